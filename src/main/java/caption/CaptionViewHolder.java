@@ -31,6 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
+import kotlin.text.StringsKt;
 
 /**
  * One page of the caption pager: the media preview, the caption editor and the character count.
@@ -234,10 +235,10 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
         public final void afterTextChanged(Editable editable) {
             if(editable != null) {
                 String s = editable.toString();
-                if(s != null && sm.o_2.w1(s, "\n", false)) {
+                if(s != null && StringsKt.contains(s, "\n", false)) {
                     // setText re-enters this watcher with the new text, so the check above must be
                     // false for that text or this repeats.
-                    this.holder.getEditText().setText(sm.k_2.s1(editable.toString(), "\n", " ", false));
+                    this.holder.getEditText().setText(StringsKt.replace(editable.toString(), "\n", " ", false));
                 }
             }
         }

@@ -4,25 +4,22 @@ import collections.ListUtils;
 
 import com.kakao.story.data.loader.MediaWorker;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import sm.StringUtils2;
-
-import yl.ArrayUtils2;
-import yl.CollectionUtils2;
-
-import coroutines.CoroutineUtils;
+import kotlin.text.StringsKt;
 
 public final class MediaTypes {
 
     public static final List splitMimeTypes(String type) {
-        Collection collection = (Collection) StringUtils2.split(type, new String[]{","});
+        Collection collection = (Collection) StringsKt.split(type, new String[]{","}, false, 0);
         String[] strArr = (String[]) collection.toArray(new String[0]);
 
         return ListUtils.listOf(Arrays.copyOf(strArr, strArr.length));
@@ -39,7 +36,7 @@ public final class MediaTypes {
             types3 = (String[]) types;
         }
 
-        return types3 != null ? ArrayUtils2.joinToString(types3, ",", 62) : types[0];
+        return types3 != null ? ArraysKt.joinToString(types3, ",", "", "", -1, "...", null) : types[0];
     }
 
     public enum WorkerType {
@@ -57,7 +54,7 @@ public final class MediaTypes {
         ALL_WORKER("*", new AllMediaQuery()),
         IMAGE_ALL_WORKER("image/*", new MediaQuery());
 
-        private static final EnumEntries<WorkerType> entries = CoroutineUtils.enumEntries(values());
+        private static final EnumEntries<WorkerType> entries = EnumEntriesKt.enumEntries(values());
 
         public static final WorkerTypeFinder Companion = new WorkerTypeFinder();
 
@@ -96,9 +93,9 @@ public final class MediaTypes {
                     List types2 = MediaTypes.splitMimeTypes(type);
 
                     if(types.size() == types2.size()){
-                        Object set = CollectionUtils2.toSet(types);
+                        Object set = CollectionsKt.toSet(types);
 
-                        Object set2 = CollectionUtils2.toSet(types2);
+                        Object set2 = CollectionsKt.toSet(types2);
 
                         if(Intrinsics.areEqual(set, set2)){
                             // The first match in declaration order wins.

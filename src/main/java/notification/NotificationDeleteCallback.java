@@ -8,11 +8,9 @@ import com.kakao.story.data.model.NotificationResponse;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
-
-import yl.q_2;
-import yl.v_2;
-import yl.x_2;
 
 /**
  * On a successful delete, drops the matching entry from the local list and refreshes the new-item
@@ -36,18 +34,18 @@ public final class NotificationDeleteCallback extends ApiCallback {
 
         List<NotificationResponse> collection = listModel.notifications;
         if (collection != null) {
-            Iterator it = q_2.G0((Iterable) collection).iterator();
-            v_2 match;
+            Iterator it = CollectionsKt.withIndex((Iterable) collection).iterator();
+            IndexedValue match;
             // Stops at the first entry whose key compares equal to the deleted response's key.
             while (true) {
-                x_2 indexingIterator = (x_2) it;
-                if (!indexingIterator.b.hasNext()) {
+                Iterator indexingIterator = it;
+                if (!indexingIterator.hasNext()) {
                     match = null;
                     break;
                 }
                 Object next = indexingIterator.next();
-                if (Intrinsics.areEqual(((NotificationResponse) ((v_2) next).b).getKey(), this.response.getKey())) {
-                    match = (v_2) next;
+                if (Intrinsics.areEqual(((NotificationResponse) ((IndexedValue) next).getValue()).getKey(), this.response.getKey())) {
+                    match = (IndexedValue) next;
                     break;
                 }
             }
@@ -62,9 +60,9 @@ public final class NotificationDeleteCallback extends ApiCallback {
             List<NotificationResponse> list = listModel.notifications;
             if (list != null) {
                 // Uses the remove(Object) overload, so it removes by equality, not by position.
-                list.remove(match.b);
+                list.remove(match.getValue());
             }
-            listModel.onModelUpdated(2, new Object[]{Integer.valueOf(match.a)});
+            listModel.onModelUpdated(2, new Object[]{Integer.valueOf(match.getIndex())});
             NewCountRequester.fetchNewCount(null);
         }
     }

@@ -12,8 +12,7 @@ import com.kakao.story.ui.evrivex.datesearch.DateSearchMonthCountItem;
 import com.kakao.story.ui.evrivex.datesearch.DateSearchPickerDialogFragment;
 
 import app.ui.binding.DateSearchBinding;
-
-import yl.j_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Positive-button handler shared by the permission and date search dialogs. The target must be the
@@ -64,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (item != null && fragment.listener != null) {
                         String[] years = item.getYears();
                         DateSearchBinding binding = fragment.binding;
-                        String year = (String) j_2.h0(binding.yearPicker.getValue(), years);
+                        String year = (String) ArraysKt.getOrNull(years, binding.yearPicker.getValue());
                         if (year != null) {
                             // Integer.parseInt throws NumberFormatException if the year string is
                             // not a plain integer.
@@ -74,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             String[] months = item.getMonthsOfYear(selectedYear);
                             if (months != null) {
                                 DateSearchBinding binding2 = fragment.binding;
-                                String month = (String) j_2.h0(binding2.monthPicker.getValue(), months);
+                                String month = (String) ArraysKt.getOrNull(months, binding2.monthPicker.getValue());
                                 if (month != null) {
                                     int selectedMonth = Integer.parseInt(month);
                                     DateSearchPickerDialogFragment.DateSearchPickerListener listener = fragment.listener;

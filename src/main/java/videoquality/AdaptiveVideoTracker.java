@@ -10,9 +10,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
-import collections.CollectionUtils2;
-import collections.CollectionUtils;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.geometry.Size2;
@@ -187,13 +185,13 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
                 }
                 // A single format offers no choice, so no list is published.
                 if (trackFormats.size() > 1) {
-                    ArrayList videoTracks = new ArrayList(CollectionUtils.collectionSizeOrDefault(trackFormats));
+                    ArrayList videoTracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(trackFormats, 10));
                     Iterator it = trackFormats.iterator();
                     while (it.hasNext()) {
                         TrackFormat trackFormat = (TrackFormat) it.next();
                         videoTracks.add(new AdaptiveVideoTrack(profileFor(trackFormat.format), trackFormat.selected));
                     }
-                    List sortedTracks = CollectionUtils2.toMutableList((Collection) CollectionUtils2.sortedWith(videoTracks, new ProfileComparator()));
+                    List sortedTracks = CollectionsKt.toMutableList((Collection) CollectionsKt.sortedWith(videoTracks, new ProfileComparator()));
                     ((ArrayList) sortedTracks).add(0, new AdaptiveVideoTrack(VideoProfile.AUTO, false));
                     this.adaptiveTracks.addAll(sortedTracks);
                     this.tracksListener.invoke(this.tracks);
@@ -219,9 +217,9 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
             VideoProfile loadedProfile = profileFor(format);
             // Copied before clearing because currentTracks is the list being rebuilt; entry order
             // is kept.
-            List<AdaptiveVideoTrack> snapshot = CollectionUtils2.toList(currentTracks);
+            List<AdaptiveVideoTrack> snapshot = CollectionsKt.toList(currentTracks);
             currentTracks.clear();
-            ArrayList updatedTracks = new ArrayList(CollectionUtils.collectionSizeOrDefault(snapshot));
+            ArrayList updatedTracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(snapshot, 10));
             for (AdaptiveVideoTrack adaptiveVideoTrack : snapshot) {
                 VideoProfile videoProfile = adaptiveVideoTrack.getVideoProfile();
                 Intrinsics.checkNotNullParameter(videoProfile, "videoProfile");

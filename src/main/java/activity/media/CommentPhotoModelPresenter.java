@@ -2,13 +2,13 @@ package activity.media;
 
 import app.api2.StoryApi;
 import app.api3.CollectionService;
-import collections.CollectionUtils2;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.CommentInfoModel;
 import com.kakao.story.data.model.DefaultSectionInfoModel;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
 
@@ -70,7 +70,7 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
             commentPhotoModel.fetching = true;
             // The current page and the id of the last loaded comment together mark where the next
             // page starts.
-            StoryApi.apiRetrofit.create(CollectionService.class).getPhotoCollection(String.valueOf(commentPhotoModel.page), "photos", ((CommentInfoModel) CollectionUtils2.last(commentPhotoModel.comments)).getId()).enqueue(new PhotoCollectionCallback(commentPhotoModel));
+            StoryApi.apiRetrofit.create(CollectionService.class).getPhotoCollection(String.valueOf(commentPhotoModel.page), "photos", ((CommentInfoModel) CollectionsKt.last(commentPhotoModel.comments)).getId()).enqueue(new PhotoCollectionCallback(commentPhotoModel));
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
 import m3.NonLinearAdFactory;
 
 import ad.model.AdCreative;
@@ -97,7 +98,7 @@ public final class VastParser {
                                 SkipOffset skipOffset;
                                 if (skipOffsetValue != null) {
                                     // A time offset contains ':'; otherwise the trailing '%' is dropped.
-                                    if (sm.o_2.w1(skipOffsetValue, ":", false)) {
+                                    if (StringsKt.contains(skipOffsetValue, ":", false)) {
                                         // A time such as "00:00:05" is kept whole.
                                         skipOffsetBuilder.type = 1;
                                         skipOffsetBuilder.offset = skipOffsetValue;

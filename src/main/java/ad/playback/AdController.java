@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 import ad.media.ScreenBannerSelector;
@@ -41,12 +42,11 @@ import ad.util.AdTimeUtilsKt;
 
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-
-import yl.t_2;
 
 /**
  * Drives one ad break at a time. It picks the break for currentRequestId, fetches that break's
@@ -188,7 +188,7 @@ public final class AdController {
             this.isRequesting = true;
             HashMap headers = new HashMap<>();
             // The default headers are copied into a fresh map for this request.
-            t_2 defaultHeaders = t_2.b;
+            Map defaultHeaders = MapsKt.emptyMap();
             headers.clear();
             headers.putAll(defaultHeaders);
             HttpRequest request = new HttpRequest();

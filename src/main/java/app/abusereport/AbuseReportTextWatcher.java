@@ -5,12 +5,11 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
-
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Mirrors edited text into textView, stores it as the description of the holder's model, and turns
- * the send button on or off from the text's length after StringUtils2.trim.
+ * the send button on or off from the text's length after StringsKt.trim.
  */
 public final class AbuseReportTextWatcher implements TextWatcher {
     public final TextView textView;
@@ -39,7 +38,7 @@ public final class AbuseReportTextWatcher implements TextWatcher {
         if (s != null) {
             String string2 = s.toString();
             if (string2 != null) {
-                trimmed = StringUtils2.trim(string2).toString();
+                trimmed = StringsKt.trim(string2).toString();
             }
         }
 

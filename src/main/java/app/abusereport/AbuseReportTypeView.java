@@ -23,9 +23,9 @@ import com.kakao.story.R;
 import app.clicks.ClickRouter;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyErrorViewHolder;
+import kotlin.text.StringsKt;
 import listener.DispatchClickListener;
 import kotlin.Lazy;
-import strings.StringUtils2;
 import app.ui.binding.AbuseReportTypeBinding;
 
 /**
@@ -89,7 +89,7 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         String clickableText = getContext().getString(R.string.title_for_abuse_type_desc_rights_clickable);
         // A result of -1 means the clickable text does not occur in the description; the
         // description is then shown with no span.
-        int index = StringUtils2.indexOf(text, clickableText, 0, false, 6);
+        int index = StringsKt.indexOf(text, clickableText, 0, false);
         Number start = null;
         if (index > -1) {
             start = index;

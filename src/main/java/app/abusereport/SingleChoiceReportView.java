@@ -16,8 +16,8 @@ import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
 import app.feed.BundleBuilder;
 import app.feed.ObservableViewModel;
-import strings.StringUtils2;
 import app.ui.binding.EditTextBinding;
+import kotlin.text.StringsKt;
 
 /**
  * Single text-field report. The typed text is stored as the description of selectedCategory and
@@ -39,11 +39,11 @@ public final class SingleChoiceReportView extends AbuseReportBaseView {
             public final void afterTextChanged(Editable editable) {
                 String str;
                 // str stays null only when there is no Editable; otherwise it holds the result of
-                // StringUtils2.trim.
+                // StringsKt.trim.
                 if (editable == null || (str = editable.toString()) == null) {
                     str = null;
                 } else {
-                    str = StringUtils2.trim(str).toString();
+                    str = StringsKt.trim(str).toString();
                 }
                 if (str != null) {
                     int length = str.length();

@@ -43,7 +43,7 @@ class MessageListAdapter(
         if (item != null) {
             // Received messages show the sender, sent ones a receiver.
             val sender: ProfileModel? = if (item.type == MessageModel.Type.RECEIVE) item.sender
-                else yl.q_2.r0(item.receivers)
+                else item.receivers.firstOrNull()
             val thumb = holder.profileThumb
             if (sender != null) {
                 ImageLoader.loadImageDefaults(holder.context, sender.profileThumbnailUrl, thumb, ImageOptions.downsampleOptions)

@@ -10,12 +10,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.net.coroutines.a0_2;
 import app.net.coroutines.f_2;
-
-import yl.q_2;
 
 public final class AnnotationConverterFactory extends f_2.a_2 {
 
@@ -49,7 +48,7 @@ public final class AnnotationConverterFactory extends f_2.a_2 {
 
             // Date gets its own converter only when a kd.b_2 annotation is present. An unannotated
             // Date falls through to the default below.
-            kd.b_2 parameterOnly = (kd.b_2) q_2.r0(arrayList);
+            kd.b_2 parameterOnly = (kd.b_2) CollectionsKt.firstOrNull(arrayList);
             if (parameterOnly instanceof kd.b_2) {
                 return new m_2(7);
             }
@@ -69,7 +68,7 @@ public final class AnnotationConverterFactory extends f_2.a_2 {
         }
 
         // Maps need a kd.d_2 annotation; without it they use the default converter.
-        kd.d_2 fieldOrParameter = (kd.d_2) q_2.r0(map);
+        kd.d_2 fieldOrParameter = (kd.d_2) CollectionsKt.firstOrNull(map);
         if (fieldOrParameter instanceof kd.d_2) {
 
             return new j_2(13);

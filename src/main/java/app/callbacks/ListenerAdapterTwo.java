@@ -32,6 +32,7 @@ import app.voidcallback.VoidSuccessCallback;
 
 import feed.popular.PopularVideoAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * As with ListenerAdapter, type picks the branch, and target must match the type that branch casts
@@ -84,9 +85,9 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 				String eventString = oa.y_2.b.a(value);
 				Intrinsics.checkNotNullExpressionValue(eventString, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
 				Log.d("EventGDTLogger", "Session Event Type: " + value.a.name());
-				// Returns the encoded event as bytes in the charset sm.a_2.b, not the platform
+				// Returns the encoded event as bytes in the charset Charsets.UTF_8, not the platform
 				// default.
-				return eventString.getBytes(sm.a_2.b);
+				return eventString.getBytes(Charsets.UTF_8);
 			case 7:
 				PopularVideoAdapter adapter = (PopularVideoAdapter) target;
 				List list = (List) object;

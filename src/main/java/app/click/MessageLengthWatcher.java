@@ -19,6 +19,7 @@ import app.common.TextLimits;
 import app.feed.ui.CustomToastView;
 import app.prefs2.CachedPreferences;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Watches message input. It keeps span blocks on their own lines, warns at the length limit and
@@ -109,7 +110,7 @@ public final class MessageLengthWatcher implements TextWatcher {
         // there.
         if (start == 0 && before == 0 && count == TextLimits.emptyPriority + 1) {
             CharSequence chars = s.subSequence(start, count);
-            boolean isSuccess = sm.o_2.w1(chars.toString(), "(Emoticon) ", false);
+            boolean isSuccess = StringsKt.contains(chars.toString(), "(Emoticon) ", false);
             if (isSuccess) {
                 emoticonInserted = true;
             }
@@ -122,11 +123,11 @@ public final class MessageLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         Intrinsics.checkNotNullParameter(s, "s");
         String text = s.toString();
-        if (sm.o_2.w1(text, "\ufffc", false)) {
-            editText.setText(sm.k_2.s1(text, "\ufffc", "", false));
+        if (StringsKt.contains(text, "\ufffc", false)) {
+            editText.setText(StringsKt.replace(text, "\ufffc", "", false));
         }
 
-        boolean isStickerText = sm.k_2.v1(text, "(Sticker) ", false);
+        boolean isStickerText = StringsKt.startsWith(text, "(Sticker) ", false);
         // Sticker text allows stickerMaxLength + 1. With the default, plain text is limited to 80.
         int maxTextLength = isStickerText ? this.stickerMaxLength + 1 : this.maxLength;
         // The toast appears once the length reaches the limit, not only when it goes past it. It

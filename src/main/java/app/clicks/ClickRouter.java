@@ -10,6 +10,7 @@ import app.adapter.SuggestedFriendsPagerAdapter;
 import app.api3.ProfileApi;
 import kakao.channel.category.FavoriteCategoryListModel;
 import event.FollowSuccessEvent;
+import kotlin.text.StringsKt;
 import text.StringFormatter;
 import app.ui.navigation.Navigator;
 import app.api2.StoryApi;
@@ -66,8 +67,6 @@ import com.kakao.story.ui.widget.StackLoadMoreCoordinator;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
-
-import sm.o_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -223,11 +222,11 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                                         }
                                     }
                                 }
-                                // The five-video cap applies only to tags that pass the o_2.w1
+                                // The five-video cap applies only to tags that pass the StringsKt.contains
                                 // check for "video" or "story". For example, with five videos
                                 // already picked, a sixth video tag gets the toast and returns.
                                 // Other tags go through at any video count.
-                                if ((o_2.w1(tag, "video", false) || o_2.w1(tag, "story", false)) && videoCount >= 5) {
+                                if ((StringsKt.contains(tag, "video", false) || StringsKt.contains(tag, "story", false)) && videoCount >= 5) {
                                     StringFormatter videoFormatter = StringFormatter.from(mediaPickerView.getContext(), R.string.toast_video_selection_max_reached);
                                     videoFormatter.put(5, "max_count");
                                     Toast.makeText(mediaPickerView.getContext(), videoFormatter.format().toString(), 0).show();

@@ -10,8 +10,6 @@ import com.kakao.story.util.MainThreadDispatcher;
 
 import app.config.AppConfig;
 
-import coroutines.CoroutineUtils;
-
 import item.EntityData;
 import item.Item;
 import item.ItemRepository;

@@ -5,13 +5,12 @@ import app.widget.adapter.ContentList;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.response.ExplorationResponse;
 
-import coroutines.CoroutineUtils;
-
 import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +25,7 @@ public final class BannerListState implements ContentList {
         ALL_CHANGED,
         SOME_ADDED;
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<ChangeType> getEntries() {
             return $ENTRIES;

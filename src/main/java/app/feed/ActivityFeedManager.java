@@ -4,8 +4,8 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.CampaignModel;
-import coroutines.CoroutineUtils;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.api3.FeedService;
 
@@ -181,7 +181,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
         DISCONNECTED,
         NO_MORE_TO_LOAD;
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<FeedLoadState> getEntries() {
             return $ENTRIES;
@@ -220,7 +220,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
             MIXED,
             UNKNOWN;
 
-            private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+            private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
             public static EnumEntries<ActivitySubType> getEntries() {
                 return $ENTRIES;
@@ -246,7 +246,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
             STORY_BOX,
             GRIP;
 
-            private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+            private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
             public static EnumEntries<FeedItemType> getEntries() {
                 return $ENTRIES;

@@ -8,6 +8,7 @@ import com.kakao.story.data.model.ProfileModel;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.FriendService;
+import kotlin.collections.CollectionsKt;
 import retrofit2.Call;
 import app.prefs.AccountPreference;
 
@@ -98,7 +99,7 @@ public final class FollowerList extends LoadStateHolder {
                                 c.add((FollowerModel) t);
                             }
                         }
-                        final List list = yl.q_2.D0(c);
+                        final List list = CollectionsKt.toList(c);
                         FollowerList.this.followers.addAll(list);
                     }
                 }

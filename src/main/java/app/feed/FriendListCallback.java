@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ApiCallback;
-import collections.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
 
@@ -30,7 +30,7 @@ public final class FriendListCallback extends ApiCallback<List<ProfileModel>> {
             List<ProfileModel> list = result;
             // Each profile is paired with its id, and the pairs are put into adapter.pending by
             // that key.
-            ArrayList<Pair<Integer, ProfileModel>> pairs = new ArrayList<Pair<Integer, ProfileModel>>(CollectionUtils3.sizeOrDefault(list));
+            ArrayList<Pair<Integer, ProfileModel>> pairs = new ArrayList<Pair<Integer, ProfileModel>>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (ProfileModel profile : list) {
                 pairs.add(new Pair<Integer, ProfileModel>(profile.getId(), profile));
             }

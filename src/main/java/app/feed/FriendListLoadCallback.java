@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class FriendListLoadCallback implements ResultCallback {
     public final FriendStore friendStore;
@@ -30,11 +32,11 @@ public final class FriendListLoadCallback implements ResultCallback {
                 // linger.
                 map.clear();
                 Iterable iterable = (Iterable) profiles;
-                Collection destination = new ArrayList(yl.k_2.i0(iterable));
+                Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ProfileModel profile : profiles) {
                     destination.add(new kotlin.Pair(profile.getId(), profile));
                 }
-                yl.c0_2.f0((List) destination, (HashMap) map);
+                MapsKt.putAll((HashMap) map, (List) destination);
                 // refresh and the count broadcast run only when the map ended up non-empty.
                 if (!map.isEmpty()) {
                     self.refresh();

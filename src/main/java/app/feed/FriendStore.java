@@ -11,6 +11,8 @@ import bus.BusEvent;
 import app.database.BaseDao;
 import app.database.FriendDao;
 import de.greenrobot.event.EventBus;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import ob.Disposable;
 import app.prefs.RequestParamPreference;
 import text.StringFormatter;
@@ -217,11 +219,11 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
                 dao.executor.execute(task);
                 profileMap.clear();
                 if (profiles != null) {
-                    ArrayList pairs = new ArrayList(yl.k_2.i0(profiles));
+                    ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(profiles, 10));
                     for (ProfileModel profile : profiles) {
                         pairs.add(new kotlin.Pair(profile.getId(), profile));
                     }
-                    yl.c0_2.f0(pairs, profileMap);
+                    MapsKt.putAll(profileMap, pairs);
                 }
                 // Newcomers are flagged and recorded in SingletonIdSet only when a previous list
                 // existed.

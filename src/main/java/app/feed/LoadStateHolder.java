@@ -3,8 +3,8 @@ package app.feed;
 import app.api2.ApiCallback;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.ProfileModel;
-import coroutines.CoroutineUtils;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
@@ -99,7 +99,7 @@ public abstract class LoadStateHolder extends ObservableViewModel {
         EXCHANGE,
         DELETE;
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<ActionType> getEntries() {
             return $ENTRIES;

@@ -2,10 +2,10 @@ package app.feed;
 
 import app.api2.StoryApi;
 import com.kakao.story.data.model.ProfileModel;
-import coroutines.CoroutineUtils;
 import kotlin.enums.EnumEntries;
 import app.api3.ProfileService;
 import app.evrivex.callback.EvriVexStateListener;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Loads a profile with its activities and highlight, found by profileType, which defaults to ME.
@@ -26,7 +26,7 @@ public final class ProfileActivityLoader extends ProfileActivityList {
         ACCOUNT_ID("ACCOUNT_ID"),
         PROFILE_URI("PROFILE_URI");
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
         private final String type;
 
         ProfileKeyType(String str) {

@@ -11,6 +11,7 @@ import com.kakao.story.data.model.CommentModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.ContextMenuHelper;
 import com.kakao.story.util.DialogUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class CommentMenuActionListener implements ContextMenuHelper.OnMenuActionListener {
     public final CommentModel comment;
@@ -106,10 +107,10 @@ public final class CommentMenuActionListener implements ContextMenuHelper.OnMenu
             String mediaStickerMsg = "(Sticker) ";
             String contentMsg = "(Image) ";
             String commentText = this.comment.getText();
-            // Copy is hidden when sm.k_2.p1 matches the sticker or image label. Otherwise it shows
+            // Copy is hidden when StringsKt.equals matches the sticker or image label. Otherwise it shows
             // only for a visible text, and only when the comment is not the user's own or the user
             // is an admin.
-            if (!sm.k_2.p1(mediaStickerMsg, commentText) && !sm.k_2.p1(contentMsg, commentText)) {
+            if (!StringsKt.equals(mediaStickerMsg, commentText, false) && !StringsKt.equals(contentMsg, commentText, false)) {
                 menu.findItem(R.id.copy).setVisible((!this.isMine || isAdmin) && holder.contentText.getVisibility() == 0);
             } else {
                 menu.findItem(R.id.copy).setVisible(false);

@@ -20,12 +20,12 @@ import com.kakao.story.ui.widget.FixedHeightItemView;
 import com.kakao.story.util.ViewUtils;
 
 import kotlin.Lazy;
-import strings.StringUtils2;
 import app.tasks.SwitchRunnable;
 import app.feed.ui.BaseLayout;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Comment input area. It owns the CommentEditText, wires it to the media view, and tracks the soft
@@ -122,7 +122,7 @@ public final class CommentViewHolder<B extends ViewBinding> extends BaseLayout<B
                 if (editable != null) {
                     String text = editable.toString();
                     if (text != null) {
-                        String trimmed = StringUtils2.trim(text).toString();
+                        String trimmed = StringsKt.trim(text).toString();
                         if (trimmed != null && trimmed.length() == 0
                                 && (commentMediaView == null || !commentMediaView.hasInputContent())) {
                             postEnabled = false;

@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.binding.TabbedPagerBinding;
 import kotlin.enums.EnumEntries;
-import coroutines.CoroutineUtils;
 import event.ActivityEvent;
 import de.greenrobot.event.EventBus;
 import app.feed.ui.BaseLayout;
 import app.ui.navigation.PageTrackingListener;
+import kotlin.enums.EnumEntriesKt;
 import text.StringFormatter;
 import androidx.viewbinding.ViewBinding;
 
@@ -56,7 +56,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
         SHARES("shares", 1, R.string.title_shares_count, SharesFragment.class),
         UPS("ups", 2, R.string.title_ups_count, SharesUpFragment.class);
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
         public static final Lookup Companion = new Lookup();
         private final String TAG;
         private final int INDEX;

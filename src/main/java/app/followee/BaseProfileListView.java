@@ -31,7 +31,7 @@ import app.feed.ui.FriendSelectionListener;
 
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.functions.Function0;
-import sm.StringUtils2;
+import kotlin.text.StringsKt;
 import text.StringFormatter;
 import kotlin.Lazy;
 
@@ -207,7 +207,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
             FriendSearchEditTextLayout searchLayout = this.getSearchEditLayout();
             if (searchLayout != null) {
                 searchLayout.setVisibility(0);
-                if (StringUtils2.contains((CharSequence) hint, "{num}", false)) {
+                if (StringsKt.contains((CharSequence) hint, "{num}", false)) {
                     StringFormatter formatter = StringFormatter.from(searchLayout.getContext(), R.string.text_for_search_in_friends);
                     formatter.putNumber(num, "num");
                     searchLayout.setHint((CharSequence) formatter.format());

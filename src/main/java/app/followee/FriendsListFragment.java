@@ -28,6 +28,7 @@ import app.feed.ui.FriendSelectionListener;
 import java.util.Collection;
 import java.util.HashSet;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Friend list with fixed "all friends" and "favorite" entries, no grouping by initial, and a
@@ -106,9 +107,9 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         BaseBundle extras = bundle.bundle;
         String string = extras.getString("error_message");
         FriendSelectionListener statePlaceholder = this.statePlaceholder;
-        // With no error message (null, or a string for which sm.k_2.Y is true), reset the default
+        // With no error message (null, or a string for which StringsKt.isBlank is true), reset the default
         // empty notice and update normally.
-        if (string == null || sm.k_2.Y(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
             statePlaceholder.setMessage(getContext().getString(R.string.empty_notice_friends_list));
             super.onUpdated(service, bundle);
             return;
@@ -131,7 +132,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         String permission = this.permission;
         boolean show;
         int textRes;
-        if (permission != null && !sm.k_2.Y(permission)) {
+        if (permission != null && !StringsKt.isBlank(permission)) {
             Collection<Integer> ids = this.profileIds;
             // A null or empty id set hides the notice even for a restricted permission.
             if (ids != null && !ids.isEmpty()) {

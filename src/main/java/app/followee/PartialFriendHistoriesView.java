@@ -17,6 +17,7 @@ import com.kakao.story.data.model.PartialFriendHistoryModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 
+import kotlin.collections.CollectionsKt;
 import ui.holder.FriendRequestSectionBinding;
 import ui.holder.RecyclerHolder;
 
@@ -166,7 +167,7 @@ public final class PartialFriendHistoriesView {
                     // If no profile is found, thumbnails and text are cleared.
                     if (arrayList.size() > 0) {
                         ArrayList arrayList2 = new ArrayList();
-                        ArrayList arrayList3 = new ArrayList(yl.k_2.i0(arrayList));
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         for (ProfileModel profileModel : arrayList) {
                             // Each profile uses its thumbnail URL when present and its full image
                             // URL otherwise.

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import sm.o_2;
+import kotlin.text.StringsKt;
 
 public final class KtvUrlParser {
     /**
@@ -38,7 +38,7 @@ public final class KtvUrlParser {
     }
 
     public static Matcher matchUrl(String url) {
-        int queryIndex = o_2.F1(url, "?", 6);
+        int queryIndex = StringsKt.indexOf(url, "?", 0, false);
         // With a '?', only the part before it is matched, e.g. ".../v/abc?t=1" is tested as
         // ".../v/abc".
         if (queryIndex <= -1) {

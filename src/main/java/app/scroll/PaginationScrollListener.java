@@ -15,14 +15,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.api2.ServiceLocator;
 import app.api2.StoryApi;
 
 import app.api3.FriendService;
-
-import collections.CollectionUtils2;
 
 import app.followee.MyFollowerListView;
 
@@ -86,7 +85,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                         ArrayList followers = service.followers;
                         // The id of the last loaded follower is the cursor for the next page; an
                         // empty list sends 0.
-                        FollowerModel lastFollower = (FollowerModel) CollectionUtils2.getOrNull(followers.size() - 1, followers);
+                        FollowerModel lastFollower = (FollowerModel) CollectionsKt.getOrNull(followers, followers.size() - 1);
                         long lastId = lastFollower != null ? lastFollower.getId() : 0L;
                         // LOADING is set before the call is enqueued, so later scroll events
                         // cannot send a second request while this one runs.

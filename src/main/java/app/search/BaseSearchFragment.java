@@ -23,11 +23,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringFormatter;
-import yl.q_2;
-import yl.v_2;
-import yl.x_2;
 
 /**
  * Shared base for the search screens. It keeps the current keyword and forwards input to the
@@ -298,22 +297,22 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
             if (searchResultModel != null) {
                 List<SearchResultModel.SearchProfile> list = searchResultModel.items;
                 if (list != null) {
-                    Iterator it = q_2.G0(list).iterator();
+                    Iterator it = CollectionsKt.withIndex(list).iterator();
                     while (true) {
-                        x_2 indexingIterator = (x_2) it;
-                        if (!indexingIterator.b.hasNext()) {
+                        Iterator indexingIterator = it;
+                        if (!indexingIterator.hasNext()) {
                             break;
                         }
                         Object next = indexingIterator.next();
-                        if (Intrinsics.areEqual(((SearchResultModel.SearchProfile) ((v_2) next).b).profileIdText, searchProfile.profileIdText)) {
+                        if (Intrinsics.areEqual(((SearchResultModel.SearchProfile) ((IndexedValue) next).getValue()).profileIdText, searchProfile.profileIdText)) {
                             found = next;
                             break;
                         }
                     }
-                    v_2 indexedValue = (v_2) found;
+                    IndexedValue indexedValue = (IndexedValue) found;
                     if (indexedValue != null) {
                         SearchResultModel searchResultModel2 = searchAdapter.searchData;
-                        int index = indexedValue.a;
+                        int index = indexedValue.getIndex();
                         if (searchResultModel2 != null) {
                             List<SearchResultModel.SearchProfile> list2 = searchResultModel2.items;
                             if (list2 != null) {

@@ -35,9 +35,6 @@ import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.util.HangulUtils
 import java.io.File
 import java.util.Locale
-import sm.o_2
-import yl.q_2
-
 class SearchModel(@JvmField val context: Context) : PagedDataSource() {
 
     @JvmField var response: SearchResultResponse? = null
@@ -120,7 +117,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
         if (results.isNullOrEmpty()) {
             return false
         }
-        return q_2.w0(results)?.isLast != true
+        return results.lastOrNull()?.isLast != true
     }
 
     @JvmField
@@ -152,7 +149,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
                 if (account?.displayName != null) {
                     val keyword = keyword
                     if (!keyword.isNullOrEmpty()) {
-                        if (o_2.w1(account.displayName.lowercase(Locale.getDefault()), keyword.lowercase(Locale.getDefault()), false)
+                        if (account.displayName.lowercase(Locale.getDefault()).contains(keyword.lowercase(Locale.getDefault()), false)
                             || HangulUtils.matchesSearchText(account.displayName, keyword, false)
                         ) {
                             val item = SearchResultResponse.Item()
@@ -179,7 +176,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
                 } else {
                     FriendStore.Companion.getInstance().profiles
                         .filter {
-                            (it.displayName?.let { displayName -> o_2.w1(displayName, keyword, true) } ?: false)
+                            (it.displayName?.let { displayName -> displayName.contains(keyword, true) } ?: false)
                             || HangulUtils.matchesSearchText(it.displayName, keyword, false)
                         }
                 }
@@ -220,7 +217,7 @@ class SearchModel(@JvmField val context: Context) : PagedDataSource() {
             null
         else
             filteredResult.filter {
-                o_2.w1(it.displayName, keyword, true)
+                it.displayName.contains(keyword, true)
                 || HangulUtils.matchesSearchText(it.displayName, keyword, false)
             }
 

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.Charsets;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -90,7 +91,7 @@ public final class EffectUpload extends MultipartFormBuilder {
                 if (hashtagEffectModel.getProfileNames() != null && hashtagEffectModel.getProfileNames().length() > 0) {
                     String profileNames = hashtagEffectModel.getProfileNames();
                     Intrinsics.checkNotNullExpressionValue(profileNames, "getProfileNames(...)");
-                    byte[] bytes = profileNames.getBytes(sm.a_2.b);
+                    byte[] bytes = profileNames.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // Profile names, thumbnail URLs and location are sent as hex text of their
                     // bytes, not as plain strings.
@@ -99,14 +100,14 @@ public final class EffectUpload extends MultipartFormBuilder {
                 if (hashtagEffectModel.getProfileThumbnailUrls() != null && hashtagEffectModel.getProfileThumbnailUrls().length() > 0) {
                     String profileThumbnailUrls = hashtagEffectModel.getProfileThumbnailUrls();
                     Intrinsics.checkNotNullExpressionValue(profileThumbnailUrls, "getProfileThumbnailUrls(...)");
-                    byte[] bytes2 = profileThumbnailUrls.getBytes(sm.a_2.b);
+                    byte[] bytes2 = profileThumbnailUrls.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
                     addFormField("text_4", Hex.encodeHex(bytes2));
                 }
                 if (hashtagEffectModel.getLocation() != null && hashtagEffectModel.getLocation().length() > 0) {
                     String location = hashtagEffectModel.getLocation();
                     Intrinsics.checkNotNullExpressionValue(location, "getLocation(...)");
-                    byte[] bytes3 = location.getBytes(sm.a_2.b);
+                    byte[] bytes3 = location.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes3, "getBytes(...)");
                     addFormField("text_5", Hex.encodeHex(bytes3));
                 }

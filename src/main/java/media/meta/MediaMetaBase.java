@@ -10,11 +10,9 @@ import com.kakao.tv.player.models.metadata.LiveMetaData;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import sm.j_2;
-
-import yl.s_2;
+import kotlin.text.StringsKt;
 
 /**
  * Fields shared by every media kind; subclasses add kind-specific fields and conversions to the
@@ -51,10 +49,10 @@ public abstract class MediaMetaBase {
 
     public static final class EmptyMeta extends MediaMetaBase {
         /**
-         * Shared placeholder with empty title and thumbnail, landscape orientation, s_2.b as
+         * Shared placeholder with empty title and thumbnail, landscape orientation, CollectionsKt.emptyList() as
          * outputs, and null description, channel, link meta and rating.
          */
-        public static final EmptyMeta EMPTY = new EmptyMeta("", "", null, SyriNiaEnums.VideoOrientationType.LANDSCAPE, s_2.b, null, null, null);
+        public static final EmptyMeta EMPTY = new EmptyMeta("", "", null, SyriNiaEnums.VideoOrientationType.LANDSCAPE, CollectionsKt.emptyList(), null, null, null);
 
         public EmptyMeta(
                 String title,
@@ -155,7 +153,7 @@ public abstract class MediaMetaBase {
         public final ClipMetaData toClipMetaData(String linkId) {
             Intrinsics.checkNotNullParameter(linkId, "linkId");
             // Non-numeric link ids fall back to 0
-            Long parsedLinkId = j_2.m1(linkId);
+            Long parsedLinkId = StringsKt.toLongOrNull(linkId);
             // thumbnailUrl is sent as the cover image; a missing channel or channel id gives
             // channelId 0, as in LiveMeta.
             return ClipMetaData.Companion.builder()

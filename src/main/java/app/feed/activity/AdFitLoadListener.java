@@ -9,6 +9,7 @@ import com.kakao.story.ui.layout.main.feed.FeedAdFitItemLayout;
 import com.kakao.story.ui.log.StoryLogger;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +38,7 @@ public final class AdFitLoadListener implements NativeAdLoader.AdLoadListener {
     public final void onAdLoaded(NativeAdLoader nativeAdLoader, List<NativeAdBinder> list) {
         Intrinsics.checkNotNullParameter(nativeAdLoader, "loader");
         Intrinsics.checkNotNullParameter(list, "binders");
-        NativeAdBinder binder = yl.q_2.q0(list);
+        NativeAdBinder binder = CollectionsKt.firstOrNull(list);
         FeedAdFitItemLayout feedAdFitItemLayout = this.layout;
         feedAdFitItemLayout.setLoadState(FeedAdFitItemLayout.LoadState.LOADED);
         StoryLogger.sendAdResponse(feedAdFitItemLayout.getPageCode(), feedAdFitItemLayout.getModel().getIid(), feedAdFitItemLayout.getModel().getAdUnitId(), "ok");

@@ -9,7 +9,7 @@ import com.kakao.story.ui.layout.main.feed.FeedBizboardItemLayout;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.StoryLogger;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public final class NativeAdLoadListener implements NativeAdLoader.AdLoadListener
         Intrinsics.checkNotNullParameter(nativeAdLoader, "loader");
         Intrinsics.checkNotNullParameter(list, "binders");
         // Only the first binder is used; any others are ignored.
-        NativeAdBinder binder = CollectionUtils2.first(list);
+        NativeAdBinder binder = CollectionsKt.first(list);
         FeedBizboardItemLayout feedBizboardItemLayout = this.layout;
         feedBizboardItemLayout.getClass();
         // Marked loaded and the response logged as "ok" before the ad is bound.

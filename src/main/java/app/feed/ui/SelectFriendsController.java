@@ -31,9 +31,9 @@ import app.feed.LoadStateHolder;
 import app.followee.BaseProfileListView;
 import app.followee.PartialFriendHistoriesView;
 import app.prefs2.CachedPreferences;
+import kotlin.collections.CollectionsKt;
 import text.StringFormatter;
 import app.ui.binding.SelectFriendsActivityBinding;
-import collections.CollectionUtils;
 import com.kakao.story.R;
 import com.kakao.story.data.SmallProfilePair;
 import com.kakao.story.data.model.PartialFriendHistoryModel;
@@ -391,7 +391,7 @@ public final class SelectFriendsController extends BaseProfileListView<SelectFri
                 ArrayList<ProfileModel> profiles = getAdapter().selectedProfiles.getList();
                 int size = profiles.size();
                 ArrayList<SmallProfilePair> list = new ArrayList<>(size);
-                ArrayList<SmallProfilePair> list2 = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(profiles));
+                ArrayList<SmallProfilePair> list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (ProfileModel profile : profiles) {
                     list2.add(new SmallProfilePair(profile));
                 }

@@ -4,8 +4,6 @@ import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.api3.ProfileApi
 import com.kakao.story.data.model.ProfileModel
-import yl.CollectionUtils2
-
 /**
  * Single-page list of banned profiles. hasMore and fetchMore always return false.
  */
@@ -30,7 +28,7 @@ class ProfileListModel : app.widget.adapter.PagedDataSource() {
             override fun onApiSuccess(item: List<ProfileModel>?) {
                 val bans = item as List<ProfileModel>?
                 items.clear()
-                items.addAll(if (bans != null) CollectionUtils2.copyOf(bans) else ArrayList<ProfileModel>())
+                items.addAll(if (bans != null) bans.toMutableList() else ArrayList<ProfileModel>())
                 empty = items.isEmpty()
                 onModelUpdated()
             }

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * 요청 Url을 만들어주는 URL Builder 클래스
@@ -69,7 +70,7 @@ public final class UrlBuilder {
 
         String url = queryBuilder.toString();
 
-        if (sm.o_2.w1(url, "?", false)) {
+        if (StringsKt.contains(url, "?", false)) {
             //request url에 파라미터가 있으면 파싱 후 파라미터 엘레멘트로 추가
             String uriStrings = queryBuilder.toString();
             // The URL is rebuilt from scheme, host and path only, so a port or fragment in host or
@@ -135,7 +136,7 @@ public final class UrlBuilder {
         for (String key : pathParamKeys) {
             Object value = pathParams.get(key);
             String keyStr = String.valueOf(value);
-            outUrl = sm.k_2.s1(outUrl, "{" + key + "}", keyStr, false);
+            outUrl = StringsKt.replace(outUrl, "{" + key + "}", keyStr, false);
         }
 
         //url 검증

@@ -35,7 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Wires one native ad model to a layout. It builds the impression, click, media view and expanded
@@ -349,7 +351,7 @@ public final class TalkNativeAdPresenter {
             // Only URLs that pass this check get extra parameters. b is F when the view is shown
             // and B otherwise; r is R when the network is restricted and N otherwise. A failure
             // while building falls back to the unchanged URL.
-            if (sm.o_2.w1(url, "analytics.adserver.example", false)) {
+            if (StringsKt.contains(url, "analytics.adserver.example", false)) {
                 try {
                     return Uri.parse(url).buildUpon()
                             .appendQueryParameter("b", view.isShown() ? "F" : "B")
@@ -679,8 +681,8 @@ public final class TalkNativeAdPresenter {
                 private void trackCurrentItem() {
                     // If the resolved index has no item there is nothing to track, and any earlier
                     // pending subscription is left as it is.
-                    MultiAd.Item item = (MultiAd.Item) yl.q_2.s0(
-                            multiAdView.toItemIndex(multiAdView.getCurrentItemPosition()), multiAd.getItems());
+                    MultiAd.Item item = (MultiAd.Item) CollectionsKt.getOrNull(
+                            multiAd.getItems(), multiAdView.toItemIndex(multiAdView.getCurrentItemPosition()));
                     if (item == null) {
                         return;
                     }

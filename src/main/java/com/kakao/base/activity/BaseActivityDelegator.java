@@ -23,6 +23,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
 import lifecycle.ActivityContract;
 import lifecycle.ActivityState;
 import lifecycle.ActivityVisibility;
@@ -95,8 +96,8 @@ public class BaseActivityDelegator {
                 String pkg = componentName.getPackageName();
                 String cls = componentName.getClassName();
                 // The target must be in this app's own package and its class name must pass the
-                // sm.k_2.v1 check against "com.kakao.story".
-                if ((Intrinsics.areEqual(pkg, self.getPackageName())) && (sm.k_2.v1(cls, "com.kakao.story", false))) {
+                // StringsKt.startsWith check against "com.kakao.story".
+                if ((Intrinsics.areEqual(pkg, self.getPackageName())) && (StringsKt.startsWith(cls, "com.kakao.story", false))) {
                     // URI grant flags are stripped so the redirect does not carry on URI read or
                     // write permissions from the incoming intent.
                     redirectIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -18,9 +18,9 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import kotlin.collections.CollectionsKt;
 import unnamed.m;
 
-import w.m.h;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -71,7 +71,7 @@ public class RicottaStoryApplication extends MultiDexSelectionApplication implem
             RicottaStoryApplication ricottaStoryApplication2 = RicottaStoryApplication.this;
             b0.d.c.k.a contextModule = b.a.c.a.q.a.W0(false, new ContextModuleDefinition(ricottaStoryApplication2), 1);
             b0.d.c.k.a appModule = b.a.c.a.q.a.W0(false, AppModuleDefinition.INSTANCE, 1);
-            List modules = h.y(new b0.d.c.k.a[]{contextModule, appModule});
+            List modules = CollectionsKt.listOf(new b0.d.c.k.a[]{contextModule, appModule});
 
             // With INFO enabled, the load is timed and the definition count logged; otherwise
             // modules load directly.

@@ -32,8 +32,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import sm.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Ad view that keeps its content to an aspect ratio and a maximum height through contentSizer. It
@@ -160,7 +159,7 @@ public final class BizBoardAdView extends FrameLayout {
             if (typedArray.hasValue(R.styleable.BizBoardAdView_layout_contentAspectRatio)) {
                 String value = typedArray.getString(R.styleable.BizBoardAdView_layout_contentAspectRatio);
                 if (value != null) {
-                    List<String> split = o_2.M1(value, new char[]{':'});
+                    List<String> split = StringsKt.split(value, new char[]{':'}, false, 0);
                     if (split.size() == 2) {
                         try {
                             float width = Float.parseFloat(split.get(0));

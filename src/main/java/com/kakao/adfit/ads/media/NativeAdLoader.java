@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -31,8 +32,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-
-import yl.s_2;
 
 /**
  * Loads native ads for one client ID and ties them to a Lifecycle. Only one load runs at a time,
@@ -90,7 +89,7 @@ public final class NativeAdLoader {
         this.requestManager = new FriendshipButton();
 
         // Same empty state that onLoadFinished restores.
-        this.loadedMedia = s_2.b;
+        this.loadedMedia = CollectionsKt.emptyList();
 
         AdLogger.debug(this.name + " is created.");
     }
@@ -135,7 +134,7 @@ public final class NativeAdLoader {
     final void onLoadFinished(String message) {
         this.loading = false;
         this.request = null;
-        this.loadedMedia = s_2.b;
+        this.loadedMedia = CollectionsKt.emptyList();
         AdLogger.debug(this.name + " loading is finished. " + message + " [elapsed = " + getElapsedTime() + "ms]");
     }
 
@@ -244,7 +243,7 @@ public final class NativeAdLoader {
             } else {
                 Iterable<NativeAd> ads = response.getAds();
                 AdRequestInfo requestInfo = response.getRequestInfo();
-                ArrayList binders = new ArrayList<NativeAdBinder>(yl.k_2.i0(ads));
+                ArrayList binders = new ArrayList<NativeAdBinder>(CollectionsKt.collectionSizeOrDefault(ads, 10));
                 for (NativeAd advertisement : ads) {
 
                     NativeAdBinder binder = new NativeAdBinder(config.getContext(), lifecycle, clientId, advertisement, requestInfo, config.getOptions());

@@ -1,5 +1,6 @@
 package com.kakao.adfit.ads.talk;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 
 import android.content.Context;
@@ -33,9 +34,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
-import yl.q_2;
-import yl.s_2;
+import kotlin.text.StringsKt;
 
 public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> implements MultiAdView, ViewPager.OnPageChangeListener {
     
@@ -422,7 +421,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
                 .inflate(R.layout.adfit_bizboard_multi_ad_layout, getWrapperLayout(), false);
         bottomPanelLayout = getPanelLayout().findViewById(R.id.bottomPanelLayout);
         viewPager = getBottomPanelLayout().findViewById(R.id.cardViewPager);
-        MultiAdAdapter multiAdAdapter = new MultiAdAdapter(s_2.b, new ColorDrawable(0));
+        MultiAdAdapter multiAdAdapter = new MultiAdAdapter(CollectionsKt.emptyList(), new ColorDrawable(0));
         viewPager.setAdapter(multiAdAdapter);
         adapter = multiAdAdapter;
         closeButton = getPanelLayout().findViewById(R.id.closeButton);
@@ -460,7 +459,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         
         @Override
         public void bindView(View view, int position) {
-            MultiAdViewModel.AdCard item = q_2.s0(getItemIndex(position), getItems());
+            MultiAdViewModel.AdCard item = CollectionsKt.getOrNull(getItems(), getItemIndex(position));
             // When no card is found for this index, the view keeps what it showed before.
             if (item == null) {
                 return;
@@ -506,7 +505,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         }
         
         private final void bindText(MultiAdCardView view, MultiAdViewModel.AdCard item) {
-            if (sm.k_2.Y(item.getTitle())) {
+            if (StringsKt.isBlank(item.getTitle())) {
                 view.getTitleTextView().setVisibility(8);
             } else {
                 view.getTitleTextView().setText(item.getTitle());
@@ -514,7 +513,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             }
             // Without a price, the title may wrap to two lines. With a price, it is held to one
             // line.
-            if (sm.k_2.Y(item.getPrice())) {
+            if (StringsKt.isBlank(item.getPrice())) {
                 view.getTitleTextView().setSingleLine(false);
                 view.getTitleTextView().setMaxLines(2);
                 view.getPriceTextView().setVisibility(8);
@@ -525,7 +524,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             view.getTitleTextView().setMaxLines(1);
             // With a discounted price, that price is shown in the main slot and the regular price
             // in the secondary slot.
-            if (sm.k_2.Y(item.getDiscountedPrice())) {
+            if (StringsKt.isBlank(item.getDiscountedPrice())) {
                 view.getPriceTextView().setText(item.getPrice());
                 view.getPriceTextView().setVisibility(0);
                 view.getOriginalPriceTextView().setVisibility(8);
@@ -538,7 +537,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         }
         
         private final void bindCta(MultiAdCardView view, MultiAdViewModel.AdCard item) {
-            if (sm.k_2.Y(item.getCallToAction())) {
+            if (StringsKt.isBlank(item.getCallToAction())) {
                 view.getCtaButton().setVisibility(8);
                 return;
             }

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.e;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +37,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
      * One entry per adjustment node, holding its filter and its position in nodes, kept in node
      * order.
      */
-    public final List<e<Filter, Integer>> adjustmentFilters;
+    public final List<Pair<Filter, Integer>> adjustmentFilters;
 
     /**
      * Per node position: produced texture, remaining readers, and number of next nodes. Only
@@ -109,7 +109,7 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
                 Intrinsics.checkNotNullExpressionValue(name, "node.name");
                 // The factory gets the node data only when it is a Map; otherwise it gets null.
                 filter = factory.create(name, node.data instanceof Map ? (Map<String, Object>) node.data : null);
-                adjustmentFilters.add(new e(filter, nodeIdx));
+                adjustmentFilters.add(new Pair(filter, nodeIdx));
             }
 
             Map<String, FilterInfoNode> dependNodes = this.filterInfo.getDependNodes(node);
@@ -183,8 +183,8 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
 
     @Override
     public void release() {
-        for (e<Filter, Integer> pair : this.adjustmentFilters) {
-            pair.b_5.release();
+        for (Pair<Filter, Integer> pair : this.adjustmentFilters) {
+            pair.getFirst().release();
         }
         for (GLTexture inputTexture : this.inputTextures.values()) {
             inputTexture.delete();
@@ -234,8 +234,8 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
         int filterLast = filterCount - 1;
 
         if (!this.initialized) {
-            for (e<Filter, Integer> adjustmentFilter : this.adjustmentFilters) {
-                adjustmentFilter.b_5.initialize();
+            for (Pair<Filter, Integer> adjustmentFilter : this.adjustmentFilters) {
+                adjustmentFilter.getFirst().initialize();
             }
 
                 Iterable<FilterInfoNode> iterableInputNodes = this.filterInfo.getInputNodes();
@@ -280,9 +280,9 @@ public final class FilterInfoChain implements Adjustment<GLTexture> {
             this.initialized = true;
         }
 
-        for (e<Filter, Integer> adjustmentFilter : this.adjustmentFilters) {
-            Filter filter = adjustmentFilter.b_5;
-            int filterIndex = adjustmentFilter.c;
+        for (Pair<Filter, Integer> adjustmentFilter : this.adjustmentFilters) {
+            Filter filter = adjustmentFilter.getFirst();
+            int filterIndex = adjustmentFilter.getSecond();
 
             int[] dependencies = dependencyIndices[filterIndex];
             if (dependencies == null) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import w.m.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 사진 촬영 버튼
@@ -178,7 +178,7 @@ public final class ShutterButton extends AppCompatImageView {
         if (progressDrawables.isEmpty()) {
             return;
         }
-        h.w(progressDrawables).setLevel(
+        CollectionsKt.last(progressDrawables).setLevel(
             Math.max(0, (int) (fraction * 10000F) - 30)
         );
         invalidate();
@@ -210,7 +210,7 @@ public final class ShutterButton extends AppCompatImageView {
         if (progressDrawables.isEmpty()) {
             return;
         }
-        progressDrawables.remove(h.r(progressDrawables));
+        progressDrawables.remove(CollectionsKt.getLastIndex(progressDrawables));
         invalidate();
     }
 

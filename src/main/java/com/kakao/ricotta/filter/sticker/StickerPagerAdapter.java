@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import w.x.g;
+import kotlin.text.StringsKt;
 
 /**
  * One page per category. Each bind creates a fresh inner sticker adapter for that page's
@@ -82,7 +82,7 @@ public final class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView
         this.viewModel = viewModel;
         this.maxRecentImpressionCounts = maxRecentImpressionCounts;
         this.postBinding = postBinding;
-        List<String> versionParts = g.E("4.0", new String[]{"."}, false, 0, 6);
+        List<String> versionParts = StringsKt.split("4.0", new String[]{"."}, false, 0);
         renderVersion = new ArrayList<>(IterableUtils.collectionSizeOrDefault(versionParts, 10));
         // Each part of the version string becomes one Integer. A non-numeric part makes
         // Integer.parseInt throw, so the constructor fails.

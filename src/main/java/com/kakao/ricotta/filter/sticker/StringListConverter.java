@@ -3,21 +3,19 @@ package com.kakao.ricotta.filter.sticker;
 import io.objectbox.converter.PropertyConverter;
 
 import java.util.List;
-
-import w.m.h;
-import w.m.j;
-import w.x.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class StringListConverter implements PropertyConverter<List<String>, String> {
 
     @Override
     public List<String> convertToEntityProperty(String databaseValue) {
-        // A null column is returned as j.b_5 without splitting.
+        // A null column is returned as CollectionsKt.emptyList() without splitting.
         if (databaseValue == null) {
-            return (List) j.b_5;
+            return (List) CollectionsKt.emptyList();
         }
         // Each element containing the separator comes back as several elements.
-        return g.E(databaseValue, new String[]{StickerModelsKt.SEPARATOR}, false, 0, 6);
+        return StringsKt.split(databaseValue, new String[]{StickerModelsKt.SEPARATOR}, false, 0);
     }
 
     @Override
@@ -27,6 +25,6 @@ public final class StringListConverter implements PropertyConverter<List<String>
             // when read back.
             return "";
         }
-        return h.v(entityProperty, StickerModelsKt.SEPARATOR, null, null, 0, null, null, 62);
+        return CollectionsKt.joinToString(entityProperty, StickerModelsKt.SEPARATOR, "", "", -1, "...", null);
     }
 }

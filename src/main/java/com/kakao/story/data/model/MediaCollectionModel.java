@@ -3,10 +3,7 @@ package com.kakao.story.data.model;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Page of activities whose media are turned into T by subclasses. Subclasses decide which media
@@ -36,7 +33,7 @@ public abstract class MediaCollectionModel<T extends CommentInfoModel> {
                 correctMedias.add(media);
             }
         }
-        List<T> mediaModels = new ArrayList<>(CollectionUtils3.sizeOrDefault(correctMedias));
+        List<T> mediaModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(correctMedias, 10));
         for (Media media : correctMedias) {
             mediaModels.add(getMediaModel(activity, media));
         }
@@ -81,7 +78,7 @@ public abstract class MediaCollectionModel<T extends CommentInfoModel> {
         ArrayList arrayList = new ArrayList();
         Iterator<ActivityModel> it = activities.iterator();
         while (it.hasNext()) {
-            CollectionUtils.addAll(convertMediaModel(it.next()), arrayList);
+            CollectionsKt.addAll(arrayList, convertMediaModel(it.next()));
         }
         return arrayList;
     }
@@ -90,7 +87,7 @@ public abstract class MediaCollectionModel<T extends CommentInfoModel> {
      * Activity id of the first activity, or null when there are none.
      */
     public final String getSince() {
-        return activities.isEmpty() ? null : CollectionUtils2.first(activities).getActivityId();
+        return activities.isEmpty() ? null : CollectionsKt.first(activities).getActivityId();
     }
 
     public final DefaultSectionInfoModel getSectionInfo() {

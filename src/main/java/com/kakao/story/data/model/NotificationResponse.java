@@ -15,12 +15,11 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.serialization.ApiValue;
-
-import strings.StringUtils2;
 
 /**
  * One notification entry; type and keySet are derived from key by parse(), not set when the object
@@ -207,7 +206,7 @@ public final class NotificationResponse {
 			SparseArray<String> parts = new SparseArray<>();
 			parts.put(0, (String) list.get(0));
 			// A value with '-' is split again, e.g. "share:10-20" gives 0="share", 1="10", 2="20".
-			if (list.size() > 1 && StringUtils2.contains((CharSequence) list.get(1), KEY_SEPERATOR_CHANNEL, false)) {
+			if (list.size() > 1 && StringsKt.contains((CharSequence) list.get(1), KEY_SEPERATOR_CHANNEL, false)) {
 				CharSequence value = (CharSequence) list.get(1);
 				Pattern channelPattern = Pattern.compile(KEY_SEPERATOR_CHANNEL);
 				Matcher channelMatcher = channelPattern.matcher(value);

@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * mediaType and each item's itemMediaType are transient, so they are not serialized and stay null
@@ -240,7 +239,7 @@ public final class OperationCardModel implements ActivityFeedManager.FeedItem {
 		// A null item list is skipped; otherwise every item's initField runs, and each item needs
 		// a non-null mediaPath.
 		if (list != null) {
-			ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list));
+			ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 			for (OperatorItems items : list) {
 				items.initField();
 				arrayList.add(Unit.INSTANCE);

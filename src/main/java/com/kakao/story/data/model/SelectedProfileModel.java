@@ -1,5 +1,7 @@
 package com.kakao.story.data.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
@@ -9,9 +11,6 @@ import java.util.Iterator;
 import java.util.Observable;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import yl.q_2;
-import yl.v_2;
 
 import z8.b_2;
 
@@ -60,7 +59,7 @@ public final class SelectedProfileModel extends Observable {
 
 
     public final ProfileModel getItem(int index) {
-        return (ProfileModel) q_2.s0(index, list);
+        return (ProfileModel) CollectionsKt.getOrNull(list, index);
     }
 
     /**
@@ -74,24 +73,24 @@ public final class SelectedProfileModel extends Observable {
      * On a match, the REMOVED notice carries the index the profile held before removal.
      */
     public final boolean remove(int id) {
-        v_2 find;
-        Iterator i = q_2.G0(list).iterator();
+        IndexedValue find;
+        Iterator i = CollectionsKt.withIndex(list).iterator();
         while (true) {
             if (!i.hasNext()) {
                 find = null;
                 break;
             }
-            find = (v_2) i.next();
-            if (((ProfileModel) find.b).getId() == id) {
+            find = (IndexedValue) i.next();
+            if (((ProfileModel) find.getValue()).getId() == id) {
                 break;
             }
         }
-        v_2 indexedValue = find;
+        IndexedValue indexedValue = find;
         if (indexedValue != null) {
-            list.remove(indexedValue.b);
+            list.remove(indexedValue.getValue());
             idSet.remove(Integer.valueOf(id));
             setChanged();
-            notifyObservers(new ChangeInfo(ChangeType.REMOVED, indexedValue.a));
+            notifyObservers(new ChangeInfo(ChangeType.REMOVED, indexedValue.getIndex()));
             return true;
         }
         notifyObservers();

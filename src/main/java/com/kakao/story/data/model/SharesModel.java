@@ -4,10 +4,9 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api2.TrustedHostnameVerifier;
 import app.api3.SympathyService;
+import kotlin.enums.EnumEntriesKt;
 import retrofit2.Call;
 import app.util.CommonUtilsKt;
-
-import common.CoroutineUtils;
 
 import kotlin.enums.EnumEntries;
 
@@ -150,7 +149,7 @@ public final class SharesModel extends Fetcher {
         SHARE,
         UP;
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<TYPE> getEntries() {
             return $ENTRIES;
@@ -161,7 +160,7 @@ public final class SharesModel extends Fetcher {
         ACTIVITY_NOT_FOUND,
         NOT_OWNER;
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<ErrorCode> getEntries() {
             return $ENTRIES;

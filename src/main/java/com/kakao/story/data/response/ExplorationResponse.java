@@ -12,6 +12,7 @@ import kotlin.enums.EnumEntries;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONArray;
@@ -21,8 +22,6 @@ import org.json.JSONObject;
 import app.serialization.ApiValue;
 
 import com.google.gson.reflect.TypeToken;
-
-import coroutines.CoroutineUtils;
 
 import app.util2.DiagnosticsReporter;
 
@@ -181,7 +180,7 @@ public final class ExplorationResponse {
             button,
             UNKNOWN;
             
-            private static final EnumEntries<Type> entries = CoroutineUtils.enumEntries(values());
+            private static final EnumEntries<Type> entries = EnumEntriesKt.enumEntries(values());
             public static final Companion Companion = new Companion(null);
 
             public static final class Companion {
@@ -366,7 +365,7 @@ public final class ExplorationResponse {
             STORY_CHANNEL(15),
             STORY_TELLER(17);
             
-            private static final EnumEntries<Type> entries = CoroutineUtils.enumEntries(values());
+            private static final EnumEntries<Type> entries = EnumEntriesKt.enumEntries(values());
             private final int id;
 
             Type(int id) {

@@ -5,13 +5,11 @@ import com.kakao.story.data.model.ImageMediaModel;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 
-import entries.EnumEntryList;
-
 import java.util.List;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import support.CoroutineUtils;
 
 /**
  * Response for the storyteller home: a list of typed sections. Every field but an item's type can
@@ -152,7 +150,7 @@ public final class StoryTellerHomeResponse {
             category_storyteller,
             banner;
 
-            public static EnumEntryList<Type> getEntries() {
+            public static EnumEntries<Type> getEntries() {
                 return $ENTRIES;
             }
 
@@ -160,7 +158,7 @@ public final class StoryTellerHomeResponse {
              * Built once from values(), so getEntries lists constants in declaration order.
              * Reordering constants changes that order.
              */
-            private static final EnumEntryList<Type> $ENTRIES = CoroutineUtils.entriesOf(values());
+            private static final EnumEntries<Type> $ENTRIES = EnumEntriesKt.enumEntries(values());
         }
     }
 

@@ -5,13 +5,11 @@ import com.kakao.story.data.model.DecoratorModel;
 import com.kakao.story.data.model.ImageMediaModel;
 import com.kakao.story.data.model.ProfileModel;
 
-import entries.EnumEntryList;
-
 import java.util.List;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import support.CoroutineUtils;
 
 /**
  * Storyteller page response: an optional banner, a card list and a category group, each null when
@@ -185,7 +183,7 @@ public final class StoryTellerResponse {
             profile,
             category_group;
 
-            public static EnumEntryList<Type> getEntries() {
+            public static EnumEntries<Type> getEntries() {
                 return $ENTRIES;
             }
 
@@ -193,7 +191,7 @@ public final class StoryTellerResponse {
              * Built once from values(), so getEntries follows declaration order: banner, profile,
              * category_group.
              */
-            private static final EnumEntryList<Type> $ENTRIES = CoroutineUtils.entriesOf(values());
+            private static final EnumEntries<Type> $ENTRIES = EnumEntriesKt.enumEntries(values());
         }
     }
 

@@ -14,6 +14,7 @@ import com.kakao.story.ui.log.PageLogger;
 import com.kakao.story.ui.log.PageMeta;
 
 import de.greenrobot.event.EventBus;
+import kotlin.text.StringsKt;
 import taglist.ActionTagListModel;
 import app.ui.navigation.Navigator;
 import app.util.CommonUtilsKt;
@@ -91,7 +92,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
                     // Only names longer than one character are shortened. The model's own name is
                     // overwritten, so the shortened name is what is matched against hashtagEffects
                     // and used as the modelsByName key.
-                    if(actionTagModel.name != null && sm.k_2.v1(actionTagModel.name, "#", false) && actionTagModel.name.length() > 1) {
+                    if(actionTagModel.name != null && StringsKt.startsWith(actionTagModel.name, "#", false) && actionTagModel.name.length() > 1) {
                         String name = actionTagModel.name;
                         Intrinsics.checkNotNullExpressionValue(name, "name");
                         String strippedName = name.substring(1);
@@ -130,7 +131,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
                 if(this.keyword != null && this.keyword.length() > 0) {
                     for(Object object2: cache.items) {
                         ActionTagModel actionTagModel2 = (ActionTagModel)object2;
-                        if(sm.k_2.p1(this.keyword, actionTagModel2.name)) {
+                        if(StringsKt.equals(this.keyword, actionTagModel2.name, false)) {
                             this.selectedPosition = this.cache.items.indexOf(actionTagModel2);
                         }
                     }

@@ -24,6 +24,7 @@ import app.feed.ui.FriendListTabsView;
 
 import app.ui.navigation.Navigator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Tabbed list of the user's own friends, followees and followers. The starting tab comes from the
@@ -50,9 +51,9 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
             Intrinsics.checkNotNullParameter(context, "context");
             Intent newIntent = newIntent(context);
             newIntent.putExtra("page", FriendListTabsView.FriendListTab.FOLLOWEE_LIST.getINDEX());
-            // "section" is added only when sectionName is non-null and passes the sm.k_2.Y check.
+            // "section" is added only when sectionName is non-null and passes the StringsKt.isBlank check.
             // Otherwise FriendListTabsView receives null for it.
-            if (sectionName != null && !sm.k_2.Y(sectionName)) {
+            if (sectionName != null && !StringsKt.isBlank(sectionName)) {
                 newIntent.putExtra("section", sectionName);
             }
             return newIntent;

@@ -15,10 +15,12 @@ import com.kakao.story.data.model.VideoEditInfo;
 
 import java.io.File;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import o.i.b.f;
 
 import kotlin.Unit;
-import w.m.h;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,12 +47,12 @@ public final class RicottaControlActivity extends StoryBaseFragmentActivity {
             Intent intent;
             if (Intrinsics.areEqual(resultType, "image/jpg")) {
                 file = StoryFileUtils.generateStoryAlbumFile("jpg");
-                w.q.d.a(f.s0(result), file, false, 0, 6);
-                intent = WriteArticleActivity.getImageEditorRedirectionIntent(this, h.c(new Uri[]{Uri.fromFile(file)}), reportModel);
+                FilesKt.copyTo(f.s0(result), file, false, ConstantsKt.DEFAULT_BUFFER_SIZE);
+                intent = WriteArticleActivity.getImageEditorRedirectionIntent(this, CollectionsKt.arrayListOf(new Uri[]{Uri.fromFile(file)}), reportModel);
             } else if (Intrinsics.areEqual(resultType, "video/mp4")) {
                 file = StoryFileUtils.generateStoryAlbumFile("mp4");
-                w.q.d.a(f.s0(result), file, false, 0, 6);
-                intent = WriteArticleActivity.getVideoEditorRedirectionIntent(this, h.c(new Uri[]{Uri.fromFile(file)}), reportModel);
+                FilesKt.copyTo(f.s0(result), file, false, ConstantsKt.DEFAULT_BUFFER_SIZE);
+                intent = WriteArticleActivity.getVideoEditorRedirectionIntent(this, CollectionsKt.arrayListOf(new Uri[]{Uri.fromFile(file)}), reportModel);
             } else {
                 throw new Exception(Intrinsics.stringPlus("not support ricotta result : ", resultType));
             }

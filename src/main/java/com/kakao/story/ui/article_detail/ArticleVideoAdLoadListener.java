@@ -8,6 +8,7 @@ import com.kakao.story.data.preferences.UserSettingPreference;
 
 import app.article.ui.ArticleAdFeedListener;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class ArticleVideoAdLoadListener implements NativeAdLoader.AdLoadLi
     public final void onAdLoaded(NativeAdLoader loader, List<NativeAdBinder> binders) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         Intrinsics.checkNotNullParameter(binders, "binders");
-        NativeAdBinder first = yl.q_2.q0(binders);
+        NativeAdBinder first = CollectionsKt.firstOrNull(binders);
         ArticleDetailAdapter.BizboardViewHolder bizboardViewHolder = this.holder;
         ArticleDetailAdapter adapter = bizboardViewHolder.this$0;
         // The loaded state is set on the adapter before the holder's visibility is refreshed at

@@ -51,6 +51,7 @@ import event.SettingChangedEvent;
 import event.StringBoolEvent;
 
 import bus.BusEvent;
+import kotlin.text.StringsKt;
 import story.article.FeedActionHandler;
 import ui.recommendation.ProfileItem;
 import kotlin.jvm.internal.Intrinsics;
@@ -158,7 +159,7 @@ public final class EvriVexActivity extends MVPActivity {
         // constant's type string also leaves it null.
         if (!StringUtils.isBlank(type)) {
             for (LaunchType candidate : LaunchType.values()) {
-                if (sm.k_2.p1(candidate.type, type)) {
+                if (StringsKt.equals(candidate.type, type, false)) {
                     launchType = candidate;
                     break;
                 }

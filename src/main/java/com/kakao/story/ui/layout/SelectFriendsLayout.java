@@ -47,6 +47,7 @@ import config.PreferenceKeys;
 
 import contract.FriendSelectContract;
 
+import kotlin.collections.CollectionsKt;
 import util.DensityUtil;
 
 import prefs.PreferenceEditor;
@@ -352,7 +353,7 @@ public final class SelectFriendsLayout extends AbstractFriendListLayout<SelectFr
 
                 int size = profileList.size();
                 final ArrayList<SmallProfilePair> profiles = new ArrayList(size);
-                ArrayList<SmallProfilePair> arrayList = new ArrayList(bm.h_2.h1(profileList));
+                ArrayList<SmallProfilePair> arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(profileList, 10));
                 for (ProfileModel profileModel : profileList) {
                     arrayList.add(new SmallProfilePair(profileModel));
                 }

@@ -64,8 +64,7 @@ import app.prefs.RequestParamPreference;
 import app.push.PushNotifier;
 
 import app.api3.MessageService;
-
-import yl.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Message list tab. In delete mode it keeps up to 100 selected messages. It listens for message,
@@ -280,7 +279,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         // Received messages open the sender's profile; any other message takes the profile from
         // its receivers.
         ProfileModel profile = model.getType() == MessageModel.Type.RECEIVE ? model.getSender()
-                : q_2.r0(model.getReceivers());
+                : CollectionsKt.firstOrNull(model.getReceivers());
         Navigator navigator = new Navigator(this);
         navigator.transition = Navigator.TransitionStyle.DETAIL;
         navigator.setLogInfo(LogCodeResolver.ActionCode.create(ClickLogAction._CO_A_214), null, null);
@@ -442,7 +441,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
                 repository.refreshing = true;
                 repository.notifyUpdated(null);
                 MessageService service = StoryApi.apiRetrofit.create(MessageService.class);
-                MessageModel last = (MessageModel) q_2.s0(messages.size() - 1, messages);
+                MessageModel last = (MessageModel) CollectionsKt.getOrNull(messages, messages.size() - 1);
                 String lastId;
                 if (last == null || (lastId = Long.valueOf(last.getId()).toString()) == null) {
                     // If there is no last message, an empty ID is sent.

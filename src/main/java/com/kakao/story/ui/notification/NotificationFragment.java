@@ -38,6 +38,8 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.article.ui.MultiActionClickListener;
 import app.ui.navigation.Navigator;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import notification.NotificationContextMenuListener;
 import notification.NotificationItemClickListener;
 import notification.NotificationModel;
@@ -215,7 +217,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                             // new load starts only when the tag is missing, is not a String, or
                             // fails the comparison with the current URL, so rebinding the same
                             // actor on a recycled view does not reload the image.
-                            if (tag == null || !(tag instanceof String) || !sm.k_2.p1((String) tag, actor.getProfileThumbnailUrl())) {
+                            if (tag == null || !(tag instanceof String) || !StringsKt.equals((String) tag, actor.getProfileThumbnailUrl(), false)) {
                                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                                 Context context = this.context;
                                 ImageLoader.loadImageDefaults(imageLoader, context, actor.getProfileThumbnailUrl(), notificationViewHolder.profileImage, ImageOptions.smallProfileOptions, null, 112);
@@ -258,7 +260,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                         } else {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                             List<DecoratorModel> decorators2 = notificationResponse.getDecorators();
-                            Iterator it = (decorators2 != null ? decorators2 : yl.s_2.b).iterator();
+                            Iterator it = (decorators2 != null ? decorators2 : CollectionsKt.emptyList()).iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     // The finished builder is wrapped in an immutable
@@ -288,7 +290,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                     spannableString.setSpan(new ForegroundColorSpan(this.textColor), 0, text.length(), 0);
                                     spannableStringBuilder.append((CharSequence) spannableString);
                                 } else {
-                                    spannableStringBuilder.append((CharSequence) sm.k_2.s1(text, "\n", "", false));
+                                    spannableStringBuilder.append((CharSequence) StringsKt.replace(text, "\n", "", false));
                                 }
                             }
                         }

@@ -32,6 +32,8 @@ import app.setting.privacy.SettingClickListener;
 
 import app.singleton.SingletonHolder;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import permission.DialogClickListener;
 import permission.DialogDismissListener;
 import permission.PermissionDialogShowListener;
@@ -42,11 +44,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-
-import yl.j_2;
-import yl.k_2;
-import yl.m_2;
-import yl.q_2;
 
 /**
  * Asks for the permission types listed in the intent. It finishes with RESULT_OK once every listed
@@ -84,7 +81,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             permissionTypes.add(Integer.valueOf(perm.ordinal()));
         }
         ArrayList permissionArray = new ArrayList();
-        q_2.B0(permissionTypes, permissionArray);
+        CollectionsKt.toCollection(permissionTypes, permissionArray);
 
         Intent intent = new Intent(context, activityClazz);
         intent.putIntegerArrayListExtra("permissions", permissionArray);
@@ -102,7 +99,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             // With no "permissions" extra the list is empty, and onCreate finishes straight away.
             ArrayList integerArrayListExtra = activity.getIntent().getIntegerArrayListExtra("permissions");
             if (integerArrayListExtra != null) {
-                ArrayList arrayList = new ArrayList(k_2.i0(integerArrayListExtra));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(integerArrayListExtra, 10));
                 for (Integer integer : (Iterable<Integer>) integerArrayListExtra) {
                     // An ordinal outside the current enum range throws
                     // ArrayIndexOutOfBoundsException here.
@@ -136,7 +133,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
         setResult(-1);
         for (PermissionType2 permission : getPermissions()) {
             PermissionType2.Companion.getClass();
-            if (j_2.f0(PermissionType2.Companion.required(), permission)) {
+            if (ArraysKt.contains(PermissionType2.Companion.required(), permission)) {
                 Intent intent = new Intent(this, StartActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP
                 intent.addFlags(67108864);
@@ -193,7 +190,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
                                         PermissionType2.Companion.getClass();
                                         // Only required types that are still missing get a row, in
                                         // the order they appear in the list.
-                                        if (j_2.f0(PermissionType2.Companion.required(), permission) && !PermissionChecks.isPermissionGroupGranted(this, permission)) {
+                                        if (ArraysKt.contains(PermissionType2.Companion.required(), permission) && !PermissionChecks.isPermissionGroupGranted(this, permission)) {
                                             missingPermissions.add(permission);
                                         }
                                     }
@@ -278,7 +275,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             PermissionType2.Companion.getClass();
             // Once phone access is granted, the account is set up again with the current session
             // token.
-            if (j_2.f0(array, PermissionType2.READ_PHONE)) {
+            if (ArraysKt.contains(array, PermissionType2.READ_PHONE)) {
                 String tagPrefix = GlobalApplication.tagPrefix;
                 GlobalApplication companion = GlobalApplication.Companion.getInstance();
                 companion.getAccountManager().invalidAccount(null);
@@ -305,7 +302,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             for (String value : values) {
                 permissionStrings.add(value);
             }
-            m_2.k0(permissionStrings, permissionValues);
+            CollectionsKt.addAll(permissionValues, permissionStrings);
         }
         String[] permissionStrings = (String[]) permissionValues.toArray(new String[0]);
         permissionLauncher.launch(permissionStrings);
@@ -320,7 +317,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             for (String phone : keys) {
                 PermissionType2.Companion.getClass();
                 // The first key that belongs to READ_PHONE is enough to trigger account setup.
-                if (j_2.f0(PermissionType2.READ_PHONE.getValues(), phone)) {
+                if (ArraysKt.contains(PermissionType2.READ_PHONE.getValues(), phone)) {
                     anyMatch = true;
                     break;
                 }

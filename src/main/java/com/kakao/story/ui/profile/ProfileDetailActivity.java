@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import l3.h_2;
@@ -75,8 +76,6 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import feed.popular.MenuItemClickListener;
 
 import app.feed.ui.OpenProfileVideoAction;
-
-import yl.CollectionUtils;
 
 /**
  * Profile detail screen: a header with name, profile image or video and background, followed by
@@ -1270,7 +1269,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                 if (contentAdapter != null) {
                     ArrayList contentItems = contentAdapter.items;
                     if (contentItems != null) {
-                        ProfileInfo.ProfileDetailItem item = (ProfileInfo.ProfileDetailItem) CollectionUtils.getOrNull(position, contentItems);
+                        ProfileInfo.ProfileDetailItem item = (ProfileInfo.ProfileDetailItem) CollectionsKt.getOrNull(contentItems, position);
                         if (item != null && item.changed) {
                             outRect.bottom = util.DensityUtil.toPx(10.0F);
                         }

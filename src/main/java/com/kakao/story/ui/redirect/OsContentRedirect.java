@@ -29,8 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import collections.CollectionUtils2;
 import app.common.PreferenceKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 import text.StringFormatter;
 import helpers.CoroutineUtils;
 import ioutil.FileNameUtils;
@@ -40,10 +42,7 @@ import navigation.EmoticonCache;
 import app.prefs2.CachedPreferences;
 import app.redirect.ContentUriUtil;
 import app.redirect.Redirect;
-import sequences.MediaSequence;
-import sequences.SequenceUtils;
 import com.kakao.story.util.StringUtils;
-import strings.StringUtils2;
 import app.feed.ui.CustomToastView;
 
 @SuppressWarnings("unchecked") public final class OsContentRedirect implements Redirect {
@@ -183,7 +182,7 @@ import app.feed.ui.CustomToastView;
 			if ("file".equals(itemListUri.getScheme())) {
 				String path = itemListUri.getPath();
 				if (path != null) {
-					int dotIndex = StringUtils2.lastIndexOf(path, '.', 0, 6);
+					int dotIndex = StringsKt.lastIndexOf(path, '.', StringsKt.getLastIndex(path), false);
 					if (dotIndex != -1) {
 						int beginIndex = dotIndex + 1;
 						String extension = path.substring(beginIndex, path.length());
@@ -295,8 +294,8 @@ import app.feed.ui.CustomToastView;
 		}
 
 		int selectedImageCount = 0;
-		MediaSequence.MediaSequenceIterator iterator2 = new MediaSequence.MediaSequenceIterator(SequenceUtils.filter(CollectionUtils2.asSequence(selectedMediaItems),
-			MediaItemMapper.INSTANCE));
+		Iterator iterator2 = SequencesKt.filter(CollectionsKt.asSequence(selectedMediaItems),
+			MediaItemMapper.INSTANCE).iterator();
 
 		int iSlot1 = 0;
 		while (iterator2.hasNext()) {

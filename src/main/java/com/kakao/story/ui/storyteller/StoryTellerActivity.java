@@ -33,15 +33,14 @@ import event.TagEvent;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
-
-import yl.q_2;
-import yl.v_2;
 
 import de.greenrobot.event.EventBus;
 
@@ -144,10 +143,10 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
             List<StoryTellerHomeResponse.TellerCard> cards = pageAdapter.items;
             if (cards == null) return;
 
-            v_2 pair = null;
-            for (Object o : q_2.G0(cards)) {
-                v_2 indexedValue = (v_2) o;
-                StoryTellerHomeResponse.TellerCard tempCard = (StoryTellerHomeResponse.TellerCard) indexedValue.b;
+            IndexedValue pair = null;
+            for (Object o : CollectionsKt.withIndex(cards)) {
+                IndexedValue indexedValue = (IndexedValue) o;
+                StoryTellerHomeResponse.TellerCard tempCard = (StoryTellerHomeResponse.TellerCard) indexedValue.getValue();
                 ProfileModel profile = tempCard != null ? tempCard.getProfile() : null;
                 Integer oldId = profile != null ? profile.getId() : null;
                 Integer newId = tellerCard.getProfile() != null ? tellerCard.getProfile().getId() : null;
@@ -160,7 +159,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
 
             // Replaced at the matched index, so the order of the cards is kept. The flag is set
             // before the notify call.
-            cards.set(pair.a, tellerCard);
+            cards.set(pair.getIndex(), tellerCard);
             pageAdapter.dataChanged = true;
             pageAdapter.notifyDataSetChanged();
             break;

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.widget.adapter.ContentList;
-
-import yl.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StoryTellerSection implements ContentList {
     public ArrayList<SectionState> itemList;
@@ -45,9 +44,9 @@ public final class StoryTellerSection implements ContentList {
          */
         public SectionState(StoryTellerHomeResponse.Item.Type type) {
             this.type = type;
-            cards = s_2.b;
+            cards = CollectionsKt.emptyList();
             rows = new ArrayList<>();
-            profiles = s_2.b;
+            profiles = CollectionsKt.emptyList();
             extras = new ArrayList<>();
         }
     }

@@ -19,9 +19,9 @@ import com.kakao.story.ui.transition.FaceMoveTransition;
 import animation.RectAnimatorProvider;
 import kotlin.Lazy;
 import app.resources.StyleableIds;
-import sm.StringUtils2;
 
 import java.util.Collection;
+import kotlin.text.StringsKt;
 
 /**
  * Sizes its height from the width and the image ratio. When the URL carries a face rectangle, it
@@ -326,7 +326,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
             }
 
             if (faceStr != null && faceStr.length() > 0) {
-                String[] s = (String[]) ((Collection) StringUtils2.split(faceStr, new String[]{"_"})).toArray(new String[0]);
+                String[] s = (String[]) ((Collection) StringsKt.split(faceStr, new String[]{"_"}, false, 0)).toArray(new String[0]);
                 Integer ii0 = Integer.valueOf(s[0]);
                 Integer ii1 = Integer.valueOf(s[1]);
                 Integer ii2 = Integer.valueOf(s[2]);

@@ -20,12 +20,12 @@ import kotlin.enums.EnumEntries;
 import event.ProfileEvent;
 import event.RelationEvent;
 import de.greenrobot.event.EventBus;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.DispatchTask;
 import app.api3.FriendService;
 import tasks.IndexedRunnable;
-import coroutines.CoroutineUtils;
 
 /**
  * Drives a follow button. follow and unfollow store the profile and logging context and refresh
@@ -207,7 +207,7 @@ public final class FollowPresenterImpl implements ProfileFollowable.FollowPresen
     public enum FollowResult {
         SUCCESS, FAIL;
 
-        private static final EnumEntries $ENTRIES = CoroutineUtils.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
         public static final Companion Companion = new Companion();
 
         public static EnumEntries<FollowResult> getEntries() {

@@ -8,10 +8,9 @@ import android.widget.FrameLayout;
 import com.kakao.story.R;
 import com.kakao.story.util.DateTextUtils;
 
-import common.MotionActions;
-
 import java.util.ArrayList;
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date picker with year, month and day wheels. With an empty provider the year wheel value is
@@ -136,11 +135,11 @@ public class GeneralDatePickerView extends FrameLayout {
                 final ArrayList<DateProvider.DateItem> dateProvider = GeneralDatePickerView.this.provider.items;
 
                 if (dateProvider.isEmpty()) {
-                    return MotionActions.format("", value);
+                    return Intrinsics.stringPlus("", value);
                 } else {
                     final int index = value - INITIAL_OFFSET;
                     if (index < 0 || dateProvider.size() <= index) {
-                        return MotionActions.format("", value);
+                        return Intrinsics.stringPlus("", value);
                     }
                     return dateProvider.get(index).getLabel();
                 }

@@ -11,9 +11,8 @@ import java.util.regex.Pattern;
 
 import app.ktv.KtvUrlParser;
 
+import kotlin.collections.ArraysKt;
 import text.StringUtils;
-
-import util.FilterToast;
 
 /**
  * Describes which video to load and how to start it. Only autoPlay can change after the request is
@@ -247,7 +246,7 @@ public final class VideoRequest implements Parcelable {
         // A null linkId, referer or fbId comes back as an empty string, so fbId does not survive a
         // round trip as null.
         this(VideoType.values()[parcel.readInt()], orEmpty(parcel.readString()), orEmpty(parcel.readString()),
-                orEmpty(parcel.readString()), (VideoProfile) FilterToast.getOrNull(parcel.readInt(), VideoProfile.values()),
+                orEmpty(parcel.readString()), (VideoProfile) ArraysKt.getOrNull(VideoProfile.values(), parcel.readInt()),
                 parcel.readInt(), parcel.readInt() == 1, parcel.readInt(), parcel.readInt() == 1);
     }
 

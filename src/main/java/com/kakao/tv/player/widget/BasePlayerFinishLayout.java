@@ -7,6 +7,7 @@ import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.models.impression.ClipLink;
 import com.kakao.tv.player.widget.screensize.KTVScreenSizeLayout;
 
+import kotlin.collections.CollectionsKt;
 import player.event.VisibilityListener;
 
 import app.player.VideoPlayerPresenter;
@@ -15,8 +16,6 @@ import player.state.ClipLinkState;
 import player.state.ScreenState;
 
 import java.util.List;
-
-import yl.s_2;
 
 /**
  * Abstract end-of-playback overlay. Subclasses supply the layout id and override the no-op hooks
@@ -114,11 +113,11 @@ public abstract class BasePlayerFinishLayout extends KTVScreenSizeLayout impleme
     }
 
     /**
-     * A null list is swapped for s_2.b, so showClipLinks is not handed null from here.
+     * A null list is swapped for CollectionsKt.emptyList(), so showClipLinks is not handed null from here.
      */
     private static final void onClipLinksChanged(BasePlayerFinishLayout basePlayerFinishLayout, List list) {
         if (list == null) {
-            list = s_2.b;
+            list = CollectionsKt.emptyList();
         }
         basePlayerFinishLayout.showClipLinks(list);
     }

@@ -20,12 +20,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyList;
-
 import kotlin.Unit;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.player.VideoPlayerPresenter;
@@ -88,7 +85,7 @@ public final class PlayerQualityLayout extends KTVScreenSizeLayout implements Vi
                 // also ignores an index outside the current list.
                 List<VideoQuality> qualities = PlayerQualityLayout.this.qualities;
                 if (qualities != null) {
-                    VideoQuality videoQuality = (VideoQuality) CollectionUtils2.getOrNull(index, qualities);
+                    VideoQuality videoQuality = (VideoQuality) CollectionsKt.getOrNull(qualities, index);
                     PlayerQualityLayout playerQualityLayout = PlayerQualityLayout.this;
                     if (videoQuality != null) {
                         QualityListener listener = playerQualityLayout.listener;
@@ -147,14 +144,14 @@ public final class PlayerQualityLayout extends KTVScreenSizeLayout implements Vi
         // this method is called again. A null value becomes an empty list.
         List<VideoQuality> value = videoPlayerPresenter.viewState.qualities.getValue();
         if (value == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         } else {
             list = value;
         }
         this.qualities = list;
         QualityFlowLayout qualityFlowLayout = this.qualityFlowLayout;
         // Names keep list order, so a chip index is also an index into qualities.
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (VideoQuality videoQuality : list) {
             arrayList.add(videoQuality.getName());
         }

@@ -19,15 +19,13 @@ import com.kakao.tv.player.widget.tag.KTVFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.player.VideoPlayerPresenter;
 
 import kotlin.Unit;
-
-import yl.q_2;
-import yl.s_2;
 
 import z8.b_2;
 
@@ -103,7 +101,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
             @Override
             public final void onChildClick(int index, View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
-                Subtitle subtitle = (Subtitle) q_2.s0(index, PlayerSubtitleLayout.this.subtitles);
+                Subtitle subtitle = (Subtitle) CollectionsKt.getOrNull(PlayerSubtitleLayout.this.subtitles, index);
                 if (subtitle != null) {
                     Listener listener = PlayerSubtitleLayout.this.listener;
                     if (listener != null) {
@@ -176,7 +174,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
                 // A null list is replaced so that the clear-and-copy below still runs and leaves
                 // no stale chips.
                 if (list == null) {
-                    list = s_2.b;
+                    list = CollectionsKt.emptyList();
                 }
                 // The list copy and the flow layout are rebuilt from the same list, in the same
                 // order. The chip click handler relies on this.

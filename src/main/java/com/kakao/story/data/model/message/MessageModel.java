@@ -8,12 +8,11 @@ import com.kakao.story.util.DateTextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.serialization.ApiValue;
-
-import sm.StringUtils;
 
 /**
  * Built from one message JSON object. All fields except checked, readAt and the formatted-time
@@ -79,7 +78,7 @@ public final class MessageModel extends BaseModel {
              */
             public final MessageModel.Type parse(String str) {
                 for (MessageModel.Type type : MessageModel.Type.values()) {
-                    if (StringUtils.equalsText(type.value(), str)) {
+                    if (StringsKt.equals(type.value(), str, false)) {
                         return type;
                     }
                 }

@@ -57,8 +57,8 @@ import app.glide.transform.ImageOptions;
 import bitmap.ProfileVideoInfo;
 import compat.ColorResources;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import kotlin.text.StringsKt;
 import text.StringFormatter;
-import strings.StringUtils2;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -608,7 +608,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         private void applyStyle(SpannableStringBuilder spannableStringBuilder, String str, String str2) {
             if (str != null && str2 != null) {
                 String commentLineTest = spannableStringBuilder.toString();
-                int index = StringUtils2.indexOf(commentLineTest, str, 0, false, 6);
+                int index = StringsKt.indexOf(commentLineTest, str, 0, false);
                 // The count gets the CommentCount style and the label gets the CommentState style.
                 // Both lookups start from the label's index in the built text.
                 applyStyle(spannableStringBuilder, commentLineTest, str2, R.style.CommentCount, index);
@@ -631,8 +631,8 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(ArticleCommentsAdapter.this.context, i);
             // start and range come from the same lookup, so the span covers exactly str2: from its
             // index to its index plus its length. Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
-            int start = StringUtils2.indexOf(str, str2, i2, false, 4);
-            int range = StringUtils2.indexOf(str, str2, i2, false, 4);
+            int start = StringsKt.indexOf(str, str2, i2, false);
+            int range = StringsKt.indexOf(str, str2, i2, false);
             spannableStringBuilder.setSpan(appearanceSpan, start, str2.length() + range, 33);
         }
 

@@ -48,6 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the friend list of the profile given by "profile_id", limited to common friends when the
@@ -100,7 +101,7 @@ public final class OtherFriendsListFragment extends BaseFragment implements Prof
 
 		// Only the labels "forbidden" and "forbidden_meonly" restrict the list; null or any other
 		// label shows everything.
-		if (permission != null && !sm.k_2.Y(permission)) {
+		if (permission != null && !StringsKt.isBlank(permission)) {
 			if (Intrinsics.areEqual(permission, "forbidden") || Intrinsics.areEqual(permission, "forbidden_meonly")) {
 				adapter.favoritesOnly = true;
 			}

@@ -30,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColorsBinding> implements DialogWidget {
@@ -125,7 +126,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
         this.patternCount = createList.size();
         this.bgList.addAll(
                 new ArrayList(
-                        yl.k_2.i0(createList)));
+                        CollectionsKt.collectionSizeOrDefault(createList, 10)));
 
         for (MessagePatternModel item : createList) {
             this.bgList.add(

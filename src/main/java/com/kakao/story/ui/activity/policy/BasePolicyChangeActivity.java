@@ -19,6 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.enums.EnumEntries;
+import kotlin.text.StringsKt;
 
 /**
  * This is the base screen for agreeing to or withdrawing one policy. Subclasses supply the
@@ -200,7 +201,7 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
                 for (PolicyType policyType : PolicyType.values()) {
                     // UNKNOWN is skipped because its value is null. The first match in declaration
                     // order wins.
-                    if (policyType != PolicyType.UNKNOWN && sm.k_2.p1(policyType.value(), str)) {
+                    if (policyType != PolicyType.UNKNOWN && StringsKt.equals(policyType.value(), str, false)) {
                         return policyType;
                     }
                 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.p_2;
-
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.HighlightModel;
@@ -26,6 +24,7 @@ import image.ImageLoader;
 
 import items.HighlightItem;
 
+import kotlin.collections.CollectionsKt;
 import spacing.Spacing;
 
 import util.DpUtil;
@@ -213,7 +212,7 @@ public final class HighlightMediaLayout extends BaseLayout<HighlightMediaBinding
 
         public final OnMediaClickListener listener;
         public final boolean showCount;
-        public List<MediaItems.MediaItem> items = p_2.b;
+        public List<MediaItems.MediaItem> items = CollectionsKt.emptyList();
 
         /**
          * The EvriVexMediaListener is kept as the OnMediaClickListener that every holder reports

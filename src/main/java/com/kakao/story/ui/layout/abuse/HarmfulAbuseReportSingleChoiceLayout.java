@@ -12,12 +12,11 @@ import android.widget.TextView;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
+import kotlin.text.StringsKt;
 import service.BaseService;
 import service.ServiceParam;
 
 import binding.HarmfulAbuseReportSingleChoiceBinding;
-
-import um.o_2;
 
 /**
  * Report form with one free-text field; the edited text is stored as the description of the
@@ -72,12 +71,12 @@ public final class HarmfulAbuseReportSingleChoiceLayout extends HarmfulAbuseRepo
                 String str;
                 String str2 = null;
                 int i;
-                // str2 stays null for a null Editable; otherwise it holds the o_2.I0 result, which
+                // str2 stays null for a null Editable; otherwise it holds the StringsKt.trim result, which
                 // all the checks below use.
                 if (editable == null || (str = editable.toString()) == null) {
                     str = null;
                 } else {
-                    str2 = o_2.I0(str).toString();
+                    str2 = StringsKt.trim(str).toString();
                 }
                 if (str2 != null) {
                     i = str2.length();

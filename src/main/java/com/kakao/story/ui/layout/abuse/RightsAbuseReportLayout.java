@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout.abuse;
 
+import kotlin.text.StringsKt;
 import watcher.ReportTextWatcher;
 
 import android.text.Editable;
@@ -20,8 +21,6 @@ import com.kakao.story.ui.layout.BaseLayout;
 import com.kakao.story.util.ToastUtils;
 
 import binding.RightsAbuseReportBinding;
-
-import um.o_2;
 
 /**
  * Screen for rights-abuse reports; sendEnabled drives the send menu item, and sendListener
@@ -117,10 +116,10 @@ public final class RightsAbuseReportLayout extends BaseLayout<RightsAbuseReportB
             if (text != null) {
                 CharSequence charSequence = text.toString();
                 if (charSequence != null) {
-                    str = o_2.I0(charSequence).toString();
+                    str = StringsKt.trim(charSequence).toString();
                 }
             }
-            // At least 2 characters after o_2.I0 are required; shorter text shows a toast and
+            // At least 2 characters after StringsKt.trim are required; shorter text shows a toast and
             // returns false, leaving the item unconsumed.
             if ((str != null ? str.length() : 0) < 2) {
                 ToastUtils.show(getContext(), R.string.error_message_for_not_enough_report_text_length, null);
@@ -134,7 +133,7 @@ public final class RightsAbuseReportLayout extends BaseLayout<RightsAbuseReportB
                     if (text2 != null) {
                         CharSequence charSequence2 = text2.toString();
                         if (charSequence2 != null) {
-                            str2 = o_2.I0(charSequence2).toString();
+                            str2 = StringsKt.trim(charSequence2).toString();
                         }
                     }
                     sendListener2.onSend(str2);

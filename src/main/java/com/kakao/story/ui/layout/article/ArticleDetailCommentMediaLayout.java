@@ -22,9 +22,8 @@ import com.kakao.story.util.ViewUtils;
 import commentlayout.CommentLayoutInitializer;
 import commentlayout.GlobalLayoutListener;
 
+import kotlin.text.StringsKt;
 import task.LayoutRefreshTask;
-
-import um.o_2;
 
 import java.util.List;
 
@@ -128,10 +127,10 @@ public final class ArticleDetailCommentMediaLayout<B extends v1.a_2> extends Bas
             boolean z = true;
             String str;
             String trimmed;
-            // isEmpty is true only when text exists and is empty after o_2.I0; a null Editable
+            // isEmpty is true only when text exists and is empty after StringsKt.trim; a null Editable
             // counts as non-empty, so posting stays enabled.
             boolean isEmpty = editable != null && (str = editable.toString()) != null
-                    && (trimmed = o_2.I0(str).toString()) != null && trimmed.length() == 0;
+                    && (trimmed = StringsKt.trim(str).toString()) != null && trimmed.length() == 0;
             // Posting stays possible with empty text only while an attachment is present
             commentMediaView2.setPostEnable(isEmpty && !commentMediaView2.hasAttachment() ? false : z);
         }

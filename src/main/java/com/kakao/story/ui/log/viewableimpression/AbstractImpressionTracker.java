@@ -12,7 +12,6 @@ import app.api2.ServiceLocator;
 import app.api3.LogService;
 import app.common.PreferenceKeys;
 import app.prefs2.CachedPreferences;
-import sm.StringUtils2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Registered views live in viewableMap by hashCode until recorded; kept entries wait in
@@ -275,7 +275,7 @@ public abstract class AbstractImpressionTracker {
                     String key = entry.getKey();
                     String[] separators = new String[1];
                     separators[0] = ",";
-                    Iterator ids = ((Collection)StringUtils2.split(key, separators)).iterator();
+                    Iterator ids = ((Collection)StringsKt.split(key, separators, false, 0)).iterator();
 
                     while(ids.hasNext()) {
                         String id = (String)ids.next();

@@ -32,6 +32,8 @@ import app.ui.binding.MultiViewHolder;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.adapter.ContentList;
@@ -43,10 +45,6 @@ import app.glide.transform.ImageOptions;
 import suggestedfriends.SuggestedFriendsContents;
 
 import app.clicks2.ClickRouter;
-
-import yl.CollectionsKt;
-import yl.IndexedValue;
-import yl.IndexingIterator;
 
 /**
  * Adapter for suggested-friend rows. Every row uses the same layout, and the listener receives row
@@ -91,18 +89,18 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
             while (true) {
                 // When the items are exhausted, `it` is left null, and that null is what skips
                 // notifyItemChanged below.
-                if (!((IndexingIterator) indexedForTest).iterator.hasNext()) {
+                if (!indexedForTest.hasNext()) {
                     it = null;
                     break;
                 }
                 it = indexedForTest.next();
-                if (Intrinsics.areEqual(((IndexedValue) it).value, parcelable)) {
+                if (Intrinsics.areEqual(((IndexedValue) it).getValue(), parcelable)) {
                     break;
                 }
             }
             IndexedValue indexedForTest2 = (IndexedValue) it;
             if (indexedForTest2 != null)
-                notifyItemChanged(indexedForTest2.index);
+                notifyItemChanged(indexedForTest2.getIndex());
         }
     }
     @Override

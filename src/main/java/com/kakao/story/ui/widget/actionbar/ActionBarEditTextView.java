@@ -23,8 +23,7 @@ import com.kakao.base.application.BaseGlobalApplication;
 import com.kakao.story.R;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import sm.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Action-bar text field with a title, a delete button and an EditText. It reports edits and IME
@@ -141,7 +140,7 @@ public class ActionBarEditTextView extends RelativeLayout {
                 // The query is trimmed before it is checked, so blank or whitespace-only input is
                 // never submitted.
                 if (textView != null && (text = textView.getText()) != null && (str = text.toString()) != null) {
-                    str = StringUtils2.trim(str).toString();
+                    str = StringsKt.trim(str).toString();
                 } else {
                     str = null;
                 }

@@ -10,12 +10,11 @@ import com.kakao.tv.player.models.enums.LiveStatus;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
-
-import yl.j_2;
 
 /**
  * Parcelable model of one live broadcast. Only status and ccuCount can change after construction;
@@ -189,7 +188,7 @@ public final class Live implements Parcelable {
     public Live(Parcel parcel) {
         // description and startTime pass through nonNullString, so a null written for either comes
         // back as "". The other strings stay nullable.
-        this(parcel.readLong(), parcel.readLong(), (LiveType) j_2.h0(parcel.readInt(), LiveType.values()), nonNullString(parcel.readString()), (LiveStatus) j_2.h0(parcel.readInt(), LiveStatus.values()), (AgeType) j_2.h0(parcel.readInt(), AgeType.values()), parcel.readString(), parcel.readLong(), nonNullString(parcel.readString()), parcel.readString(), parcel.readString(), parcel.readByte() != 0, parcel.createStringArrayList(), parcel.createTypedArrayList(LiveProfile.CREATOR), (LiveAdditionalData) parcel.readParcelable(LiveAdditionalData.class.getClassLoader()));
+        this(parcel.readLong(), parcel.readLong(), (LiveType) ArraysKt.getOrNull(LiveType.values(), parcel.readInt()), nonNullString(parcel.readString()), (LiveStatus) ArraysKt.getOrNull(LiveStatus.values(), parcel.readInt()), (AgeType) ArraysKt.getOrNull(AgeType.values(), parcel.readInt()), parcel.readString(), parcel.readLong(), nonNullString(parcel.readString()), parcel.readString(), parcel.readString(), parcel.readByte() != 0, parcel.createStringArrayList(), parcel.createTypedArrayList(LiveProfile.CREATOR), (LiveAdditionalData) parcel.readParcelable(LiveAdditionalData.class.getClassLoader()));
     }
 
     private static String nonNullString(String str) {

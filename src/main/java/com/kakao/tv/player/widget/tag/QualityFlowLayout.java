@@ -13,8 +13,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.kakao.tv.player.R;
-
-import sm.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * This flow layout holds QualityTextView children. It pushes its text color and sizes to each such
@@ -80,18 +79,18 @@ public final class QualityFlowLayout extends KTVFlowLayout {
             Intrinsics.checkNotNullParameter(qualityString, "label");
             // The text before the first "P" is the quality, the trimmed rest is the badge.
             String quality = qualityString;
-            int p = StringUtils2.indexOf(qualityString, "P", 0, false, 6);
+            int p = StringsKt.indexOf(qualityString, "P", 0, false);
             if (p > -1) {
                 quality = qualityString.substring(0, p);
                 Intrinsics.checkNotNullExpressionValue(quality, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
 
-            int badgeIndex = StringUtils2.indexOf(qualityString, "P", 0, false, 6);
+            int badgeIndex = StringsKt.indexOf(qualityString, "P", 0, false);
             String badge;
             if (badgeIndex > -1) {
                 String badgeText = qualityString.substring(badgeIndex + 1, qualityString.length());
                 Intrinsics.checkNotNullExpressionValue(badgeText, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                badge = StringUtils2.trim(badgeText).toString();
+                badge = StringsKt.trim(badgeText).toString();
             } else {
                 badge = "";
             }

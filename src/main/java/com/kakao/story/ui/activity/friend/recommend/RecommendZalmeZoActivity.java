@@ -19,6 +19,7 @@ import com.kakao.story.util.WaitingDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
 import text.StringFormatter;
 
 import app.feed.ui.CustomToastView;
@@ -125,7 +126,7 @@ public final class RecommendZalmeZoActivity extends ToolbarFragmentActivity impl
 		if (imageUrl == null) {
 			imageUrl = profile.getProfileImageUrl();
 		}
-		if (imageUrl == null || sm.k_2.Y(imageUrl)) {
+		if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
 			return;
 		}
 		Navigator navigator = new Navigator(this);

@@ -4,12 +4,11 @@ import android.content.Context;
 
 import app.feed.activity.FavoriteChannelViewHolder;
 
-import collections.CollectionUtils3;
-
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ChannelItem;
 import com.kakao.story.data.model.FavoriteCategoryRecommendModel;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public final class FeedChannelRecommendsItemLayout extends FeedBaseRecommededFol
         List<ChannelItem> channels = activityModel.getFavoriteCategoryRecommend().getChannels();
         ArrayList<FeedBaseRecommededFollowItemLayout.RecommendViewModel> arrayList;
         if (channels != null) {
-            arrayList = new ArrayList<>(CollectionUtils3.sizeOrDefault(channels));
+            arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
             for (ChannelItem channelItem : channels) {
                 // Mask 48 sets none of bits 1 to 8, so all four values pass through, and feedId
                 // and verb stay null.

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.datastore.preferences.protobuf.CommonHelpers;
 
-import collections.CollectionUtils3;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ActorActivityModel;
 import com.kakao.story.data.model.ImageItem;
@@ -12,6 +11,7 @@ import app.feed.activity.FriendsFollowViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Recommended-follow card built from the activity's actor activities.
@@ -40,7 +40,7 @@ public final class FeedFriendsFollowLayout extends FeedBaseRecommededFollowItemL
         List<ActorActivityModel> actorActivities = activityModel.getActorActivities();
         Iterable<ActorActivityModel> iterable = actorActivities;
         // Presized from the iterable's size when it reports one.
-        ArrayList<ImageItem> arrayList = new ArrayList<>(CollectionUtils3.sizeOrDefault(iterable));
+        ArrayList<ImageItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ActorActivityModel actorActivityModel : iterable) {
             arrayList.add(new ImageItem(null, actorActivityModel.getId(), actorActivityModel.getImageUrl(), null));
         }
