@@ -1,11 +1,11 @@
-// Stands in for androidx.exifinterface.media.ExifInterface under its renamed name j1.a_2: it extends the
-// library class (so its public TAG_* fields stay readable by reflection) and hands each renamed member on.
+// Stands in for androidx.exifinterface.media.ExifInterface under its renamed name j1.a_2, for its attribute
+// lookup d (getExifAttribute), whose ExifAttribute type the library keeps private: it extends the library
+// class and hands the lookup on to getAttribute.
 package j1;
 
 import androidx.exifinterface.media.ExifInterface;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteOrder;
 
 public class a_2 extends ExifInterface {
@@ -16,29 +16,10 @@ public class a_2 extends ExifInterface {
         super(filename);
     }
 
-    public a_2(InputStream inputStream) throws IOException {
-        super(inputStream);
-    }
-
-    /** getAttribute */
-    public String c(String tag) {
-        return getAttribute(tag);
-    }
-
     /** getExifAttribute: null when the file has no such tag. */
     public d_2 d(String tag) {
         String value = getAttribute(tag);
         return value != null ? new d_2(value) : null;
-    }
-
-    /** setAttribute */
-    public void E(String tag, String value) {
-        setAttribute(tag, value);
-    }
-
-    /** saveAttributes */
-    public void A() throws IOException {
-        saveAttributes();
     }
 
     /** ExifAttribute: one tag's value. */

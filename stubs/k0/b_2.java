@@ -10,6 +10,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import javax.crypto.Cipher;
 
@@ -21,10 +22,10 @@ public class b_2 {
     }
 
     /** authenticate: the result reaches callback on the main thread. */
-    public void a(d_2 crypto, m0.d_2 cancel, final AuthCallback callback) {
+    public void a(d_2 crypto, CancellationSignal cancel, final AuthCallback callback) {
         FingerprintManagerCompat.CryptoObject cryptoObject =
                 crypto != null && crypto.b != null ? new FingerprintManagerCompat.CryptoObject(crypto.b) : null;
-        FingerprintManagerCompat.from(a).authenticate(cryptoObject, 0, cancel != null ? cancel.signal : null,
+        FingerprintManagerCompat.from(a).authenticate(cryptoObject, 0, cancel,
                 new FingerprintManagerCompat.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {

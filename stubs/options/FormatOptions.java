@@ -9,6 +9,6 @@ public final class FormatOptions {
     }
 
     public static l3.h_2 withFormat(DecodeFormat format) {
-        return new l3.h_2().i(format);
+        return new l3.h_2().format(format);
     }
 }

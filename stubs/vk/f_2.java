@@ -2,6 +2,8 @@
 // view-model creation extras (a) until the activity is destroyed.
 package vk;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public final class f_2 {
-    public n1.a_2 a;
+    public CreationExtras a;
 }

@@ -2,10 +2,12 @@
 // b_2 is a Factory whose a(cls, extras) is create(cls, extras); hands on to the real provider.
 package androidx.lifecycle;
 
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+
 public class y0_2 {
 
     public interface b_2 {
-        v0_2 a(Class modelClass, n1.b_2 extras);
+        v0_2 a(Class modelClass, MutableCreationExtras extras);
     }
 
     private final ViewModelProvider provider;
@@ -15,7 +17,7 @@ public class y0_2 {
             @Override
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) factory.a(modelClass, new n1.b_2());
+                return (T) factory.a(modelClass, new MutableCreationExtras());
             }
         });
     }

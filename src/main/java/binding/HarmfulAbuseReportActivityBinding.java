@@ -1,19 +1,18 @@
 package binding;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.kakao.story.ui.widget.DividedLinearLayout;
+import androidx.viewbinding.ViewBinding;
 
-import j2.a_2;
+import com.kakao.story.ui.widget.DividedLinearLayout;
 
 /**
  * Binding of harmful_abuse_report_activity: the views its callers read, found by id.
  */
-public final class HarmfulAbuseReportActivityBinding implements a_2 {
+public final class HarmfulAbuseReportActivityBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CheckBox cbBlockUser;
     public final DividedLinearLayout llAbuseReportCategoryItems;
@@ -31,11 +30,6 @@ public final class HarmfulAbuseReportActivityBinding implements a_2 {
 
     @Override
     public LinearLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

@@ -1,15 +1,14 @@
 package binding;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of harmful_abuse_report_single_choice: the views its callers read, found by id.
  */
-public final class HarmfulAbuseReportSingleChoiceBinding implements a_2 {
+public final class HarmfulAbuseReportSingleChoiceBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final EditText etText;
 
@@ -20,11 +19,6 @@ public final class HarmfulAbuseReportSingleChoiceBinding implements a_2 {
 
     @Override
     public LinearLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

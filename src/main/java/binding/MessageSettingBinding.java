@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of message_setting_activity: the views its callers read, found by id.
  */
-public final class MessageSettingBinding implements a_2 {
+public final class MessageSettingBinding implements ViewBinding {
     public final View rootView;
     public final ImageView ivUsedMessage;
     public final LinearLayout llReceiveSetting;
@@ -42,11 +42,6 @@ public final class MessageSettingBinding implements a_2 {
 
     @Override
     public View getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

@@ -13,7 +13,7 @@ import com.kakao.story.ui.widget.DividedLinearLayout;
  * Binding of share_drop_down_view, the share popup: the rows that copy the URL, share to the
  * messenger, share to my story and share to other apps.
  */
-public final class ShareDropDownViewBinding implements j2.a_2 {
+public final class ShareDropDownViewBinding implements ViewBinding {
     public final DividedLinearLayout rootView;
     public final LinearLayout vgCopyUrl;
     public final LinearLayout vgShareToKakaotalk;
@@ -29,12 +29,6 @@ public final class ShareDropDownViewBinding implements j2.a_2 {
         this.vgShareToOthers = vgShareToOthers;
     }
 
-
-    /** getRoot, under the name j2.a_2 gives it. */
-    @Override
-    public View b() {
-        return this.rootView;
-    }
 
     @Override
     public DividedLinearLayout getRoot() {

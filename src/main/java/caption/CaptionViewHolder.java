@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
@@ -263,7 +264,7 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
             qk.a_2 formatter = qk.a_2.c(context, R.string.image_caption_count);
             Object unused = g0.a_2.a;
             // toHexString keeps the alpha byte, e.g. 0xFF333333 gives "ff333333".
-            formatter.g(Integer.toHexString(g0.a_2.b_2.a(context, R.color.dark_gray)), "color");
+            formatter.g(Integer.toHexString(ContextCompat.getColor(context, R.color.dark_gray)), "color");
             // A null sequence counts as length 0.
             formatter.f((charSequence == null ? 0 : charSequence.length()), "count");
             formatter.f(80, "max_count");

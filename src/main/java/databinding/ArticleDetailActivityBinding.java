@@ -3,13 +3,15 @@ package databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.AnimatedEmotionView;
 
 /**
  * Binding of article_detail_activity: the views ArticleDetailActivity reads, found by id.
  */
-public final class ArticleDetailActivityBinding implements j2.a_2 {
+public final class ArticleDetailActivityBinding implements ViewBinding {
     public final View rootView;
     public final TextView tvArrivedNewComment;
     public final AnimatedEmotionView viewAnimatedEmotion;
@@ -22,7 +24,7 @@ public final class ArticleDetailActivityBinding implements j2.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kakao.story.ui.widget.DividedLinearLayout;
+import androidx.viewbinding.ViewBinding;
 
-import j2.a_2;
+import com.kakao.story.ui.widget.DividedLinearLayout;
 
 /**
  * Binding of feed_favorite_channel_layout: the views its callers read, found by id.
  */
-public final class FeedFavoriteChannelLayoutBinding implements a_2 {
+public final class FeedFavoriteChannelLayoutBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final Button btnMore;
     public final View dividerLower;
@@ -35,11 +35,6 @@ public final class FeedFavoriteChannelLayoutBinding implements a_2 {
 
     @Override
     public RelativeLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.binding.VideoViewBinding;
 import com.kakao.story.glide.StoryGifImageView;
-
-import j2.a_2;
 
 /**
  * Binding of feed_feature_guide_item: the views its callers read, found by id.
  */
-public final class FeedFeatureGuideItemBinding implements a_2 {
+public final class FeedFeatureGuideItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final Button btnFeatureGuide;
     public final ImageView ivFeatureGuideImage;
@@ -47,11 +47,6 @@ public final class FeedFeatureGuideItemBinding implements a_2 {
 
     @Override
     public RelativeLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

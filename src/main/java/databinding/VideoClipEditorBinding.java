@@ -1,7 +1,6 @@
 package databinding;
 
 import android.opengl.GLSurfaceView;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.kakao.story.ui.widget.CircleImageView;
@@ -17,12 +17,10 @@ import com.kakao.story.ui.widget.MediaTrimView;
 import com.kakao.story.ui.widget.SingleContentViewLayout;
 import databinding.ControllerBinding;
 
-import j2.a_2;
-
 /**
  * Binding of video_clip_editor_activity: the views its callers read, found by id.
  */
-public final class VideoClipEditorBinding implements a_2 {
+public final class VideoClipEditorBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ControllerBinding controller;
     public final ImageView defaultProfile;
@@ -102,11 +100,6 @@ public final class VideoClipEditorBinding implements a_2 {
 
     @Override
     public LinearLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

@@ -3,6 +3,8 @@ package emoticon;
 import android.os.Handler;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.common.TextLimits;
 import app.emoticon.EmoticonViewType;
 import app.emoticon.ui.SpanClickMovementMethod;
@@ -82,15 +84,15 @@ public final class EmoticonTextDecorator extends EmoticonImageSpan implements De
             // lookup, shows the not-found image.
             if (cachedResource != null) {
                 // draw transparent
-                setImageDrawable(g0.a_2.a_3.b(this.context, R.drawable.icon_emoticon_transparent));
+                setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.icon_emoticon_transparent));
             } else {
                 // draw not_found
-                setImageDrawable(g0.a_2.a_3.b(this.context, R.drawable.emoticon_not_found_padding));
+                setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.emoticon_not_found_padding));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // draw not_found
-            setImageDrawable(g0.a_2.a_3.b(this.context, R.drawable.emoticon_not_found_padding));
+            setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.emoticon_not_found_padding));
         }
 
 

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import app.feed.ui.BaseWriteFragment;
 import app.feed.ui.BottomMarginInsetsListener;
 import app.feed.ui.ItemPagerAdapter;
@@ -67,9 +70,9 @@ public final class VideoPagerAdapter extends ItemPagerAdapter<VideoModel> {
             int defaultMargin = ((ViewGroup.MarginLayoutParams) seekController.getLayoutParams()).bottomMargin;
             RelativeLayout root = holderView.getBinding().root;
             BottomMarginInsetsListener insetsListener = new BottomMarginInsetsListener(defaultMargin, seekController);
-            WeakHashMap<View, r0.w0_2> viewProperties = r0.i0_2.a;
-            r0.i0_2.d_2.u(root, insetsListener);
-            r0.i0_2.c_2.c(holderView.getBinding().root);
+            WeakHashMap<View, ViewPropertyAnimatorCompat> viewProperties = r0.i0_2.a;
+            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+            ViewCompat.requestApplyInsets(holderView.getBinding().root);
         }
 
         // Runs on every call, including when an existing holder is reused.

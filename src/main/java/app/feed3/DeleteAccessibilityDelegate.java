@@ -2,15 +2,15 @@ package app.feed3;
 
 import android.view.View;
 
-import accessibility.NodeInfo;
-import viewcompat.ViewAccessibilityDelegate;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.kakao.story.R;
 
 /**
  * Gives the like thumbnail a spoken label for its long-click action.
  */
-public final class DeleteAccessibilityDelegate extends ViewAccessibilityDelegate {
+public final class DeleteAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final LikeThumbnailHolder holder;
 
     public DeleteAccessibilityDelegate(LikeThumbnailHolder likeThumbnailHolder) {
@@ -18,11 +18,11 @@ public final class DeleteAccessibilityDelegate extends ViewAccessibilityDelegate
     }
 
     @Override
-    public final void onInitializeNodeInfo(View view, NodeInfo nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         // The default node info is filled first, and the labelled action is added on top of it.
-        originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+        super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
         String string = this.holder.getContext().getString(R.string.ko_talkback_description_delete);
         // 32 is the long-click action; it is announced as "delete".
-        nodeInfo.addAction(new NodeInfo.Action(32, string));
+        nodeInfo.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(32, string));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,14 +193,14 @@ public final class PartialFriendHistoriesView {
                             Object lock = g0.a_2.a;
                             // The first name fills the "name" placeholder, coloured with
                             // text_type0.
-                            formatter.e(g0.a_2.b_2.a(adapter.context, R.color.text_type0), displayName, "name", true);
+                            formatter.e(ContextCompat.getColor(adapter.context, R.color.text_type0), displayName, "name", true);
                             formatter.f(arrayList.size() - 1, "count");
                             textView.setText(formatter.b());
                         } else {
                             TextView textView2 = (TextView) view;
                             qk.a_2 formatter = qk.a_2.c(adapter.context, R.string.format_partial_friend_history_names);
                             Object lock = g0.a_2.a;
-                            formatter.e(g0.a_2.b_2.a(adapter.context, R.color.text_type0), displayName, "name", true);
+                            formatter.e(ContextCompat.getColor(adapter.context, R.color.text_type0), displayName, "name", true);
                             textView2.setText(formatter.b());
                         }
                     } else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.feed.ui.BaseLayout;
@@ -90,7 +91,7 @@ public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding
         Paint paint = new Paint();
         Context context = getContext();
         Object resources = g0.a_2.a;
-        paint.setColor(g0.a_2.b_2.a(context, textColor));
+        paint.setColor(ContextCompat.getColor(context, textColor));
         paint.setStrokeWidth(DensityUtil.dpToPx(1.0f));
         paint.setTextSize(getContext().getResources().getDimension(textSize));
         paint.setAntiAlias(true);

@@ -1,8 +1,10 @@
 package app.inject;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public final class ExtrasHolder {
     /**
      * Creation extras stored by HiltViewModelFactory for ComponentViewModel. Null until set.
      */
-    public n1.a_2 extras;
+    public CreationExtras extras;
 }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.v0_2;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.lifecycle.y0_2;
 
 import app.di.RetainedComponentHolder;
@@ -24,7 +25,7 @@ public final class HiltViewModelFactory implements y0_2.b_2 {
      * retained component, and keeps the creation extras.
      */
     @Override
-    public final v0_2 a(Class modelClass, n1.b_2 extras) {
+    public final v0_2 a(Class modelClass, MutableCreationExtras extras) {
         ExtrasHolder extrasHolder = new ExtrasHolder();
         extrasHolder.extras = extras;
         Context context = this.context;

@@ -12,6 +12,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.kakao.story.R;
 
 import app.context.ApiConstants;
@@ -74,7 +76,7 @@ public final class ImageShapes {
         Intrinsics.checkNotNullExpressionValue(result, "result");
         Context appContext = ApiConstants.a();
         Object compatLock = g0.a_2.a;
-        Drawable maskDrawable = g0.a_2.a_3.b(appContext, R.drawable.ktv_mask_squarecle);
+        Drawable maskDrawable = ContextCompat.getDrawable(appContext, R.drawable.ktv_mask_squarecle);
         Canvas canvas = new Canvas(result);
         if (maskDrawable != null) {
             maskDrawable.setBounds(0, 0, result.getWidth(), result.getHeight());

@@ -3,6 +3,8 @@ package app.player;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 
 public final class PlayerTouchListener implements View.OnTouchListener {
@@ -17,9 +19,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(final View view, final MotionEvent event) {
         // performClick runs on every touch so click and accessibility handling still fire.
         view.performClick();
-        r0.i_2 gestureDetector = this.playerView.gestureDetector;
+        GestureDetectorCompat gestureDetector = this.playerView.gestureDetector;
         if (gestureDetector != null) {
-            gestureDetector.a.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
         }
         // Always consumes the touch, whether or not a gesture detector is attached.
         return true;

@@ -393,10 +393,10 @@ public final class PushNotifier implements Disposable {
                     context.getResources().getDimensionPixelOffset(android.R.dimen.notification_large_icon_width),
                     context.getResources().getDimensionPixelOffset(android.R.dimen.notification_large_icon_height));
             l3.a_2 circleOptions = new l3.h_2()
-                    .i(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                    .e(com.bumptech.glide.load.engine.k_2.c)
-                    .o(maxSize, maxSize)
-                    .b()
+                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.k_2.c)
+                    .override(maxSize, maxSize)
+                    .autoClone()
                     .y(l_2.c, new com.bumptech.glide.load.resource.bitmap.CircleCrop());
             l3.h_2 imageOptions = (l3.h_2) circleOptions;
             FutureTarget profileFuture = ImageLoader.preloadBitmap(context, model.getProfileImageUrl(), imageOptions);

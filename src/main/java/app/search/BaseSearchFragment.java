@@ -6,6 +6,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -257,7 +258,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
         // switches the container between this and light gray.
         getLayout().binding.listContainer.setBackgroundResource(R.color.white_100);
         getListView().setBackgroundResource(R.color.white_100);
-        this.highlightColor = g0.a_2.b_2.a(requireContext(), R.color.text_type3);
+        this.highlightColor = ContextCompat.getColor(requireContext(), R.color.text_type3);
         // Reading the delegate here inflates the search layout on first use, and throws if a
         // required view is missing.
         this.resultCountView = ((RelativeTextHolder) binding$delegate.getValue()).textView;

@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 
+import androidx.core.content.ContextCompat;
+
 import com.kakao.story.R;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 
@@ -57,7 +59,7 @@ public final class ArticleMenuDialog extends BaseFeedMenuDialog {
                     CharSequence title = menu.getItem(i).getTitle();
                     SpannableString spannableString = new SpannableString(title);
                     Object lock = g0.a_2.a;
-                    int color = g0.a_2.b_2.a(context, R.color.text_type3);
+                    int color = ContextCompat.getColor(context, R.color.text_type3);
                     spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 0);
                     menu.getItem(i).setTitle(spannableString);
                     Drawable greyedIcon = menu.getItem(i).getIcon();

@@ -2,6 +2,7 @@ package app.activity.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
@@ -21,6 +22,6 @@ public final class ActivityViewHolder extends RecyclerView.ViewHolder {
 
         ActivityItemView holder = new ActivityItemView(rootView, listener);
         this.binder = holder;
-        rootView.setBackgroundColor(g0.a_2.b_2.a(rootView.getContext(), R.color.white_100));
+        rootView.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.white_100));
     }
 }

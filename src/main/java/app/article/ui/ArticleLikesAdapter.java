@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
@@ -139,7 +140,7 @@ public final class ArticleLikesAdapter extends RecyclerView.Adapter<RecyclerView
         // The delete accessibility action and the context menu are attached only to typed likes
         // other than SHARE and UP.
         if (type != LikeModel.Type.SHARE && type != null && type != LikeModel.Type.UP) {
-            r0.i0_2.o(profileView, new DeleteAccessibilityDelegate(likeItem));
+            ViewCompat.setAccessibilityDelegate(profileView, new DeleteAccessibilityDelegate(likeItem));
             profileView.setOnCreateContextMenuListener(new LikeMenuListener(likeItem));
         }
     }

@@ -2,9 +2,11 @@ package app.feed.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewProvider implements j2.a_2 {
+public final class ViewProvider implements ViewBinding {
     public final int type;
     public final View view;
 
@@ -16,8 +18,8 @@ public final class ViewProvider implements j2.a_2 {
     /**
      * Returns the view given at construction whatever the type value is.
      */
-    @Override // j2.a_2
-    public final View b() {
+    @Override // ViewBinding
+    public final View getRoot() {
         int i = this.type;
         View view = this.view;
         switch (i) {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.ui.binding.AspectRatioFrameBinding;
@@ -27,8 +29,6 @@ import com.kakao.story.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import j2.a_2;
 
 /**
  * One cell of the two-row article grid (article_two_row_grid_item): a thumbnail or the article's
@@ -59,7 +59,7 @@ public final class ActivityItemView {
         void onTitleClick(String title);
     }
 
-    public final a_2 viewHolder;
+    public final ViewBinding viewHolder;
     public ActivityActionListener listener;
     public final View itemView;
 
@@ -100,10 +100,10 @@ public final class ActivityItemView {
     }
 
     public ActivityItemView(AspectRatioFrameBinding binding, ActivityActionListener listener) {
-        this((a_2) binding, listener);
+        this((ViewBinding) binding, listener);
     }
 
-    private ActivityItemView(a_2 viewHolder, ActivityActionListener listener) {
+    private ActivityItemView(ViewBinding viewHolder, ActivityActionListener listener) {
         this.viewHolder = viewHolder;
         this.listener = listener;
         View root = viewHolder.getRoot();

@@ -3,12 +3,13 @@ package app.feed.ui;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.ui.widget.StackLoadMoreCoordinator;
 
 import app.feed.MusicList;
 
-public abstract class BaseMusicView<B extends j2.a_2> extends BaseLayout<B> {
+public abstract class BaseMusicView<B extends ViewBinding> extends BaseLayout<B> {
     /**
      * Adds a full refresh to the load-more callback.
      */

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.ui.binding.ImageTextItemBinding;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.RoundRectDrawable;
@@ -35,7 +37,7 @@ public final class CustomToastView extends BaseLayout<ImageTextItemBinding> {
     public CustomToastView(Context context) {
         super(context, inflateBinding(context));
         View view = getView();
-        int color = g0.a_2.b_2.a(context, R.color.toast_helper_bg);
+        int color = ContextCompat.getColor(context, R.color.toast_helper_bg);
         RoundRectDrawable background = new RoundRectDrawable();
         (background.path = new Path()).setFillType(Path.FillType.EVEN_ODD);
         Paint paint = new Paint();

@@ -3,6 +3,8 @@ package app.feed.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import com.kakao.story.ui.log.ClickLogAction;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.ui.log.PageLogger;
@@ -13,9 +15,9 @@ import com.kakao.story.ui.log.PageMeta;
  */
 public final class GestureTouchListener implements View.OnTouchListener {
     public final MediaPickerView this$0;
-    public final r0.i_2 $gestureDetector;
+    public final GestureDetectorCompat $gestureDetector;
 
-    public GestureTouchListener(MediaPickerView mediaPickerView, r0.i_2 gestureDetector) {
+    public GestureTouchListener(MediaPickerView mediaPickerView, GestureDetectorCompat gestureDetector) {
         this.this$0 = mediaPickerView;
         this.$gestureDetector = gestureDetector;
     }
@@ -30,6 +32,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     PageMeta.putMeta("type", "open"), 8);
         }
         // Returns the detector's result, so logging never decides whether the touch is consumed.
-        return this.$gestureDetector.a.onTouchEvent(motionEvent);
+        return this.$gestureDetector.onTouchEvent(motionEvent);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -49,7 +50,6 @@ import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.ViewUtils;
-import app.input.GestureHelper;
 import kotlin.jvm.internal.Intrinsics;
 import util.DensityUtil;
 
@@ -123,7 +123,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         permissionSpinnerView.setAdapter(this.bucketAdapter);
         permissionSpinnerView.setOnSelectListener(new BucketSelectListener(this));
         this.actionBarSpinnerView = permissionSpinnerView;
-        permissionSpinnerView.setOnSpinnerTouchListener(new GestureTouchListener(this, new r0.i_2(getContext(), new TapConfirmListener(this))));
+        permissionSpinnerView.setOnSpinnerTouchListener(new GestureTouchListener(this, new GestureDetectorCompat(getContext(), new TapConfirmListener(this))));
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             PermissionSpinnerView permissionSpinnerView2 = this.actionBarSpinnerView;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -19,7 +20,7 @@ import app.ui.binding.MusicBinding;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
-public final class MusicView extends BaseLayout<j2.a_2> {
+public final class MusicView extends BaseLayout<ViewBinding> {
     /**
      * Views are looked up lazily on first access; the children are searched under the music root,
      * so the root lookup runs first.
@@ -55,7 +56,7 @@ public final class MusicView extends BaseLayout<j2.a_2> {
         super(context, MusicBinding.bind(LayoutInflater.from(context).inflate(R.layout.music_view, null, false)));
     }
 
-    public MusicView(Context context, @NonNull j2.a_2 viewBinding) {
+    public MusicView(Context context, @NonNull ViewBinding viewBinding) {
         super(context, viewBinding);
     }
 

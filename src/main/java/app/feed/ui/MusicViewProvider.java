@@ -2,12 +2,14 @@ package app.feed.ui;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.R;
 
 /**
  * Supplies the owner's music row view. It is null if the owner's view has no rl_music.
  */
-public final class MusicViewProvider implements j2.a_2 {
+public final class MusicViewProvider implements ViewBinding {
     public final WriteArticleController owner;
 
     public MusicViewProvider(WriteArticleController writeArticleController) {
@@ -15,7 +17,7 @@ public final class MusicViewProvider implements j2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.owner.getView().findViewById(R.id.rl_music);
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.input.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 public final class PlayerGestureHelper {
     public Context context;
@@ -28,7 +28,7 @@ public final class PlayerGestureHelper {
     public int startPosition;
     public boolean gestureEnabled;
     public GestureType gestureType;
-    public GestureHelper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     public GestureListener gestureListener;
 
     public PlayerGestureHelper() {

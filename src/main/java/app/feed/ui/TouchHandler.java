@@ -13,7 +13,7 @@ public final class TouchHandler implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        boolean handled = controls.gestureHelper != null && controls.gestureHelper.detector.onTouchEvent(event);
+        boolean handled = controls.gestureHelper != null && controls.gestureHelper.onTouchEvent(event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             controls.seekState = VideoControls.SeekState.NONE;

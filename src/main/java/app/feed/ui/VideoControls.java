@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.input.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * The full screen player's gesture controls: vertical drags on the right half change the volume,
@@ -21,7 +21,7 @@ public final class VideoControls {
 
     public Context context;
     public ControlsListener listener;
-    public GestureHelper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     public ControlType controlType = ControlType.TYPE_NONE;
     public SeekState seekState = SeekState.NONE;
     public boolean hdSelected;

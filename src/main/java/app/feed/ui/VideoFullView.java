@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -47,7 +48,6 @@ import app.settings.LaunchConfirmDialog;
 import app.clicks.ClickRouter;
 import listener.DispatchClickListener;
 import app.ui.click.ClickDispatcher3;
-import app.input.GestureHelper;
 import tasks.HideControlsTask;
 import event.MenuEvent;
 import de.greenrobot.event.EventBus;
@@ -196,7 +196,7 @@ public class VideoFullView
             vc.volumeProgress.setMax(15);
 
             VideoGestureHandler gestureHandler = new VideoGestureHandler(vc, container);
-            vc.gestureHelper = new GestureHelper(ctx, gestureHandler);
+            vc.gestureHelper = new GestureDetectorCompat(ctx, gestureHandler);
 
             container.setOnTouchListener(new TouchHandler(vc));
 

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -37,10 +38,10 @@ public final class VideoMediaViewHolder extends VideoFullView {
         final View seekController = binding.seekController;
 
         // builds
-        g0.a_2.b_2.a(context, R.color.white_80);
-        binding.seekController.setBackgroundColor(g0.a_2.b_2.a(context, R.color.white_100));
-        binding.progressSeekBar.setProgressDrawable(g0.a_2.a_3.b(getContext(), R.drawable.video_seekbar_progress_purple));
-        @ColorInt final int lightTextColor = g0.a_2.b_2.a(getContext(), R.color.text_type1);
+        ContextCompat.getColor(context, R.color.white_80);
+        binding.seekController.setBackgroundColor(ContextCompat.getColor(context, R.color.white_100));
+        binding.progressSeekBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.video_seekbar_progress_purple));
+        @ColorInt final int lightTextColor = ContextCompat.getColor(getContext(), R.color.text_type1);
 
         binding.currentTime.setTextColor(lightTextColor);
         binding.totalTime.setTextColor(lightTextColor);

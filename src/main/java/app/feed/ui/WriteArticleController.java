@@ -307,7 +307,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         scrollView = getBinding().svScroll;
         contentEditText = getBinding().mactContent;
         thumbnailScrollView = getBinding().hsvThumbnail;
-        linkContainer = (CardView) getBinding().flScrapContainer.b();
+        linkContainer = (CardView) getBinding().flScrapContainer.getRoot();
         richScrapContainer = (CardView) getBinding().flRichscrapContainer.getRoot();
         musicContainer = getBinding().rlMusicContainer.root;
         scrapDeleteButton = getBinding().ibObjectDelete;

@@ -3,7 +3,9 @@ package app.glide.transform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -38,7 +40,7 @@ public final class BlurTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         try {
@@ -55,7 +57,7 @@ public final class BlurTransformation extends e_2 {
 
     @Override
     public final int hashCode() {
-        return p3.l_2.g(1383847434, ("com.kakao.story.glide.BlurTransformation" + this.radius).hashCode());
+        return Util.hashCode(1383847434, ("com.kakao.story.glide.BlurTransformation" + this.radius).hashCode());
     }
 
     @Override

@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -32,7 +34,7 @@ public final class CropTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         Rect rect = this.cropRect;
@@ -56,7 +58,7 @@ public final class CropTransformation extends e_2 {
         int width = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? currentRect.width() : currentRect.height() : currentRect.height();
         int height = (angle == null || angle.intValue() != 90) ? (angle == null || angle.intValue() != 270) ? currentRect.height() : currentRect.width() : currentRect.width();
         // A bitmap with no config falls back to ARGB_8888.
-        Bitmap result = bitmapPool.e(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(result, "get(...)");
         Canvas canvas = new Canvas(result);
         if (angle != null && angle.intValue() != 0) {
@@ -73,7 +75,7 @@ public final class CropTransformation extends e_2 {
     public final int hashCode() {
         // The hash takes only constants and never varies with rect or rotation. Only equals tells
         // instances apart.
-        return p3.l_2.g(-35199885, -35199885);
+        return Util.hashCode(-35199885, -35199885);
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.glide.transform;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -42,7 +44,7 @@ public final class FilterTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         String str = this.filterId;
@@ -68,7 +70,7 @@ public final class FilterTransformation extends e_2 {
     @Override
     public final int hashCode() {
         // The hash uses only constants, so equal instances always share it.
-        return p3.l_2.g(240548059, 240548059);
+        return Util.hashCode(240548059, 240548059);
     }
 
     @Override

@@ -47,10 +47,10 @@ public final class ImageOptions {
     static {
         l3.a_2<l3.h_2> baseOptions = new l3.h_2();
         com.bumptech.glide.load.DecodeFormat argbFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
-        l3.a_2 argbBase = (l3.h_2) baseOptions.i(argbFormat);
+        l3.a_2 argbBase = (l3.h_2) baseOptions.format(argbFormat);
         com.bumptech.glide.load.engine.k_2 cacheStrategy = com.bumptech.glide.load.engine.k_2.c;
-        argbDataOptions = ((l3.h_2) argbBase.e(cacheStrategy)).b();
-        argbOptions = ((l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).m()).b();
+        argbDataOptions = ((l3.h_2) argbBase.diskCacheStrategy(cacheStrategy)).autoClone();
+        argbOptions = ((l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).optionalCenterInside()).autoClone();
 
         // Center crop followed by corners rounded by 10dp
         com.bumptech.glide.load.resource.bitmap.CenterCrop centerCrop = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
@@ -67,85 +67,85 @@ public final class ImageOptions {
 
         l3.a_2<l3.h_2> rgbBase = new l3.h_2();
         com.bumptech.glide.load.DecodeFormat rgbFormat = com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
-        rgb565DataOptions = rgbBase.i(rgbFormat).e(cacheStrategy).b();
-        rgb565Options = ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy).b();
-        l3.h_2 unusedRgbOptions = ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy).b();
-        argbCacheOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
+        rgb565DataOptions = rgbBase.format(rgbFormat).diskCacheStrategy(cacheStrategy).autoClone();
+        rgb565Options = ((l3.h_2) FormatOptions.withFormat(rgbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
+        l3.h_2 unusedRgbOptions = ((l3.h_2) FormatOptions.withFormat(rgbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
+        argbCacheOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
 
-        l3.a_2 rgbCenterBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy);
+        l3.a_2 rgbCenterBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).diskCacheStrategy(cacheStrategy);
         com.bumptech.glide.load.resource.bitmap.l_2.d_2 centerCropStrategy = com.bumptech.glide.load.resource.bitmap.l_2.d;
         l3.a_2 rgbCenterCropped = rgbCenterBase.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         Intrinsics.checkNotNullExpressionValue(rgbCenterCropped, "centerCrop(...)");
         rgb565CenterOptions = (l3.h_2) rgbCenterCropped;
 
-        l3.a_2 circleBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy);
+        l3.a_2 circleBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy);
         com.bumptech.glide.load.resource.bitmap.l_2.b_2 downsampleStrategy = com.bumptech.glide.load.resource.bitmap.l_2.a;
         com.bumptech.glide.load.Option<com.bumptech.glide.load.resource.bitmap.DownsampleStrategy> downsampleOption = com.bumptech.glide.load.resource.bitmap.l_2.g;
         z8.b_2.v("Argument must not be null", downsampleStrategy);
-        l3.a_2 circleDownsampled = (l3.h_2) circleBase.u(downsampleOption, downsampleStrategy);
+        l3.a_2 circleDownsampled = (l3.h_2) circleBase.set(downsampleOption, downsampleStrategy);
         l3.a_2 circleCropped = circleDownsampled.y(com.bumptech.glide.load.resource.bitmap.l_2.c,
                 new com.bumptech.glide.load.resource.bitmap.CircleCrop());
         Intrinsics.checkNotNullExpressionValue(circleCropped, "circleCrop(...)");
         circleCropOptions = (l3.h_2) circleCropped;
 
-        argbNoTransformOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
-        l3.a_2 halfScreenBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy);
+        argbNoTransformOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
+        l3.a_2 halfScreenBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).diskCacheStrategy(cacheStrategy);
         // The screen width is read only during class initialisation. Later changes to
         // AppConfig.screenWidth do not affect the sized presets.
         int screenWidth = AppConfig.screenWidth;
         int halfWidth = screenWidth / 2;
         // Both sides are half the screen width, for example 540x540 on a 1080-wide screen.
-        halfScreenOptions = ((l3.h_2) halfScreenBase.o(halfWidth, halfWidth)).b();
-        thumbnailOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
-        l3.h_2 unusedArgbOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
+        halfScreenOptions = ((l3.h_2) halfScreenBase.override(halfWidth, halfWidth)).autoClone();
+        thumbnailOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
+        l3.h_2 unusedArgbOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
 
         l3.a_2 stickerBase = (l3.h_2) FormatOptions.withFormat(argbFormat);
         com.bumptech.glide.load.engine.k_2 alternateStrategy = com.bumptech.glide.load.engine.k_2.b;
         // Unlike most presets, this one uses alternateStrategy, and the same sticker drawable is
         // passed to all three drawable setters.
-        l3.a_2 stickerOptions = ((l3.h_2) ((l3.h_2) stickerBase.e(alternateStrategy)).b().p(R.drawable.sticker_img_default)
-                .h(R.drawable.sticker_img_default)).g(R.drawable.sticker_img_default);
+        l3.a_2 stickerOptions = ((l3.h_2) ((l3.h_2) stickerBase.diskCacheStrategy(alternateStrategy)).autoClone().placeholder(R.drawable.sticker_img_default)
+                .fallback(R.drawable.sticker_img_default)).error(R.drawable.sticker_img_default);
         Intrinsics.checkNotNullExpressionValue(stickerOptions, "error(...)");
         errorOptions = (l3.h_2) stickerOptions;
 
-        argbPlainOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).b();
-        l3.a_2 smallProfileBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_empty_profile_s)
-                .g(R.drawable.img_empty_profile_s).h(R.drawable.img_empty_profile_s);
-        l3.a_2 smallProfileDownsampled = smallProfileBase.u(downsampleOption, downsampleStrategy);
+        argbPlainOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).autoClone();
+        l3.a_2 smallProfileBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).placeholder(R.drawable.img_empty_profile_s)
+                .error(R.drawable.img_empty_profile_s).fallback(R.drawable.img_empty_profile_s);
+        l3.a_2 smallProfileDownsampled = (l3.h_2) smallProfileBase.set(downsampleOption, downsampleStrategy);
         Intrinsics.checkNotNullExpressionValue(smallProfileDownsampled, "downsample(...)");
         smallProfileOptions = (l3.h_2) smallProfileDownsampled;
         downsampleOptions = smallProfileOptions;
-        profileOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_empty_profile)
-                .g(R.drawable.img_empty_profile).h(R.drawable.img_empty_profile).b();
-        noAppOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.ico_no_app)
-                .g(R.drawable.ico_no_app).h(R.drawable.ico_no_app).b();
+        profileOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).placeholder(R.drawable.img_empty_profile)
+                .error(R.drawable.img_empty_profile).fallback(R.drawable.img_empty_profile).autoClone();
+        noAppOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).placeholder(R.drawable.ico_no_app)
+                .error(R.drawable.ico_no_app).fallback(R.drawable.ico_no_app).autoClone();
 
-        l3.a_2 noAppBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.ico_no_app)
-                .g(R.drawable.ico_no_app).h(R.drawable.ico_no_app).b();
-        l3.a_2 roundOptions = ((l3.h_2) new l3.h_2().i(argbFormat).e(cacheStrategy).b()).A(new RoundTransformation(), true);
+        l3.a_2 noAppBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).placeholder(R.drawable.ico_no_app)
+                .error(R.drawable.ico_no_app).fallback(R.drawable.ico_no_app).autoClone();
+        l3.a_2 roundOptions = ((l3.h_2) new l3.h_2().format(argbFormat).diskCacheStrategy(cacheStrategy).autoClone()).A(new RoundTransformation(), true);
         Intrinsics.checkNotNullExpressionValue(roundOptions, "transform(...)");
         // The rounding preset is layered onto the placeholder preset. RoundTransformation always
         // rounds with a 2-pixel radius.
-        l3.a_2 noAppRounded = noAppBase.a((l3.h_2) roundOptions);
+        l3.a_2 noAppRounded = (l3.h_2) noAppBase.apply((l3.h_2) roundOptions);
         Intrinsics.checkNotNullExpressionValue(noAppRounded, "apply(...)");
         noAppTransformOptions = (l3.h_2) noAppRounded;
 
-        tagOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.img_default_tag)
-                .g(R.drawable.img_default_tag).h(R.drawable.img_default_tag).b();
-        l3.h_2 unusedStrategyOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(com.bumptech.glide.load.engine.k_2.a).b();
-        networkOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(alternateStrategy).b();
-        searchPlaceOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).e(cacheStrategy).p(R.drawable.search_place_default)
-                .g(R.drawable.search_place_default).h(R.drawable.search_place_default).b();
-        dataOnlyOptions = new l3.h_2().e(alternateStrategy).b();
+        tagOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).placeholder(R.drawable.img_default_tag)
+                .error(R.drawable.img_default_tag).fallback(R.drawable.img_default_tag).autoClone();
+        l3.h_2 unusedStrategyOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(com.bumptech.glide.load.engine.k_2.a).autoClone();
+        networkOptions = ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(alternateStrategy).autoClone();
+        searchPlaceOptions = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy).placeholder(R.drawable.search_place_default)
+                .error(R.drawable.search_place_default).fallback(R.drawable.search_place_default).autoClone();
+        dataOnlyOptions = new l3.h_2().diskCacheStrategy(alternateStrategy).autoClone();
 
-        l3.a_2 quarterBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).e(cacheStrategy);
+        l3.a_2 quarterBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(rgbFormat)).diskCacheStrategy(cacheStrategy);
         // For example, a 1080-wide screen gives 270x270.
         int quarterWidth = screenWidth / 4;
-        l3.a_2 quarterSized = (l3.h_2) quarterBase.o(quarterWidth, quarterWidth);
+        l3.a_2 quarterSized = (l3.h_2) quarterBase.override(quarterWidth, quarterWidth);
         l3.a_2 quarterCropped = quarterSized.y(centerCropStrategy, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         Intrinsics.checkNotNullExpressionValue(quarterCropped, "centerCrop(...)");
         smallCenterCropOptions = (l3.h_2) quarterCropped;
-        plainStrategyOptions = new l3.h_2().e(alternateStrategy).b();
+        plainStrategyOptions = new l3.h_2().diskCacheStrategy(alternateStrategy).autoClone();
     }
 
     public static l3.h_2 downsampleOptions(int imageWidth, int imageHeight, boolean skipMemoryCache) {
@@ -196,13 +196,13 @@ public final class ImageOptions {
         }
         int width = targetSize.width;
         int height = targetSize.height;
-        l3.a_2 options = (l3.h_2) new l3.h_2().i(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).e(com.bumptech.glide.load.engine.k_2.c).w(skipMemoryCache);
+        l3.a_2 options = (l3.h_2) new l3.h_2().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(com.bumptech.glide.load.engine.k_2.c).skipMemoryCache(skipMemoryCache);
         // Only the larger side is kept and used for both dimensions, so 1920x1080 becomes
         // 1920x1920.
         if (width <= height) {
             width = height;
         }
-        return ((l3.h_2) options.o(width, width)).b();
+        return ((l3.h_2) options.override(width, width)).autoClone();
     }
 
     /**
@@ -210,10 +210,10 @@ public final class ImageOptions {
      * preference.
      */
     public static l3.h_2 argbSizedOptions(int width, int height) {
-        return new l3.h_2().i(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).e(com.bumptech.glide.load.engine.k_2.c).o(width, height).b();
+        return new l3.h_2().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(com.bumptech.glide.load.engine.k_2.c).override(width, height).autoClone();
     }
 
     public static l3.h_2 rgbSizedOptions(int width, int height) {
-        return new l3.h_2().i(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).e(com.bumptech.glide.load.engine.k_2.c).o(width, height).b();
+        return new l3.h_2().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).diskCacheStrategy(com.bumptech.glide.load.engine.k_2.c).override(width, height).autoClone();
     }
 }

@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -31,14 +33,14 @@ public final class RoundTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(x2.d_2 bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The output keeps the input's size and is always ARGB_8888, whatever the input config, so
         // the corners can hold alpha.
-        Bitmap result = bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(result, "get(...)");
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
@@ -56,7 +58,7 @@ public final class RoundTransformation extends e_2 {
 
     @Override
     public final int hashCode() {
-        return p3.l_2.g(1688506557, ("com.kakao.story.glide.RoundTransformation" + this.radius).hashCode());
+        return Util.hashCode(1688506557, ("com.kakao.story.glide.RoundTransformation" + this.radius).hashCode());
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.os.CancellationSignal
 import androidx.fragment.app.DialogFragment
 import app.util2.DiagnosticsReporter
 import com.google.android.material.datepicker.r_2
@@ -63,13 +65,13 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback
                             // A new signal is created on every resume because onPause cancels and
                             // clears the previous one; selfCancelled is cleared here and set again
                             // wherever the signal is cancelled.
-                            fingerprint.cancellationSignal = m0.d_2()
+                            fingerprint.cancellationSignal = CancellationSignal()
                             fingerprint.selfCancelled = false
                             try {
                                 val context = fingerprint.context
                                 // With no context or without the permission, the dialog is
                                 // dismissed instead of calling the manager.
-                                if (context != null && g0.a_2.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+                                if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
 
                                     val cancellationSignal = fingerprint.cancellationSignal
                                     fingerprintManager.a(cipherObj, cancellationSignal, fingerprint)
@@ -101,7 +103,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback
             // starts with a new one.
             fingerprintUiHelper.selfCancelled = true
             val cancellationSignal = fingerprintUiHelper.cancellationSignal
-            cancellationSignal?.a()
+            cancellationSignal?.cancel()
             fingerprintUiHelper.cancellationSignal = null
         }
     }
@@ -116,7 +118,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback
         if (fingerprintUiHelper != null) {
             fingerprintUiHelper.selfCancelled = true
             val cancellationSignal = fingerprintUiHelper.cancellationSignal
-            cancellationSignal?.a()
+            cancellationSignal?.cancel()
             fingerprintUiHelper.cancellationSignal = null
         }
 
@@ -133,7 +135,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintUiHelper.Callback
         if (fingerprintUiHelper != null) {
             fingerprintUiHelper.selfCancelled = true
             val cancellationSignal = fingerprintUiHelper.cancellationSignal
-            cancellationSignal?.a()
+            cancellationSignal?.cancel()
             fingerprintUiHelper.cancellationSignal = null
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s0_2;
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kakao.story.R;
 
 import k0.b_2;
 import app.logging.AppLog;
-import m0.d_2;
 import app.runnables.FingerprintErrorTask;
 import app.tasks.EmptyMessageView;
 
@@ -30,7 +30,7 @@ public final class FingerprintUiHelper extends b_2.AuthCallback {
 
     public final Callback callback;
     public final b_2 fingerprintManager;
-    public d_2 cancellationSignal;
+    public CancellationSignal cancellationSignal;
     /**
      * When true, authentication errors are only displayed and no FingerprintErrorTask is
      * scheduled.

@@ -7,19 +7,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.ArticleDetailImageView;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 
-import j2.a_2;
-
 /**
  * Binding for the article_mixed_item_view layout. Only the root is kept; the child lookups in
  * inflate act as presence checks.
  */
-public final class ArticleMixedItemBinding implements a_2 {
+public final class ArticleMixedItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public ArticleMixedItemBinding(RelativeLayout rootView) {
@@ -27,7 +26,7 @@ public final class ArticleMixedItemBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -8,19 +8,18 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.ArticleDetailImageView;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 
-import j2.a_2;
-
 /**
  * Binding for article_mixed_share_item_view. It runs the same checks as ArticleMixedItemBinding
  * plus a leading card view, and again keeps only the root.
  */
-public final class ArticleMixedShareItemBinding implements a_2 {
+public final class ArticleMixedShareItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
 
@@ -30,7 +29,7 @@ public final class ArticleMixedShareItemBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import android.view.View;
 
-import com.kakao.story.ui.widget.AspectRatioFrameLayout;
+import androidx.viewbinding.ViewBinding;
 
-import j2.a_2;
+import com.kakao.story.ui.widget.AspectRatioFrameLayout;
 
 /**
  * Pairs an AspectRatioFrameLayout root with one content view, both passed in by the caller.
  */
-public final class AspectRatioFrameBinding implements a_2 {
+public final class AspectRatioFrameBinding implements ViewBinding {
     public final AspectRatioFrameLayout aspectRatioLayout;
     public final View contentView;
 
@@ -20,7 +20,7 @@ public final class AspectRatioFrameBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return aspectRatioLayout;
     }
 

@@ -7,15 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
-
-import j2.a_2;
 
 /**
  * Binding for base_tab_item: a badge image and a title under a RelativeLayout root.
  */
-public final class BaseTabItemBinding implements a_2 {
+public final class BaseTabItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public final ImageView contentsBadge;
@@ -29,7 +28,7 @@ public final class BaseTabItemBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

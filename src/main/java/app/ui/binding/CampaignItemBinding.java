@@ -11,20 +11,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.kakao.story.R;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.AspectRatioImageView;
 
-import j2.a_2;
-
 /**
  * Binding of feed_campaign_item, a campaign card of the feed in one of two types: type 1, an image
  * (still or gif) with a close button; type 2, an image with a title, a text, up to two action
  * buttons and a close button. itemLayout is the card and vMarginBottom the margin under it.
  */
-public final class CampaignItemBinding implements a_2 {
+public final class CampaignItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CardView itemLayout;
     public final RelativeLayout rlType1;
@@ -75,11 +74,6 @@ public final class CampaignItemBinding implements a_2 {
 
     @Override
     public LinearLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 

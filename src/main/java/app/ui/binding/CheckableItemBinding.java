@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a checkable row, including a nested MixedViewBinding. There is no inflate, so
  * the caller supplies every view.
  */
-public final class CheckableItemBinding implements a_2 {
+public final class CheckableItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CheckBox checkBox;
     public final MixedViewBinding innerBinding;
@@ -29,7 +29,7 @@ public final class CheckableItemBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves two root types, and kind selects which one b returns.
  */
-public final class ConditionalViewBinding implements a_2 {
+public final class ConditionalViewBinding implements ViewBinding {
 
     public final int kind;
 
@@ -27,7 +26,7 @@ public final class ConditionalViewBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         // kind 0 requires group to be a RelativeLayout, and any other value requires a CardView. A
         // mismatch throws ClassCastException.
         switch (kind) {

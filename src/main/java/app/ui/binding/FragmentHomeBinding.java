@@ -6,15 +6,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
-
-import j2.a_2;
 
 /**
  * Binding for fragment_home_layout with a single required FrameLayout.
  */
-public final class FragmentHomeBinding implements a_2 {
+public final class FragmentHomeBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout fragmentContainer;
 
@@ -25,7 +24,7 @@ public final class FragmentHomeBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single ImageView under a LinearLayout root, both supplied by the caller.
  */
-public final class ImageItemBinding2 implements a_2 {
+public final class ImageItemBinding2 implements ViewBinding {
     public final LinearLayout rootView;
 
     public final ImageView imageView;
@@ -23,7 +23,7 @@ public final class ImageItemBinding2 implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * An image and a text under one LinearLayout root. There is no inflate, so callers pass in views
  * they already have.
  */
-public final class ImageTextItemBinding implements a_2 {
+public final class ImageTextItemBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final ImageView imageView;
@@ -28,7 +28,7 @@ public final class ImageTextItemBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

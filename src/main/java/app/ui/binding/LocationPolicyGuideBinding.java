@@ -9,16 +9,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
-
-import j2.a_2;
 
 /**
  * Binding for location_policy_guide_activity with a ScrollView root. It keeps the checkbox, the
  * text views and the divider, while the area layouts are only checked for presence.
  */
-public final class LocationPolicyGuideBinding implements a_2 {
+public final class LocationPolicyGuideBinding implements ViewBinding {
     public final ScrollView rootView;
 
     public final CheckBox termsCheckBox;
@@ -50,7 +49,7 @@ public final class LocationPolicyGuideBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.R;
 
 import com.kakao.adfit.ads.media.MediaAdView;
 
-import j2.a_2;
-
 /**
  * Binding of media_ad: an ad view inside a RelativeLayout root.
  */
-public final class MediaAdBinding implements a_2 {
+public final class MediaAdBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public final MediaAdView mediaAdView;
@@ -37,7 +37,7 @@ public final class MediaAdBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
  * Only the FrameLayout root is stored; bind checks five IDs but keeps none of the views it gets
  * for them.
  */
-public final class MusicBinding implements j2.a_2 {
+public final class MusicBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 
@@ -22,9 +22,6 @@ public final class MusicBinding implements j2.a_2 {
 
    @Override
    public final View getRoot() { return rootLayout; }
-
-   @Override
-   public final View b() { return rootLayout; }
 
    public static MusicBinding bind(View view) {
 

@@ -7,13 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of feed_recommeded_follow_item: the views its callers read, found by id.
  */
-public final class RecommendedFollowBinding implements a_2 {
+public final class RecommendedFollowBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final Button btnGoToChannelCategory;
     public final ImageView ivMenu;
@@ -33,11 +32,6 @@ public final class RecommendedFollowBinding implements a_2 {
 
     @Override
     public RelativeLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 }

@@ -4,14 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RecyclerView inside a LinearLayout root. Both come from the caller, since there is no
  * inflate.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -23,7 +22,7 @@ public final class RecyclerListBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Pairs a RelativeLayout root with one label TextView; both references are fixed at construction.
  */
-public final class RelativeLabelBinding implements ViewBinding, j2.a_2 {
+public final class RelativeLabelBinding implements ViewBinding {
   public final TextView label;
 
   public final RelativeLayout root;
@@ -21,11 +21,6 @@ public final class RelativeLabelBinding implements ViewBinding, j2.a_2 {
 
   @Override
   public final View getRoot() {
-    return root;
-  }
-
-  @Override
-  public final View b() {
     return root;
   }
 }

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.R;
 
-import j2.a_2;
-
-public final class SettingWritingBinding implements a_2 {
+public final class SettingWritingBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearLayout innerLayout;
 
@@ -18,7 +18,7 @@ public final class SettingWritingBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

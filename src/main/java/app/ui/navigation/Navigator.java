@@ -49,8 +49,6 @@ import com.kakao.story.util.UrlUtils;
 import app.article.ui.ActivityType;
 import app.redirect.RedirectType;
 
-import f0.c_2;
-
 public final class Navigator {
     public final Context navigatorContext;
     /** The same context under the name the Java callers read. */
@@ -154,7 +152,7 @@ public final class Navigator {
             if (shareView.getTag() != null) {
                 intent.putExtra("image_url", shareView.getTag().toString());
             }
-            ActivityOptions options = c_2.a((Activity) context, shareView, shareViewName);
+            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, shareView, shareViewName);
             LogCodeResolver.ActionCode actionCode = logPage;
             PageMeta params = logParams;
             PageLogger.logActionAndClick(pageCode, actionCode, params, 8);
@@ -437,7 +435,7 @@ public final class Navigator {
             intent.putExtra("height", shareView.getHeight());
 
             Context context = navigatorContext;
-            ActivityOptions options = c_2.a((Activity) context, shareView, fullViewShareView);
+            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, shareView, fullViewShareView);
             LogCodeResolver.ActionCode actionCode = logPage;
             PageMeta params = logParams;
             PageLogger.logActionAndClick(pageCode, actionCode, params, 8);

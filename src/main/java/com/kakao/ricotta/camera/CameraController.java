@@ -19,6 +19,7 @@ import lib.media.core.camera.SetLocationTask;
 import lib.media.core.camera.location.LocationProvider;
 
 import o.q.k;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
@@ -94,7 +95,7 @@ public final class CameraController implements k {
         }
         Context context = this.context;
         // A non-zero result moves status to REQUIRED_PERMISSION and sends nothing to the thread.
-        if (o.i.c.a.a(context, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
             this.awaitingPermission = true;
             this.cameraThread.state.status.m(CameraState.Status.REQUIRED_PERMISSION);
             return;

@@ -6,19 +6,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.kakao.adfit.ads.media.MediaAdView;
 import com.kakao.story.R;
-
-import j2.a_2;
 
 /**
  * Binding of feed_adfit_item, a native ad in the feed: the advertiser's icon and name, the menu
  * button, the ad's description, its media view with the loading progress over it, and the call-to-
  * action button.
  */
-public final class FeedAdfitItemBinding implements a_2 {
+public final class FeedAdfitItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView ivIcon;
     public final TextView tvName;
@@ -42,11 +41,6 @@ public final class FeedAdfitItemBinding implements a_2 {
 
     @Override
     public LinearLayout getRoot() {
-        return this.rootView;
-    }
-
-    @Override
-    public View b() {
         return this.rootView;
     }
 

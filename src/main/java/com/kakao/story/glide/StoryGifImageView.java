@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.material.textfield.i_2;
@@ -163,7 +165,7 @@ public class StoryGifImageView extends RelativeLayout {
             this.scaleRestrict = styledArray.getBoolean(4, false);
             this.circleMask = styledArray.getBoolean(1, false);
             Object colorLock = g0.a_2.a;
-            this.maskColor = styledArray.getColor(2, g0.a_2.b_2.a(context, com.kakao.story.R.color.white_100));
+            this.maskColor = styledArray.getColor(2, ContextCompat.getColor(context, com.kakao.story.R.color.white_100));
             playBtnSize = styledArray.getDimensionPixelSize(3, playBtnSize);
             this.matchHeight = styledArray.getBoolean(0, false);
             this.cornerRadius = styledArray.getDimension(6, 0.0f);

@@ -1,6 +1,6 @@
 // Stands in for Glide's com.bumptech.glide.load.resource.bitmap.BitmapTransformation under its renamed name
-// e_2, whose members are renamed: a updateDiskCacheKey, c transform(pool, bitmap, width, height) with the pool
-// under its renamed name x2.d_2. It is a real BitmapTransformation handing each on to the renamed member.
+// e_2, whose members are renamed: a updateDiskCacheKey, c transform(pool, bitmap, width, height) with the library's
+// BitmapPool. It is a real BitmapTransformation handing each on to the renamed member.
 package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ public abstract class e_2 extends BitmapTransformation {
 
     public abstract void a(MessageDigest messageDigest);
 
-    public abstract Bitmap c(x2.d_2 pool, Bitmap toTransform, int outWidth, int outHeight);
+    public abstract Bitmap c(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight);
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -22,6 +22,6 @@ public abstract class e_2 extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return c(new x2.d_2(pool), toTransform, outWidth, outHeight);
+        return c(pool, toTransform, outWidth, outHeight);
     }
 }

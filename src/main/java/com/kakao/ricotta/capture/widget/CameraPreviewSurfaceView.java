@@ -7,9 +7,9 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-import com.kakao.story.R;
+import androidx.core.content.ContextCompat;
 
-import o.i.c.a;
+import com.kakao.story.R;
 
 /**
  * 카메라 파인더
@@ -41,7 +41,7 @@ public final class CameraPreviewSurfaceView extends SurfaceView {
         shadowRadius = getResources().getDimension(R.dimen.rct_capture_preview_message_shadow_radius);
 
         paint = new TextPaint();
-        paint.setColor(a.b(context, R.color.rct_capture_preview_message));
+        paint.setColor(ContextCompat.getColor(context, R.color.rct_capture_preview_message));
         paint.setTextSize(getResources().getDimension(R.dimen.rct_capture_preview_message_size));
         paint.setAntiAlias(true);
     }

@@ -2,6 +2,8 @@ package com.kakao.ricotta.capture.widget;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.kakao.story.R;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +18,7 @@ public final class HighlightColorProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Resolves the color against the stored context and returns it boxed as Object.
-        return o.i.c.a.b(context, R.color.rct_highlight);
+        return ContextCompat.getColor(context, R.color.rct_highlight);
     }
 
     public HighlightColorProvider(Context context) {

@@ -9,10 +9,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
 
 import com.kakao.story.R;
-
-import o.i.c.a;
 
 /**
  * 필터 강도 slider ui
@@ -38,12 +37,12 @@ public final class HintingSeekBar extends AppCompatSeekBar {
         int defStyleAttr
     ) {
         super(context, attrs, defStyleAttr);
-        shadowColor = a.b(context, R.color.rct_item_filter_color_hint_shadow);
+        shadowColor = ContextCompat.getColor(context, R.color.rct_item_filter_color_hint_shadow);
         shadowRadius = getResources().getDimension(R.dimen.rct_filter_color_intensity_hint_shadow_radius);
         baselineOffset = getResources().getDimension(R.dimen.rct_filter_color_intensity_hint_baseline);
 
         TextPaint paint = new TextPaint();
-        paint.setColor(a.b(context, R.color.rct_item_filter_color_hint));
+        paint.setColor(ContextCompat.getColor(context, R.color.rct_item_filter_color_hint));
         paint.setTextSize(getResources().getDimension(R.dimen.rct_filter_color_intensity_hint_size));
         paint.setAntiAlias(true);
         paint.setShadowLayer(shadowRadius, 0F, 0F, shadowColor);

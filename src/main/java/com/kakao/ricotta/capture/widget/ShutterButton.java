@@ -15,6 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.kakao.story.R;
 
@@ -187,7 +188,7 @@ public final class ShutterButton extends AppCompatImageView {
     public final void addProgressDrawable() {
         Context context = getContext();
         Object ignored = o.i.c.a.a_4;
-        Drawable animatable = o.i.c.a.c.b(context, R.drawable.rct_capture_shutter_progress);
+        Drawable animatable = ContextCompat.getDrawable(context, R.drawable.rct_capture_shutter_progress);
         if (animatable == null) {
             return;
         }

@@ -8,6 +8,7 @@ import android.os.BaseBundle;
 import android.os.IBinder;
 
 import androidx.appcompat.widget.r_2;
+import androidx.core.app.ServiceCompat;
 
 import app.util2.DiagnosticsReporter;
 
@@ -16,7 +17,6 @@ import com.kakao.story.data.model.Hardware;
 
 import f0.o_2;
 import f0.s_2;
-import f0.y_2;
 
 public class ProgressNotificationService extends Service {
     /**
@@ -62,11 +62,11 @@ public class ProgressNotificationService extends Service {
         Notification notification = (Notification) intent.getParcelableExtra("EXTRA_NOTIFICATION_KEY");
         if (notification == null) {
             // With no notification supplied, a placeholder on the progress channel is used only to
-            // satisfy the foreground start. y_2.a runs only if that start succeeded.
+            // satisfy the foreground start. ServiceCompat.stopForeground runs only if that start succeeded.
             o_2 builder = new o_2(this, "CHANNEL_PROGRESS_ID");
             builder.v.icon = R.drawable.icon_s;
             if (startForegroundSafely(Integer.MAX_VALUE, builder.a())) {
-                y_2.a(this, 1);
+                ServiceCompat.stopForeground(this, 1);
             }
             stopSelf();
             return 2;

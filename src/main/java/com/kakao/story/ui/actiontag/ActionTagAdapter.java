@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
@@ -185,7 +186,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 // dimension.
                 divider.setLayoutParams(new RelativeLayout.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.action_tag_home_divider)));
                 Object colorCompat = g0.a_2.a;
-                divider.setBackgroundColor(g0.a_2.b_2.a(this.context, R.color.light_gray));
+                divider.setBackgroundColor(ContextCompat.getColor(this.context, R.color.light_gray));
                 return new DividerViewHolder(((View)divider));
             }
             ActionTagMediaType.Companion companion = ActionTagMediaType.Companion;

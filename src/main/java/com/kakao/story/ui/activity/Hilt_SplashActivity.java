@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 public abstract class Hilt_SplashActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile vk.a_2 componentManager;
@@ -37,7 +38,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements d
             vk.f_2 extrasHolderB = componentManager().b();
             this.savedStateHandleHolder = extrasHolderB;
             if (extrasHolderB.a == null) {
-                extrasHolderB.a = new n1.b_2();
+                extrasHolderB.a = new MutableCreationExtras();
             }
         }
     }

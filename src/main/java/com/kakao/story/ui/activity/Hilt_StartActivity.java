@@ -3,6 +3,8 @@ package com.kakao.story.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+
 public abstract class Hilt_StartActivity extends BaseEntryActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile vk.a_2 componentManager;
     private final Object componentManagerLock = new Object();
@@ -35,7 +37,7 @@ public abstract class Hilt_StartActivity extends BaseEntryActivity implements da
             vk.f_2 extrasHolderB = componentManager().b();
             this.savedStateHandleHolder = extrasHolderB;
             if (extrasHolderB.a == null) {
-                extrasHolderB.a = new n1.b_2();
+                extrasHolderB.a = new MutableCreationExtras();
             }
         }
     }

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
-
-import j2.a_2;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.Media;
@@ -56,7 +55,7 @@ public final class ArticleMediaAdapter extends ItemPagerAdapter<Media> {
 
     @Override
     public final BaseWriteFragment<?> createHolder(ViewGroup container, int position) {
-        a_2 factory;
+        ViewBinding factory;
         Context context = this.context;
         boolean showOverlay = this.showOverlay;
         // With the overlay on, the share-item layout is used; otherwise the plain item layout is

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.article_detail;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.data.model.ImageMediaModel;
 
@@ -14,10 +14,10 @@ import kotlin.Unit;
  * One-argument callback that reloads the item's image. It always returns Unit.INSTANCE.
  */
 public final class ImageUrlAction extends Lambda implements Function1 {
-    public final MixedArticleItemLayout<a_2> itemLayout;
+    public final MixedArticleItemLayout<ViewBinding> itemLayout;
     public final ImageMediaModel model;
 
-    public ImageUrlAction(MixedArticleItemLayout<a_2> itemLayout, ImageMediaModel model) {
+    public ImageUrlAction(MixedArticleItemLayout<ViewBinding> itemLayout, ImageMediaModel model) {
         super(1);
         this.itemLayout = itemLayout;
         this.model = model;

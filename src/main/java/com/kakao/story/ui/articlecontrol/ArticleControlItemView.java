@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import app.feed.ui.ProfileHomeArticleViewHolder;
 import app.ui.click.ClickDispatcher;
 
@@ -24,7 +26,7 @@ public final class ArticleControlItemView extends ProfileHomeArticleViewHolder {
     public ArticleControlItemView(Context context, ArticleControlAdapter.ArticleControlAdapterListener listener) {
         super(context);
         this.listener = listener;
-        this.backgroundColor = g0.a_2.b_2.a(context, R.color.white_100);
+        this.backgroundColor = ContextCompat.getColor(context, R.color.white_100);
     }
 
     @Override

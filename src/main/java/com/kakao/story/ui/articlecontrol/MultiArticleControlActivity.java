@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -125,7 +126,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         contentView.setSpinnerVisibility(count > 0 ? View.INVISIBLE : View.VISIBLE);
         contentView.setAlternativeTextVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         StringFormatter stringFormatter = StringFormatter.from(contentView.getResources(), R.string.label_for_selected_count);
-        stringFormatter.putColored(g0.a_2.b_2.a(this, R.color.purple), String.valueOf(count), "count", false);
+        stringFormatter.putColored(ContextCompat.getColor(this, R.color.purple), String.valueOf(count), "count", false);
         contentView.setAlternativeText(stringFormatter.format());
     }
 
@@ -295,7 +296,7 @@ public final class MultiArticleControlActivity extends CommonRecyclerActivity im
         int spacing = getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin);
         getListView().setPadding(spacing, 0, spacing, 0);
         getListView().setClipToPadding(false);
-        getListView().setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
+        getListView().setBackgroundColor(ContextCompat.getColor(this, R.color.stroke_type3));
 
     }
 

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,7 +164,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
             }
         });
         // Registered here and unregistered in onActivityDestroy. Keep the two calls paired.
-        f1.a_2.a(getContext()).b(accountChangeReceiver, new IntentFilter("NOTIFICATION_ACCOUNT_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(accountChangeReceiver, new IntentFilter("NOTIFICATION_ACCOUNT_CHANGED"));
         // View.animate() returns the view's one cached animator, so cancelling this instance in
         // the scroll listener stops any slide-in that is running.
         newFeedButtonAnimator = newFeedButton.animate();
@@ -299,7 +300,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
     @Override
     public final void onActivityDestroy() {
         super.onActivityDestroy();
-        f1.a_2.a(getContext()).d(accountChangeReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(accountChangeReceiver);
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.kakao.story.ui.layout;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.glide.StoryGifImageView;
 
-public abstract class MediaItemLayout<B extends v1.a_2> extends BaseLayout<B> implements StoryGifImageView.GifPlaybackListener {
+public abstract class MediaItemLayout<B extends ViewBinding> extends BaseLayout<B> implements StoryGifImageView.GifPlaybackListener {
 
     public MediaItemLayout(Context ctx, ViewGroup parent, B binding) {
         super(ctx, parent, binding);

@@ -2,6 +2,8 @@ package com.kakao.story.ui.layout;
 
 import android.app.Activity;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Has no activity or binding. Every override here does nothing.
  */
@@ -9,7 +11,7 @@ public class SectionItemLayout extends BaseLayout<Object> {
 
     protected SectionItemLayout() {
         // Passes a null activity and a null binding to the base.
-        super((Activity) null, (v1.a_2) null, (boolean) false);
+        super((Activity) null, (ViewBinding) null, (boolean) false);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.t0_2;
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,7 +142,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
             String value5 = LikeModel.Type.CHEER_UP.value();
             iconMap.put(value5, R.drawable.ico_alarm_s_cheerup);
             // The profile-name color is resolved once per adapter and reused for every span.
-            this.textColor = g0.a_2.b_2.a(context, R.color.text_type0);
+            this.textColor = ContextCompat.getColor(context, R.color.text_type0);
         }
 
         public static void shareArticle(NotificationListener adapter, NotificationViewHolder notificationViewHolder, NotificationResponse notificationResponse) {

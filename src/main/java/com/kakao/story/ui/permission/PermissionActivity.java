@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
@@ -336,13 +338,13 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
             for (Map.Entry<String, Boolean> entry : perms.entrySet()) {
                 if (!entry.getValue().booleanValue()) {
                     String permission = entry.getKey();
-                    int permissionPostNotifications = f0.b_2.b;
+                    int permissionPostNotifications = Build.VERSION_CODES.TIRAMISU;
                     int sdkInt = Build.VERSION.SDK_INT;
                     // Show the dialog when the system will not show a rationale for this permission
                     if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)
                             || (sdkInt >= 32
-                            ? !f0.b_2.d_2.a(activity, permission)
-                            : sdkInt == 31 ? !f0.b_2.c_2.b(activity, permission) : !f0.b_2.b_3.c(activity, permission))) {
+                            ? !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                            : sdkInt == 31 ? !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) : !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))) {
                         AlertDialog dialog = activity.permissionDialog;
                         // A dialog that is already visible is kept, and no second one is stacked
                         // on it.
@@ -390,7 +392,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
     public static final class PermissionChecks {
         public static boolean isPermissionGranted(Context context, String permission) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            return g0.a_2.a(context, permission) == 0;
+            return ContextCompat.checkSelfPermission(context, permission) == 0;
         }
 
         public static boolean areAllPermissionsGranted(Context context, PermissionType2[] permissions) {

@@ -18,10 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.prefs.AccountPreference;
 import app.adapter.FilterListAdapter;
@@ -81,7 +83,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public VideoPlayer videoEditor;
     public VideoEncodingDialogFragment encodingDialog;
     public VideoEditView.Presenter presenter;
-    public app.input.GestureHelper gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public VideoEditConstants.BgmOption[] bgmItems;
     public Bitmap thumbnail;
 
@@ -151,7 +153,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
 
     public ToastWrapper toast;
 
-    public VideoEditFragment(Context context, j2.a_2 binding) {
+    public VideoEditFragment(Context context, ViewBinding binding) {
         super(context, (VideoClipEditorBinding) binding);
     }
 
@@ -465,7 +467,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             trimView.setListener(new TrimViewListener(VideoEditFragment.this));
         }
 
-        gestureDetector = new app.input.GestureHelper(getContext(), new PlaybackTapListener(VideoEditFragment.this, getContext()));
+        gestureDetector = new GestureDetectorCompat(getContext(), new PlaybackTapListener(VideoEditFragment.this, getContext()));
         touchLayout.setOnTouchListener(new VideoTouchListener(VideoEditFragment.this));
         filterRecyclerView.addItemDecoration(ViewUtils.createSpacingDecoration(ViewUtils.applyDimension(getContext(), 1, 8.0f)));
         filterRecyclerView.setHasFixedSize(true);

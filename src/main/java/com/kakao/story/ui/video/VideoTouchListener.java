@@ -14,7 +14,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Every event goes to the gesture detector. Returning true keeps the rest of the gesture
         // coming here.
-        this.owner.gestureDetector.detector.onTouchEvent(event);
+        this.owner.gestureDetector.onTouchEvent(event);
         return true;
     }
 }

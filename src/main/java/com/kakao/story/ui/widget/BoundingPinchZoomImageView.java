@@ -23,6 +23,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.ImageView;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import util.DensityUtil;
 
 /**
@@ -82,7 +84,7 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
         fitToBounds();
     }
 
-    public r0.i_2 gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     public ScaleGestureDetector scaleDetector;
 
     public Matrix displayMatrix;
@@ -103,8 +105,8 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
         super.setScaleType(ScaleType.MATRIX);
         // Gesture detectors are created only outside the layout editor.
         if (!isInEditMode()) {
-            gestureHelper = new r0.i_2(getContext(), this);
-            gestureHelper.a.setOnDoubleTapListener(this);
+            gestureHelper = new GestureDetectorCompat(getContext(), this);
+            gestureHelper.setOnDoubleTapListener(this);
             scaleDetector = new ScaleGestureDetector(getContext(), this);
         }
 
@@ -130,7 +132,7 @@ public class BoundingPinchZoomImageView extends ImageView implements GestureDete
         }
         // The non-short-circuit | feeds every event to all three handlers. With || the later ones
         // would miss events once an earlier one returned true.
-        return scaleDetector.onTouchEvent(event) | gestureHelper.a.onTouchEvent(event)
+        return scaleDetector.onTouchEvent(event) | gestureHelper.onTouchEvent(event)
                 | super.onTouchEvent(event);
     }
 

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.kakao.story.R;
 import com.kakao.story.util.ViewUtils;
 
@@ -27,7 +29,7 @@ public final class EmojiTextLazyInitializer extends kotlin.jvm.internal.Lambda i
     public final Object invoke() {
         TextView textView = new TextView(context, attrs);
         Object lock = g0.a_2.a;
-        textView.setTextColor(g0.a_2.b_2.a(context, R.color.white_100));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white_100));
         textView.setIncludeFontPadding(false);
         textView.setMaxWidth(ViewUtils.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 30.0f));
         return textView;

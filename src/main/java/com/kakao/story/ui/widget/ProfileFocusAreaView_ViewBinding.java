@@ -3,11 +3,11 @@ package com.kakao.story.ui.widget;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.Unbinder;
 
 import com.kakao.story.R;
-
-import o.i.c.a;
 
 /**
  * Resolves colors only. No views are held, so unbind has nothing to release and never throws.
@@ -16,8 +16,8 @@ public class ProfileFocusAreaView_ViewBinding implements Unbinder {
   @Deprecated
   public ProfileFocusAreaView_ViewBinding(ProfileFocusAreaView target, View source) {
     Context context = source.getContext();
-    target.dimColor = a.b(context, R.color.white_60);
-    target.lineColor = a.b(context, R.color.white_100);
+    target.dimColor = ContextCompat.getColor(context, R.color.white_60);
+    target.lineColor = ContextCompat.getColor(context, R.color.white_100);
   }
 
   @Override

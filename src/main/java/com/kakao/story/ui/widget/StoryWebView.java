@@ -28,6 +28,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import com.kakao.emoticon.controller.EmoticonController;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
@@ -39,7 +41,6 @@ import com.kakao.story.util.StringUtils;
 import com.kakao.story.util.UrlUtils;
 
 import account.AccountManager;
-import app.input.GestureHelper;
 import app.common.AppConfig;
 import app.endpoints.EntryPoints;
 import app.webview.StoryJsInterface;
@@ -63,7 +64,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
     public FrameLayout videoFullScreenLayout;
     public StoryWebChromeClient chromeClient;
 
-    public GestureHelper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
 
     public boolean active = false;
     public boolean isActionModeStarted = false;
@@ -442,7 +443,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
         handler = new Handler();
         selectionRunnable = new CaptionUpdateTask(this);
 
-        gestureHelper = new GestureHelper(getContext(), new WebViewGestureListener(this));
+        gestureHelper = new GestureDetectorCompat(getContext(), new WebViewGestureListener(this));
         this.setOnTouchListener(new StoryWebViewTouchListener(this));
     }
 

@@ -22,6 +22,6 @@ public final class StoryWebViewTouchListener implements View.OnTouchListener {
             storyWebView.active = false;
         }
         // The detector's result decides whether the touch is consumed.
-        return storyWebView.gestureHelper.detector.onTouchEvent(motionEvent);
+        return storyWebView.gestureHelper.onTouchEvent(motionEvent);
     }
 }

@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.R;
 
 /**
  * Looks up the video widget's child views once. Any id missing from the layout leaves that field
  * null, which is why callers null-check them.
  */
-public final class VideoViewHolder implements j2.a_2 {
+public final class VideoViewHolder implements ViewBinding {
 
     public final ImageView gradationImage;
 
@@ -55,7 +57,7 @@ public final class VideoViewHolder implements j2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

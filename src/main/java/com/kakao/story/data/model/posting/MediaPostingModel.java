@@ -10,6 +10,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.kakao.base.application.TempFileManager;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
@@ -374,21 +376,21 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
     }
 
     /**
-     * Reads every public field of j1.a_2 whose name starts with TAG as a static String and uses
+     * Reads every public field of ExifInterface whose name starts with TAG as a static String and uses
      * its value as a tag name. Fields that can't be read or hold an empty value are skipped.
      * Errors are reported rather than thrown.
      */
     private static void copyAllExif(Uri sourceFile, String targetFile) {
-        j1.a_2 origin = null;
-        j1.a_2 to = null;
+        ExifInterface origin = null;
+        ExifInterface to = null;
         InputStream oi = null;
         try {
             final Context globalContext = GlobalApplication.getInstance();
             oi = globalContext.getContentResolver().openInputStream(sourceFile);
-            origin = new j1.a_2(oi);
-            to = new j1.a_2(targetFile);
+            origin = new ExifInterface(oi);
+            to = new ExifInterface(targetFile);
 
-            Field[] fields = j1.a_2.class.getFields();
+            Field[] fields = ExifInterface.class.getFields();
             for (Field field : fields) {
                 if (!field.getName().startsWith("TAG")) {
                     continue;
@@ -402,13 +404,13 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
                 if (StringUtils.isEmpty(tag)) {
                     continue;
                 }
-                // A tag is passed to to.E only when origin.c gives a non-empty value and to.c
+                // A tag is passed to to.setAttribute only when origin.getAttribute gives a non-empty value and to.getAttribute
                 // gives an empty one, so non-empty values on the target are never replaced.
-                if (!StringUtils.isEmpty(origin.c(tag)) && StringUtils.isEmpty(to.c(tag))) {
-                    to.E(tag, origin.c(tag));
+                if (!StringUtils.isEmpty(origin.getAttribute(tag)) && StringUtils.isEmpty(to.getAttribute(tag))) {
+                    to.setAttribute(tag, origin.getAttribute(tag));
                 }
             }
-            to.A();
+            to.saveAttributes();
         } catch (Exception e) {
             DiagnosticsReporter.logException(e);
         } finally {

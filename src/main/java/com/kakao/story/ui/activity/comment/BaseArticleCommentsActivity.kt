@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.article.ui.ActivityType
 import com.kakao.story.R
 import com.kakao.story.data.loader.MediaItem
@@ -74,7 +75,7 @@ import text.StringFormatter
 
 /** Base class for the article comments screen. */
 @PageCodeTag(LogPageType.PostDetail)
-abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener, B : j2.a_2> : CommonRecyclerActivity<T>(), ArticleCommentsView {
+abstract class BaseArticleCommentsActivity<T : ArticleCommentsView.ViewListener, B : ViewBinding> : CommonRecyclerActivity<T>(), ArticleCommentsView {
     var activityId: String? = null
         private set
     var from: String? = null

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -42,7 +43,7 @@ public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivi
             this.savedStateHandleHolder = extrasHolder;
             // Extras already held are kept; defaults are filled in only when none are set.
             if (extrasHolder.a == null) {
-                extrasHolder.a = new n1.b_2();
+                extrasHolder.a = new MutableCreationExtras();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -41,7 +42,7 @@ abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity imple
             this.savedStateHandleHolder = extrasHolder;
             // Existing extras are kept; defaults are set only when the holder is empty.
             if (extrasHolder.a == null) {
-                extrasHolder.a = new n1.b_2();
+                extrasHolder.a = new MutableCreationExtras();
             }
         }
     }

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.kakao.base.application.TempFileManager;
@@ -579,15 +580,15 @@ public class MainTabFragmentActivity extends Hilt_MainTabFragmentActivity implem
                     // POST_NOTIFICATIONS is considered here only from SDK 33. If any value passes
                     // the per-SDK check, the method returns without requesting.
                     if ((sdkInt >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", rationalePermission))
-                            && (sdkInt >= 32 ? f0.b_2.d_2.a(this, rationalePermission)
-                            : sdkInt == 31 ? f0.b_2.c_2.b(this, rationalePermission)
-                            : f0.b_2.b_3.c(this, rationalePermission))) {
+                            && (sdkInt >= 32 ? ActivityCompat.shouldShowRequestPermissionRationale(this, rationalePermission)
+                            : sdkInt == 31 ? ActivityCompat.shouldShowRequestPermissionRationale(this, rationalePermission)
+                            : ActivityCompat.shouldShowRequestPermissionRationale(this, rationalePermission))) {
                         return;
                     }
                 }
                 // Request code 107. The method returns after the first value that is not granted,
                 // so at most one request is made.
-                f0.b_2.c(this, PermissionType2.NOTIFICATIONS.getValues(), 107);
+                ActivityCompat.requestPermissions(this, PermissionType2.NOTIFICATIONS.getValues(), 107);
                 return;
             }
         }

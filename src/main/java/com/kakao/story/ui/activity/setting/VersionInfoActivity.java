@@ -2,6 +2,7 @@ package com.kakao.story.ui.activity.setting;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.base.application.BaseGlobalApplication;
@@ -89,14 +90,14 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
                     ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablePadding(DensityUtil.dpToPx(4.0f));
                     ((VersionInfoBinding)layout.getBinding()).detailButton.setVisibility(0);
                     ((VersionInfoBinding)layout.getBinding()).detailButton.setOnClickListener(layout);
-                    ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(g0.a_2.b_2.a(layout.getContext(), com.kakao.story.R.color.purple));
+                    ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.purple));
                     // Returning here skips the reset below. The reset clears the badge, sets the
                     // button GONE (8) and restores the text_type3 colour.
                     return;
                 }
                 ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 ((VersionInfoBinding)layout.getBinding()).detailButton.setVisibility(8);
-                ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(g0.a_2.b_2.a(layout.getContext(), com.kakao.story.R.color.text_type3));
+                ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.text_type3));
             }
         };
         // Requests version info for the "android" platform.

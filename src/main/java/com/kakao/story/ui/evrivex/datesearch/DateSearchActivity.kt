@@ -31,8 +31,6 @@ import com.kakao.story.util.ObjectRegistry
 import event.ActivityDeleteEvent
 import event.ActivityMergeEvent
 
-import j2.a_2
-
 import java.util.Calendar
 
 import lifecycle.ActivityState

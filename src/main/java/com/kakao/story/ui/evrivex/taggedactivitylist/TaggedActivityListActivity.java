@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.t0_2;
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -149,7 +150,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
         getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         View listView = getListView();
         Object obj = g0.a_2.a;
-        listView.setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
+        listView.setBackgroundColor(ContextCompat.getColor(this, R.color.stroke_type3));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.t0_2;
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -130,7 +131,7 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         View listView = getListView();
         Object obj = g0.a_2.a;
-        listView.setBackgroundColor(g0.a_2.b_2.a(this, R.color.stroke_type3));
+        listView.setBackgroundColor(ContextCompat.getColor(this, R.color.stroke_type3));
         // This registration is paired with the l(this) call in onDestroy, and it feeds the
         // onEventMainThread handlers below. Keep both calls or neither.
         EventBus.getDefault().register(this);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import bitmap.CenterItemScrollListener;
@@ -106,7 +107,7 @@ public class FeedRecyclerActivity extends CommonRecyclerActivity implements Feed
 		adapter.pendingPosition = selectedMediaIndex;
 		adapter.notifyDataSetChanged();
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().setBackgroundDrawable(g0.a_2.a_3.b(this, com.kakao.story.R.drawable.actionbar_background_line));
+			getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(this, com.kakao.story.R.drawable.actionbar_background_line));
 		}
 	}
 

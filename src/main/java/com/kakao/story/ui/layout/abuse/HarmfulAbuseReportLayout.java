@@ -5,6 +5,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
@@ -23,7 +24,7 @@ import text.StringFormatter;
  * Base for the harmful-content report screens. Subclasses supply the binding and react to
  * FollowerListService updates.
  */
-public abstract class HarmfulAbuseReportLayout<T extends FollowerListService, B extends v1.a_2> extends BaseLayout<B> implements FollowerListService.OnUpdateListener<T> {
+public abstract class HarmfulAbuseReportLayout<T extends FollowerListService, B extends ViewBinding> extends BaseLayout<B> implements FollowerListService.OnUpdateListener<T> {
 
     public interface HarmfulAbuseReportListener {
         public void onSendButtonStateChanged(final boolean enabled);

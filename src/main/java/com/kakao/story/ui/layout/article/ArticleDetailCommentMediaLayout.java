@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.R;
 import com.kakao.story.data.model.DecoratorModel;
 import com.kakao.story.data.model.LikeModel;
@@ -31,7 +33,7 @@ import java.util.List;
  * Comment input bar for article detail; connects CommentMediaView to the CommentEditText supplied
  * by commentEditTextDelegate.
  */
-public final class ArticleDetailCommentMediaLayout<B extends v1.a_2> extends BaseLayout<B> {
+public final class ArticleDetailCommentMediaLayout<B extends ViewBinding> extends BaseLayout<B> {
     public final CommentMediaView commentMediaView;
     public CommentMediaListener commentMediaListener;
     public final am.f_2 commentEditTextDelegate;
@@ -76,13 +78,13 @@ public final class ArticleDetailCommentMediaLayout<B extends v1.a_2> extends Bas
     public final void unRegisterEventBus() {
     }
 
-    public ArticleDetailCommentMediaLayout(Context context, v1.a_2 binding) {
+    public ArticleDetailCommentMediaLayout(Context context, ViewBinding binding) {
         super(context, binding);
         // findViewById may return null here; every use of commentMediaView is null-checked.
-        this.commentMediaView = (CommentMediaView) binding.b().findViewById(R.id.view_comment_media);
-        this.progressBar = (ProgressBar) binding.b().findViewById(R.id.pb_comment_progress);
-        this.commentEditTextDelegate = g9.b_2.A(new CommentLayoutInitializer((ArticleDetailCommentMediaLayout<v1.a_2>) (ArticleDetailCommentMediaLayout) this));
-        CommentMediaPreview commentMediaPreview = (CommentMediaPreview) getBinding().b().findViewById(R.id.comment_media_preview);
+        this.commentMediaView = (CommentMediaView) binding.getRoot().findViewById(R.id.view_comment_media);
+        this.progressBar = (ProgressBar) binding.getRoot().findViewById(R.id.pb_comment_progress);
+        this.commentEditTextDelegate = g9.b_2.A(new CommentLayoutInitializer((ArticleDetailCommentMediaLayout<ViewBinding>) (ArticleDetailCommentMediaLayout) this));
+        CommentMediaPreview commentMediaPreview = (CommentMediaPreview) getBinding().getRoot().findViewById(R.id.comment_media_preview);
         CommentMediaView commentMediaView2 = this.commentMediaView;
         if (commentMediaView2 != null) {
             // getCommentEditText() is used unguarded during construction, so the delegate must
@@ -95,9 +97,9 @@ public final class ArticleDetailCommentMediaLayout<B extends v1.a_2> extends Bas
         }
         CommentMediaView commentMediaView4 = this.commentMediaView;
         if (commentMediaView4 != null) {
-            commentMediaView4.setOnCommentMediaListener(new CommentMediaCallback((ArticleDetailCommentMediaLayout<v1.a_2>) (ArticleDetailCommentMediaLayout) this));
+            commentMediaView4.setOnCommentMediaListener(new CommentMediaCallback((ArticleDetailCommentMediaLayout<ViewBinding>) (ArticleDetailCommentMediaLayout) this));
         }
-        ViewTreeObserver viewTreeObserver = binding.b().getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = binding.getRoot().getViewTreeObserver();
         if (viewTreeObserver != null) {
             viewTreeObserver.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         }
@@ -113,7 +115,7 @@ public final class ArticleDetailCommentMediaLayout<B extends v1.a_2> extends Bas
         if (true) {
             throw null;
         }
-        super((Activity) null, (v1.a_2) null, (boolean) false);
+        super((Activity) null, (ViewBinding) null, (boolean) false);
     }
 
     public final CommentEditText getCommentEditText() {

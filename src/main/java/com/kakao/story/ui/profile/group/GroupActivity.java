@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.device.display.DisplayUtil;
@@ -118,7 +119,7 @@ public final class GroupActivity extends CommonRecyclerActivity implements Group
         Object ignored = o.i.c.a.a_4;
         // The action bar background starts fully transparent. The same drawable object goes to the
         // scroll listener below, so anything it changes shows on the action bar.
-        Drawable background = o.i.c.a.c.b(this, R.drawable.actionbar_background_line);
+        Drawable background = ContextCompat.getDrawable(this, R.drawable.actionbar_background_line);
         if (background != null) {
             background.mutate().setAlpha(0);
         }

@@ -3,6 +3,8 @@ package com.kakao.tv.player.widget.image;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.kakao.story.R;
 
 import kotlin.jvm.functions.Function0;
@@ -22,7 +24,7 @@ public final class SquircleMaskProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Drawable drawable = g0.a_2.a_3.b(this.context, R.drawable.ktv_mask_squarecle);
+        Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.ktv_mask_squarecle);
         if (drawable != null) {
             // mutate() gives this view its own drawable state, so changes to it are not shared
             // with other drawables from the same resource.

@@ -3,6 +3,8 @@ package com.kakao.story.ui.layout.main.feed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.Call2ActionModel;
 import com.kakao.story.data.model.CampaignModel;
@@ -32,7 +34,7 @@ import profile.ProfileModelInterface;
  * Base for feed rows holding a model of type T and a binding of type B. The hooks below are no-ops
  * that subclasses may override: clearState, refresh, and item shown, hidden or recycled.
  */
-public abstract class FeedItemLayout<T extends FeedItems.Item, B extends v1.a_2> extends BaseLayout<B> implements ItemView, ListItem {
+public abstract class FeedItemLayout<T extends FeedItems.Item, B extends ViewBinding> extends BaseLayout<B> implements ItemView, ListItem {
     public ActionHandler actionHandler;
     public FeedEventListener feedListener;
     public ArticleEventListener listener;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -144,8 +145,8 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.CategoryVi
             Context context = this.itemView.getContext();
             Object lock = g0.a_2.a;
             // Both colors are resolved once per holder, not on each bind.
-            this.unselectedColor = g0.a_2.b_2.a(context, R.color.text_type3);
-            this.selectedColor = g0.a_2.b_2.a(this.itemView.getContext(), R.color.purple);
+            this.unselectedColor = ContextCompat.getColor(context, R.color.text_type3);
+            this.selectedColor = ContextCompat.getColor(this.itemView.getContext(), R.color.purple);
         }
 
         public static final void notifyTabSelected(CategoryViewHolder categoryViewHolder, PlusDisplayCategoryModel plusDisplayCategoryModel, View view) {
