@@ -7,13 +7,14 @@ package pl;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 public class b_2<T> extends AtomicInteger implements Subscription {
-    public final rn.a_2<? super T> b;
+    public final Subscriber<? super T> b;
     public T c;
 
-    public b_2(rn.a_2<? super T> downstream) {
+    public b_2(Subscriber<? super T> downstream) {
         this.b = downstream;
     }
 
@@ -33,10 +34,10 @@ public class b_2<T> extends AtomicInteger implements Subscription {
                     T value = c;
                     if (value != null) {
                         c = null;
-                        rn.a_2<? super T> downstream = b;
-                        downstream.c(value);
+                        Subscriber<? super T> downstream = b;
+                        downstream.onNext(value);
                         if (get() != 4) {
-                            downstream.d();
+                            downstream.onComplete();
                         }
                     }
                 }

@@ -4,7 +4,6 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import cl.h_2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -15,7 +14,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Lets service methods return an observable stream (cl.h_2 or Observable) of either Response<T> or T.
+ * Lets service methods return an observable stream (Observable) of either Response<T> or T.
  * On subscribe the call is cloned and run on the subscribing thread; the stream emits once and
  * completes. Disposing cancels the call. Any other return type is left to the next factory.
  */
@@ -24,7 +23,7 @@ public final class CallAdapterFactory extends CallAdapter.Factory {
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         Class<?> rawType = getRawType(returnType);
-        if (rawType != h_2.class && rawType != Observable.class) {
+        if (rawType != Observable.class) {
             return null;
         }
         if (!(returnType instanceof ParameterizedType)) {
@@ -58,7 +57,7 @@ public final class CallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public Object adapt(final Call<R> call) {
-            return new h_2<Object>() {
+            return new Observable<Object>() {
                 @Override
                 protected void subscribeActual(Observer<? super Object> observer) {
                     Call<R> running = call.clone();

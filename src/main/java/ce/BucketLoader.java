@@ -15,6 +15,8 @@ import com.kakao.story.data.model.Hardware;
 import scheduler.android.MainSchedulers;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -22,8 +24,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-
-import jl.g_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -81,7 +81,7 @@ public final class BucketLoader {
     public final Context context;
     public final LoadCallback callback;
     public final MediaWorker worker;
-    public g_2 subscription;
+    public LambdaObserver subscription;
 
     /**
      * The label is loaded even when condition is false. In that case null is returned, so callers
@@ -346,7 +346,7 @@ public final class BucketLoader {
             // Passed as the completion action, alongside the item and error consumers.
             CompletionTask completionTask = new CompletionTask(cursor, BucketLoader.this, items, buckets, allBundle, imageBundle, videoBundle, favoriteBundle);
 
-            g_2 subscription = new g_2(handler, errorHandler2, completionTask);
+            LambdaObserver subscription = new LambdaObserver(handler, errorHandler2, completionTask, Functions.emptyConsumer());
 
             subscribed.subscribe(subscription);
 

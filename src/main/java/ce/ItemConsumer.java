@@ -5,12 +5,11 @@ import android.util.Pair;
 import com.kakao.story.util.MainThreadDispatcher;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import ul.a_2;
 
 /**
  * Forwards each item to callback. kind only picks a switch branch, and every branch, including
@@ -47,7 +46,7 @@ public final class ItemConsumer implements Consumer {
                 return;
             }
             default: {
-                final a_2<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
+                final PublishSubject<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
                 final Function1 function = this.callback;
 
                 Intrinsics.checkNotNullParameter((Object) function, "$tmp0");

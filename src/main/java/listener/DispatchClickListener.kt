@@ -95,7 +95,7 @@ class DispatchClickListener(
             5 -> (target as DialogFragment).dismiss()
             6 -> (target as ArticleCommentsAdapter).commentLoadingControlListener?.onFetchMoreCommentLayoutClick()
             7 -> VisitCounterSettingActivity.onPermissionRowClick(target as VisitCounterSettingActivity, view)
-            8 -> (target as MixedArticleItemLayout<*>).querySubject.c("")
+            8 -> (target as MixedArticleItemLayout<*>).querySubject.onNext("")
             9 -> {
                 val activity = target as PermissionSettingActivity
                 // All permission buttons are reset first so that only the private button ends up

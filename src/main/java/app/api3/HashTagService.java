@@ -14,6 +14,8 @@ import retrofit2.http.HTTP;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import io.reactivex.Observable;
+
 public interface HashTagService {
 
     @GET("hashtags")
@@ -24,7 +26,7 @@ public interface HashTagService {
      * to the caller.
      */
     @GET("hashtags/suggestions")
-    cl.h_2<Response<HashTagSuggestion>> getHashTagSuggestions(@Query("text") String text);
+    Observable<Response<HashTagSuggestion>> getHashTagSuggestions(@Query("text") String text);
 
     @FormUrlEncoded
     @POST("chillenge_info")

@@ -14,6 +14,7 @@ import com.kakao.story.util.MainThreadDispatcher;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public final class CallbackAdapter implements g_2.a_2, Function, Consumer {
                 Intrinsics.checkNotNullParameter(obj, "p0");
                 return (MediaItem)function.invoke(obj);
             default:
-                ul.a_2<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
+                PublishSubject<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 Intrinsics.checkNotNullParameter(obj, "p0");
                 return (BaseBindingView2)function.invoke(obj);

@@ -98,7 +98,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 5: {
                 MixedArticleItemLayout mixedArticleItemLayout = (MixedArticleItemLayout) this.target;
                 Intrinsics.checkNotNullParameter(mixedArticleItemLayout, "this$0");
-                mixedArticleItemLayout.getQuerySubject().c("");
+                mixedArticleItemLayout.getQuerySubject().onNext("");
                 break;
             }
             case 6: {

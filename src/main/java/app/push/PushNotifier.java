@@ -46,7 +46,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.rx.operators.FutureFlowable;
 import app.rx.operators.h_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleZipArray;
 
 import com.bumptech.glide.request.FutureTarget;
 
@@ -79,7 +87,7 @@ public final class PushNotifier implements Disposable {
     public String senderKey;
     public GlobalApplication context = null;
     public String notificationTag = "";
-    public el.a_2 disposables = null;
+    public CompositeDisposable disposables = null;
     public NotificationManager notificationManager;
 
     public PushNotifier() {
@@ -418,28 +426,28 @@ public final class PushNotifier implements Disposable {
         // failure to PushErrorCallback, both under the same id.
         if (imageBitmap != null && circleBitmap != null) {
             // pair of (content image, profile image)
-            hl.a_2.a_3 zipper = new hl.a_2.a_3<>((bitmap, circle) -> new Pair<>(bitmap, circle));
-            cl.l_2[] sources = {imageBitmap, circleBitmap};
-            ml.f_2 zipped = new ml.f_2<>(zipper, sources);
+            Function zipper = Functions.toFunction((bitmap, circle) -> new Pair<>(bitmap, circle));
+            Single[] sources = {imageBitmap, circleBitmap};
+            SingleZipArray zipped = new SingleZipArray<>(sources, zipper);
             // Observers are added to disposables so that dispose() cancels loads still in flight.
             if (disposables == null) {
-                disposables = new el.a_2();
+                disposables = new CompositeDisposable();
             }
-            el.a_2 compositeDisposable = disposables;
-            dl.b_2 mainScheduler = dl.a_2.a();
-            cl.l_2 observed = new ml.d_2<>(zipped, mainScheduler);
+            CompositeDisposable compositeDisposable = disposables;
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Single observed = new SingleObserveOn<>(zipped, mainScheduler);
             PushImageCallback onSuccess = new PushImageCallback(this, notificationBuilder, model, title, notificationId);
             PushErrorCallback onError = new PushErrorCallback(this, notificationBuilder, notificationId);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-            observed.b(observer);
-            compositeDisposable.c(observer);
+            observed.subscribe(observer);
+            compositeDisposable.add(observer);
         } else if (circleBitmap != null) {
             if (disposables == null) {
-                disposables = new el.a_2();
+                disposables = new CompositeDisposable();
             }
-            el.a_2 compositeDisposable = disposables;
-            dl.b_2 mainScheduler = dl.a_2.a();
-            cl.l_2 observed = new ml.d_2<>(circleBitmap, mainScheduler);
+            CompositeDisposable compositeDisposable = disposables;
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Single observed = new SingleObserveOn<>(circleBitmap, mainScheduler);
             PushBitmapCallback onSuccess = new PushBitmapCallback(this, notificationBuilder, notificationId);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, throwable -> {
                 ((Throwable) throwable).printStackTrace();
@@ -447,8 +455,8 @@ public final class PushNotifier implements Disposable {
                     notificationManager.notify(notificationId, notificationBuilder.a());
                 }
             });
-            observed.b(observer);
-            compositeDisposable.c(observer);
+            observed.subscribe(observer);
+            compositeDisposable.add(observer);
         } else {
             if (notificationManager != null) {
                 notificationManager.notify(notificationId, notificationBuilder.a());

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import cl.k_2;
-
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * async is always false from this constructor, so neither this scheduler nor its workers mark
  * messages asynchronous.
  */
-public final class HandlerScheduler extends k_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -24,12 +24,12 @@ public final class HandlerScheduler extends k_2 {
     }
 
     @Override
-    public final k_2.c_2 a() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @Override @SuppressLint({"NewApi"})
-    public final Disposable c(Runnable run, long delay, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         } else if (unit == null) {
@@ -50,7 +50,7 @@ public final class HandlerScheduler extends k_2 {
         return scheduled;
     }
 
-    public static final class HandlerWorker extends k_2.c_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -62,7 +62,7 @@ public final class HandlerScheduler extends k_2 {
         }
 
         @Override @SuppressLint({"NewApi"})
-        public final Disposable b(Runnable run, long delay, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             } else if (unit == null) {
@@ -96,7 +96,7 @@ public final class HandlerScheduler extends k_2 {
 
         @Override
         public final void dispose() {
-            // The flag is set before clearing so that a concurrent b() sees it in its recheck;
+            // The flag is set before clearing so that a concurrent schedule() sees it in its recheck;
             // then every message tagged with this worker is removed.
             disposed = true;
             this.handler.removeCallbacksAndMessages(this);
@@ -136,11 +136,11 @@ public final class HandlerScheduler extends k_2 {
 
         @Override
         public final void run() {
-            // Throwables from the task go to sl.a_2.b instead of reaching the looper.
+            // Throwables from the task go to RxJavaPlugins.onError instead of reaching the looper.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                sl.a_2.b(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

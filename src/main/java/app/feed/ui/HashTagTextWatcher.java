@@ -38,7 +38,7 @@ import app.callbacks.ListenerAdapter;
 import io.reactivex.internal.operators.observable.ObservableConcatMapEager;
 import app.prefs2.CachedPreferences;
 import io.reactivex.schedulers.Schedulers;
-import ul.a_2;
+import io.reactivex.subjects.PublishSubject;
 import text.StringFormatter;
 
 import java.util.List;
@@ -223,7 +223,7 @@ public final class HashTagTextWatcher implements TextWatcher {
             };
             Intrinsics.checkNotNullParameter(inputText, "inputText");
             Disposable suggestionDisposable = searchHolder.disposable;
-            a_2 suggestionSubject = searchHolder.subject;
+            PublishSubject suggestionSubject = searchHolder.subject;
             // the suggestion stream is subscribed once and reused until disposed
             if (suggestionDisposable == null || suggestionDisposable.isDisposed()) {
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;

@@ -6,7 +6,7 @@ import app.api2.ApiCallback;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter;
 import com.kakao.story.util.MainThreadDispatcher;
-import ul.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Same flow as ProfileAccountCallback but with kind 1. AccountModeRunnable and
@@ -29,7 +29,7 @@ public final class AccountRefreshCallback extends ApiCallback<AccountModel> {
     @Override
     public final void onApiSuccess(AccountModel obj) {
         AccountModel accountModel = (AccountModel) obj;
-        a_2<Pair<Runnable, Runnable>> suggestionSubject = MainThreadDispatcher.mainQueue;
+        PublishSubject<Pair<Runnable, Runnable>> suggestionSubject = MainThreadDispatcher.mainQueue;
         // Both steps go to the main-thread dispatcher together: save and broadcast first, view
         // update second.
         MainThreadDispatcher.postMainWithCancel(new AccountModeRunnable(accountModel, 1), new AccountSuccessRunnable(this.owner, accountModel, 1));

@@ -1,36 +1,40 @@
 package app.rx.operators;
 
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.reactivestreams.Subscriber;
 
 public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
 
     @Override
-    public final void b(rn.a_2<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         ErrorOnBackpressureSubscriber<T> errorOnBackpressureSubscriber = new ErrorOnBackpressureSubscriber<>(subscriber);
-        this.source.a(errorOnBackpressureSubscriber);
+        this.source.subscribe(errorOnBackpressureSubscriber);
     }
 
     public ErrorOnBackpressureFlowable(SourceFlowable source) {
         super(source);
     }
 
-    public static final class ErrorOnBackpressureSubscriber<T> extends AtomicLong implements cl.e_2<T>, org.reactivestreams.Subscription {
+    public static final class ErrorOnBackpressureSubscriber<T> extends AtomicLong implements FlowableSubscriber<T>, org.reactivestreams.Subscription {
 
-        public final rn.a_2<? super T> downstream;
+        public final Subscriber<? super T> downstream;
         public boolean done;
         public org.reactivestreams.Subscription upstream;
 
-        public ErrorOnBackpressureSubscriber(rn.a_2<? super T> downstream) {
+        public ErrorOnBackpressureSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void a(org.reactivestreams.Subscription subscription) {
+        public final void onSubscribe(org.reactivestreams.Subscription subscription) {
             if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
-                this.downstream.a(this);
+                this.downstream.onSubscribe(this);
                 // Upstream is asked for everything. Downstream demand is kept in this object's own
                 // long value.
                 subscription.request(Long.MAX_VALUE);
@@ -38,7 +42,7 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
         }
 
         @Override
-        public final void c(T value) {
+        public final void onNext(T value) {
             if (this.done) {
                 return;
             }
@@ -46,7 +50,7 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
             // With no demand left, upstream is cancelled and the stream ends with
             // MissingBackpressureException instead of buffering the value.
             if (this.get() != 0L) {
-                this.downstream.c(value);
+                this.downstream.onNext(value);
                 z8.b_2.s0(this, 1L);
             } else {
                 this.upstream.cancel();
@@ -60,21 +64,21 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
         }
 
         @Override
-        public final void d() {
+        public final void onComplete() {
             if (this.done) {
                 return;
             }
 
             this.done = true;
-            this.downstream.d();
+            this.downstream.onComplete();
         }
 
         @Override
         public final void onError(Throwable t) {
             if (this.done) {
-                // Errors after a terminal signal go to sl.a_2.b, so downstream sees at most one
+                // Errors after a terminal signal go to RxJavaPlugins.onError, so downstream sees at most one
                 // terminal event.
-                sl.a_2.b(t);
+                RxJavaPlugins.onError(t);
             } else {
                 this.done = true;
                 this.downstream.onError(t);

@@ -3,7 +3,10 @@ package app.rx.operators;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public final class FutureFlowable<T> extends cl.d_2<T> {
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+
+public final class FutureFlowable<T> extends Flowable<T> {
 
     public final Future<? extends T> future;
     public final long timeout;
@@ -18,9 +21,9 @@ public final class FutureFlowable<T> extends cl.d_2<T> {
     }
 
     @Override
-    public final void b(rn.a_2<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         pl.b_2 deferredScalarSubscription = new pl.b_2<>(subscriber);
-        subscriber.a(deferredScalarSubscription);
+        subscriber.onSubscribe(deferredScalarSubscription);
 
         Object result;
         try {
@@ -45,13 +48,13 @@ public final class FutureFlowable<T> extends cl.d_2<T> {
         // Emit right away if already requested, otherwise keep the value until it is requested (4 = cancelled)
         int state = deferredScalarSubscription.get();
         do {
-            rn.a_2 downstream = deferredScalarSubscription.b;
+            Subscriber downstream = deferredScalarSubscription.b;
             if (state == 8) {
                 deferredScalarSubscription.c = result;
                 deferredScalarSubscription.lazySet(16);
-                downstream.c(result);
+                downstream.onNext(result);
                 if (deferredScalarSubscription.get() != 4) {
-                    downstream.d();
+                    downstream.onComplete();
                 }
                 return;
             }
@@ -60,9 +63,9 @@ public final class FutureFlowable<T> extends cl.d_2<T> {
             }
             if (state == 2) {
                 deferredScalarSubscription.lazySet(3);
-                downstream.c(result);
+                downstream.onNext(result);
                 if (deferredScalarSubscription.get() != 4) {
-                    downstream.d();
+                    downstream.onComplete();
                 }
                 return;
             }

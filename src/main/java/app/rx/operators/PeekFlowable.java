@@ -2,6 +2,11 @@ package app.rx.operators;
 
 import java.util.concurrent.atomic.AtomicLong;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscriber;
+
 public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.reactivex.functions.Consumer<T> {
 
     public final PeekFlowable self;
@@ -18,28 +23,28 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.re
     }
 
     @Override
-    public final void b(rn.a_2<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         PeekSubscriber<T> peekSubscriber = new PeekSubscriber<>(subscriber, this.self);
-        this.source.a(peekSubscriber);
+        this.source.subscribe(peekSubscriber);
     }
 
-    public static final class PeekSubscriber<T> extends AtomicLong implements cl.e_2<T>, org.reactivestreams.Subscription {
+    public static final class PeekSubscriber<T> extends AtomicLong implements FlowableSubscriber<T>, org.reactivestreams.Subscription {
 
         public final io.reactivex.functions.Consumer<? super T> onNext;
-        public final rn.a_2<? super T> downstream;
+        public final Subscriber<? super T> downstream;
         public boolean done;
         public org.reactivestreams.Subscription upstream;
 
-        public PeekSubscriber(rn.a_2 downstream, PeekFlowable onNext) {
+        public PeekSubscriber(Subscriber downstream, PeekFlowable onNext) {
             this.downstream = downstream;
             this.onNext = onNext;
         }
 
         @Override
-        public final void a(org.reactivestreams.Subscription subscription) {
+        public final void onSubscribe(org.reactivestreams.Subscription subscription) {
             if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
-                this.downstream.a(this);
+                this.downstream.onSubscribe(this);
                 // Upstream is asked for everything. Demand from downstream is kept in this
                 // object's own long value instead.
                 subscription.request(Long.MAX_VALUE);
@@ -47,14 +52,14 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.re
         }
 
         @Override
-        public final void c(T value) {
+        public final void onNext(T value) {
             if (this.done) {
                 return;
             }
 
             // A value is sent only while that long value is nonzero. Otherwise it goes to onNext.
             if (this.get() != 0L) {
-                this.downstream.c(value);
+                this.downstream.onNext(value);
                 z8.b_2.s0(this, 1L);
             } else {
                 try {
@@ -75,21 +80,21 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.re
         }
 
         @Override
-        public final void d() {
+        public final void onComplete() {
             if (this.done) {
                 return;
             }
 
             this.done = true;
-            this.downstream.d();
+            this.downstream.onComplete();
         }
 
         @Override
         public final void onError(Throwable t) {
             if (this.done) {
-                // After a terminal signal, errors go to sl.a_2.b, so downstream never receives
+                // After a terminal signal, errors go to RxJavaPlugins.onError, so downstream never receives
                 // more than one terminal event.
-                sl.a_2.b(t);
+                RxJavaPlugins.onError(t);
             } else {
                 this.done = true;
                 this.downstream.onError(t);

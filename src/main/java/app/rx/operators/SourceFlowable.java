@@ -1,42 +1,46 @@
 package app.rx.operators;
 
-import cl.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public final class SourceFlowable<T> extends cl.d_2<T> {
+import org.reactivestreams.Subscriber;
 
-    public final cl.h_2<T> source;
+public final class SourceFlowable<T> extends Flowable<T> {
 
-    public SourceFlowable(cl.h_2<T> source) {
+    public final Observable<T> source;
+
+    public SourceFlowable(Observable<T> source) {
         this.source = source;
     }
 
     @Override
-    public final void b(rn.a_2<? super T> subscriber) {
-        // The wrapper hands itself downstream as the subscription once the source calls b.
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
+        // The wrapper hands itself downstream as the subscription once the source calls onSubscribe.
         ForwardingSubscriber<T> forwarder = new ForwardingSubscriber<>(subscriber);
-        this.source.a(forwarder);
+        this.source.subscribe(forwarder);
     }
 
-    public static final class ForwardingSubscriber<T> implements j_2<T>, org.reactivestreams.Subscription {
+    public static final class ForwardingSubscriber<T> implements Observer<T>, org.reactivestreams.Subscription {
 
-        public final rn.a_2<? super T> downstream;
+        public final Subscriber<? super T> downstream;
         public io.reactivex.disposables.Disposable disposable;
 
-        public ForwardingSubscriber(rn.a_2<? super T> downstream) {
+        public ForwardingSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void b(io.reactivex.disposables.Disposable disposable) {
+        public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             // cancel depends on this having run first, since it disposes the disposable stored
             // here.
             this.disposable = disposable;
-            this.downstream.a(this);
+            this.downstream.onSubscribe(this);
         }
 
         @Override
-        public final void c(T value) {
-            this.downstream.c(value);
+        public final void onNext(T value) {
+            this.downstream.onNext(value);
         }
 
         @Override
@@ -45,8 +49,8 @@ public final class SourceFlowable<T> extends cl.d_2<T> {
         }
 
         @Override
-        public final void d() {
-            this.downstream.d();
+        public final void onComplete() {
+            this.downstream.onComplete();
         }
 
         @Override

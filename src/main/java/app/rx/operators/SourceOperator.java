@@ -1,11 +1,13 @@
 package app.rx.operators;
 
+import io.reactivex.Flowable;
+
 /**
  * Base for operators that subscribe to a single upstream source.
  */
-public abstract class SourceOperator<T, R> extends cl.d_2<R> {
+public abstract class SourceOperator<T, R> extends Flowable<R> {
 
-    public final cl.d_2<T> source;
+    public final Flowable<T> source;
 
     public SourceOperator(SourceFlowable source) {
         this.source = source;

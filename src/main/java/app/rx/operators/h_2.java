@@ -9,7 +9,7 @@ import io.reactivex.SingleObserver;
  * A single-value source made from a publisher: it signals the publisher's one value, an error if
  * the publisher completes empty or gives more than one value, or the publisher's own error.
  */
-public final class h_2<T> extends cl.l_2<T> {
+public final class h_2<T> extends Single<T> {
 
     public final Publisher<? extends T> source;
 

@@ -15,6 +15,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableEmpty;
 import io.reactivex.internal.operators.observable.ObservableFlatMap;
 import io.reactivex.internal.operators.observable.ObservableMap;
@@ -22,10 +23,9 @@ import io.reactivex.internal.operators.observable.ObservableScalarXMap;
 import io.reactivex.internal.operators.observable.ObservableTimeInterval;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.Timed;
+import io.reactivex.subjects.PublishSubject;
 import ob.Disposable;
-import jl.g_2;
 import scheduler.android.MainSchedulers;
-import ul.a_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,16 +34,16 @@ import java.util.concurrent.TimeUnit;
  * subscription built in subscribeQueue.
  */
 public final class MainThreadDispatcher implements Disposable {
-    public static g_2 mainDisposable;
-    public static final a_2<Pair<Runnable, Runnable>> mainQueue;
-    public static final a_2<Pair<Runnable, Runnable>> backgroundQueue;
-    public static g_2 backgroundDisposable;
+    public static LambdaObserver mainDisposable;
+    public static final PublishSubject<Pair<Runnable, Runnable>> mainQueue;
+    public static final PublishSubject<Pair<Runnable, Runnable>> backgroundQueue;
+    public static LambdaObserver backgroundDisposable;
 
     static {
         // This instance exists so the application can dispose both subscriptions through it.
         MainThreadDispatcher dispatcher = new MainThreadDispatcher();
-        mainQueue = new a_2<>();
-        backgroundQueue = new a_2<>();
+        mainQueue = PublishSubject.create();
+        backgroundQueue = PublishSubject.create();
         new Handler(Looper.getMainLooper());
         subscribeMain();
         backgroundDisposable = subscribeQueue(backgroundQueue);
@@ -51,7 +51,7 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     public static void postMain(Runnable runnable) {
-        g_2 current = mainDisposable;
+        LambdaObserver current = mainDisposable;
         // After dispose() the old subscription is dead, and subscribing again keeps later posts
         // flowing. This is skipped while mainDisposable is null.
         if (current != null && current.isDisposed()) {
@@ -63,7 +63,7 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     public static void postMainWithCancel(Runnable runnable, Runnable cancelRunnable) {
-        g_2 current = mainDisposable;
+        LambdaObserver current = mainDisposable;
         if (current != null && current.isDisposed()) {
             subscribeMain();
         }
@@ -73,8 +73,8 @@ public final class MainThreadDispatcher implements Disposable {
 
     public static void postBackground(Runnable runnable) {
         // The background queue uses the same pipeline as the main queue; only the subject differs.
-        g_2 current = MainThreadDispatcher.backgroundDisposable;
-        a_2 queue = MainThreadDispatcher.backgroundQueue;
+        LambdaObserver current = MainThreadDispatcher.backgroundDisposable;
+        PublishSubject queue = MainThreadDispatcher.backgroundQueue;
         if (current != null && current.isDisposed()) {
             MainThreadDispatcher.backgroundDisposable = subscribeQueue(queue);
         }
@@ -82,8 +82,8 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     public static void postBackgroundWithCancel(Runnable runnable, Runnable cancelRunnable) {
-        g_2 current = MainThreadDispatcher.backgroundDisposable;
-        a_2 queue = MainThreadDispatcher.backgroundQueue;
+        LambdaObserver current = MainThreadDispatcher.backgroundDisposable;
+        PublishSubject queue = MainThreadDispatcher.backgroundQueue;
         if (current != null && current.isDisposed()) {
             MainThreadDispatcher.backgroundDisposable = subscribeQueue(queue);
         }
@@ -95,7 +95,7 @@ public final class MainThreadDispatcher implements Disposable {
     }
 
     // Runs the queued pairs through the worker pipeline and delivers them on the main scheduler.
-    public static g_2 subscribeQueue(a_2 queue) {
+    public static LambdaObserver subscribeQueue(PublishSubject queue) {
         try {
             Observable observed = queue.observeOn(Schedulers.io());
             // Runs the first runnable of each pair on the worker and passes the pair on.
@@ -130,7 +130,7 @@ public final class MainThreadDispatcher implements Disposable {
             Action onComplete = Functions.EMPTY_ACTION;
             // The returned observer is the handle that the post methods check with isDisposed and
             // that dispose() releases.
-            g_2 observer = new g_2<>(onNext, onError, onComplete);
+            LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
             onMain.subscribe(observer);
             return observer;
         } catch (Throwable thrown) {
@@ -143,11 +143,11 @@ public final class MainThreadDispatcher implements Disposable {
     public final void dispose() {
         // A disposed subscription is replaced on the next post, so later posts still run after
         // this.
-        g_2 main = mainDisposable;
+        LambdaObserver main = mainDisposable;
         if (main != null) {
             DisposableHelper.dispose(main);
         }
-        g_2 background = MainThreadDispatcher.backgroundDisposable;
+        LambdaObserver background = MainThreadDispatcher.backgroundDisposable;
         if (background != null) {
             DisposableHelper.dispose(background);
         }

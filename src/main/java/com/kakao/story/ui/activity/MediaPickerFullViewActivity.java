@@ -26,6 +26,8 @@ import app.feed.ui.MediaPickerFullView;
 
 import app.video2.VideoPlayerManager;
 
+import io.reactivex.internal.observers.LambdaObserver;
+
 /**
  * Full-screen browser of one bucket's media for selecting and deselecting items. It always leaves
  * through onAlbum, which returns the current MediaSelectionInfo under "picker_selections".
@@ -237,7 +239,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
         super.onDestroy();
         BucketLoader loader = this.loader;
         if (loader != null) {
-            jl.g_2 subscription = loader.subscription;
+            LambdaObserver subscription = loader.subscription;
             if (subscription != null) {
                 io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
             }

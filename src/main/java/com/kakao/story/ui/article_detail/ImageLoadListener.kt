@@ -13,6 +13,11 @@ import app.glide.transform.ImageOptions
 import image.ImageRequestListener
 import app.article.ui.GlideImageLoadListener
 import java.util.concurrent.TimeUnit
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleDelay
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles the focused page's load, keeping the target size and caption for a second attempt if the
@@ -48,15 +53,15 @@ class ImageLoadListener(
         val fallbackListener = GlideImageLoadListener(article) {
             // Only one retry is pending at a time, so the earlier one is disposed first.
             article.disposable?.dispose()
-            val delayed = ml.a_2(cl.l_2.a(""), TimeUnit.MILLISECONDS, tl.a_2.b).d(tl.a_2.a)
-            val single = ml.d_2(delayed, dl.a_2.a())
+            val delayed = SingleDelay(Single.just(""), 500L, TimeUnit.MILLISECONDS, Schedulers.computation(), false).subscribeOn(Schedulers.single())
+            val single = SingleObserveOn(delayed, AndroidSchedulers.mainThread())
             // The retry downloads the model's own URL at the model's own size and sets the bitmap
             // by hand.
             val observer = io.reactivex.internal.observers.ConsumerSingleObserver<String>(
                 { article.loadImage(this.model.url, this.model.width, this.model.height, false) },
                 { obj: Throwable -> obj.printStackTrace() }
             )
-            single.b(observer)
+            single.subscribe(observer)
             article.disposable = observer
         }
         ImageLoader.loadImageSafe(

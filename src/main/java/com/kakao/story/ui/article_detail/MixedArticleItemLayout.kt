@@ -32,6 +32,11 @@ import kotlinx.coroutines.launch
 import listener.DispatchClickListener
 import util.getStatusBarHeight
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.observable.ObservableDebounceTimed
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One page of a mixed article. Depending on the media type bound, it shows the video container,
@@ -47,12 +52,12 @@ class MixedArticleItemLayout<B : ViewBinding>(
     val gifView: StoryGifImageView by lazy { view.findViewById<StoryGifImageView>(R.id.iv_gif) }
     private val placeholderColor = ContextCompat.getColor(context, getStatusBarHeight(context))
     private val topCornerDrawable = ContextCompat.getDrawable(context, R.drawable.round_rect_15_top_corners) as GradientDrawable?
-    val querySubject = ul.a_2<String>()
+    val querySubject = PublishSubject.create<String>()
     private var overlayView: AbstractVideoWidget? = null
     @JvmField var focusedIndex = 0
     private var cornerRounded = false
     var disposable: io.reactivex.disposables.Disposable? = null
-    private var retryDisposable: jl.g_2<String>? = null
+    private var retryDisposable: LambdaObserver<String>? = null
 
     /**
      * Cancels both pending subscriptions. The same happens on recycle, so a delayed action or
@@ -306,9 +311,9 @@ class MixedArticleItemLayout<B : ViewBinding>(
         // At most one delayed action per page: the previous one is disposed before a new
         // subscription is made.
         retryDisposable?.let { io.reactivex.internal.disposables.DisposableHelper.dispose(it) }
-        val observable = ll.p_2(querySubject, dl.a_2.a(), TimeUnit.SECONDS).e(dl.a_2.a())
-        val observer = jl.g_2<String>({ action() }, { obj: Throwable -> obj.printStackTrace() }, hl.a_2.b)
-        observable.a(observer)
+        val observable = ObservableDebounceTimed(querySubject, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+        val observer = LambdaObserver<String>({ action() }, { obj: Throwable -> obj.printStackTrace() }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        observable.subscribe(observer)
         // Kept so refreshInput and onViewRecycled can dispose it.
         retryDisposable = observer
     }

@@ -26,12 +26,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import editor.ImageEditorData
 import touch.TouchListener
+import io.reactivex.disposables.CompositeDisposable
 
 class ImageEditorPageLayout(context: Context, parent: ViewGroup) :
     MediaItemLayout<ImageEditorPageBinding>(context, parent, createBinding(context, parent)) {
     var editorData: ImageEditorData? = null
     var dirty = false
-    val disposables: hl.a = hl.a()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val imageView: ImageEditorImageView by lazy { binding.ivImage }
     val stickerView: StickerView by lazy { binding.svStickerPreview }
     val previewSize: Int

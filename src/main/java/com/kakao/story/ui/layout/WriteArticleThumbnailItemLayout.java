@@ -18,6 +18,8 @@ import binding.WriteArticleThumbnailItemBinding;
 
 import image.ImageLoader;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Thumbnail for one attached media item in the article writer. It shows a preview, a delete icon
  * and a duration, and reports user actions to the listener.
@@ -43,7 +45,7 @@ public class WriteArticleThumbnailItemLayout extends BaseLayout<WriteArticleThum
 		void onClickCaption(int position);
 	}
 
-	public hl.a disposable;
+	public CompositeDisposable disposable;
 
 	public WriteArticleThumbnailItemLayout(final Context context,
 			final ViewGroup viewGroup, final WriteArticleThumbnailListener listener) {

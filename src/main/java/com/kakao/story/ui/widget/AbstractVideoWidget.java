@@ -25,6 +25,15 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableDebounceTimed;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Base video widget. Subclasses add playback, and this class manages the thumbnail, the controls,
  * the popular-video overlay and the play-start subscription.
@@ -40,9 +49,9 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     public boolean isVisible;
     public VideoMediaPlayer mediaPlayer;
     public PlaybackListener playbackListener;
-    public jl.g_2 playbackSubscription;
+    public LambdaObserver playbackSubscription;
     public boolean showControls;
-    public final ul.a_2<String> titleSubject;
+    public final PublishSubject<String> titleSubject;
     public String contentDescription;
     public final VideoClickType viewType;
     public VideoEventListener videoEventListener;
@@ -91,7 +100,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         this.articleViewState = ArticleCornerType.NONE;
         this.isVisible = true;
         this.showControls = true;
-        this.titleSubject = new ul.a_2<>();
+        this.titleSubject = PublishSubject.create();
         videoViewHolder.videoContainer.setViewType(layoutSizeMode);
         View view = videoViewHolder.playButton;
         if (view != null) {
@@ -219,7 +228,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         super.onActivityDestroy();
         // Disposes the play-start subscription so its callback cannot run after the activity is
         // gone.
-        jl.g_2 subscription = this.playbackSubscription;
+        LambdaObserver subscription = this.playbackSubscription;
         if (subscription != null) {
             io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
         }
@@ -282,7 +291,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     public final void onViewRecycled() {
         super.onViewRecycled();
         // A recycled view must not fire onPlayStarted for the video it showed before.
-        jl.g_2 subscription = this.playbackSubscription;
+        LambdaObserver subscription = this.playbackSubscription;
         if (subscription != null) {
             io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
         }
@@ -367,17 +376,17 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             }
             // The old subscription is disposed first, so only the latest bind can trigger
             // onPlayStarted.
-            jl.g_2 subscription = this.playbackSubscription;
+            LambdaObserver subscription = this.playbackSubscription;
             if (subscription != null) {
                 io.reactivex.internal.disposables.DisposableHelper.dispose(subscription);
             }
             TimeUnit unit = TimeUnit.SECONDS;
-            dl.b_2 scheduler = dl.a_2.a();
-            ul.a_2<String> titleSubject = this.titleSubject;
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            PublishSubject<String> titleSubject = this.titleSubject;
             z8.b_2.v0("unit is null", unit);
             // The pipeline is timed in seconds on titleSubject and delivered on the scheduler from
-            // dl.a_2.a().
-            cl.h_2 observable = new ll.p_2<>(titleSubject, scheduler, unit).e(dl.a_2.a());
+            // AndroidSchedulers.mainThread().
+            Observable observable = new ObservableDebounceTimed<>(titleSubject, 1L, unit, scheduler).observeOn(AndroidSchedulers.mainThread());
             final class OnTitleSettled extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 public OnTitleSettled() {
                     super(1);
@@ -393,9 +402,9 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             ErrorConsumer onNext = new ErrorConsumer(2, onTitleSettled);
             // Errors are printed as stack traces and not rethrown.
             ErrorConsumer onError = new ErrorConsumer(4, StackTraceLogger.INSTANCE);
-            hl.a_2.b_2 onComplete = hl.a_2.b;
-            jl.g_2 observer = new jl.g_2<>(onNext, onError, onComplete);
-            observable.a(observer);
+            Action onComplete = Functions.EMPTY_ACTION;
+            LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
+            observable.subscribe(observer);
             // Stored so that the next bind, onViewRecycled and onActivityDestroy can dispose it.
             this.playbackSubscription = observer;
         }

@@ -21,16 +21,22 @@ import imageloader.ImageLoader;
 import rxconsumer.ErrorConsumer;
 import rxconsumer.NextConsumer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableDebounceTimed;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Base for feed video cells. It shows a preview thumbnail with a loading view and play controls,
  * and forwards player callbacks to the control visibility. Subclasses supply the actual playback
  * through playVideo.
  */
 public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> implements VideoPlayer.MediaPlayerListener {
-    public final ul.a_2<String> subject;
+    public final PublishSubject<String> subject;
     public VideoPlayerLayout.PlaybackListener listener;
     public boolean autoPlay;
-    public jl.g_2 disposable;
+    public LambdaObserver disposable;
     public VideoMediaModel videoModel;
     public ActivityModel activityModel;
     public String contentDescription;
@@ -56,7 +62,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
         this.articleState = CornerType.NONE;
         this.controlsVisible = true;
         this.showPlayButton = true;
-        this.subject = new ul.a_2<>();
+        this.subject = PublishSubject.create();
         holderWrapper.videoContainer.setViewType(mode);
         // Initial state: play button and extra view hidden, thumbnail shown. Controls are revealed
         // later by updateControlVisibility.
@@ -168,16 +174,16 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
         }
 
         // Plays the video whenever the subject emits, observed on the main thread.
-        jl.g_2 observer = new jl.g_2<>(new NextConsumer(2, new kotlin.jvm.functions.Function1() {
+        LambdaObserver observer = new LambdaObserver<>(new NextConsumer(2, new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object invoke(Object o) {
                     playVideo();
                     return am.g_2.a;
                 }
-            }), new ErrorConsumer(1, ErrorLogger.INSTANCE), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
-        new ll.p_2<>(subject, dl.a_2.a(), TimeUnit.SECONDS)
-            .e(dl.a_2.a())
-            .a(observer);
+            }), new ErrorConsumer(1, ErrorLogger.INSTANCE), io.reactivex.internal.functions.Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        new ObservableDebounceTimed<>(subject, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
         disposable = observer;
 
     }

@@ -3,7 +3,7 @@ package com.kakao.story.ui.profile.setting
 import app.api2.ApiCallback
 import com.kakao.story.data.model.AccountModel
 import app.ui.base.BaseModelView
-import ul.a_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the load state. Every callback sets the state before notifying listeners, so listeners see
@@ -13,7 +13,7 @@ class ProfileSettingPresenter : BaseModelView() {
     var state = LoadState.READY
 
     init {
-        a_2<Any>()
+        PublishSubject.create<Any>()
     }
 
     /**
