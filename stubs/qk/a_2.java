@@ -1,11 +1,10 @@
-// Stands in for Phrase (com.squareup.phrase.Phrase) under its renamed name qk.a_2, whose members are renamed
-// and take the value before the key: c from(Context, id), d from(Resources, id), f put(key, int),
-// g put(key, CharSequence), e put(key, text styled with a colour and optionally bold), b format().
-// Each hands on to the library member it stands for.
+// Stands in for Phrase (com.squareup.phrase.Phrase) under its renamed name qk.a_2, for the caller that
+// puts text styled with a colour and optionally bold (e), which Phrase has no member for. The other
+// members are renamed and take the value before the key: c from(Context, id), f put(key, int),
+// b format(). Each hands on to the library member it stands for.
 package qk;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -25,16 +24,7 @@ public final class a_2 {
         return new a_2(Phrase.from(context, patternResId));
     }
 
-    public static a_2 d(Resources resources, int patternResId) {
-        return new a_2(Phrase.from(resources, patternResId));
-    }
-
     public a_2 f(int value, String key) {
-        phrase.put(key, value);
-        return this;
-    }
-
-    public a_2 g(CharSequence value, String key) {
         phrase.put(key, value);
         return this;
     }

@@ -1,6 +1,6 @@
-// Stands in for retrofit2.Retrofit under its renamed name restclient.RestClient. The Builder's fields
-// are open as the callers set them (client, converterFactories, callAdapterFactories); build() hands
-// them to a real Retrofit, which makes the services.
+// Stands in for retrofit2.Retrofit.Builder under the renamed name restclient.RestClient.Builder, whose
+// fields are open as the callers set them (client, converterFactories, callAdapterFactories), where
+// Retrofit.Builder keeps them private; build() hands them to a real Retrofit, which makes the services.
 package restclient;
 
 import android.os.Handler;
@@ -15,15 +15,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public final class RestClient {
-    private final Retrofit retrofit;
-
-    RestClient(Retrofit retrofit) {
-        this.retrofit = retrofit;
-    }
-
-    /** The service interface's implementation, as Retrofit.create makes it. */
-    public <T> T create(Class<T> service) {
-        return retrofit.create(service);
+    private RestClient() {
     }
 
     public static final class Builder {
@@ -37,7 +29,7 @@ public final class RestClient {
             return this;
         }
 
-        public RestClient build() {
+        public Retrofit build() {
             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
             // Callbacks come on the main thread, as Retrofit delivers them on Android.
             Handler main = new Handler(Looper.getMainLooper());
@@ -51,7 +43,7 @@ public final class RestClient {
             for (CallAdapter.Factory factory : callAdapterFactories) {
                 builder.addCallAdapterFactory(factory);
             }
-            return new RestClient(builder.build());
+            return builder.build();
         }
     }
 }

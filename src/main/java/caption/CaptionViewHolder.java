@@ -21,6 +21,7 @@ import com.kakao.story.R;
 import com.kakao.story.ui.layout.KeyboardDetectorLayout;
 import com.kakao.story.ui.widget.AspectRatioImageView;
 import com.kakao.story.ui.widget.MultiLineEditTextWithActionDone;
+import com.squareup.phrase.Phrase;
 
 import app.feed.ui.BaseWriteFragment;
 import app.ui.binding.CaptionBinding;
@@ -261,14 +262,14 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
             TextView value = (TextView)owner.countView.getValue();
             // The result goes through Html.fromHtml, so the template may contain markup. 80 is
             // only displayed here and is not enforced.
-            qk.a_2 formatter = qk.a_2.c(context, R.string.image_caption_count);
+            Phrase formatter = Phrase.from(context, R.string.image_caption_count);
             Object unused = g0.a_2.a;
             // toHexString keeps the alpha byte, e.g. 0xFF333333 gives "ff333333".
-            formatter.g(Integer.toHexString(ContextCompat.getColor(context, R.color.dark_gray)), "color");
+            formatter.put("color", Integer.toHexString(ContextCompat.getColor(context, R.color.dark_gray)));
             // A null sequence counts as length 0.
-            formatter.f((charSequence == null ? 0 : charSequence.length()), "count");
-            formatter.f(80, "max_count");
-            value.setText(Html.fromHtml(formatter.b().toString()));
+            formatter.put("count", (charSequence == null ? 0 : charSequence.length()));
+            formatter.put("max_count", 80);
+            value.setText(Html.fromHtml(formatter.format().toString()));
         }
     }
 

@@ -6,15 +6,13 @@ import com.kakao.tv.common.model.KatzError;
 import com.kakao.tv.player.network.exception.KatzException;
 
 import kotlinx.coroutines.Job;
-import coroutinecore.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CompletableJob;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-
-import coroutines.context.MainDispatcher;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,7 +29,7 @@ import kotlin.Unit;
 import net.jalvovia.HttpResponse;
 
 
-import utils.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Coroutine scope for HTTP work: everything launched in it runs on the IO dispatcher under one
@@ -49,10 +47,10 @@ public abstract class HttpProvider implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatchers.IO.getClass();
+        Dispatchers.getIO().getClass();
         // Every call returns IO plus the same job, so cancelChildren reaches every coroutine
         // launched from this scope.
-        return CoroutineContext.Element.DefaultImpls.plus(CoroutineDispatchers.IO, this.job);
+        return CoroutineContext.Element.DefaultImpls.plus(Dispatchers.getIO(), this.job);
     }
 
     /**
@@ -88,7 +86,7 @@ public abstract class HttpProvider implements CoroutineScope {
         getCoroutineContext();
         this.errorHandler.getClass();
         if (onError != null) {
-            Object result = CoroutineUtils.withContext(continuation, MainDispatcher.dispatcher, new OnErrorCoroutine(cause, null, onError));
+            Object result = BuildersKt.withContext(Dispatchers.getMain(), new OnErrorCoroutine(cause, null, onError), continuation);
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Any completed result is reported as Unit; only the suspension marker passes through
             // so the caller resumes later.

@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
@@ -37,12 +38,12 @@ import lib.app.common.thread.NamedThreadFactory;
  */
 public final class StoryApi {
     public static final TrustedHostnameVerifier HOSTNAME_VERIFIER = new TrustedHostnameVerifier();
-    public static final RestClient apiRetrofit;
+    public static final Retrofit apiRetrofit;
     public static volatile boolean debugEnabled;
     /** Set while a refresh of the app config runs (see ApiResponseHandler), so only one runs at a time. */
     public static volatile boolean appConfigUpdating;
-    public static final RestClient loggingRetrofit;
-    public static final RestClient retrofit;
+    public static final Retrofit loggingRetrofit;
+    public static final Retrofit retrofit;
     public static final ExecutorService threadPool;
 
     static {
@@ -80,7 +81,7 @@ public final class StoryApi {
      * Any change to the converters, the call adapter or the base URL must also be made in the
      * static block, which repeats these steps.
      */
-    public static RestClient createRetrofit(OkHttpClient okHttpClient) {
+    public static Retrofit createRetrofit(OkHttpClient okHttpClient) {
         Intrinsics.checkNotNullParameter(okHttpClient, "client");
         RestClient.Builder restBuilder = new RestClient.Builder();
         restBuilder.client = okHttpClient;

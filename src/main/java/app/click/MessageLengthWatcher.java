@@ -13,6 +13,7 @@ import com.kakao.story.R;
 import com.kakao.story.data.preferences.AppConfigPreference;
 import com.kakao.story.ui.widget.AutoResizeEditText;
 import com.kakao.story.ui.widget.ViewTypeProvider;
+import com.squareup.phrase.Phrase;
 
 import app.common.PreferenceKeys;
 import app.common.TextLimits;
@@ -135,10 +136,10 @@ public final class MessageLengthWatcher implements TextWatcher {
         if (s.length() >= maxTextLength && !emoticonInserted && !textAdded) {
             CustomToastView customToastView = new CustomToastView(context);
             customToastView.setIconResource(0);
-            qk.a_2 formatter = qk.a_2.d(context.getResources(),
+            Phrase formatter = Phrase.from(context.getResources(),
                     R.string.message_for_message_input_limit);
-            formatter.f(this.maxLength, "limit");
-            String message = formatter.b().toString();
+            formatter.put("limit", this.maxLength);
+            String message = formatter.format().toString();
             Intrinsics.checkNotNullParameter(message, "message");
             customToastView.setNoticeText(message);
             customToastView.showToast(0);

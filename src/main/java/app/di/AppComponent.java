@@ -5,6 +5,7 @@ import account.KakaoAccountRepository;
 import app.prefs.AccountPreference;
 import com.kakao.story.android.application.GlobalApplication;
 
+import dagger.internal.DoubleCheck;
 import java.util.Objects;
 
 public final class AppComponent extends AppComponentBase {
@@ -12,8 +13,8 @@ public final class AppComponent extends AppComponentBase {
 
     public AppComponent() {
         dagger.internal.Provider<AccountManager> provider = new AccountManagerProvider<>();
-        // Wraps the provider only when it is not already a yk.a_2, so it is never wrapped twice.
-        accountManager = !(provider instanceof yk.a_2) ? new yk.a_2<>(provider) : provider;
+        // Wraps the provider only when it is not already a DoubleCheck, so it is never wrapped twice.
+        accountManager = !(provider instanceof DoubleCheck) ? DoubleCheck.provider(provider) : provider;
     }
 
     public final AppComponent self = this;
@@ -29,7 +30,7 @@ public final class AppComponent extends AppComponentBase {
         // requireNonNull throws if the field is null.
         application.accountManagerLazy = accountManager instanceof dagger.Lazy
                 ? (dagger.Lazy) accountManager
-                : new yk.a_2<>(Objects.requireNonNull(accountManager));
+                : DoubleCheck.lazy(Objects.requireNonNull(accountManager));
     }
 
     public static final class AccountManagerProvider<T> implements dagger.internal.Provider<T> {

@@ -1,20 +1,23 @@
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.internal.DoubleCheck;
+
 public final class ContextComponent extends ContextComponentBase {
     public final AppComponent component;
-    public final dagger.internal.Provider<sk.a_2> lifecycleProvider;
+    public final dagger.internal.Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public ContextComponent(AppComponent component) {
         this.component = component;
-        dagger.internal.Provider<sk.a_2> provider = new LifecycleProvider<>();
-        // Wraps the provider only when it is not already a yk.a_2, so it is never wrapped twice.
-        this.lifecycleProvider = !(provider instanceof yk.a_2) ? new yk.a_2<>(provider) : provider;
+        dagger.internal.Provider<ActivityRetainedLifecycle> provider = new LifecycleProvider<>();
+        // Wraps the provider only when it is not already a DoubleCheck, so it is never wrapped twice.
+        this.lifecycleProvider = !(provider instanceof DoubleCheck) ? DoubleCheck.provider(provider) : provider;
     }
 
     public final ContextComponent self = this;
 
     @Override
-    public sk.a_2 getLifecycleHolder() {
+    public ActivityRetainedLifecycle getLifecycleHolder() {
         return lifecycleProvider.get();
     }
 

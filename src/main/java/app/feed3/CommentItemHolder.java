@@ -34,6 +34,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.CommentMentionSpan;
 import com.kakao.story.ui.widget.ProfileNameTextView;
 import com.kakao.story.ui.widget.SpanRespectingTextView;
+import com.squareup.phrase.Phrase;
 
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
@@ -255,7 +256,7 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
             }
         }
         // The accessibility description is set whether or not the comment is blinded.
-        this.likeButton.setContentDescription(qk.a_2.c(getContext(), R.string.ko_talkback_description_comment_like).b());
+        this.likeButton.setContentDescription(Phrase.from(getContext(), R.string.ko_talkback_description_comment_like).format());
         ViewUtils.setOnClickAction(this.likeButton, new CommentLikeClickAction(comment, this));
         this.likeCountText.setOnClickListener(new ClickDispatcher(comment, 9, this));
     }

@@ -9,12 +9,15 @@ import androidx.lifecycle.y0_2;
 import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
 
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
 import java.util.HashSet;
 
 public final class HiltComponentManager implements dagger.hilt.internal.GeneratedComponentManager {
 
     public interface ViewModelLifecycleEntryPoint {
-        sk.a_2 getLifecycleHolder();
+        ActivityRetainedLifecycle getLifecycleHolder();
     }
 
     public interface RetainedComponentEntryPoint {
@@ -41,14 +44,14 @@ public final class HiltComponentManager implements dagger.hilt.internal.Generate
         @Override
         public final void onCleared() {
             super.onCleared();
-            uk.a_2 viewModelComponentHolder = (uk.a_2) ((ViewModelLifecycleEntryPoint) a6.j_2.x(ViewModelLifecycleEntryPoint.class, component)).getLifecycleHolder();
+            uk.a_2 viewModelComponentHolder = (uk.a_2) ((ViewModelLifecycleEntryPoint) EntryPoints.get(component, ViewModelLifecycleEntryPoint.class)).getLifecycleHolder();
             viewModelComponentHolder.getClass();
             // The main thread is cached on first use. Calls from any other thread throw
             // IllegalStateException.
             dagger.hilt.android.internal.ThreadUtil.ensureMainThread();
             // Every registered listener is notified once, in HashSet order, which is unspecified.
-            for (wk.a_2 listener : (HashSet<wk.a_2>) viewModelComponentHolder.a) {
-                listener.a();
+            for (RetainedLifecycle.OnClearedListener listener : (HashSet<RetainedLifecycle.OnClearedListener>) viewModelComponentHolder.a) {
+                listener.onCleared();
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.y0_2;
 
 import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
+import dagger.hilt.EntryPoints;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HiltViewModelFactory implements y0_2.b_2 {
@@ -51,7 +52,7 @@ public final class HiltViewModelFactory implements y0_2.b_2 {
             }
         }
         // The retained component is reached through the entry point on the Application.
-        RetainedComponentHolder componentHolder = ((HiltComponentManager.RetainedComponentEntryPoint) a6.j_2.x(HiltComponentManager.RetainedComponentEntryPoint.class, application)).getRetainedComponent();
+        RetainedComponentHolder componentHolder = ((HiltComponentManager.RetainedComponentEntryPoint) EntryPoints.get(application, HiltComponentManager.RetainedComponentEntryPoint.class)).getRetainedComponent();
         componentHolder.getClass();
         ContextComponent contextComponent = new ContextComponent(componentHolder.component);
         return new HiltComponentManager.ComponentViewModel(contextComponent, extrasHolder);

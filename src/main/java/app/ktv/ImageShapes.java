@@ -18,6 +18,7 @@ import com.kakao.story.R;
 
 import app.context.ApiConstants;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 public final class ImageShapes {
     /**
@@ -41,7 +42,7 @@ public final class ImageShapes {
             int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
             // Centre crop, e.g. a 200x100 bitmap gives min 100, x offset from 0.5 * (200 - 100) =
             // 50, y offset 0.
-            Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, a6.j_2.U(0.5f * (bitmap.getWidth() - min)), a6.j_2.U(0.5f * (bitmap.getHeight() - min)), min, min);
+            Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, MathKt.roundToInt(0.5f * (bitmap.getWidth() - min)), MathKt.roundToInt(0.5f * (bitmap.getHeight() - min)), min, min);
             Intrinsics.checkNotNullExpressionValue(scaleBitmap, "scaleBitmap");
             Bitmap output = Bitmap.createBitmap(scaleBitmap.getWidth(), scaleBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             if (!Intrinsics.areEqual(scaleBitmap, bitmap)) {

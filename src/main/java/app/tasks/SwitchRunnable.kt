@@ -17,8 +17,8 @@ import com.kakao.story.ui.profile.setting.ProfileSettingPresenter2
 import com.kakao.story.ui.setting.bizinfo.BizInfoInputActivity
 import com.kakao.story.util.IntentUtils
 import app.feed3.CommentViewHolder
-import coroutines.CoroutineScopeFactory
-import coroutines.context.MainDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import emoticon.EmoticonDrawableSpan
 import feed.popular.FeedModel
 import app.feed.ui.ImageEditorPageLayout
@@ -70,7 +70,7 @@ class SwitchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Runn
                         if (state?.cropRect == null) {
                             if (state == null) return@let
                             val bitmap = state.originalBitmap ?: return@let
-                            CoroutineScopeFactory.create(MainDispatcher.dispatcher).launch {
+                            CoroutineScope(Dispatchers.Main).launch {
                                 OriginalPreviewLoader(layout, bitmap).loadOriginalPreview(this)
                             }
                         }

@@ -24,6 +24,7 @@ import java.util.Locale;
 import kotlin.text.Charsets;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import org.apache.commons.io.FileUtils;
 
 public final class EffectUpload extends MultipartFormBuilder {
     public HashtagEffectModel.EffectType effectType;
@@ -65,7 +66,7 @@ public final class EffectUpload extends MultipartFormBuilder {
                     try {
                         String contents = hashtagEffectModel.getContents();
                         Charset.defaultCharset();
-                        jn.b_2.d(file, contents, Charset.forName("UTF-8"));
+                        FileUtils.writeStringToFile(file, contents, Charset.forName("UTF-8"));
                         written = true;
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.coroutine.CoroutineDispatchers;
-import app.coroutine.CoroutineScopeFactory;
-import app.coroutine.builders.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.emoticon.ui.EmoticonTabPageListener;
 import app.emoticon.ui.PagerTabBinder;
 import app.emoticon.util.Analytics;
@@ -62,7 +64,7 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
             }
         }
         // Hands the current tab list to a background coroutine
-        CoroutineUtils.launch(CoroutineScopeFactory.create(CoroutineDispatchers.BACKGROUND), null, null, new EmoticonTabUpdateCoroutine(tabs, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmoticonTabUpdateCoroutine(tabs, null));
     }
 
     @Override
@@ -148,7 +150,7 @@ public final class EmoticonTabAdapter extends RecyclerView.Adapter<EmoticonTabAd
     public void removeTab(int position) {
         tabs.remove(position);
         notifyItemRemoved(position);
-        CoroutineUtils.launch(CoroutineScopeFactory.create(CoroutineDispatchers.BACKGROUND), null, null, new EmoticonTabUpdateCoroutine(tabs, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmoticonTabUpdateCoroutine(tabs, null));
         // Removing a tab before the selection shifts the selection down by one, keeping the same
         // tab highlighted.
         if (position < selectedPosition) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Binder;
 import android.util.Log;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runnable that applies the notification delegation choice once, and completes the completion
@@ -15,9 +15,9 @@ import tasks.CompletionSource;
 public final class NotificationDelegateTask implements Runnable {
     public final Context context;
     public final boolean delegationEnabled;
-    public final CompletionSource completionSource;
+    public final TaskCompletionSource completionSource;
 
-    public NotificationDelegateTask(Context context, boolean delegationEnabled, CompletionSource completionSource) {
+    public NotificationDelegateTask(Context context, boolean delegationEnabled, TaskCompletionSource completionSource) {
         this.context = context;
         this.delegationEnabled = delegationEnabled;
         this.completionSource = completionSource;
@@ -26,7 +26,7 @@ public final class NotificationDelegateTask implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        CompletionSource completionSource = this.completionSource;
+        TaskCompletionSource completionSource = this.completionSource;
         try {
             // Proceeds only when the binder caller has this app's own uid; otherwise it logs,
             // changes nothing and still completes.
@@ -47,9 +47,9 @@ public final class NotificationDelegateTask implements Runnable {
             }
         } catch (Throwable th) {
             // Complete before rethrowing so anyone waiting on the source is not left pending.
-            completionSource.complete(null);
+            completionSource.setResult(null);
             throw th;
         }
-        completionSource.complete(null);
+        completionSource.setResult(null);
     }
 }

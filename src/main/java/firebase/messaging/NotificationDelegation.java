@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import tasks.CompletionSource;
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 public final class NotificationDelegation {
     /**
@@ -47,12 +47,12 @@ public final class NotificationDelegation {
         // Notification delegates exist from API 29. Below that, no flag is written, so the
         // metadata check repeats on every call.
         if (Build.VERSION.SDK_INT >= 29) {
-            CompletionSource completionSource = new CompletionSource<>();
+            TaskCompletionSource completionSource = new TaskCompletionSource<>();
             // Runs synchronously on the calling thread; the completion source is not handed to
             // anyone here.
             new NotificationDelegateTask(context, delegationEnabled, completionSource).run();
         } else {
-            TaskUtils.complete(null);
+            Tasks.forResult(null);
         }
     }
 }

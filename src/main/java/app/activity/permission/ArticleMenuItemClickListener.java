@@ -9,6 +9,7 @@ import com.kakao.story.data.response.PermissionType;
 import com.kakao.story.ui.articlecontrol.ArticleControlView;
 import com.kakao.story.ui.articlecontrol.MultiArticleControlActivity;
 import com.kakao.story.util.DialogUtilsKt;
+import com.squareup.phrase.Phrase;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.tasks.SwitchRunnable;
@@ -48,11 +49,11 @@ public final class ArticleMenuItemClickListener implements AdapterView.OnItemCli
         int count = switchData.count;
         switch (clickedId) {
             case R.id.setting_article_delete: {
-                qk.a_2 formatter = qk.a_2.d(this$0.getResources(), R.string.message_multi_delete_dialog);
-                formatter.f(count, "count");
+                Phrase formatter = Phrase.from(this$0.getResources(), R.string.message_multi_delete_dialog);
+                formatter.put("count", count);
                 // Nothing is deleted here. Deletion waits for the confirm dialog's callback, and
                 // the message shows the selected count.
-                DialogUtilsKt.showConfirmDialog(this$0, null, formatter.b().toString(), new SwitchRunnable(19, this$0), null, null, null, null, null, false, null, 8176);
+                DialogUtilsKt.showConfirmDialog(this$0, null, formatter.format().toString(), new SwitchRunnable(19, this$0), null, null, null, null, null, false, null, 8176);
                 break;
             }
             case R.id.setting_article_selection_cancel:

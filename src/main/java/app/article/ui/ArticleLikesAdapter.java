@@ -15,6 +15,7 @@ import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.activity.DispatchClickListener;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.util.ViewUtils;
+import com.squareup.phrase.Phrase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +130,10 @@ public final class ArticleLikesAdapter extends RecyclerView.Adapter<RecyclerView
         // The description is set only when the actor and the type exist and the type has a name
         // resource; otherwise it is left unchanged.
         if (actor != null && type != null && type.getNameId() != 0) {
-            qk.a_2 description = qk.a_2.c(likeItem.getContext(), R.string.ko_talkback_description_article_emotion_btn);
-            description.g(actor.getDisplayName(), "name");
-            description.g(likeItem.getContext().getString(type.getNameId()), "emotion");
-            view.setContentDescription(description.b());
+            Phrase description = Phrase.from(likeItem.getContext(), R.string.ko_talkback_description_article_emotion_btn);
+            description.put("name", actor.getDisplayName());
+            description.put("emotion", likeItem.getContext().getString(type.getNameId()));
+            view.setContentDescription(description.format());
         }
         DispatchClickListener profileClickListener = new DispatchClickListener(likeItem, 12, actor);
         View profileView = likeItem.profileView;

@@ -5,7 +5,7 @@ import app.glide.transform.CropTransformation
 import imaging.applyTransformations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import um.p0_2
+import kotlinx.coroutines.Dispatchers
 
 class OriginalPreviewLoader(
     private val layout: ImageEditorPageLayout,
@@ -13,12 +13,12 @@ class OriginalPreviewLoader(
 ) {
 
     /**
-     * The decode runs in an async on the given scope with p0_2.b as its context. Crop and filter
+     * The decode runs in an async on the given scope with Dispatchers.IO as its context. Crop and filter
      * are both null when viewportState is null.
      */
     suspend fun loadOriginalPreview(scope: CoroutineScope) {
         val resultBitmap =
-            scope.async(p0_2.b) {
+            scope.async(Dispatchers.IO) {
                 applyTransformations(
                     layout.context,
                     listOf(

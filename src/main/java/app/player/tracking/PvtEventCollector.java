@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.brand.HttpRequest;
 
-import um.a1_2;
-import um.p0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PvtEventCollector {
     public final EnumMap eventsByName = new EnumMap(KatzPvtEvent.Name.class);
@@ -20,7 +20,7 @@ public final class PvtEventCollector {
      */
     public static void sendEvent(String id, String playId, String eventName) {
         HttpRequest httpRequest = new GlobalLayoutListener.PvtEventBuilder(id, playId, eventName).build();
-        z8.b_2.i0(a1_2.b, p0_2.b, null, new TrackerSendContinuation(httpRequest, null), 2);
+        z8.b_2.i0(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new TrackerSendContinuation(httpRequest, null), 2);
     }
 
     /**

@@ -11,8 +11,8 @@ import app.brand.HttpRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import um.a1_2;
-import um.p0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Measures playback quality events. An event is sent only when its name was registered by start
@@ -52,7 +52,7 @@ public final class QoeTracker implements j4.b_2 {
             return;
         }
         HttpRequest httpRequest = new GlobalLayoutListener.QoeEventBuilder(str5, str, str2, str3, str4).build();
-        z8.b_2.i0(a1_2.b, p0_2.b, null, new TrackerSendContinuation(httpRequest, null), 2);
+        z8.b_2.i0(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new TrackerSendContinuation(httpRequest, null), 2);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.kakao.adfit.util.Disposer;
+import kotlin.math.MathKt;
 
 /**
  * Loads the main image into the view. It shows the placeholder while loading and the error
@@ -75,8 +76,8 @@ public final class ImageViewTarget extends BaseAdPresenter implements MediaImage
             final float state = (float) targetWidth / targetHeight;
             if ( state == (float) image.getWidth() / image.getHeight() ) {
                 float density = imageView.getContext().getResources().getDisplayMetrics().density;
-                final int width = a6.j_2.U(targetWidth * density);
-                final int height = a6.j_2.U(targetHeight * density);
+                final int width = MathKt.roundToInt(targetWidth * density);
+                final int height = MathKt.roundToInt(targetHeight * density);
                 final BitmapDrawable drawable = new SizedBitmapDrawable(image, width, height, imageView.getResources());
                 imageView.setImageDrawable(drawable);
                 return;

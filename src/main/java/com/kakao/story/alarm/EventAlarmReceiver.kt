@@ -12,7 +12,7 @@ import com.kakao.story.data.preferences.UserSettingPreference as Preferences
 import app.prefs.AccountPreference as AccountSession
 import java.net.URLEncoder
 import java.util.Objects
-import tk.TextFormatter
+import com.squareup.phrase.Phrase
 import ud.AlarmEntry
 import ud.AlarmScheduler
 import app.push.PushNotifier as PushDispatcher
@@ -63,9 +63,9 @@ class EventAlarmReceiver : BroadcastReceiver() {
             // With no context, the map gets no "msg" key, but the push is still built and
             // dispatched.
             context?.run {
-                val formattedString = TextFormatter.from(resources, R.string.challenge_push_message)
+                val formattedString = Phrase.from(resources, R.string.challenge_push_message)
                 // With no account or no display name, "name" is filled with an empty string.
-                formattedString.put(AccountSession.getInstance().getAccount()?.displayName?:"", "name")
+                formattedString.put("name", AccountSession.getInstance().getAccount()?.displayName?:"")
                 val msg = formattedString.format().toString()
                 map["msg"] = msg
             }

@@ -3,7 +3,7 @@ package com.kakao.story.data.model
 import com.kakao.base.application.TempFileManager
 import com.kakao.story.data.api.JsonHelper
 import com.kakao.story.util.StringUtils
-import jn.FileUtils
+import org.apache.commons.io.FileUtils
 import app.prefs2.CachedPreferences
 import java.io.File
 
@@ -97,7 +97,7 @@ class TemporaryRepository : CachedPreferences("temporary.repository.preference")
             if (!StringUtils.isEmpty(path)) {
                 val file = File(path)
                 try {
-                    FileUtils.deleteFile(file)
+                    FileUtils.forceDelete(file)
                 } catch (_: Exception) {
                 }
             }

@@ -25,6 +25,7 @@ import com.kakao.story.ui.activity.StartActivity;
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
+import com.squareup.phrase.Phrase;
 
 import app.feed.CancelListener;
 
@@ -214,19 +215,19 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
                                             tvPermissionContentTitle.setText(R.string.permission_storage_title);
                                             tvPermissionContentDesc.setText(R.string.permission_storage_desc);
                                             String name = getString(R.string.permission_storage_title);
-                                            qk.a_2 valueDescClose =
-                                                    qk.a_2.d(getResources(), R.string.ko_talkback_description_desc_close);
-                                            valueDescClose.g(name, "name");
-                                            linearLayoutPermissionContent.setContentDescription(valueDescClose.b());
+                                            Phrase valueDescClose =
+                                                    Phrase.from(getResources(), R.string.ko_talkback_description_desc_close);
+                                            valueDescClose.put("name", name);
+                                            linearLayoutPermissionContent.setContentDescription(valueDescClose.format());
                                         } else if (type == PermissionType2.READ_PHONE) {
                                             ivPermissionContentIcon.setImageResource(R.drawable.ico_login_permission_call);
                                             tvPermissionContentTitle.setText(R.string.permission_phone_title);
                                             tvPermissionContentDesc.setText(R.string.permission_phone_desc);
                                             String name2 = getString(R.string.permission_phone_title);
-                                            qk.a_2 valueDescClose2 =
-                                                    qk.a_2.d(getResources(), R.string.ko_talkback_description_desc_close);
-                                            valueDescClose2.g(name2, "name");
-                                            linearLayoutPermissionContent.setContentDescription(valueDescClose2.b());
+                                            Phrase valueDescClose2 =
+                                                    Phrase.from(getResources(), R.string.ko_talkback_description_desc_close);
+                                            valueDescClose2.put("name", name2);
+                                            linearLayoutPermissionContent.setContentDescription(valueDescClose2.format());
                                         }
 
                                         linearLayoutPermissionContent.setOnClickListener(new PermissionToggleListener(tvPermissionContentDesc, ivPermissionContentClose, type, linearLayoutPermissionContent, PermissionActivity.this));

@@ -3,6 +3,7 @@ package com.kakao.story.ui.widget;
 import android.app.Activity;
 
 import com.kakao.story.R;
+import com.squareup.phrase.Phrase;
 
 import app.feed.ui.CustomToastView;
 
@@ -32,9 +33,9 @@ public final class FollowOfficialToastAction extends kotlin.jvm.internal.Lambda 
         if (str == null || str.length() == 0) {
             customToastView.setNoticeText(R.string.message_for_follow_official);
         } else {
-            qk.a_2 phrase = qk.a_2.d(activity.getResources(), R.string.message_for_follow_official);
-            phrase.g(str, "name");
-            customToastView.setNoticeText(phrase.b().toString());
+            Phrase phrase = Phrase.from(activity.getResources(), R.string.message_for_follow_official);
+            phrase.put("name", str);
+            customToastView.setNoticeText(phrase.format().toString());
         }
         customToastView.showToast(0);
         return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import app.api3.NewCountRequester;
 import com.kakao.story.R;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.util.ToastUtils;
+import com.squareup.phrase.Phrase;
 
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,10 +59,10 @@ public final class FriendAcceptCallback extends ApiCallback {
 		// The toast shows only while the dialog holder is showing.
 		if (dialogHolder.showing) {
 
-			qk.a_2 formatter = qk.a_2.c(dialogHolder.context,
+			Phrase formatter = Phrase.from(dialogHolder.context,
 					R.string.message_toast_receive_friend_request);
-			formatter.g(displayName, "name");
-			CharSequence text = formatter.b();
+			formatter.put("name", displayName);
+			CharSequence text = formatter.format();
 			ToastUtils.showTextToast(text.toString());
 		}
 

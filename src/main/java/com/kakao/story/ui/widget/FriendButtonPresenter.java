@@ -16,6 +16,7 @@ import com.kakao.story.ui.log.PageMeta;
 import com.kakao.story.util.DialogUtilsKt;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.WaitingDialog;
+import com.squareup.phrase.Phrase;
 
 import de.greenrobot.event.EventBus;
 import java.util.Objects;
@@ -231,11 +232,11 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 						DialogHolder2 dialogHolder = dialogHelper;
 						Objects.requireNonNull(dialogHolder);
 						Intrinsics.checkNotNullParameter(displayName, "name");
-						qk.a_2 formatter =
-								qk.a_2.c(dialogHolder.context,
+						Phrase formatter =
+								Phrase.from(dialogHolder.context,
 										R.string.requested_friend);
-						formatter.g(displayName, "name");
-						CharSequence label = formatter.b();
+						formatter.put("name", displayName);
+						CharSequence label = formatter.format();
 						ToastUtils.showTextToast(label.toString());
 						EventBus eventBus = EventBus.getDefault();
 						RelationEvent event = new RelationEvent();

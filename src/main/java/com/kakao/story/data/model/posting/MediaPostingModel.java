@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import jn.b_2;
-import jn.f_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import bitmap.BitmapUtilsKt;
 import bitmap.ImageDecodeKt;
@@ -414,7 +414,7 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
         } catch (Exception e) {
             DiagnosticsReporter.logException(e);
         } finally {
-            f_2.a(oi);
+            IOUtils.closeQuietly(oi);
         }
     }
 
@@ -623,8 +623,8 @@ public class MediaPostingModel extends BasePostingModel implements PostingAttach
             TempFileManager tempFileManager = TempFileManager.getInstance();
             File dest = new File(tempFileManager.getTempDir() + "/" + t);
             try {
-                try (InputStream source = is; OutputStream dos = b_2.c(dest)) {
-                    f_2.b(source, dos);
+                try (InputStream source = is; OutputStream dos = FileUtils.openOutputStream(dest)) {
+                    IOUtils.copy(source, dos);
                 }
 
                 // mediaFilePath moves to the copy only after the copy finishes. If the copy

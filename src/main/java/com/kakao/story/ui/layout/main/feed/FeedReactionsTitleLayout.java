@@ -41,6 +41,7 @@ import com.kakao.story.ui.widget.CommentMentionSpan;
 import com.kakao.story.ui.widget.LatestCommentTextView;
 import com.kakao.story.ui.widget.SpanRespectingTextView;
 import com.kakao.story.util.StickerImageLoader;
+import com.squareup.phrase.Phrase;
 
 import java.util.List;
 
@@ -204,10 +205,10 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                 latestComments.container.setVisibility(0);
                                                 latestComments.emoticonView.setVisibility(0);
                                                 View emoticonView = latestComments.emoticonView;
-                                                qk.a_2 phrase = qk.a_2.c(latestComments.getContext(),
+                                                Phrase phrase = Phrase.from(latestComments.getContext(),
                                                         R.string.ko_talkback_description_comment_sticker_btn);
-                                                phrase.g(emoticonModel.getText(), "sticker");
-                                                emoticonView.setContentDescription(phrase.b());
+                                                phrase.put("sticker", emoticonModel.getText());
+                                                emoticonView.setContentDescription(phrase.format());
                                                 latestComments.emoticonView.loadEmoticon(emoticonModel.getEmoticon(), null);
                                                 latestComments.emoticonView.setFocusable(true);
                                                 continue;
@@ -218,10 +219,10 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                 latestComments.container.setVisibility(0);
                                                 latestComments.profileBadge.setVisibility(0);
                                                 View sticonView = latestComments.profileBadge;
-                                                qk.a_2 phrase = qk.a_2.c(latestComments.getContext(),
+                                                Phrase phrase = Phrase.from(latestComments.getContext(),
                                                         R.string.ko_talkback_description_comment_sticker_btn);
-                                                phrase.g(stickerModel.getText(), "sticker");
-                                                sticonView.setContentDescription(phrase.b());
+                                                phrase.put("sticker", stickerModel.getText());
+                                                sticonView.setContentDescription(phrase.format());
                                                 StickerModel sticker = stickerModel.getSticker();
                                                 ImageView stickerImage = latestComments.profileBadge;
                                                 StickerImageLoader.loadStickerImage(sticker, stickerImage);
