@@ -15,8 +15,8 @@ import android.text.Html;
 import android.text.TextWatcher;
 
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.KeyboardDetectorLayout;
 import com.kakao.story.ui.widget.AspectRatioImageView;
@@ -27,6 +27,7 @@ import app.feed.ui.BaseWriteFragment;
 import app.ui.binding.CaptionBinding;
 import inflater.Inflaters;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -119,12 +120,12 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
         }
 
         // Each view is read from the binding through a Lazy field.
-        Lazy imageLazy = g1_2.O(new ImageViewProvider());
+        Lazy imageLazy = LazyKt.lazy(new ImageViewProvider());
         this.imageView = imageLazy;
-        this.loadFailedView = g1_2.O(new LoadFailedViewProvider());
-        this.editText = g1_2.O(new EditTextProvider());
-        this.scrollView = g1_2.O(new ScrollViewProvider());
-        this.countView = g1_2.O(new CountViewProvider());
+        this.loadFailedView = LazyKt.lazy(new LoadFailedViewProvider());
+        this.editText = LazyKt.lazy(new EditTextProvider());
+        this.scrollView = LazyKt.lazy(new ScrollViewProvider());
+        this.countView = LazyKt.lazy(new CountViewProvider());
         // Runs on the first global layout only, then removes itself. By then the constructor has
         // finished, so scrollListener below is already assigned.
         this.getScrollView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -153,29 +154,29 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
      */
     private static CaptionBinding createBinding(View view) {
         int i = R.id.detect_layout;
-        if((KeyboardDetectorLayout)g1_2.v(i, view) != null) {
+        if((KeyboardDetectorLayout)ViewBindings.findChildViewById(view, i) != null) {
             i = R.id.empty_bottom;
-            View emptyBottom = g1_2.v(i, view);
+            View emptyBottom = ViewBindings.findChildViewById(view, i);
             if(emptyBottom != null) {
                 i = R.id.empty_top;
-                View emptyTop = g1_2.v(i, view);
+                View emptyTop = ViewBindings.findChildViewById(view, i);
                 if(emptyTop != null) {
                     i = R.id.et_caption;
-                    MultiLineEditTextWithActionDone editTextWithActionDone = (MultiLineEditTextWithActionDone)g1_2.v(i, view);
+                    MultiLineEditTextWithActionDone editTextWithActionDone = (MultiLineEditTextWithActionDone)ViewBindings.findChildViewById(view, i);
                     if(editTextWithActionDone != null) {
                         i = R.id.iv_image;
-                        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView)g1_2.v(i, view);
+                        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView)ViewBindings.findChildViewById(view, i);
                         if(aspectRatioImageView != null) {
                             i = R.id.iv_load_failed;
-                            ImageView imageView = (ImageView)g1_2.v(i, view);
+                            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, i);
                             if(imageView != null) {
                                 i = R.id.ll_media;
-                                if(((LinearLayout)g1_2.v(i, view)) != null) {
+                                if(((LinearLayout)ViewBindings.findChildViewById(view, i)) != null) {
                                     // The root itself must be a ScrollView. It fills both the root
                                     // slot and the scrollView slot of the binding.
                                     ScrollView scrollView = (ScrollView)view;
                                     i = R.id.tv_count;
-                                    TextView textView = (TextView)g1_2.v(i, view);
+                                    TextView textView = (TextView)ViewBindings.findChildViewById(view, i);
                                     if(textView != null) {
                                         return new CaptionBinding(scrollView, emptyBottom, emptyTop, editTextWithActionDone, aspectRatioImageView, imageView, scrollView, textView);
                                     }

@@ -1,6 +1,5 @@
 package http;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.tv.common.model.KatzError;
 import com.kakao.tv.player.network.exception.KatzException;
@@ -26,6 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.JobKt;
 import net.jalvovia.HttpResponse;
 
 
@@ -40,7 +40,7 @@ public abstract class HttpProvider implements CoroutineScope {
     public final ExceptionHandler errorHandler;
 
     public HttpProvider() {
-        this.job = g1_2.a();
+        this.job = JobKt.Job(null);
 
         this.errorHandler = new ExceptionHandler(CoroutineExceptionHandler.Key);
     }

@@ -1,10 +1,10 @@
 package lifecycle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ import kotlin.Lazy;
 
 public final class LifecycleOwnerImpl implements LifecycleOwner {
     // Registry is created on first access
-    public final Lazy lifecycleLazy = g1_2.O(new LifecycleFactory());
+    public final Lazy lifecycleLazy = LazyKt.lazy(new LifecycleFactory());
 
     private final class LifecycleFactory extends Lambda implements Function0 {
         public LifecycleFactory() {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.LocationTagModel;
 
@@ -145,13 +145,13 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
         // missingId always names the view looked up last, so the exception below reports the first
         // one that is absent.
         int missingId = R.id.iv_delete;
-        ImageView ivDelete = (ImageView) g1_2.v(R.id.iv_delete, view);
+        ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_delete);
         if (ivDelete != null) {
             missingId = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) g1_2.v(R.id.iv_icon, view);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
             if (ivIcon != null) {
                 missingId = R.id.tv_search_keyword;
-                TextView tvSearchKeyword = (TextView) g1_2.v(R.id.tv_search_keyword, view);
+                TextView tvSearchKeyword = (TextView) ViewBindings.findChildViewById(view, R.id.tv_search_keyword);
                 if (tvSearchKeyword != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     return new ItemHolder(new MixedViewBinding((LinearLayout)linearLayout, (ImageView)ivDelete, (ImageView)ivIcon, (TextView)tvSearchKeyword, 3));

@@ -1,13 +1,14 @@
 package permission;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PermissionState {
     GRANTED,
     PARTIALLY_GRANTED,
     DENIED;
 
-    private static final EnumEntries $ENTRIES = z8.b_2.K(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PermissionState> getEntries() {
         return $ENTRIES;

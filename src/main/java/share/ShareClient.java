@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api.ApiFactory;
 
 import com.kakao.sdk.template.model.FeedTemplate;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
@@ -25,7 +25,7 @@ public final class ShareClient {
 	 * Shared instance behind Companion.getInstance. ShareClientFactory supplies it as a new
 	 * ShareClient(0).
 	 */
-	public static final Lazy instance = g1_2.O(ShareClientFactory.INSTANCE);
+	public static final Lazy instance = LazyKt.lazy(ShareClientFactory.INSTANCE);
 	public final IntentClient intentClient;
 	public final ShareApi api;
 

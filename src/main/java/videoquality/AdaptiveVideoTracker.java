@@ -8,9 +8,9 @@ import com.kakao.tv.common.model.VideoProfile;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.geometry.Size2;
@@ -50,7 +50,7 @@ public final class AdaptiveVideoTracker implements AnalyticsListener, FilteringT
     public static final class ProfileComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T t, T t2) {
-            return g1_2.g(((AdaptiveVideoTrack) t).getVideoProfile(), ((AdaptiveVideoTrack) t2).getVideoProfile());
+            return ComparisonsKt.compareValues(((AdaptiveVideoTrack) t).getVideoProfile(), ((AdaptiveVideoTrack) t2).getVideoProfile());
         }
     }
 

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ActionProvider;
 import androidx.core.view.MenuItemCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.feed.ui.BaseWriteFragment;
 import app.feed.ui.ItemPagerAdapter;
 import app.ui.binding.PhotoViewerBinding;
@@ -41,6 +41,7 @@ import com.kakao.story.util.ViewUtils;
 import com.kakao.story.util.WaitingDialog;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,28 +75,28 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 	/**
 	 * Each view is read from the binding by the supplied function when getValue is called.
 	 */
-	public final Lazy viewPager = g1_2.O(new Function0() {
+	public final Lazy viewPager = LazyKt.lazy(new Function0() {
 		@Override
 		public final Object invoke() {
 			SafeViewPager viewPager = getBinding().vpImages;
 			return viewPager;
 		}
 	});
-	public final Lazy captionView = g1_2.O(new Function0() {
+	public final Lazy captionView = LazyKt.lazy(new Function0() {
 		@Override
 		public final Object invoke() {
 			TextView captionText = getBinding().tvCaption;
 			return captionText;
 		}
 	});
-	public final Lazy dimTop = g1_2.O(new Function0() {
+	public final Lazy dimTop = LazyKt.lazy(new Function0() {
 		@Override
 		public final Object invoke() {
 			View dimTop = getBinding().dimTop;
 			return dimTop;
 		}
 	});
-	public final Lazy dimBottom = g1_2.O(new Function0() {
+	public final Lazy dimBottom = LazyKt.lazy(new Function0() {
 		@Override
 		public final Object invoke() {
 			View dimBottom = getBinding().dimBottom;
@@ -116,7 +117,7 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 
 		toastHelper = new ToastWrapper(context);
 		// The loading progress lazy is created but never read
-		g1_2.O(new Function0() {
+		LazyKt.lazy(new Function0() {
 			@Override
 			public final Object invoke() {
 				return getBinding().pbLoading;
@@ -165,19 +166,19 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 		LayoutInflater layoutInflater = context.getLayoutInflater();
 		View view = layoutInflater.inflate(com.kakao.story.R.layout.photo_full_image_viewer_fragment, null, false);
 		int id = com.kakao.story.R.id.dim_bottom;
-		View dimBottom = g1_2.v(com.kakao.story.R.id.dim_bottom, view);
+		View dimBottom = ViewBindings.findChildViewById(view, com.kakao.story.R.id.dim_bottom);
 		if (dimBottom != null) {
 			id = com.kakao.story.R.id.dim_top;
-			View dimTop = g1_2.v(com.kakao.story.R.id.dim_top, view);
+			View dimTop = ViewBindings.findChildViewById(view, com.kakao.story.R.id.dim_top);
 			if (dimTop != null) {
 				id = com.kakao.story.R.id.pb_loading;
-				StoryLoadingProgress loadingProgress = (StoryLoadingProgress) g1_2.v(com.kakao.story.R.id.pb_loading, view);
+				StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, com.kakao.story.R.id.pb_loading);
 				if (loadingProgress != null) {
 					id = com.kakao.story.R.id.tv_caption;
-					TextView captionView = (TextView) g1_2.v(com.kakao.story.R.id.tv_caption, view);
+					TextView captionView = (TextView) ViewBindings.findChildViewById(view, com.kakao.story.R.id.tv_caption);
 					if (captionView != null) {
 						id = com.kakao.story.R.id.vp_images;
-						SafeViewPager viewPager = (SafeViewPager) g1_2.v(com.kakao.story.R.id.vp_images, view);
+						SafeViewPager viewPager = (SafeViewPager) ViewBindings.findChildViewById(view, com.kakao.story.R.id.vp_images);
 						if (viewPager != null) {
 							// The layout root must be a RelativeLayout, otherwise this cast
 							// throws.

@@ -15,14 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.r_2;
 import com.kakao.story.R;
 
 import app.clicks.ClickRouter;
 import app.feed.ui.BaseLayout;
 import app.feed.ui.EmptyErrorViewHolder;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 import listener.DispatchClickListener;
 import kotlin.Lazy;
@@ -78,7 +79,7 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
     public AbuseReportTypeView(Context context) {
         // The binding is built in a static method because no instance method can run before super.
         super(context, inflateBinding(context));
-        retryView = g1_2.O(() -> new EmptyErrorViewHolder(((AbuseReportTypeBinding) getBinding()).vsRetry));
+        retryView = LazyKt.lazy(() -> new EmptyErrorViewHolder(((AbuseReportTypeBinding) getBinding()).vsRetry));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType1.setOnClickListener(new r_2(21, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType2.setOnClickListener(new com.google.android.material.search.g_2(19, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType3.setOnClickListener(new ClickRouter(21, this));
@@ -120,41 +121,41 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
     public static AbuseReportTypeBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.abuse_report_type_activity, null, false);
         int i = R.id.ll_abuse_type3_container;
-        LinearLayout abuseType3Container = (LinearLayout) g1_2.v(i, inflate);
+        LinearLayout abuseType3Container = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (abuseType3Container != null) {
             i = R.id.ll_abuse_type4_container;
-            LinearLayout abuseType4Container = (LinearLayout) g1_2.v(i, inflate);
+            LinearLayout abuseType4Container = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
             if (abuseType4Container != null) {
                 i = R.id.ll_container;
-                LinearLayout container = (LinearLayout) g1_2.v(i, inflate);
+                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                 if (container != null) {
                     i = R.id.rl_abuse_type1;
-                    LinearLayout abuseType1 = (LinearLayout) g1_2.v(i, inflate);
+                    LinearLayout abuseType1 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                     if (abuseType1 != null) {
                         i = R.id.rl_abuse_type2;
-                        LinearLayout abuseType2 = (LinearLayout) g1_2.v(i, inflate);
+                        LinearLayout abuseType2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                         if (abuseType2 != null) {
                             i = R.id.rl_abuse_type3;
-                            LinearLayout abuseType3 = (LinearLayout) g1_2.v(i, inflate);
+                            LinearLayout abuseType3 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                             if (abuseType3 != null) {
                                 i = R.id.rl_abuse_type4;
-                                LinearLayout abuseType4 = (LinearLayout) g1_2.v(i, inflate);
+                                LinearLayout abuseType4 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                 if (abuseType4 != null) {
                                     i = R.id.tv_abuse_type1_title;
-                                    if ((TextView) g1_2.v(i, inflate) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                         i = R.id.tv_abuse_type2_desc;
-                                        TextView abuseType2Desc = (TextView) g1_2.v(i, inflate);
+                                        TextView abuseType2Desc = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (abuseType2Desc != null) {
                                             i = R.id.tv_abuse_type2_title;
-                                            if ((TextView) g1_2.v(i, inflate) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                 i = R.id.tv_abuse_type3_title;
-                                                if ((TextView) g1_2.v(i, inflate) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                     i = R.id.tv_abuse_type4_title;
-                                                    if ((TextView) g1_2.v(i, inflate) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                         i = R.id.tv_warning;
-                                                        if ((TextView) g1_2.v(i, inflate) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                             i = R.id.vs_retry;
-                                                            ViewStub retryStub = (ViewStub) g1_2.v(i, inflate);
+                                                            ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(inflate, i);
                                                             if (retryStub != null) {
                                                                 return new AbuseReportTypeBinding((RelativeLayout) inflate, abuseType3Container, abuseType4Container, container, abuseType1, abuseType2, abuseType3, abuseType4, abuseType2Desc, retryStub);
                                                             }

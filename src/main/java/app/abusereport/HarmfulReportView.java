@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 import com.kakao.story.ui.widget.DividedLinearLayout;
@@ -41,25 +41,25 @@ public class HarmfulReportView extends AbuseReportBaseView {
         LayoutInflater from = LayoutInflater.from(context);
         View inflate = from.inflate(R.layout.harmful_abuse_report_activity, null, false);
         int i2 = R.id.cb_block_user;
-        CheckBox checkBox = (CheckBox) g1_2.v(i2, inflate);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, i2);
         if (checkBox != null) {
             i2 = R.id.ll_abuse_report_category_items;
-            DividedLinearLayout dividedLinearLayout = (DividedLinearLayout) g1_2.v(i2, inflate);
+            DividedLinearLayout dividedLinearLayout = (DividedLinearLayout) ViewBindings.findChildViewById(inflate, i2);
             if (dividedLinearLayout != null) {
                 i2 = R.id.rl_block_user;
-                RelativeLayout relativeLayout = (RelativeLayout) g1_2.v(i2, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
                 if (relativeLayout != null) {
                     i2 = R.id.sv_scroll;
-                    ScrollView scrollView = (ScrollView) g1_2.v(i2, inflate);
+                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, i2);
                     if (scrollView != null) {
                         i2 = R.id.tv_block_user;
-                        TextView textView = (TextView) g1_2.v(i2, inflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
                         if (textView != null) {
                             i2 = R.id.tv_sub_message;
-                            TextView textView2 = (TextView) g1_2.v(i2, inflate);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i2);
                             if (textView2 != null) {
                                 i2 = R.id.tv_subtitle;
-                                TextView textView3 = (TextView) g1_2.v(i2, inflate);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i2);
                                 if (textView3 != null) {
                                     return new AbuseReportMessageBinding((LinearLayout) inflate, checkBox, dividedLinearLayout, relativeLayout, scrollView);
                                 }

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
@@ -102,13 +102,13 @@ public final class SingleChoiceReportView extends AbuseReportBaseView {
         LayoutInflater from = LayoutInflater.from(context);
         View inflate = from.inflate(R.layout.harmful_abuse_report_single_choice, null, false);
         int i = R.id.et_text;
-        EditText editText = (EditText) g1_2.v(i, inflate);
+        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, i);
         if (editText != null) {
             i = R.id.tv_desc;
-            TextView textView = (TextView) g1_2.v(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 i = R.id.tv_subtitle;
-                TextView textView2 = (TextView) g1_2.v(i, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView2 != null) {
                     return new EditTextBinding((LinearLayout) inflate, editText);
                 }

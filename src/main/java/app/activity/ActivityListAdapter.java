@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -122,93 +122,93 @@ public final class ActivityListAdapter extends PagingBaseAdapter {
         // lacks. Each lookup runs only after the previous one succeeded. A new required view must
         // update missingId before its lookup or the message names the wrong id.
         int missingId = R.id.cb_check;
-        CheckBox checkBox = (CheckBox) g1_2.v(R.id.cb_check, inflate);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.cb_check);
         if (checkBox != null) {
             missingId = R.id.cb_check_article;
-            CheckBox checkBox2 = (CheckBox) g1_2.v(R.id.cb_check_article, inflate);
+            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.cb_check_article);
             if (checkBox2 != null) {
                 missingId = R.id.ev_emoticon;
-                EmoticonView emoticonView = (EmoticonView) g1_2.v(R.id.ev_emoticon, inflate);
+                EmoticonView emoticonView = (EmoticonView) ViewBindings.findChildViewById(inflate, R.id.ev_emoticon);
                 if (emoticonView != null) {
                     missingId = R.id.fl_blinded_contents;
-                    FrameLayout frameLayout = (FrameLayout) g1_2.v(R.id.fl_blinded_contents, inflate);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_blinded_contents);
                     if (frameLayout != null) {
                         missingId = R.id.fl_profile_view_container;
-                        FrameLayout frameLayout2 = (FrameLayout) g1_2.v(R.id.fl_profile_view_container, inflate);
+                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_profile_view_container);
                         if (frameLayout2 != null) {
                             missingId = R.id.ibt_delete;
-                            ImageButton imageButton = (ImageButton) g1_2.v(R.id.ibt_delete, inflate);
+                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.ibt_delete);
                             if (imageButton != null) {
                                 missingId = R.id.ibt_delete_article;
-                                ImageButton imageButton2 = (ImageButton) g1_2.v(R.id.ibt_delete_article, inflate);
+                                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.ibt_delete_article);
                                 if (imageButton2 != null) {
                                     missingId = R.id.iv_message_icon;
-                                    ImageView imageView = (ImageView) g1_2.v(R.id.iv_message_icon, inflate);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_message_icon);
                                     if (imageView != null) {
                                         missingId = R.id.iv_meta;
-                                        ImageView imageView2 = (ImageView) g1_2.v(R.id.iv_meta, inflate);
+                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_meta);
                                         if (imageView2 != null) {
                                             missingId = R.id.iv_permission_icon;
-                                            ImageView imageView3 = (ImageView) g1_2.v(R.id.iv_permission_icon, inflate);
+                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_permission_icon);
                                             if (imageView3 != null) {
                                                 missingId = R.id.iv_profile;
-                                                CircleImageView circleImageView = (CircleImageView) g1_2.v(R.id.iv_profile, inflate);
+                                                CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.iv_profile);
                                                 if (circleImageView != null) {
                                                     missingId = R.id.iv_profile_gif;
-                                                    StoryGifImageView storyGifImageView = (StoryGifImageView) g1_2.v(R.id.iv_profile_gif, inflate);
+                                                    StoryGifImageView storyGifImageView = (StoryGifImageView) ViewBindings.findChildViewById(inflate, R.id.iv_profile_gif);
                                                     if (storyGifImageView != null) {
                                                         missingId = R.id.iv_thumbnail;
-                                                        ImageView imageView4 = (ImageView) g1_2.v(R.id.iv_thumbnail, inflate);
+                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_thumbnail);
                                                         if (imageView4 != null) {
                                                             missingId = R.id.ll_bottom_info_location;
-                                                            LinearLayout linearLayout = (LinearLayout) g1_2.v(R.id.ll_bottom_info_location, inflate);
+                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_bottom_info_location);
                                                             if (linearLayout != null) {
                                                                 missingId = R.id.ll_bottom_info_permission;
-                                                                LinearLayout linearLayout2 = (LinearLayout) g1_2.v(R.id.ll_bottom_info_permission, inflate);
+                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_bottom_info_permission);
                                                                 if (linearLayout2 != null) {
                                                                     missingId = R.id.ll_bottom_info_user;
-                                                                    LinearLayout linearLayout3 = (LinearLayout) g1_2.v(R.id.ll_bottom_info_user, inflate);
+                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_bottom_info_user);
                                                                     if (linearLayout3 != null) {
                                                                         missingId = R.id.ll_contents_text;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) g1_2.v(R.id.ll_contents_text, inflate);
+                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_contents_text);
                                                                         if (linearLayout4 != null) {
                                                                             missingId = R.id.ll_contents_thumbnail;
-                                                                            LinearLayout linearLayout5 = (LinearLayout) g1_2.v(R.id.ll_contents_thumbnail, inflate);
+                                                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_contents_thumbnail);
                                                                             if (linearLayout5 != null) {
                                                                                 missingId = R.id.ll_permission_must_read;
-                                                                                LinearLayout linearLayout6 = (LinearLayout) g1_2.v(R.id.ll_permission_must_read, inflate);
+                                                                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_permission_must_read);
                                                                                 if (linearLayout6 != null) {
                                                                                     missingId = R.id.tv_date;
-                                                                                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView = (JellyBeanSpanFixTextView) g1_2.v(R.id.tv_date, inflate);
+                                                                                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView = (JellyBeanSpanFixTextView) ViewBindings.findChildViewById(inflate, R.id.tv_date);
                                                                                     if (jellyBeanSpanFixTextView != null) {
                                                                                         missingId = R.id.tv_location;
-                                                                                        TextView textView = (TextView) g1_2.v(R.id.tv_location, inflate);
+                                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_location);
                                                                                         if (textView != null) {
                                                                                             missingId = R.id.tv_message;
-                                                                                            TextView textView2 = (TextView) g1_2.v(R.id.tv_message, inflate);
+                                                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_message);
                                                                                             if (textView2 != null) {
                                                                                                 missingId = R.id.tv_name;
-                                                                                                TextView textView3 = (TextView) g1_2.v(R.id.tv_name, inflate);
+                                                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_name);
                                                                                                 if (textView3 != null) {
                                                                                                     missingId = R.id.tv_permission;
-                                                                                                    TextView textView4 = (TextView) g1_2.v(R.id.tv_permission, inflate);
+                                                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_permission);
                                                                                                     if (textView4 != null) {
                                                                                                         missingId = R.id.tv_permission_user_count;
-                                                                                                        TextView textView5 = (TextView) g1_2.v(R.id.tv_permission_user_count, inflate);
+                                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_permission_user_count);
                                                                                                         if (textView5 != null) {
                                                                                                             missingId = R.id.tv_sub_text;
-                                                                                                            JellyBeanSpanFixTextView jellyBeanSpanFixTextView2 = (JellyBeanSpanFixTextView) g1_2.v(R.id.tv_sub_text, inflate);
+                                                                                                            JellyBeanSpanFixTextView jellyBeanSpanFixTextView2 = (JellyBeanSpanFixTextView) ViewBindings.findChildViewById(inflate, R.id.tv_sub_text);
                                                                                                             if (jellyBeanSpanFixTextView2 != null) {
                                                                                                                 missingId = R.id.tv_text;
-                                                                                                                JellyBeanSpanFixTextView jellyBeanSpanFixTextView3 = (JellyBeanSpanFixTextView) g1_2.v(R.id.tv_text, inflate);
+                                                                                                                JellyBeanSpanFixTextView jellyBeanSpanFixTextView3 = (JellyBeanSpanFixTextView) ViewBindings.findChildViewById(inflate, R.id.tv_text);
                                                                                                                 if (jellyBeanSpanFixTextView3 != null) {
                                                                                                                     missingId = R.id.tv_text_sticker;
-                                                                                                                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView4 = (JellyBeanSpanFixTextView) g1_2.v(R.id.tv_text_sticker, inflate);
+                                                                                                                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView4 = (JellyBeanSpanFixTextView) ViewBindings.findChildViewById(inflate, R.id.tv_text_sticker);
                                                                                                                     if (jellyBeanSpanFixTextView4 != null) {
                                                                                                                         missingId = R.id.v_background;
                                                                                                                         // Looked up as a plain View, so any view type with
                                                                                                                         // this id satisfies the check.
-                                                                                                                        View background = g1_2.v(R.id.v_background, inflate);
+                                                                                                                        View background = ViewBindings.findChildViewById(inflate, R.id.v_background);
                                                                                                                         if (background != null) {
                                                                                                                             // The root must be an AspectRatioFrameLayout or the
                                                                                                                             // cast throws ClassCastException. Only the root and

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MultiLayoutHolder;
 
 import com.kakao.story.R;
@@ -39,10 +40,10 @@ public final class ChannelRecommendImageCreator extends ImageGridAdapter {
         // The view ids are checked in order, and i always holds the id being looked up, so the
         // exception names the first missing view.
         int i = R.id.iv_image;
-        RoundStrokeImageView roundStrokeImageView = (RoundStrokeImageView) androidx.datastore.preferences.protobuf.g1_2.v(i, v);
+        RoundStrokeImageView roundStrokeImageView = (RoundStrokeImageView) ViewBindings.findChildViewById(v, i);
         if (roundStrokeImageView != null) {
             i = R.id.rfl_image;
-            RoundFrameLayout roundFrameLayout = (RoundFrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(i, v);
+            RoundFrameLayout roundFrameLayout = (RoundFrameLayout) ViewBindings.findChildViewById(v, i);
             if (roundFrameLayout != null) {
                 MultiLayoutHolder binding = new MultiLayoutHolder((ConstraintLayout) v, roundStrokeImageView, roundFrameLayout, 1);
                 return new ChannelRecommendImageViewHolder(binding);

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.InvitationGroupModel;
 import com.kakao.story.data.model.InvitationModel;
@@ -98,22 +98,22 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             // missingId holds the id of the view being checked. The first failed lookup leaves its
             // id here, and the exception below names it.
             int missingId = R.id.btn_friend_accept;
-            Button button = (Button) g1_2.v(missingId, root);
+            Button button = (Button) ViewBindings.findChildViewById(root, missingId);
             if (button != null) {
                 missingId = R.id.btn_friend_ignore;
-                Button button2 = (Button) g1_2.v(missingId, root);
+                Button button2 = (Button) ViewBindings.findChildViewById(root, missingId);
                 if (button2 != null) {
                     // The status icon and status text must be present, but neither is kept in the
                     // binding.
-                    if ((ImageView) g1_2.v(R.id.iv_ico_status_message, root) != null) {
-                        CircleImageView circleImageView = (CircleImageView) g1_2.v(R.id.iv_profile, root);
+                    if ((ImageView) ViewBindings.findChildViewById(root, R.id.iv_ico_status_message) != null) {
+                        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
                         if (circleImageView != null) {
-                            LinearLayout linearLayout = (LinearLayout) g1_2.v(R.id.ll_status_message_layout, root);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_status_message_layout);
                             if (linearLayout != null) {
-                                ProfileNameTextView profileNameTextView = (ProfileNameTextView) g1_2.v(R.id.tv_name, root);
+                                ProfileNameTextView profileNameTextView = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
                                 if (profileNameTextView != null) {
-                                    if ((TextView) g1_2.v(R.id.tv_status_message, root) != null) {
-                                        View v = g1_2.v(R.id.v_margin_bottom, root);
+                                    if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_status_message) != null) {
+                                        View v = ViewBindings.findChildViewById(root, R.id.v_margin_bottom);
                                         if (v != null) {
                                             return new BoundViewHolder(new MutualFriendInvitationView(context, new InvitationItemBinding((LinearLayout) root, button, button2, circleImageView, linearLayout, profileNameTextView, v)));
                                         } else {
@@ -145,20 +145,20 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             View root = inflater.inflate(R.layout.friend_send_item, viewGroup, false);
             int missingId = R.id.bt_request_friend;
-            Button button3 = (Button) g1_2.v(missingId, root);
+            Button button3 = (Button) ViewBindings.findChildViewById(root, missingId);
             if (button3 != null) {
                 // The sent row has a single request button in place of the accept and ignore pair,
                 // so its binding has one fewer view.
                 missingId = R.id.iv_ico_status_message;
-                if ((ImageView) g1_2.v(missingId, root) != null) {
-                    CircleImageView circleImageView2 = (CircleImageView) g1_2.v(R.id.iv_profile, root);
+                if ((ImageView) ViewBindings.findChildViewById(root, missingId) != null) {
+                    CircleImageView circleImageView2 = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
                     if (circleImageView2 != null) {
-                        LinearLayout linearLayout2 = (LinearLayout) g1_2.v(R.id.ll_status_message_layout, root);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_status_message_layout);
                         if (linearLayout2 != null) {
-                            ProfileNameTextView profileNameTextView2 = (ProfileNameTextView) g1_2.v(R.id.tv_name, root);
+                            ProfileNameTextView profileNameTextView2 = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
                             if (profileNameTextView2 != null) {
-                                if ((TextView) g1_2.v(R.id.tv_status_message, root) != null) {
-                                    View v2 = g1_2.v(R.id.v_margin_bottom, root);
+                                if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_status_message) != null) {
+                                    View v2 = ViewBindings.findChildViewById(root, R.id.v_margin_bottom);
                                     if (v2 != null) {
                                         return new BoundViewHolder(new InvitedFriendView(context, new InvitedFriendItemBinding((LinearLayout) root, button3, circleImageView2, linearLayout2, profileNameTextView2, v2)));
                                     } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.util.Log;
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ActionTagParentItemBinding;
 
 import com.kakao.story.R;
@@ -412,14 +413,14 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
          */
         private static ActionTagParentItemBinding bindViews(View view) {
             int id = R.id.tv_section_name;
-            TextView tvSectionName = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_section_name, view);
+            TextView tvSectionName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_section_name);
             if (tvSectionName != null) {
                 id = R.id.v_divider;
-                View vDivider = androidx.datastore.preferences.protobuf.g1_2.v(R.id.v_divider, view);
+                View vDivider = ViewBindings.findChildViewById(view, R.id.v_divider);
                 if (vDivider != null) {
                     id = R.id.vg_section_root;
-                    LinearLayout vgSectionRoot = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(
-                            R.id.vg_section_root, view);
+                    LinearLayout vgSectionRoot = (LinearLayout) ViewBindings.findChildViewById(
+                            view, R.id.vg_section_root);
                     if (vgSectionRoot != null) {
                         // The inflated root has to be a RelativeLayout, or this cast throws.
                         return new ActionTagParentItemBinding((RelativeLayout) view, tvSectionName, vDivider, vgSectionRoot);

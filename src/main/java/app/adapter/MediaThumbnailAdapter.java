@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.ui.widget.SquareImageView;
@@ -217,29 +217,29 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
         final View root = LayoutInflater.from(context).inflate(R.layout.write_article_thumbnail_item, parent, false);
         // id of the first view that could not be found
         int missingId = R.id.fl_contents;
-        final LinearLayout contentsLayout = (LinearLayout) g1_2.v(R.id.fl_contents, root);
+        final LinearLayout contentsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fl_contents);
         if (contentsLayout != null) {
             missingId = R.id.fl_thumbnail;
-            if (g1_2.v(R.id.fl_thumbnail, root) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.fl_thumbnail) != null) {
                 missingId = R.id.iv_delete;
-                final ImageView deleteButton = (ImageView) g1_2.v(R.id.iv_delete, root);
+                final ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_delete);
                 if (deleteButton != null) {
                     missingId = R.id.iv_icon;
-                    if (g1_2.v(R.id.iv_icon, root) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.iv_icon) != null) {
                         missingId = R.id.iv_thumbnail;
-                        final SquareImageView thumbnailImage = (SquareImageView) g1_2.v(R.id.iv_thumbnail, root);
+                        final SquareImageView thumbnailImage = (SquareImageView) ViewBindings.findChildViewById(root, R.id.iv_thumbnail);
                         if (thumbnailImage != null) {
                             missingId = R.id.rl_thumbnail;
-                            final RelativeLayout thumbnailOverlay = (RelativeLayout) g1_2.v(R.id.rl_thumbnail, root);
+                            final RelativeLayout thumbnailOverlay = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_thumbnail);
                             if (thumbnailOverlay != null) {
                                 missingId = R.id.tv_caption;
-                                final TextView captionText = (TextView) g1_2.v(R.id.tv_caption, root);
+                                final TextView captionText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_caption);
                                 if (captionText != null) {
                                     missingId = R.id.tv_duration;
-                                    final TextView durationText = (TextView) g1_2.v(R.id.tv_duration, root);
+                                    final TextView durationText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_duration);
                                     if (durationText != null) {
                                         missingId = R.id.v_gif_icon;
-                                        final ImageView gifIcon = (ImageView) g1_2.v(R.id.v_gif_icon, root);
+                                        final ImageView gifIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.v_gif_icon);
                                         if (gifIcon != null) {
                                             final MediaThumbnailBinding binding = new MediaThumbnailBinding(
                                                     (FrameLayout) root, contentsLayout, deleteButton, thumbnailImage,

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public abstract class WrappingSpinnerAdapter<T> extends BaseAdapter {
         if (view == null) {
             final View root = LayoutInflater.from(context)
                                             .inflate(R.layout.wrapping_spinner_item, parent, false);
-            final TextView label = (TextView) g1_2.v(R.id.tv_name, root);
+            final TextView label = (TextView) ViewBindings.findChildViewById(root, R.id.tv_name);
             // Fails immediately with the resource name of the missing view instead of a later
             // NullPointerException while binding.
             if (label == null) {
@@ -128,17 +128,17 @@ public abstract class WrappingSpinnerAdapter<T> extends BaseAdapter {
                                             .inflate(R.layout.wrapping_spinner_dropdown_item, parent, false);
             // id of the first view that could not be found
             int missingId = R.id.iv_icon;
-            final ImageView icon = (ImageView) g1_2.v(R.id.iv_icon, root);
+            final ImageView icon = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_icon);
             TextView countView = null;
             TextView nameView = null;
             // Lookups stop at the first missing view, leaving missingId naming it; nameView is
             // non-null only when all three were found, so one check covers every view.
             if (icon != null) {
                 missingId = R.id.tv_count;
-                countView = (TextView) g1_2.v(R.id.tv_count, root);
+                countView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_count);
                 if (countView != null) {
                     missingId = R.id.tv_name;
-                    nameView = (TextView) g1_2.v(R.id.tv_name, root);
+                    nameView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_name);
                 }
             }
             if (nameView == null) {

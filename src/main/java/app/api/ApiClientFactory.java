@@ -1,10 +1,10 @@
 package app.api;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import md.f_2;
@@ -18,9 +18,9 @@ import kotlin.Lazy;
 public final class ApiClientFactory {
 
     public static final Lazy loggingInterceptor =
-        g1_2.O(LoggingInterceptorProvider.instance);
+        LazyKt.lazy(LoggingInterceptorProvider.instance);
 
-    public static final Lazy retrofit = g1_2.O(ClientBuilderProvider.instance);
+    public static final Lazy retrofit = LazyKt.lazy(ClientBuilderProvider.instance);
 
     /**
      * Converter factories are added in this order: annotation-based first, then JSON. The client

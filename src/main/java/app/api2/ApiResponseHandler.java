@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.CookieManager;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.base.activity.ActivityLockManager;
 import com.kakao.base.application.TempFileManager;
@@ -17,6 +16,8 @@ import com.kakao.story.util.DialogUtils;
 
 import app.api3.AppService;
 import app.common.PreferenceKeys;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
 import retrofit2.Response;
 import app.singleton.SingletonHolder;
 
@@ -122,7 +123,7 @@ public abstract class ApiResponseHandler<T> {
             // Splits by hand so empty pieces are kept: "a=1;b=2;" gives "a=1", "b=2" and "".
             // String.split would drop the trailing empty piece.
             if (!matcher.find()) {
-                tokens = g1_2.P(controlDataHeaderValue);
+                tokens = CollectionsKt.listOf(controlDataHeaderValue);
             } else {
                 ArrayList<String> found = new ArrayList<>(10);
                 int start = 0;
@@ -144,7 +145,7 @@ public abstract class ApiResponseHandler<T> {
 
                 // Same split on "=": "a=1" gives "a" and "1", "a==1" gives "a", "" and "1".
                 if (!equalsMatcher.find()) {
-                    equalTokens = g1_2.P(x);
+                    equalTokens = CollectionsKt.listOf(x);
                 } else {
                     ArrayList<String> parts = new ArrayList<>(10);
                     int start = 0;
@@ -247,7 +248,7 @@ public abstract class ApiResponseHandler<T> {
             }
 
             if (buffReader != null) {
-                g1_2.w(buffReader, new ErrorBodyCollector(errorBuff));
+                TextStreamsKt.forEachLine(buffReader, new ErrorBodyCollector(errorBuff));
             }
         } catch (Exception e) {
             // The line reader can throw an IOException without declaring it

@@ -1,13 +1,13 @@
 package app.api2;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api3.LogService;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ServiceLocator {
-    public static final List<String> allowedDomains = g1_2.Q(new String[]{"service.example", "portal.example", "portal-cdn.example"});
+    public static final List<String> allowedDomains = CollectionsKt.listOf(new String[]{"service.example", "portal.example", "portal-cdn.example"});
 
     /**
      * This uses loggingRetrofit, so these calls go through its own OkHttpClient rather than

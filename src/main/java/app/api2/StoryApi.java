@@ -1,6 +1,5 @@
 package app.api2;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import apiconverter.ApiConverterFactory;
 
@@ -17,6 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -101,7 +101,7 @@ public final class StoryApi {
      */
     public static OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.protocols(g1_2.P(Protocol.HTTP_1_1));
+        builder.protocols(CollectionsKt.listOf(Protocol.HTTP_1_1));
         // 96000 ms is 96 seconds, and it applies to connect, read and write alike.
         builder.connectTimeout(96000L, TimeUnit.MILLISECONDS);
         builder.readTimeout(96000L, TimeUnit.MILLISECONDS);

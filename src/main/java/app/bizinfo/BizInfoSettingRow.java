@@ -1,5 +1,6 @@
 package app.bizinfo;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BizInfoSettingRow {
@@ -16,7 +17,7 @@ public final class BizInfoSettingRow {
         /**
          * Entries are built once from values().
          */
-        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static kotlin.enums.EnumEntries<ItemType> getEntries() {
             return $ENTRIES;

@@ -1,5 +1,7 @@
 package app.bizinfo;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Row kinds for the settings view model: a plain item or a header.
  */
@@ -7,7 +9,7 @@ public enum BizInfoViewType {
     ITEM,
     HEADER;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries<BizInfoViewType> getEntries() {
         return $ENTRIES;

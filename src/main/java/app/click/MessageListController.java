@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.BaseControllerActivity;
 import com.kakao.story.ui.notification.NotificationCenterActivity;
@@ -135,17 +135,17 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         // i always holds the id being looked up, so the exception names the first required view
         // that is missing.
         int i = R.id.lv_list;
-        ListView listView = (ListView) g1_2.v(R.id.lv_list, inflate);
+        ListView listView = (ListView) ViewBindings.findChildViewById(inflate, R.id.lv_list);
         if (listView != null) {
             i = R.id.srl_refresh;
             StorySwipeRefreshLayout swipeRefreshLayout =
-                    (StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, inflate);
+                    (StorySwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.srl_refresh);
             if (swipeRefreshLayout != null) {
                 i = R.id.vs_empty_view;
-                ViewStub emptyStub = (ViewStub) g1_2.v(R.id.vs_empty_view, inflate);
+                ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_empty_view);
                 if (emptyStub != null) {
                     i = R.id.vs_retry;
-                    ViewStub retryStub = (ViewStub) g1_2.v(R.id.vs_retry, inflate);
+                    ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_retry);
                     if (retryStub != null) {
                         return new ProgressTask(container, container, listView, swipeRefreshLayout,
                                 emptyStub, retryStub);

@@ -3,12 +3,12 @@ package app.drawing;
 import android.graphics.Paint;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.util.ViewUtils;
 
 import kotlin.Lazy;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,10 +37,10 @@ public final class PenCursor {
         paint.setAntiAlias(true);
         this.fillPaint = paint;
         this.alpha = 255;
-        this.strokeWidth$delegate = g1_2.O(() -> ViewUtils.applyDimension(this.drawView.getContext(), 1, 2.0f));
+        this.strokeWidth$delegate = LazyKt.lazy(() -> ViewUtils.applyDimension(this.drawView.getContext(), 1, 2.0f));
         // The radius is half the width truncated to an int, using integer division. A width of
         // 5.25 becomes 5, and the radius is 2.0.
-        this.radius$delegate = g1_2.O(() -> (float) (((Number) this.strokeWidth$delegate.getValue()).intValue() / 2));
+        this.radius$delegate = LazyKt.lazy(() -> (float) (((Number) this.strokeWidth$delegate.getValue()).intValue() / 2));
         Paint paint2 = new Paint();
         paint2.setStyle(Paint.Style.STROKE);
         // Reading the lazy value here forces the width during construction, so drawView's context

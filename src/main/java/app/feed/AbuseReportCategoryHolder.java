@@ -6,6 +6,7 @@ import com.kakao.story.data.model.AbuseReportCategoryItemModel;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AbuseReportCategoryHolder extends ObservableViewModel {
@@ -26,7 +27,7 @@ public final class AbuseReportCategoryHolder extends ObservableViewModel {
 
         // EtcCategoryChecker tests for id 1. The list starts out holding only this item.
         etcItem = new AbuseReportCategoryItemModel(1L, GlobalApplication.getAppContext().getString(R.string.text_etc));
-        ArrayList<AbuseReportCategoryItemModel> items = androidx.datastore.preferences.protobuf.g1_2.c(
+        ArrayList<AbuseReportCategoryItemModel> items = CollectionsKt.arrayListOf(
                 new AbuseReportCategoryItemModel[]{etcItem}
         );
 

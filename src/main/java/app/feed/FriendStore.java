@@ -11,6 +11,7 @@ import bus.BusEvent;
 import app.database.BaseDao;
 import app.database.FriendDao;
 import de.greenrobot.event.EventBus;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import ob.Disposable;
@@ -58,7 +59,7 @@ public final class FriendStore extends LoadStateHolder implements Disposable {
     public boolean loaded;
 
     static {
-        kotlin.Lazy lazy = androidx.datastore.preferences.protobuf.g1_2.O(FriendStoreFactory.INSTANCE);
+        kotlin.Lazy lazy = LazyKt.lazy(FriendStoreFactory.INSTANCE);
         lazyInstance = lazy;
         String tagPrefix = GlobalApplication.tagPrefix;
         // getValue here creates the store when the class loads and registers it for disposal with

@@ -10,10 +10,12 @@ import com.kakao.story.android.application.GlobalApplication;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.io.CloseableKt;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import bitmap.ImageDecodeKt;
+import okio.Okio;
 
 /**
  * Request body that streams a content URI through the ContentResolver. Its source stays null until
@@ -70,10 +72,10 @@ public final class MediaRequestBody extends RequestBody {
                 try {
                     statSize = openFileDescriptor.getStatSize();
                 } catch (Throwable th) {
-                    androidx.datastore.preferences.protobuf.g1_2.f(openFileDescriptor, th);
+                    CloseableKt.closeFinally(openFileDescriptor, th);
                     throw th;
                 }
-                androidx.datastore.preferences.protobuf.g1_2.f(openFileDescriptor, null);
+                CloseableKt.closeFinally(openFileDescriptor, null);
             } else {
                 statSize = -1L;
             }
@@ -104,14 +106,14 @@ public final class MediaRequestBody extends RequestBody {
         if (source != null) {
             InputStream openInputStream = source.context.getContentResolver().openInputStream(source.uri);
             if (openInputStream != null) {
-                okio.Source input = z8.b_2.F0(openInputStream);
+                okio.Source input = Okio.source(openInputStream);
                 try {
                     sink.writeAll(input);
                 } catch (Throwable th) {
-                    androidx.datastore.preferences.protobuf.g1_2.f(input, th);
+                    CloseableKt.closeFinally(input, th);
                     throw th;
                 }
-                androidx.datastore.preferences.protobuf.g1_2.f(input, null);
+                CloseableKt.closeFinally(input, null);
             }
         }
     }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.feed.ui.BaseLayout;
 import app.ui.binding.FeedContentBinding;
 import app.ui.click.ClickDispatcher;
@@ -95,23 +95,23 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
     private CommentItemHolder(Context context, View root) {
         // bindingOf runs before any field is set, so a layout lacking a required view throws here.
         super(context, bindingOf(root));
-        this.profileViewContainer = (FrameLayout) g1_2.v(R.id.fl_profile_view_container, root);
-        this.profileImage = (CircleImageView) g1_2.v(R.id.iv_profile, root);
-        this.profileGifImage = (StoryGifImageView) g1_2.v(R.id.iv_profile_gif, root);
-        this.nameText = (ProfileNameTextView) g1_2.v(R.id.tv_name, root);
-        this.stickerImage = (ImageView) g1_2.v(R.id.iv_sticker, root);
-        this.emoticonView = (EmoticonView) g1_2.v(R.id.ev_emoticon, root);
-        this.commentImage = (CommentImageView) g1_2.v(R.id.iv_image, root);
-        this.commentGifImage = (CommentGifImageView) g1_2.v(R.id.iv_gif, root);
-        this.contentText = (SpanRespectingTextView) g1_2.v(R.id.tv_content, root);
-        this.dateText = (TextView) g1_2.v(R.id.tv_date, root);
-        this.likeCountText = (TextView) g1_2.v(R.id.tv_like, root);
-        this.modifiedText = (TextView) g1_2.v(R.id.tv_modified, root);
-        this.highlightView = g1_2.v(R.id.v_highlight, root);
-        this.likeButton = (ImageView) g1_2.v(R.id.iv_like_btn, root);
-        this.dotImage = (ImageView) g1_2.v(R.id.iv_dot, root);
-        this.bottomView = g1_2.v(R.id.comment_item_bottom_view, root);
-        ((LinearLayout) g1_2.v(R.id.ll_comment_description, root)).setOnClickListener(new NoOpClickListener());
+        this.profileViewContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fl_profile_view_container);
+        this.profileImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
+        this.profileGifImage = (StoryGifImageView) ViewBindings.findChildViewById(root, R.id.iv_profile_gif);
+        this.nameText = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
+        this.stickerImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_sticker);
+        this.emoticonView = (EmoticonView) ViewBindings.findChildViewById(root, R.id.ev_emoticon);
+        this.commentImage = (CommentImageView) ViewBindings.findChildViewById(root, R.id.iv_image);
+        this.commentGifImage = (CommentGifImageView) ViewBindings.findChildViewById(root, R.id.iv_gif);
+        this.contentText = (SpanRespectingTextView) ViewBindings.findChildViewById(root, R.id.tv_content);
+        this.dateText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_date);
+        this.likeCountText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_like);
+        this.modifiedText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_modified);
+        this.highlightView = ViewBindings.findChildViewById(root, R.id.v_highlight);
+        this.likeButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_like_btn);
+        this.dotImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_dot);
+        this.bottomView = ViewBindings.findChildViewById(root, R.id.comment_item_bottom_view);
+        ((LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_comment_description)).setOnClickListener(new NoOpClickListener());
         // Without a movement method, clickable spans in the text do not respond to taps.
         this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
         // The link callback captures nothing here, so the handler is built without one.
@@ -126,59 +126,59 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
     private static FeedContentBinding bindingOf(View root) {
         // i always holds the id being checked, so the exception names the first absent view.
         int i = R.id.comment_item_bottom_view;
-        View bottomView = g1_2.v(R.id.comment_item_bottom_view, root);
+        View bottomView = ViewBindings.findChildViewById(root, R.id.comment_item_bottom_view);
         if (bottomView != null) {
             i = R.id.ev_emoticon;
-            EmoticonView emoticonView = (EmoticonView) g1_2.v(R.id.ev_emoticon, root);
+            EmoticonView emoticonView = (EmoticonView) ViewBindings.findChildViewById(root, R.id.ev_emoticon);
             if (emoticonView != null) {
                 i = R.id.fl_profile_view_container;
-                FrameLayout profileViewContainer = (FrameLayout) g1_2.v(R.id.fl_profile_view_container, root);
+                FrameLayout profileViewContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fl_profile_view_container);
                 if (profileViewContainer != null) {
                     i = R.id.iv_dot;
-                    ImageView dotImage = (ImageView) g1_2.v(R.id.iv_dot, root);
+                    ImageView dotImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_dot);
                     if (dotImage != null) {
                         i = R.id.iv_gif;
-                        CommentGifImageView commentGifImage = (CommentGifImageView) g1_2.v(R.id.iv_gif, root);
+                        CommentGifImageView commentGifImage = (CommentGifImageView) ViewBindings.findChildViewById(root, R.id.iv_gif);
                         if (commentGifImage != null) {
                             i = R.id.iv_image;
-                            CommentImageView commentImage = (CommentImageView) g1_2.v(R.id.iv_image, root);
+                            CommentImageView commentImage = (CommentImageView) ViewBindings.findChildViewById(root, R.id.iv_image);
                             if (commentImage != null) {
                                 i = R.id.iv_like_btn;
-                                ImageView likeButton = (ImageView) g1_2.v(R.id.iv_like_btn, root);
+                                ImageView likeButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_like_btn);
                                 if (likeButton != null) {
                                     i = R.id.iv_profile;
-                                    CircleImageView profileImage = (CircleImageView) g1_2.v(R.id.iv_profile, root);
+                                    CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
                                     if (profileImage != null) {
                                         i = R.id.iv_profile_gif;
-                                        StoryGifImageView profileGifImage = (StoryGifImageView) g1_2.v(R.id.iv_profile_gif, root);
+                                        StoryGifImageView profileGifImage = (StoryGifImageView) ViewBindings.findChildViewById(root, R.id.iv_profile_gif);
                                         if (profileGifImage != null) {
                                             i = R.id.iv_sticker;
-                                            ImageView stickerImage = (ImageView) g1_2.v(R.id.iv_sticker, root);
+                                            ImageView stickerImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_sticker);
                                             if (stickerImage != null) {
                                                 i = R.id.ll_comment_description;
-                                                LinearLayout descriptionLayout = (LinearLayout) g1_2.v(R.id.ll_comment_description, root);
+                                                LinearLayout descriptionLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_comment_description);
                                                 if (descriptionLayout != null) {
                                                     i = R.id.rl_emo_and_img_container;
                                                     // This container is only checked for presence; the
                                                     // binding does not keep it.
-                                                    if ((RelativeLayout) g1_2.v(R.id.rl_emo_and_img_container, root) != null) {
+                                                    if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_emo_and_img_container) != null) {
                                                         i = R.id.tv_content;
-                                                        SpanRespectingTextView contentText = (SpanRespectingTextView) g1_2.v(R.id.tv_content, root);
+                                                        SpanRespectingTextView contentText = (SpanRespectingTextView) ViewBindings.findChildViewById(root, R.id.tv_content);
                                                         if (contentText != null) {
                                                             i = R.id.tv_date;
-                                                            TextView dateText = (TextView) g1_2.v(R.id.tv_date, root);
+                                                            TextView dateText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_date);
                                                             if (dateText != null) {
                                                                 i = R.id.tv_like;
-                                                                TextView likeCountText = (TextView) g1_2.v(R.id.tv_like, root);
+                                                                TextView likeCountText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_like);
                                                                 if (likeCountText != null) {
                                                                     i = R.id.tv_modified;
-                                                                    TextView modifiedText = (TextView) g1_2.v(R.id.tv_modified, root);
+                                                                    TextView modifiedText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_modified);
                                                                     if (modifiedText != null) {
                                                                         i = R.id.tv_name;
-                                                                        ProfileNameTextView nameText = (ProfileNameTextView) g1_2.v(R.id.tv_name, root);
+                                                                        ProfileNameTextView nameText = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
                                                                         if (nameText != null) {
                                                                             i = R.id.v_highlight;
-                                                                            View highlightView = g1_2.v(R.id.v_highlight, root);
+                                                                            View highlightView = ViewBindings.findChildViewById(root, R.id.v_highlight);
                                                                             if (highlightView != null) {
                                                                                 // The root itself must be a FrameLayout, or this
                                                                                 // cast throws.

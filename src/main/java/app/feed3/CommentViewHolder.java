@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -25,6 +24,7 @@ import app.feed.ui.BaseLayout;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -38,7 +38,7 @@ public final class CommentViewHolder<B extends ViewBinding> extends BaseLayout<B
          * Built by CommentEditTextFactory through the LazyValue; the factory also attaches
          * CommentEditTextListener.
          */
-        public final Lazy editText$delegate = g1_2.O(new CommentEditTextFactory((CommentViewHolder<ViewBinding>) (CommentViewHolder) this));
+        public final Lazy editText$delegate = LazyKt.lazy(new CommentEditTextFactory((CommentViewHolder<ViewBinding>) (CommentViewHolder) this));
         public boolean focusRequested;
         public final CommentMediaView mediaView;
         public boolean mediaLoading;

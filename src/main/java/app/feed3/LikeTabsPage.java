@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.TabbedPagerBinding;
 import kotlin.enums.EnumEntries;
 import event.ActivityEvent;
@@ -265,7 +265,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
             LayoutInflater inflater = LayoutInflater.from(LikeTabsPage.this.getContext());
             int count = 0;
             View inflate = inflater.inflate(R.layout.common_tab_item, null, false);
-            TextView textView = (TextView) g1_2.v(R.id.tv_title, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
             // The tab layout must contain tv_title, and its root must be a RelativeLayout.
             if (textView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.tv_title)));

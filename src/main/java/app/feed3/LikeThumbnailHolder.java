@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MixedViewBinding;
 import app.feed.ui.BaseLayout;
 
@@ -79,8 +79,8 @@ public final class LikeThumbnailHolder extends BaseLayout<MixedViewBinding> {
     private LikeThumbnailHolder(Context context, boolean deletable, View view) {
         // The views are looked up inside the this(...) call because the super constructor must run
         // first. The chained constructor carries them through to bindViews and the fields.
-        this(context, deletable, view, (ImageView) g1_2.v(R.id.iv_emotion, view),
-                (CircleImageView) g1_2.v(R.id.iv_profile, view), (ImageView) g1_2.v(R.id.iv_profile_press, view));
+        this(context, deletable, view, (ImageView) ViewBindings.findChildViewById(view, R.id.iv_emotion),
+                (CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_profile), (ImageView) ViewBindings.findChildViewById(view, R.id.iv_profile_press));
     }
 
     private LikeThumbnailHolder(Context context, boolean deletable, View view, ImageView emotionImage,

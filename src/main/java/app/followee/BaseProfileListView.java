@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.EditText;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.story.R;
@@ -30,6 +29,7 @@ import app.feed.ui.EmptyErrorViewHolder;
 import app.feed.ui.FriendSelectionListener;
 
 import androidx.viewbinding.ViewBinding;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 import text.StringFormatter;
@@ -73,7 +73,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
 
         // The search box is looked up lazily. It yields null when the layout lacks it or holds
         // another view type, so every caller null-checks.
-        searchLayoutLazy = g1_2.O(new Function0<FriendSearchEditTextLayout>() {
+        searchLayoutLazy = LazyKt.lazy(new Function0<FriendSearchEditTextLayout>() {
             @Override
             public final FriendSearchEditTextLayout invoke() {
                 View view = BaseProfileListView.this.getView().findViewById(R.id.friend_search_edit_text);

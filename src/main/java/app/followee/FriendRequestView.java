@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.BaseModel;
 import com.kakao.story.data.model.InvitationGroupModel;
@@ -76,16 +76,16 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         int missingId = R.id.lv_list;
-        RecyclerView lvList = (RecyclerView) g1_2.v(R.id.lv_list, view);
+        RecyclerView lvList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
         if (lvList != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress pbLoading = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (pbLoading != null) {
                 missingId = R.id.vs_empty_view;
-                ViewStub vsEmptyView = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                 if (vsEmptyView != null) {
                     missingId = R.id.vs_retry;
-                    ViewStub vsRetry = (ViewStub) g1_2.v(R.id.vs_retry, view);
+                    ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
                     if (vsRetry != null) {
                         // The root must be a FrameLayout, or this cast throws.
                         return new FriendRequestBinding((FrameLayout) view, lvList, pbLoading, vsEmptyView, vsRetry);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 import app.adapter.ContactItem;
@@ -73,7 +73,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         View footer = from.inflate(R.layout.relation_permission_footer, null, false);
         // The layout must contain tv_permission_noti. Otherwise this throws with that resource
         // name.
-        TextView tvPermissionNoti = (TextView) g1_2.v(R.id.tv_permission_noti, footer);
+        TextView tvPermissionNoti = (TextView) ViewBindings.findChildViewById(footer, R.id.tv_permission_noti);
         if (tvPermissionNoti == null) {
             String message = "Missing required view with ID: "
                     .concat(footer.getResources().getResourceName(R.id.tv_permission_noti));

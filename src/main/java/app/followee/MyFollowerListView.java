@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.y0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
@@ -100,28 +100,28 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         int missingId = R.id.lv_list;
-        RecyclerView lvList = (RecyclerView) g1_2.v(R.id.lv_list, view);
+        RecyclerView lvList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
         if (lvList != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress pbLoading = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (pbLoading != null) {
                 missingId = R.id.rl_notice_layer;
                 // This layer must exist, but it is not kept in the binding.
-                if ((RelativeLayout) g1_2.v(R.id.rl_notice_layer, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_notice_layer) != null) {
                     missingId = R.id.tv_follower_count;
-                    TextView tvFollowerCount = (TextView) g1_2.v(R.id.tv_follower_count, view);
+                    TextView tvFollowerCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_follower_count);
                     if (tvFollowerCount != null) {
                         missingId = R.id.v_contents;
-                        RelativeLayout vContents = (RelativeLayout) g1_2.v(R.id.v_contents, view);
+                        RelativeLayout vContents = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.v_contents);
                         if (vContents != null) {
                             missingId = R.id.v_divider;
-                            View vDivider = g1_2.v(R.id.v_divider, view);
+                            View vDivider = ViewBindings.findChildViewById(view, R.id.v_divider);
                             if (vDivider != null) {
                                 missingId = R.id.vs_empty_view;
-                                ViewStub vsEmptyView = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                                ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                                 if (vsEmptyView != null) {
                                     missingId = R.id.vs_retry;
-                                    ViewStub vsRetry = (ViewStub) g1_2.v(R.id.vs_retry, view);
+                                    ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
                                     if (vsRetry != null) {
                                         return new FollowerListBinding((FrameLayout) view, lvList, pbLoading, tvFollowerCount, vContents, vDivider, vsEmptyView, vsRetry);
                                     }

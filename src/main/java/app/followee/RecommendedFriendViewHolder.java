@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileStatusViewer;
 import com.kakao.story.data.model.RecommendedFriendModel;
@@ -61,30 +61,30 @@ public final class RecommendedFriendViewHolder extends FriendSectionAdapter.Frie
         // icon, title layout, icon layer and status text are only checked, not kept. The layout
         // must still contain them or inflation fails.
         int i = R.id.ib_friend_request;
-        TalkFriendshipImageButton button = (TalkFriendshipImageButton) g1_2.v(R.id.ib_friend_request, view);
+        TalkFriendshipImageButton button = (TalkFriendshipImageButton) ViewBindings.findChildViewById(view, R.id.ib_friend_request);
         if (button != null) {
             i = R.id.iv_ico_status_message;
-            if ((ImageView) g1_2.v(R.id.iv_ico_status_message, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_ico_status_message) != null) {
                 i = R.id.iv_icon_profile;
-                CircleImageView iconView = (CircleImageView) g1_2.v(R.id.iv_icon_profile, view);
+                CircleImageView iconView = (CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_icon_profile);
                 if (iconView != null) {
                     i = R.id.ll_profile_list_item_title_layout;
-                    if ((LinearLayout) g1_2.v(R.id.ll_profile_list_item_title_layout, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_profile_list_item_title_layout) != null) {
                         i = R.id.ll_status_message_layout;
-                        LinearLayout statusLayout = (LinearLayout) g1_2.v(R.id.ll_status_message_layout, view);
+                        LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_status_message_layout);
                         if (statusLayout != null) {
                             i = R.id.rl_icon_layer;
-                            if ((RelativeLayout) g1_2.v(R.id.rl_icon_layer, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_icon_layer) != null) {
                                 i = R.id.tv_profile_name;
-                                ProfileNameTextView nameView = (ProfileNameTextView) g1_2.v(R.id.tv_profile_name, view);
+                                ProfileNameTextView nameView = (ProfileNameTextView) ViewBindings.findChildViewById(view, R.id.tv_profile_name);
                                 if (nameView != null) {
                                     i = R.id.tv_status_message;
-                                    if ((TextView) g1_2.v(R.id.tv_status_message, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_status_message) != null) {
                                         i = R.id.v_margin_bottom;
-                                        View marginBottom = g1_2.v(R.id.v_margin_bottom, view);
+                                        View marginBottom = ViewBindings.findChildViewById(view, R.id.v_margin_bottom);
                                         if (marginBottom != null) {
                                             i = R.id.v_margin_top;
-                                            View marginTop = g1_2.v(R.id.v_margin_top, view);
+                                            View marginTop = ViewBindings.findChildViewById(view, R.id.v_margin_top);
                                             if (marginTop != null) {
                                                 LinearLayout root = (LinearLayout) view;
                                                 RecommendedFriendBinding recommendedFriendBinding = new RecommendedFriendBinding(root,

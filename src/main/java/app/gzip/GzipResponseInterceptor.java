@@ -11,7 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.RealResponseBody;
 
-import z8.b_2;
+import okio.Okio;
 
 /**
  * Intercept Gzip response body to plain response body.
@@ -41,7 +41,7 @@ public final class GzipResponseInterceptor implements Interceptor {
                 mediaType = body2.contentType();
             }
             // -1 marks the length as unknown; the original media type is kept.
-            RealResponseBody bodyNew = new RealResponseBody(mediaType != null ? mediaType.toString() : null, -1, b_2.j(gzip));
+            RealResponseBody bodyNew = new RealResponseBody(mediaType != null ? mediaType.toString() : null, -1, Okio.buffer(gzip));
             src = src.newBuilder().headers(header).body(bodyNew).build();
         }
         return src;

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.FollowUserItemBinding;
 import app.click.ClickDispatcher;
 
@@ -31,20 +31,20 @@ public final class BusinessInfoView extends BaseLayout<FollowUserItemBinding> {
                 .inflate(R.layout.highlight_biz_info_layout, null, false);
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.iv_arrow;
-        ImageView arrowView = (ImageView) g1_2.v(R.id.iv_arrow, view);
+        ImageView arrowView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_arrow);
         RelativeLayout messageLayout;
         TextView titleView;
         View lineView;
         bind: {
             if (arrowView != null) {
                 missingId = R.id.rl_message;
-                messageLayout = (RelativeLayout) g1_2.v(R.id.rl_message, view);
+                messageLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_message);
                 if (messageLayout != null) {
                     missingId = R.id.tv_title;
-                    titleView = (TextView) g1_2.v(R.id.tv_title, view);
+                    titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                     if (titleView != null) {
                         missingId = R.id.v_line;
-                        lineView = g1_2.v(R.id.v_line, view);
+                        lineView = ViewBindings.findChildViewById(view, R.id.v_line);
                         if (lineView != null) {
                             break bind;
                         }

@@ -1,5 +1,6 @@
 package app.highlight;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.data.model.TemporaryRepository;
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import binding.DateSearchBinding;
 import binding.MonthItemBinding;
@@ -45,20 +45,20 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         LinearLayout rootLayout = (LinearLayout) view;
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.ll_month;
-        LinearLayout monthRow = (LinearLayout) g1_2.v(R.id.ll_month, view);
+        LinearLayout monthRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_month);
         TextView subscriptText;
         TextView titleText;
         TextView writeText;
         bind: {
             if (monthRow != null) {
                 missingId = R.id.tv_subscript;
-                subscriptText = (TextView) g1_2.v(R.id.tv_subscript, view);
+                subscriptText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_subscript);
                 if (subscriptText != null) {
                     missingId = R.id.tv_title;
-                    titleText = (TextView) g1_2.v(R.id.tv_title, view);
+                    titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                     if (titleText != null) {
                         missingId = R.id.tv_write;
-                        writeText = (TextView) g1_2.v(R.id.tv_write, view);
+                        writeText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_write);
                         if (writeText != null) {
                             break bind;
                         }
@@ -274,16 +274,16 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
                     .inflate(R.layout.highlight_date_search_item, null, false);
             // Resolve the required child views; the first missing one is reported by its id.
             int missingId = R.id.iv_thumbnail;
-            ImageView thumbnail = (ImageView) g1_2.v(R.id.iv_thumbnail, view);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
             TextView monthText;
             TextView yearText;
             bind: {
                 if (thumbnail != null) {
                     missingId = R.id.tv_month;
-                    monthText = (TextView) g1_2.v(R.id.tv_month, view);
+                    monthText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_month);
                     if (monthText != null) {
                         missingId = R.id.tv_year;
-                        yearText = (TextView) g1_2.v(R.id.tv_year, view);
+                        yearText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_year);
                         if (yearText != null) {
                             break bind;
                         }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import binding.BiographyItemBinding;
 import app.ui.binding.LinearLayoutPairHolder;
 
@@ -82,7 +82,7 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
             View view = inflater.inflate(R.layout.highlight_biography_item_view, null, false);
             // Resolve the required child views; the first missing one is reported by its id.
             int missingId = R.id.iv_logo;
-            ImageView logo = (ImageView) g1_2.v(R.id.iv_logo, view);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_logo);
             LinearLayout rootLayout;
             TextView text;
             bind: {
@@ -90,7 +90,7 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
                     // The root is cast without a lookup, so the item layout root must stay a
                     // LinearLayout.
                     rootLayout = (LinearLayout) view;
-                    text = (TextView) g1_2.v(R.id.tv_text, view);
+                    text = (TextView) ViewBindings.findChildViewById(view, R.id.tv_text);
                     if (text != null) {
                         break bind;
                     }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.HighlightModel;
@@ -56,7 +56,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
     private static LinearRecyclerHolder createBinding(Context context) {
         View v = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.highlight_media_layout, null, false);
         int id = R.id.rv_medias;
-        RecyclerView recyclerView = (RecyclerView) g1_2.v(id, v);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(v, id);
         if (recyclerView != null) {
             return new LinearRecyclerHolder((LinearLayout) v, recyclerView);
         }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.HighlightModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
@@ -42,10 +42,10 @@ public final class HighlightStatusView extends BaseLayout<LinearTextHolder> {
     private static LinearTextHolder createBinding(Context context) {
         View v = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.highlight_status_objects_layout, null, false);
         int id = R.id.iv_ico;
-        if (((ImageView) g1_2.v(id, v)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(v, id)) != null) {
             LinearLayout linearLayout = (LinearLayout) v;
             int descriptionId = R.id.tv_status_description;
-            TextView textView = (TextView) g1_2.v(descriptionId, v);
+            TextView textView = (TextView) ViewBindings.findChildViewById(v, descriptionId);
             if (textView != null) {
                 return new LinearTextHolder(linearLayout, textView);
             }

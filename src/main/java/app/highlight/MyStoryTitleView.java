@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MyStoryTitleBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.click.ClickDispatcher;
@@ -67,23 +67,23 @@ public final class MyStoryTitleView extends BaseLayout<MyStoryTitleBinding> {
     private static MyStoryTitleBinding createBinding(Context context) {
         View v = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.mystory_title, null, false);
         int id = R.id.iv_arrow;
-        ImageView imageView = (ImageView) g1_2.v(id, v);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(v, id);
         if (imageView != null) {
             id = R.id.iv_set;
-            ImageView imageView2 = (ImageView) g1_2.v(id, v);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(v, id);
             if (imageView2 != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) v;
                 id = R.id.rl_title;
-                RelativeLayout relativeLayout2 = (RelativeLayout) g1_2.v(id, v);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(v, id);
                 if (relativeLayout2 != null) {
                     id = R.id.tv_new_message;
-                    TextView textView = (TextView) g1_2.v(id, v);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(v, id);
                     if (textView != null) {
                         id = R.id.tv_setting;
-                        TextView textView2 = (TextView) g1_2.v(id, v);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(v, id);
                         if (textView2 != null) {
                             id = R.id.tv_title;
-                            TextView textView3 = (TextView) g1_2.v(id, v);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(v, id);
                             if (textView3 != null) {
                                 return new MyStoryTitleBinding(relativeLayout, imageView, imageView2, relativeLayout2, textView, textView2, textView3);
                             }

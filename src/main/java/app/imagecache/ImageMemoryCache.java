@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import adutil.AdTimeUtilsKt;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +31,7 @@ public final class ImageMemoryCache {
      */
     private static final long PURGE_INTERVAL = 20000;
 
-    public static final Lazy instance$delegate = g1_2.O(ImageMemoryCache.CacheFactory.INSTANCE);
+    public static final Lazy instance$delegate = LazyKt.lazy(ImageMemoryCache.CacheFactory.INSTANCE);
 
     /**
      * With access order set, every get moves the entry to the young end, so eviction drops the

@@ -1,14 +1,14 @@
 package app.ktv;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.config.ConfigStore;
+import kotlin.LazyKt;
 
 public final class ConfigLoader {
-    public static final kotlin.Lazy configLazy = g1_2.O(ConfigLoaderFactory.INSTANCE);
+    public static final kotlin.Lazy configLazy = LazyKt.lazy(ConfigLoaderFactory.INSTANCE);
 
     public static void loadConfig(String str, Map map) {
         HashMap params = new HashMap<>();

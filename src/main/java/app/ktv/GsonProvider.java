@@ -1,11 +1,11 @@
 package app.ktv;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.google.gson.Gson;
+import kotlin.LazyKt;
 
 public final class GsonProvider {
-    public static final kotlin.Lazy gsonLazy = g1_2.O(GsonFactory.INSTANCE);
+    public static final kotlin.Lazy gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
 
     /**
      * Returns the Gson held by gsonLazy, built by GsonFactory.

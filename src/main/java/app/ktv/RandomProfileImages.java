@@ -1,18 +1,18 @@
 package app.ktv;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import kotlin.LazyKt;
 
 public final class RandomProfileImages {
     /**
      * Holder whose getValue() returns the instance built by RandomProfileImagesFactory.
      */
-    public static final kotlin.Lazy lazyInstance = g1_2.O(RandomProfileImagesFactory.INSTANCE);
+    public static final kotlin.Lazy lazyInstance = LazyKt.lazy(RandomProfileImagesFactory.INSTANCE);
     public int channelIndex;
     public final ArrayList profileImageNames;
 

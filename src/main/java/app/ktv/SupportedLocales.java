@@ -1,13 +1,13 @@
 package app.ktv;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 public final class SupportedLocales {
     /**
      * Korean first, then English, in the listed order.
      */
-    public static final List<Locale> SUPPORTED_LOCALES = g1_2.Q(new Locale[]{Locale.KOREAN, Locale.ENGLISH});
+    public static final List<Locale> SUPPORTED_LOCALES = CollectionsKt.listOf(new Locale[]{Locale.KOREAN, Locale.ENGLISH});
 }

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import androidx.viewbinding.ViewBindings;
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
 import com.kakao.story.data.response.LocationSearchType;
@@ -161,10 +161,10 @@ public final class LocationSearchPagerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.search_result_layout, container, false);
         // Tracks the next required view so the exception names the first one not found.
         int missingId = R.id.pager;
-        SafeViewPager pager = (SafeViewPager) g1_2.v(R.id.pager, view);
+        SafeViewPager pager = (SafeViewPager) ViewBindings.findChildViewById(view, R.id.pager);
         if (pager != null) {
             missingId = R.id.tabs;
-            PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) g1_2.v(R.id.tabs, view);
+            PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) ViewBindings.findChildViewById(view, R.id.tabs);
             if (tabs != null) {
                 // The layout root must be a RelativeLayout for this cast.
                 RelativeLayout relativeLayout = (RelativeLayout) view;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.LocationTagModel;
 import com.kakao.story.ui.layout.LocationItemView;
@@ -124,16 +124,16 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.pb_loading;
-        StoryLoadingProgress pbLoading = (StoryLoadingProgress)g1_2.v(i, view);
+        StoryLoadingProgress pbLoading = (StoryLoadingProgress)ViewBindings.findChildViewById(view, i);
         if (pbLoading != null) {
             i = R.id.rl_hash_tag;
-            RelativeLayout rlHashTag = (RelativeLayout)g1_2.v(i, view);
+            RelativeLayout rlHashTag = (RelativeLayout)ViewBindings.findChildViewById(view, i);
             if (rlHashTag != null) {
                 i = R.id.rl_pb_loading;
-                RelativeLayout rlPbLoading = (RelativeLayout)g1_2.v(i, view);
+                RelativeLayout rlPbLoading = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                 if (rlPbLoading != null) {
                     i = R.id.tv_hash_tag;
-                    TextView tvHashTag = (TextView)g1_2.v(i, view);
+                    TextView tvHashTag = (TextView)ViewBindings.findChildViewById(view, i);
                     if (tvHashTag != null) {
                         StoryBrowserBinding footerBinding = new StoryBrowserBinding((FrameLayout)view, pbLoading, rlHashTag, rlPbLoading, tvHashTag);
                         FooterViewHolder footerViewHolder = new FooterViewHolder(footerBinding);

@@ -43,10 +43,10 @@ public final class PlayerErrorHandler
                 alertLayout = new SyriNiaAlertLayout(context);
                 Context layoutContext = alertLayout.getContext();
                 Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
-                alertLayout.setMessage(g1_2.E(layoutContext, R.string.syrinia_not_exist_talk_user));
+                alertLayout.setMessage(layoutContext.getString(R.string.syrinia_not_exist_talk_user));
                 layoutContext = alertLayout.getContext();
                 Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
-                alertLayout.setOkButton(g1_2.E(layoutContext, R.string.syrinia_ok));
+                alertLayout.setOkButton(layoutContext.getString(R.string.syrinia_ok));
                 VideoPlayerPresenter presenter = this.playerView.playerPresenter;
                 // With no presenter set, this path throws instead of showing the alert.
                 if (presenter == null) {
@@ -71,7 +71,7 @@ public final class PlayerErrorHandler
                 alertLayout.setMessage(errorMessage);
                 Context layoutContext = alertLayout.getContext();
                 Intrinsics.checkNotNullExpressionValue(layoutContext, "context");
-                alertLayout.setOkButton(g1_2.E(layoutContext, R.string.syrinia_ok));
+                alertLayout.setOkButton(layoutContext.getString(R.string.syrinia_ok));
                 VideoPlayerPresenter presenter = this.playerView.playerPresenter;
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerPresenter");

@@ -2,7 +2,6 @@ package app.player;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
@@ -25,7 +24,7 @@ public final class PlusFriendCompleteAction
         SyriNiaPlayerView view = this.playerView;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        SyriNiaPlayerView.showTimedToast(view, g1_2.E(context, R.string.syrinia_add_plus_friend_complete));
+        SyriNiaPlayerView.showTimedToast(view, context.getString(R.string.syrinia_add_plus_friend_complete));
         this.playerView.showController();
         return Unit.INSTANCE;
     }

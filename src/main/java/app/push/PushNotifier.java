@@ -409,7 +409,7 @@ public final class PushNotifier implements Disposable {
             l3.h_2 imageOptions = (l3.h_2) circleOptions;
             FutureTarget profileFuture = ImageLoader.preloadBitmap(context, model.getProfileImageUrl(), imageOptions);
             TimeUnit unit = TimeUnit.SECONDS;
-            z8.b_2.v0("unit is null", unit);
+            Objects.requireNonNull(unit, "unit is null");
             FutureFlowable profileSource = new FutureFlowable<>(profileFuture, unit);
             circleBitmap = new h_2<>(profileSource);
         } else {
@@ -418,7 +418,7 @@ public final class PushNotifier implements Disposable {
         if (!StringUtils.isEmpty(model.getImageUrl())) {
             FutureTarget imageFuture = ImageLoader.preloadBitmap(context, model.getImageUrl(), ImageOptions.thumbnailOptions);
             TimeUnit unit = TimeUnit.SECONDS;
-            z8.b_2.v0("unit is null", unit);
+            Objects.requireNonNull(unit, "unit is null");
             FutureFlowable imageSource = new FutureFlowable<>(imageFuture, unit);
             imageBitmap = new h_2<>(imageSource);
         }

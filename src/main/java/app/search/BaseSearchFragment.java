@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.common.recyclerview.BaseRecyclerFragment;
 import com.kakao.story.ui.common.recyclerview.RecyclerViewLayout;
@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,27 +43,27 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
         View view = getLayoutInflater().inflate(R.layout.search_recyclerview_layout, null, false);
         RelativeLayout root = (RelativeLayout) view;
         int missingId = R.id.lv_list;
-        if ((RecyclerView) g1_2.v(R.id.lv_list, view) != null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list) != null) {
             missingId = R.id.pb_loading;
-            if ((RelativeLayout) g1_2.v(R.id.pb_loading, view) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.pb_loading) != null) {
                 missingId = R.id.progress;
-                if ((StoryLoadingProgress) g1_2.v(R.id.progress, view) != null) {
+                if ((StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.progress) != null) {
                     missingId = R.id.rl_empty;
-                    RelativeLayout emptyLayout = (RelativeLayout) g1_2.v(R.id.rl_empty, view);
+                    RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_empty);
                     if (emptyLayout != null) {
                         missingId = R.id.rl_fixed_header;
-                        if ((RelativeLayout) g1_2.v(R.id.rl_fixed_header, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_fixed_header) != null) {
                             missingId = R.id.srl_refresh;
-                            if ((StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, view) != null) {
+                            if ((StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh) != null) {
                                 missingId = R.id.tv_empty;
-                                if ((TextView) g1_2.v(R.id.tv_empty, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty) != null) {
                                     missingId = R.id.tv_loading;
-                                    TextView loadingView = (TextView) g1_2.v(R.id.tv_loading, view);
+                                    TextView loadingView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_loading);
                                     if (loadingView != null) {
                                         missingId = R.id.vs_empty_view;
-                                        if ((ViewStub) g1_2.v(R.id.vs_empty_view, view) != null) {
+                                        if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view) != null) {
                                             missingId = R.id.vs_retry;
-                                            if ((ViewStub) g1_2.v(R.id.vs_retry, view) != null) {
+                                            if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry) != null) {
                                                 // Each lookup only checks that a view exists. Only
                                                 // the root, the empty layout and the loading text
                                                 // view are handed to the holder. A new required view
@@ -84,7 +85,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     };
-    public kotlin.Lazy binding$delegate = g1_2.O(bindingFactory);
+    public kotlin.Lazy binding$delegate = LazyKt.lazy(bindingFactory);
     /**
      * Starts empty and is overwritten by every keyword change or submission, even while no
      * presenter is attached.
@@ -124,7 +125,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        binding$delegate = g1_2.O(bindingFactory);
+        binding$delegate = LazyKt.lazy(bindingFactory);
     }
 
     @Override // app.search.SearchView2

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.widget.adapter.ContentList;
 import app.widget.adapter.PagingBaseAdapter;
 import app.click.DispatchClickListener;
@@ -348,7 +348,7 @@ public abstract class SearchAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View view = g1_2.v(id, root);
+        View view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

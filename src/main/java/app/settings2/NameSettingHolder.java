@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.NameSettingLayoutBinding;
 
 import com.kakao.story.R;
@@ -38,13 +38,13 @@ public final class NameSettingHolder extends BaseSettingHolder<NameSettingLayout
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.name_setting_layout, null, false);
         int i = R.id.et_name;
-        EditText text = (EditText) g1_2.v(R.id.et_name, view);
+        EditText text = (EditText) ViewBindings.findChildViewById(view, R.id.et_name);
         TextView guideView;
         // The break happens only when both views are found. Any miss falls through to the throw.
         lookup: {
             if (text != null) {
                 i = R.id.tv_btn_show_naming_guide_detail;
-                guideView = (TextView) g1_2.v(R.id.tv_btn_show_naming_guide_detail, view);
+                guideView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_btn_show_naming_guide_detail);
                 if (guideView != null) {
                     break lookup;
                 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.ClearableEditText;
 
@@ -40,16 +40,16 @@ public final class StatusTextHolder extends BaseSettingHolder<FriendRequestSecti
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.status_text_layout, null, false);
         int i = R.id.et_status_message;
-        ClearableEditText text = (ClearableEditText) g1_2.v(R.id.et_status_message, view);
+        ClearableEditText text = (ClearableEditText) ViewBindings.findChildViewById(view, R.id.et_status_message);
         RelativeLayout layout;
         TextView countText;
         lookup: {
             if (text != null) {
                 i = R.id.rl_content;
-                layout = (RelativeLayout) g1_2.v(R.id.rl_content, view);
+                layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_content);
                 if (layout != null) {
                     i = R.id.tv_count;
-                    countText = (TextView) g1_2.v(R.id.tv_count, view);
+                    countText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_count);
                     if (countText != null) {
                         break lookup;
                     }

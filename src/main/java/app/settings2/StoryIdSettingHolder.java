@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.EditTextRowBinding;
 
 import com.kakao.story.R;
@@ -39,15 +39,15 @@ public final class StoryIdSettingHolder extends BaseSettingHolder<EditTextRowBin
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.storyid_setting_layout, null, false);
         int i = R.id.et_storyid;
-        EditText text = (EditText) g1_2.v(R.id.et_storyid, view);
+        EditText text = (EditText) ViewBindings.findChildViewById(view, R.id.et_storyid);
         TextView countText;
         lookup: {
             if (text != null) {
                 i = R.id.rl_storyid;
                 // rl_storyid is required to exist, though the binding does not keep it.
-                if ((RelativeLayout) g1_2.v(R.id.rl_storyid, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_storyid) != null) {
                     i = R.id.tv_count;
-                    countText = (TextView) g1_2.v(R.id.tv_count, view);
+                    countText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_count);
                     if (countText != null) {
                         break lookup;
                     }

@@ -1,15 +1,15 @@
 package app.singleton;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Callers go through Accessor.get(), which casts lazyInstance's value; Initializer supplies that
  * value.
  */
 public final class SingletonHolder {
-    public static final Lazy lazyInstance = g1_2.O(Initializer.INSTANCE);
+    public static final Lazy lazyInstance = LazyKt.lazy(Initializer.INSTANCE);
 
     public static final class Accessor {
         public static SingletonHolder get() {

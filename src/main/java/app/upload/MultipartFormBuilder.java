@@ -8,6 +8,7 @@ import app.feed.MediaRequestBody;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
+import okio.Okio;
 import okio.Sink;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class MultipartFormBuilder {
             Intrinsics.checkNotNullParameter(sink, "sink");
             // Each writeTo call creates a fresh ProgressSink, so a repeated write starts counting
             // from zero again.
-            BufferedSink bufferedSink = z8.b_2.i(new ProgressSink(sink, totalLength, listener));
+            BufferedSink bufferedSink = Okio.buffer(new ProgressSink(sink, totalLength, listener));
             body.writeTo(bufferedSink);
             bufferedSink.flush();
         }

@@ -2,7 +2,7 @@ package app.video;
 
 import android.opengl.GLSurfaceView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
+import android.util.Log;
 
 import com.kakao.story.video.view.GLTextureView;
 
@@ -30,7 +30,7 @@ public final class GlContextFactory implements GLSurfaceView.EGLContextFactory, 
     @Override public EGLContext createContext(EGL10 egl10, EGLDisplay eglDisplay, EGLConfig config) {
         EGLContext context = null;
         int[] attrib_list = new int[]{12440, 2, 12344};
-        g1_2.V("j", "GLFilter Surface createContext.");
+        Log.d("j", "GLFilter Surface createContext.");
         context = egl10.eglCreateContext(eglDisplay, config, EGL10.EGL_NO_CONTEXT, attrib_list);
         // Stored here so destroySurface can make it current when releasing the filter.
         owner.sharedContext = context;
@@ -62,7 +62,7 @@ public final class GlContextFactory implements GLSurfaceView.EGLContextFactory, 
     }
 
     @Override public void destroyContext(EGL10 egl, EGLDisplay eglDisplay, EGLContext context) {
-        g1_2.V("j", "GLFilter Surface destroyContext.");
+        Log.d("j", "GLFilter Surface destroyContext.");
         egl.eglDestroyContext(eglDisplay, context);
         // Cleared so later surface teardown skips the filter release.
         owner.sharedContext = null;

@@ -3,7 +3,6 @@ package app.video;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.video.view.GLTextureView;
 
@@ -27,7 +26,7 @@ public final class GlSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFac
 
     @Override public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
         EGLSurface result = null;
-        g1_2.V("j", "GLFilter Surface createWindowSurface.");
+        Log.d("j", "GLFilter Surface createWindowSurface.");
         try {
             // If the native window is rejected, null is returned instead of an exception.
             result = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
@@ -38,7 +37,7 @@ public final class GlSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFac
     }
 
     @Override public void destroySurface(EGL10 egl, EGLDisplay display, EGLSurface surface) {
-        g1_2.V("j", "GLFilter Surface destroySurface.");
+        Log.d("j", "GLFilter Surface destroySurface.");
         EGLContext sharedContext = owner.sharedContext;
         if (sharedContext != null) {
             // Filter GL objects must be freed with a context current, so the surface is bound to

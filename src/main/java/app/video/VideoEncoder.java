@@ -16,6 +16,7 @@ import android.opengl.EGLExt;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.Surface;
 import android.widget.ProgressBar;
 
@@ -92,7 +93,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
         // Notifications that arrive after cancel() are ignored.
         if (!encoder.cancelled) {
             encoder.videoEncodingDone = true;
-            g1_2.V("g", "Video encoding complete : " + (System.currentTimeMillis() - encoder.startTimeMillis) / 1000);
+            Log.d("g", "Video encoding complete : " + (System.currentTimeMillis() - encoder.startTimeMillis) / 1000);
             encoder.finishEncoding();
         }
     }
@@ -103,7 +104,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
     public static void markAudioEncodingDone(VideoEncoder encoder) {
         if (!encoder.cancelled) {
             encoder.audioEncodingDone = true;
-            g1_2.V("g", "Audio encoding complete : " + (System.currentTimeMillis() - encoder.startTimeMillis) / 1000);
+            Log.d("g", "Audio encoding complete : " + (System.currentTimeMillis() - encoder.startTimeMillis) / 1000);
             encoder.finishEncoding();
         }
     }
@@ -115,7 +116,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
         // Cleanup runs only after both done flags are set, so whichever of the two notifications
         // arrives second does it.
         if (videoEncodingDone && audioEncodingDone) {
-            g1_2.V("g", "Encoding Complete");
+            Log.d("g", "Encoding Complete");
 
             encoder.release();
 
@@ -216,11 +217,11 @@ public final class VideoEncoder<T> extends MediaTrackBase {
             try {
                 retriever.release();
             } catch (IOException e) {
-                g1_2.V("g", "retriever release failed: " + e);
+                Log.d("g", "retriever release failed: " + e);
             }
             }
         }
-        g1_2.V("g", "Total Video Duration : " + duration);
+        Log.d("g", "Total Video Duration : " + duration);
         return duration;
     }
 

@@ -448,7 +448,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
 
         @Override
         public final void onSurfaceChanged(GL10 gl, int width, int height) {
-            g1_2.V("j", "GLFilter Surface changed.");
+            Log.d("j", "GLFilter Surface changed.");
             gl.glViewport(0, 0, width, height);
             // The first call builds the pipeline at the surface size with sourceInfo as its
             // filter; later calls only resize it.
@@ -485,7 +485,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
 
         @Override
         public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-            g1_2.V("j", "GLFilter Surface created.");
+            Log.d("j", "GLFilter Surface created.");
         }
     }
 
@@ -1031,7 +1031,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
             @Override
             public final EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
                 int[] contextAttrs = {12440, 2, 12344};
-                g1_2.V("j", "SubDisplay createContext.");
+                Log.d("j", "SubDisplay createContext.");
                 long ms = System.currentTimeMillis();
                 VideoRenderer renderer;
                 // Waits up to a second for the main context to share.
@@ -1048,7 +1048,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
 
             @Override
             public final void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
-                g1_2.V("j", "SubDisplay destroyContext.");
+                Log.d("j", "SubDisplay destroyContext.");
                 egl.eglDestroyContext(display, context);
             }
         }
@@ -1058,7 +1058,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
 
             @Override
             public final EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
-                g1_2.V("j", "Subdisplay createWindowSurface.");
+                Log.d("j", "Subdisplay createWindowSurface.");
                 try {
                     return egl.eglCreateWindowSurface(display, config, nativeWindow, null);
                 } catch (IllegalArgumentException e) {
@@ -1069,7 +1069,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
 
             @Override
             public final void destroySurface(EGL10 egl, EGLDisplay display, EGLSurface surface) {
-                g1_2.V("j", "Subdisplay destroySurface.");
+                Log.d("j", "Subdisplay destroySurface.");
                 synchronized (VideoRenderer.this.subRenderers) {
                     SubRenderer render = VideoRenderer.this.subRenderers.get(this.target);
                     if (!(render == null || render.textureRender == null)) {
@@ -1204,7 +1204,7 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                         result = created.configure(this.items.get(this.currentIndex).value, 2, false, null);
                     }
                     if (result != 0) {
-                        g1_2.U("j", "Failure to initialize decoder.");
+                        Log.e("j", "Failure to initialize decoder.");
                         releaseDecoder();
                         return;
                     }
@@ -1338,12 +1338,12 @@ public final class VideoPlayer<T> extends MediaQueueBase<T> {
                 // The decoder is released here, on the thread that reads from it, so a read is
                 // never running when it is freed.
                 if (this.pausePending) {
-                    g1_2.V("j", "onPause");
+                    Log.d("j", "onPause");
                     releaseDecoder();
                     this.pausePending = false;
                 }
                 if (this.surfaceResumed) {
-                    g1_2.V("j", "onResume");
+                    Log.d("j", "onResume");
                     this.dirty = true;
                     awaitView();
                     this.surfaceResumed = false;

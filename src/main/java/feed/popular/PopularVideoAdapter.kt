@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.cardview.widget.CardView
-import androidx.datastore.preferences.protobuf.g1_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.callbacks.ListenerAdapterTwo
 import app.clicks2.ClickRouter
 import app.exploration.BannerActionClickListener
@@ -127,7 +127,7 @@ class PopularVideoAdapter(context: Context, val stateViewModel: PopularVideoView
     // attaches it.
     override fun onCreateContentViewHolder(viewGroup: ViewGroup, vt: Int): RecyclerView.ViewHolder = LayoutInflater.from(context).inflate(R.layout.feed_popular_video_item, viewGroup, false).let {
         // Every child view is required; the first missing one is reported by its resource name.
-        fun required(id: Int): View = g1_2.v(id, it)
+        fun required(id: Int): View = ViewBindings.findChildViewById(it, id)
             ?: throw NullPointerException("Missing required view with ID: " + it.resources.getResourceName(id))
         MultiViewHolder(
             it as RelativeLayout,

@@ -9,6 +9,7 @@ import android.media.MediaCodecList;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.util.Log;
 import android.view.Surface;
 
 import androidx.datastore.preferences.protobuf.g1_2;
@@ -306,7 +307,7 @@ public final class MediaDecoder<T> {
     @SuppressLint("WrongConstant")
     public final int readSample(DecodedSample info, long seekTimeUs, int seekFlag) {
         if (this.extractor == null) {
-            g1_2.U("a", "Decoder is not initialized.");
+            Log.e("a", "Decoder is not initialized.");
             return -4;
         }
         if (outputEos) {
@@ -374,7 +375,7 @@ public final class MediaDecoder<T> {
             // new output format.
             if (outIndex != -3) {
                 if (outIndex == -2) {
-                    g1_2.V("a", "New format " + codec.getOutputFormat());
+                    Log.d("a", "New format " + codec.getOutputFormat());
                     MediaFormat outputFormat = codec.getOutputFormat();
                     MediaFormatInfo formatInfo = this.outputInfo;
                     if (this.trackType == 1) {
@@ -439,7 +440,7 @@ public final class MediaDecoder<T> {
                     return 0;
                 }
             } else {
-                g1_2.V("a", "INFO_OUTPUT_BUFFERS_CHANGED");
+                Log.d("a", "INFO_OUTPUT_BUFFERS_CHANGED");
                 this.outputBuffers = codec.getOutputBuffers();
             }
         } while (!outputEos);
@@ -452,7 +453,7 @@ public final class MediaDecoder<T> {
      * exception is caught so the rest still runs.
      */
     public final void release() {
-        g1_2.V("a", "Release DecoderJB!!");
+        Log.d("a", "Release DecoderJB!!");
         MediaExtractor extractor = this.extractor;
         if (extractor != null) {
             try {
@@ -495,7 +496,7 @@ public final class MediaDecoder<T> {
             }
             this.outputIndex = -1;
         } else {
-            g1_2.V("a", "OutputBuffer does not exist");
+            Log.d("a", "OutputBuffer does not exist");
         }
     }
 

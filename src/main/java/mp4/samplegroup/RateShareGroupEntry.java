@@ -2,11 +2,11 @@ package mp4.samplegroup;
 
 import android.support.v4.media.session.a_2;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.coremedia.iso.IsoTypeReader;
 import com.coremedia.iso.IsoTypeWriter;
 
+import com.googlecode.mp4parser.util.CastUtils;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public final class RateShareGroupEntry extends SampleGroupEntry {
 			// appended to the list.
 			while (s > 0) {
 				LinkedList linkedList = this.entries;
-				int N = g1_2.N(IsoTypeReader.readUInt32(byteBuffer));
+				int N = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
 				short s2 = byteBuffer.getShort();
 				BitrateShareEntry bitrateShareEntry = new BitrateShareEntry();
 				bitrateShareEntry.availableBitrate = N;
@@ -121,8 +121,8 @@ public final class RateShareGroupEntry extends SampleGroupEntry {
 		} else {
 			this.singleBitrate = byteBuffer.getShort();
 		}
-		this.maxBitrate = g1_2.N(IsoTypeReader.readUInt32(byteBuffer));
-		this.minBitrate = g1_2.N(IsoTypeReader.readUInt32(byteBuffer));
+		this.maxBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
+		this.minBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
 		this.priority = (short) IsoTypeReader.readUInt8(byteBuffer);
 	}
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 /**
@@ -124,19 +124,19 @@ public final class FriendRequestSectionBinding implements ViewBinding {
     missingId: {
       // `id` is updated before each lookup so the failure message names the view that was missing.
       id = R.id.tv_section_count;
-      TextView tvSectionCount = (TextView) g1_2.v(R.id.tv_section_count, rootView);
+      TextView tvSectionCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_section_count);
       if (tvSectionCount == null) {
         break missingId;
       }
 
       id = R.id.tv_section_name;
-      TextView tvSectionName = (TextView) g1_2.v(R.id.tv_section_name, rootView);
+      TextView tvSectionName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_section_name);
       if (tvSectionName == null) {
         break missingId;
       }
 
       id = R.id.v_divider;
-      View vDivider = g1_2.v(R.id.v_divider, rootView);
+      View vDivider = ViewBindings.findChildViewById(rootView, R.id.v_divider);
       if (vDivider == null) {
         break missingId;
       }

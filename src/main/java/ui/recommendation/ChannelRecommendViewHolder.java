@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.ProfileStatusViewer;
@@ -80,43 +80,43 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
         // its own ID for the exception message. Reordering the lookups changes which ID gets
         // reported.
         int missingId = R.id.bt_follow;
-        FollowTextButton followTextButton = (FollowTextButton) g1_2.v(R.id.bt_follow, itemView);
+        FollowTextButton followTextButton = (FollowTextButton) ViewBindings.findChildViewById(itemView, R.id.bt_follow);
         if (followTextButton != null) {
             missingId = R.id.iv_follow;
             FollowImageButton followImageButton =
-                    (FollowImageButton) g1_2.v(R.id.iv_follow, itemView);
+                    (FollowImageButton) ViewBindings.findChildViewById(itemView, R.id.iv_follow);
             if (followImageButton != null) {
                 missingId = R.id.iv_ico_status_message;
                 // Some views are only checked for presence and are not kept in the binding.
-                if (((ImageView) g1_2.v(R.id.iv_ico_status_message, itemView)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_ico_status_message)) != null) {
                     missingId = R.id.iv_profile;
                     CircleImageView profileImage =
-                            (CircleImageView) g1_2.v(R.id.iv_profile, itemView);
+                            (CircleImageView) ViewBindings.findChildViewById(itemView, R.id.iv_profile);
                     if (profileImage != null) {
                         missingId = R.id.ll_status_message_layout;
                         LinearLayout statusMessageLayout =
-                                (LinearLayout) g1_2.v(R.id.ll_status_message_layout, itemView);
+                                (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.ll_status_message_layout);
                         if (statusMessageLayout != null) {
                             missingId = R.id.ll_unrequested;
-                            if (((LinearLayout) g1_2.v(R.id.ll_unrequested, itemView)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.ll_unrequested)) != null) {
                                 missingId = R.id.rl_channel_info;
                                 RelativeLayout channelInfoLayout =
-                                        (RelativeLayout) g1_2.v(R.id.rl_channel_info, itemView);
+                                        (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.rl_channel_info);
                                 if (channelInfoLayout != null) {
                                     missingId = R.id.rl_follow_buttons;
-                                    if (((RelativeLayout) g1_2.v(R.id.rl_follow_buttons, itemView)) != null) {
+                                    if (((RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.rl_follow_buttons)) != null) {
                                         missingId = R.id.tv_follower_count;
                                         TextView followerCountView =
-                                                (TextView) g1_2.v(R.id.tv_follower_count, itemView);
+                                                (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_follower_count);
                                         if (followerCountView != null) {
                                             missingId = R.id.tv_name;
                                             ProfileNameTextView nameView =
-                                                    (ProfileNameTextView) g1_2.v(R.id.tv_name, itemView);
+                                                    (ProfileNameTextView) ViewBindings.findChildViewById(itemView, R.id.tv_name);
                                             if (nameView != null) {
                                                 missingId = R.id.tv_status_message;
-                                                if (((TextView) g1_2.v(R.id.tv_status_message, itemView)) != null) {
+                                                if (((TextView) ViewBindings.findChildViewById(itemView, R.id.tv_status_message)) != null) {
                                                     missingId = R.id.v_divider;
-                                                    View dividerView = g1_2.v(R.id.v_divider, itemView);
+                                                    View dividerView = ViewBindings.findChildViewById(itemView, R.id.v_divider);
                                                     if (dividerView != null) {
                                                         ChannelRecommendItemBinding channelRecommendItemBinding =
                                                                 new ChannelRecommendItemBinding(

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.BaseModel;
 import com.kakao.story.data.model.ModelParam;
@@ -27,6 +27,7 @@ import app.feed.ui.LoadingFooterViewHolder;
 
 import app.ui.binding.RecommendedChannelsBinding;
 
+import kotlin.LazyKt;
 import listener.DispatchClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +68,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         super(context, inflateBinding(context));
         // The factory reads getBinding().list, so it must not run before super. getValue below
         // forces it.
-        Lazy headerLazy = g1_2.O(new HeaderViewFactory(context, this));
+        Lazy headerLazy = LazyKt.lazy(new HeaderViewFactory(context, this));
         this.header = new EmptyErrorViewHolder(((RecommendedChannelsBinding) getBinding()).retryViewStub);
         this.emptyView = new EmptyView2(context, ((RecommendedChannelsBinding) getBinding()).emptyViewStub, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
         this.emptyView.setTitleRes(R.string.empty_view_title_channel_discover_tab);
@@ -93,16 +94,16 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         LayoutInflater inflater = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)");
         View view = inflater.inflate(R.layout.recommended_channels_activity, null, false);
         int missingId = R.id.lv_list;
-        RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.lv_list, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
         if (recyclerView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (storyLoadingProgress != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                if (((RelativeLayout) g1_2.v(R.id.rl_notice_layer, view)) != null) {
-                    ViewStub viewStub = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                if (((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_notice_layer)) != null) {
+                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                     if (viewStub != null) {
-                        ViewStub viewStub2 = (ViewStub) g1_2.v(R.id.vs_retry, view);
+                        ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
                         if (viewStub2 != null) {
                             return new RecommendedChannelsBinding(relativeLayout, recyclerView, storyLoadingProgress, viewStub, viewStub2);
                         }

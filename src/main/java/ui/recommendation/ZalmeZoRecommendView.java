@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.BaseModel;
 import com.kakao.story.data.model.ModelParam;
@@ -63,17 +63,17 @@ public final class ZalmeZoRecommendView
         Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(R.layout.recommendation_friend_activity, null, false);
         int missingId = R.id.lv_list;
-        RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.lv_list, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
         if (recyclerView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (storyLoadingProgress != null) {
                 // The layout root must be a RelativeLayout or this cast throws.
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                if (((RelativeLayout) g1_2.v(R.id.rl_notice_layer, view)) != null) {
-                    ViewStub viewStub = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                if (((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_notice_layer)) != null) {
+                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                     if (viewStub != null) {
-                        if (((ViewStub) g1_2.v(R.id.vs_retry, view)) != null) {
+                        if (((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry)) != null) {
                             return new RecommendTalkFriendsBinding(relativeLayout, recyclerView, storyLoadingProgress, viewStub);
                         }
                         missingId = R.id.vs_retry;

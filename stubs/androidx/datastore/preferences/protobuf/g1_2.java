@@ -1,35 +1,16 @@
-// Stands in for a renamed class into which the shrinker merged static helpers of several libraries
-// (Kotlin stdlib: lazy, listOf, arrayListOf, lastIndex, closeFinally, compareValues, forEachLine;
-// kotlinx-coroutines: Job(); view binding: findChildViewById; isoparser: CastUtils.l2i;
-// Android Log and resources). Each member hands on to the library member it stands for.
+// Stands in for a renamed class into which the shrinker merged static helpers: the application context
+// and a main-thread handler, log helpers under one tag, and view, file, JSON and decoder helpers of
+// the app.
 package androidx.datastore.preferences.protobuf;
 
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.json.JSONArray;
 
-import com.googlecode.mp4parser.util.CastUtils;
-
-import java.io.Closeable;
 import java.io.File;
-import java.io.Reader;
 import java.util.ArrayList;
-import java.util.List;
-
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.io.CloseableKt;
-import kotlin.io.TextStreamsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.JobKt;
 
 public final class g1_2 {
     /** The application context that helpers without a context of their own read; the Application sets it in onCreate. */
@@ -41,115 +22,6 @@ public final class g1_2 {
     private static final String TAG = "g1_2";
 
     private g1_2() {
-    }
-
-    /** ViewBindings.findChildViewById: the first view with the id below the root's direct children */
-    public static View v(int id, View rootView) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) rootView;
-        int count = group.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** lazy */
-    public static <T> Lazy<T> O(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
-    }
-
-    /** arrayListOf */
-    @SafeVarargs
-    public static <T> ArrayList<T> c(T... elements) {
-        return CollectionsKt.arrayListOf(elements);
-    }
-
-    /** arrayListOf */
-    @SafeVarargs
-    public static <T> ArrayList<T> W(T... elements) {
-        return CollectionsKt.arrayListOf(elements);
-    }
-
-    /** listOf(element) */
-    public static <T> List<T> P(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    /** listOf(elements) */
-    @SafeVarargs
-    public static <T> List<T> Q(T... elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    /** lastIndex */
-    public static <T> int D(List<? extends T> list) {
-        return CollectionsKt.getLastIndex(list);
-    }
-
-    /** closeFinally */
-    public static void f(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
-    }
-
-    /** throwIndexOverflow */
-    public static void f0() {
-        CollectionsKt.throwIndexOverflow();
-    }
-
-    /** compareValues */
-    public static <T extends Comparable<?>> int g(T a, T b) {
-        return ComparisonsKt.compareValues(a, b);
-    }
-
-    /** forEachLine */
-    public static void w(Reader reader, Function1<? super String, Unit> action) {
-        TextStreamsKt.forEachLine(reader, action);
-    }
-
-    /** CastUtils.l2i */
-    public static int N(long value) {
-        return CastUtils.l2i(value);
-    }
-
-    /** Job() */
-    public static CompletableJob a() {
-        return JobKt.Job(null);
-    }
-
-    /** Resources.getDimensionPixelSize */
-    public static int z(Context context, int dimenResId) {
-        return context.getResources().getDimensionPixelSize(dimenResId);
-    }
-
-    /** Kotlin's String.replace: every line break becomes an HTML break, for Html.fromHtml */
-    public static String h(String text) {
-        return kotlin.text.StringsKt.replace(text, "\n", "<br>", false);
-    }
-
-    /** Context.getString */
-    public static String E(Context context, int stringResId) {
-        return context.getString(stringResId);
-    }
-
-    /** the display width in pixels */
-    public static int G(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    /** Log.d */
-    public static void V(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    /** Log.e */
-    public static void U(String tag, String message) {
-        Log.e(tag, message);
     }
 
     /** Log.d */

@@ -1,12 +1,12 @@
 package app.emoticon.api;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The user agent is computed once, on first access, and then reused.
  */
 public final class UserAgentHolder {
-    public static final Lazy userAgentLazy = g1_2.O(UserAgentInitializer.INSTANCE);
+    public static final Lazy userAgentLazy = LazyKt.lazy(UserAgentInitializer.INSTANCE);
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.response.ViewableData;
 import com.kakao.story.glide.StoryGifImageView;
@@ -73,28 +73,28 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
         // view in the exception below. Lookups run in this order, and the first missing view is
         // the one reported.
         int id = R.id.fl_profile_view_container;
-        FrameLayout flProfileViewContainer = (FrameLayout) g1_2.v(R.id.fl_profile_view_container, view);
+        FrameLayout flProfileViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_profile_view_container);
         if (flProfileViewContainer != null) {
             id = R.id.iv_profile;
-            CircleImageView ivProfile = (CircleImageView) g1_2.v(R.id.iv_profile, view);
+            CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_profile);
             if (ivProfile != null) {
                 id = R.id.iv_profile_gif;
-                StoryGifImageView ivProfileGif = (StoryGifImageView) g1_2.v(R.id.iv_profile_gif, view);
+                StoryGifImageView ivProfileGif = (StoryGifImageView) ViewBindings.findChildViewById(view, R.id.iv_profile_gif);
                 if (ivProfileGif != null) {
                     id = R.id.rl_profile_container;
                     // rl_profile_container is required to exist but is not kept in the binding.
-                    if ((RelativeLayout) g1_2.v(R.id.rl_profile_container, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_profile_container) != null) {
                         id = R.id.rv_images;
-                        RecyclerView rvImages = (RecyclerView) g1_2.v(R.id.rv_images, view);
+                        RecyclerView rvImages = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_images);
                         if (rvImages != null) {
                             id = R.id.tv_btn_follow;
-                            FollowTextButton tvBtnFollow = (FollowTextButton) g1_2.v(R.id.tv_btn_follow, view);
+                            FollowTextButton tvBtnFollow = (FollowTextButton) ViewBindings.findChildViewById(view, R.id.tv_btn_follow);
                             if (tvBtnFollow != null) {
                                 id = R.id.tv_content;
-                                TextView tvContent = (TextView) g1_2.v(R.id.tv_content, view);
+                                TextView tvContent = (TextView) ViewBindings.findChildViewById(view, R.id.tv_content);
                                 if (tvContent != null) {
                                     id = R.id.tv_name;
-                                    ProfileNameTextView tvName = (ProfileNameTextView) g1_2.v(R.id.tv_name, view);
+                                    ProfileNameTextView tvName = (ProfileNameTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
                                     if (tvName != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws ClassCastException.

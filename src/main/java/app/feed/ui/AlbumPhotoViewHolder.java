@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.AlbumImageView;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
@@ -35,13 +36,13 @@ public final class AlbumPhotoViewHolder extends BaseLayout<PhotoItemBinding> {
         View root = LayoutInflater.from(context).inflate(R.layout.photo_item, null, false);
         // id always names the view being checked, so the exception reports the first missing one.
         int id = R.id.img_photo;
-        AlbumImageView imgPhoto = (AlbumImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.img_photo, root);
+        AlbumImageView imgPhoto = (AlbumImageView) ViewBindings.findChildViewById(root, R.id.img_photo);
         if (imgPhoto != null) {
             id = R.id.pb_loading;
-            StoryLoadingProgress pbLoading = (StoryLoadingProgress) androidx.datastore.preferences.protobuf.g1_2.v(R.id.pb_loading, root);
+            StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(root, R.id.pb_loading);
             if (pbLoading != null) {
                 id = R.id.v_gif_icon;
-                ImageView vGifIcon = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.v_gif_icon, root);
+                ImageView vGifIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.v_gif_icon);
                 if (vGifIcon != null) {
                     // The layout root must be a FrameLayout, or this cast throws.
                     return new PhotoItemBinding((FrameLayout) root, imgPhoto, pbLoading, vGifIcon);

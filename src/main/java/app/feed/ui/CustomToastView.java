@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ImageTextItemBinding;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.RoundRectDrawable;
@@ -60,10 +61,10 @@ public final class CustomToastView extends BaseLayout<ImageTextItemBinding> {
     private static ImageTextItemBinding inflateBinding(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_custom_toast, null, false);
         int id = R.id.ID_IV_ICON;
-        ImageView imageView = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.ID_IV_ICON, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ID_IV_ICON);
         if (imageView != null) {
             id = R.id.ID_TV_NOTI;
-            TextView textView = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.ID_TV_NOTI, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ID_TV_NOTI);
             if (textView != null) {
                 return new ImageTextItemBinding((LinearLayout) view, imageView, textView);
             }

@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.FilterListAdapter;
 import app.adapter.ImageEditorPagerAdapter;
 import app.ui.binding.FilterBinding;
@@ -34,6 +34,7 @@ import bitmap.ImageEditState;
 import bitmap.StickerLists;
 import compat.ColorResources;
 import filters.FilterPresets;
+import kotlin.LazyKt;
 import text.StringFormatter;
 import listener.DispatchClickListener;
 import text.StringUtils;
@@ -138,19 +139,19 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
         super(imageEditorActivity, inflateBinding(imageEditorActivity));
         this.editInfoList = arrayList;
         this.listener = imageEditorListener;
-        this.rotateButton$delegate = g1_2.O(new RotateImageProvider(this));
-        this.cropButton$delegate = g1_2.O(new CropImageGetter(this));
-        this.filterButton$delegate = g1_2.O(new FilterImageGetter(this));
-        this.textButton$delegate = g1_2.O(new InputTextImageGetter(this));
-        this.stickerButton$delegate = g1_2.O(new StickerImageProvider(this));
-        this.viewPagerLazy = g1_2.O(new ViewPagerGetter(this));
-        this.intensityValueLazy = g1_2.O(new TextViewIntensityGetter(this));
-        this.filterContainerLazy = g1_2.O(new FilterContainerGetter(this));
-        this.filterListLazy = g1_2.O(new FilterListProvider(this));
-        this.intensityContainerLazy = g1_2.O(new SeekbarContainerGetter(this));
-        Lazy cancelButton = g1_2.O(new FilterCancelButtonProvider(this));
-        Lazy okButton = g1_2.O(new FilterOkButtonLazy(this));
-        this.intensitySeekBarLazy = g1_2.O(new SeekBarIntensityGetter(this));
+        this.rotateButton$delegate = LazyKt.lazy(new RotateImageProvider(this));
+        this.cropButton$delegate = LazyKt.lazy(new CropImageGetter(this));
+        this.filterButton$delegate = LazyKt.lazy(new FilterImageGetter(this));
+        this.textButton$delegate = LazyKt.lazy(new InputTextImageGetter(this));
+        this.stickerButton$delegate = LazyKt.lazy(new StickerImageProvider(this));
+        this.viewPagerLazy = LazyKt.lazy(new ViewPagerGetter(this));
+        this.intensityValueLazy = LazyKt.lazy(new TextViewIntensityGetter(this));
+        this.filterContainerLazy = LazyKt.lazy(new FilterContainerGetter(this));
+        this.filterListLazy = LazyKt.lazy(new FilterListProvider(this));
+        this.intensityContainerLazy = LazyKt.lazy(new SeekbarContainerGetter(this));
+        Lazy cancelButton = LazyKt.lazy(new FilterCancelButtonProvider(this));
+        Lazy okButton = LazyKt.lazy(new FilterOkButtonLazy(this));
+        this.intensitySeekBarLazy = LazyKt.lazy(new SeekBarIntensityGetter(this));
         NumberedPageIndicatorTextView pageIndicator = new NumberedPageIndicatorTextView(imageEditorActivity, null);
         pageIndicator.setLayoutParams(new Toolbar.LayoutParams(0));
         this.pageIndicator = pageIndicator;
@@ -564,39 +565,39 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
     private static ImageEditorActivityBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.image_editor_activity, null, false);
         int i = R.id.iv_crop;
-        ImageView imageView = (ImageView) g1_2.v(i, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.iv_filter;
-            ImageView imageView2 = (ImageView) g1_2.v(i, inflate);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (imageView2 != null) {
                 i = R.id.iv_input_text;
-                ImageView imageView3 = (ImageView) g1_2.v(i, inflate);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView3 != null) {
                     i = R.id.iv_rotate;
-                    ImageView imageView4 = (ImageView) g1_2.v(i, inflate);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (imageView4 != null) {
                         i = R.id.iv_sticker;
-                        ImageView imageView5 = (ImageView) g1_2.v(i, inflate);
+                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                         if (imageView5 != null) {
                             i = R.id.layoutController;
-                            View findChildViewById = g1_2.v(i, inflate);
+                            View findChildViewById = ViewBindings.findChildViewById(inflate, i);
                             if (findChildViewById != null) {
                                 FilterBinding bind = FilterBinding.bind(findChildViewById);
                                 i = R.id.ll_editor_buttons_container;
                                 // This view is only checked for presence and is not passed to the
                                 // binding.
-                                if ((ConstraintLayout) g1_2.v(i, inflate) != null) {
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, i) != null) {
                                     i = R.id.ll_filter_container;
-                                    LinearLayout linearLayout = (LinearLayout) g1_2.v(i, inflate);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
                                         i = R.id.rv_filter_list;
-                                        RecyclerView recyclerView = (RecyclerView) g1_2.v(i, inflate);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                                         if (recyclerView != null) {
                                             i = R.id.tv_intensity_value;
-                                            TextView textView = (TextView) g1_2.v(i, inflate);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                                             if (textView != null) {
                                                 i = R.id.view_pager;
-                                                SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(i, inflate);
+                                                SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(inflate, i);
                                                 if (safeViewPager != null) {
                                                     return new ImageEditorActivityBinding((RelativeLayout) inflate, imageView, imageView2, imageView3, imageView4, imageView5, bind, linearLayout, recyclerView, textView, safeViewPager);
                                                 }

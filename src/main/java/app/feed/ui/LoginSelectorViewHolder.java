@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 import app.clicks.ClickRouter;
@@ -37,18 +38,18 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         // missingId is reassigned before each lookup, so when a lookup returns null it still holds
         // the ID of the view that failed. The exception below reports that ID.
         int missingId = R.id.iv_login;
-        if (((ImageView) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(inflate, missingId)) != null) {
             missingId = R.id.rl_buttons;
-            RelativeLayout relativeLayout = (RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, missingId);
             if (relativeLayout != null) {
                 missingId = R.id.rl_kakaotalk_start;
-                LinearLayout linearLayout = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, missingId);
                 if (linearLayout != null) {
                     missingId = R.id.tv_kakaotalk_start_btn;
-                    TextView textView = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, missingId);
                     if (textView != null) {
                         missingId = R.id.tv_login;
-                        TextView textView2 = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(missingId, inflate);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, missingId);
                         if (textView2 != null) {
                             return new LoginSelectorBinding((FrameLayout) inflate, relativeLayout, linearLayout, textView, textView2);
                         }

@@ -18,13 +18,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.GestureDetectorCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.BucketSpinnerAdapter;
 import app.clicks.ClickRouter;
 import ce.BucketLoader;
@@ -50,6 +50,7 @@ import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.util.MediaUtils;
 import com.kakao.story.util.ToastUtils;
 import com.kakao.story.util.ViewUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import util.DensityUtil;
 
@@ -207,25 +208,25 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
     private static MediaPickerBinding createBinding(Context context) {
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.media_picker_activity, (ViewGroup) null, false);
         int i10 = R.id.divider;
-        View viewV = g1_2.v(R.id.divider, viewInflate);
+        View viewV = ViewBindings.findChildViewById(viewInflate, R.id.divider);
         if (viewV != null) {
             i10 = R.id.fast_scroller;
-            FastScroller fastScroller = (FastScroller) g1_2.v(R.id.fast_scroller, viewInflate);
+            FastScroller fastScroller = (FastScroller) ViewBindings.findChildViewById(viewInflate, R.id.fast_scroller);
             if (fastScroller != null) {
                 i10 = R.id.fl_selection_container;
-                FrameLayout frameLayout = (FrameLayout) g1_2.v(R.id.fl_selection_container, viewInflate);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, R.id.fl_selection_container);
                 if (frameLayout != null) {
                     i10 = R.id.gv_images;
-                    RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.gv_images, viewInflate);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.gv_images);
                     if (recyclerView != null) {
                         i10 = R.id.ll_write_bottom;
-                        LinearLayout linearLayout = (LinearLayout) g1_2.v(R.id.ll_write_bottom, viewInflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_write_bottom);
                         if (linearLayout != null) {
                             i10 = R.id.ll_write_bottom_photo;
-                            LinearLayout linearLayout2 = (LinearLayout) g1_2.v(R.id.ll_write_bottom_photo, viewInflate);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_write_bottom_photo);
                             if (linearLayout2 != null) {
                                 i10 = R.id.rv_selection_medias;
-                                RecyclerView recyclerView2 = (RecyclerView) g1_2.v(R.id.rv_selection_medias, viewInflate);
+                                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.rv_selection_medias);
                                 if (recyclerView2 != null) {
                                     return new MediaPickerBinding((RelativeLayout) viewInflate, viewV, fastScroller, frameLayout, recyclerView, linearLayout, linearLayout2, recyclerView2);
                                 }
@@ -277,7 +278,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                 }
                 iA = i10;
             } else {
-                g1_2.f0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -519,7 +520,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
     public final void addAddButton(int i10, String str) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.media_picker_media_button, (ViewGroup) null, false);
         int i11 = R.id.iv_add_media;
-        ImageView imageView = (ImageView) g1_2.v(R.id.iv_add_media, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_add_media);
         if (imageView != null) {
             LinearLayout linearLayout2 = (LinearLayout) view;
             imageView.setImageResource(i10);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.viewbinding.ViewBindings;
 import theme.ThemeUtils;
 import app.ui.binding.MixedItemBinding;
 import app.util.CommonUtilsKt;
@@ -71,27 +72,27 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         // missingId always holds the ID being checked, so the exception names the first missing
         // child. The checks run in the order written.
         int missingId = R.id.fl_media_controller;
-        if ((FrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_media_controller, view) != null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_media_controller) != null) {
             missingId = R.id.iv_gif;
-            StoryGifImageView gif = (StoryGifImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_gif, view);
+            StoryGifImageView gif = (StoryGifImageView) ViewBindings.findChildViewById(view, R.id.iv_gif);
             if (gif != null) {
                 missingId = R.id.iv_image;
-                ArticleImageView image = (ArticleImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_image, view);
+                ArticleImageView image = (ArticleImageView) ViewBindings.findChildViewById(view, R.id.iv_image);
                 if (image != null) {
                     missingId = R.id.iv_meta;
-                    if ((ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_meta, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_meta) != null) {
                         missingId = R.id.iv_pause_btn;
-                        if ((ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_pause_btn, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_pause_btn) != null) {
                             missingId = R.id.iv_play_btn;
-                            if ((ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_play_btn, view) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_play_btn) != null) {
                                 missingId = R.id.iv_video_thumbnail;
-                                if ((ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_video_thumbnail, view) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_video_thumbnail) != null) {
                                     missingId = R.id.ll_video_holder;
-                                    if ((RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.ll_video_holder, view) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.ll_video_holder) != null) {
                                         missingId = R.id.pb_loading;
-                                        if ((RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.pb_loading, view) != null) {
+                                        if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.pb_loading) != null) {
                                             missingId = R.id.rl_video;
-                                            StoryVideoViewContainer container = (StoryVideoViewContainer) androidx.datastore.preferences.protobuf.g1_2.v(R.id.rl_video, view);
+                                            StoryVideoViewContainer container = (StoryVideoViewContainer) ViewBindings.findChildViewById(view, R.id.rl_video);
                                             if (container != null) {
                                                 // The root card is passed twice, once as the root
                                                 // and once as the card. Most checked children are

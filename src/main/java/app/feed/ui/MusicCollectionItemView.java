@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MusicCollectionItemBinding;
 
 import com.kakao.story.R;
@@ -58,28 +58,28 @@ public final class MusicCollectionItemView extends BaseLayout<MusicCollectionIte
     private static MusicCollectionItemBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.music_collection_item, null, false);
         int i = R.id.iv_music_album_thumbnail;
-        ImageView imageView = (ImageView) g1_2.v(i, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.iv_play_music;
-            ImageView imageView2 = (ImageView) g1_2.v(i, inflate);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (imageView2 != null) {
                 i = R.id.tv_comment_count;
-                TextView textView = (TextView) g1_2.v(i, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.tv_like_count;
-                    TextView likeCountText = (TextView) g1_2.v(i, inflate);
+                    TextView likeCountText = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (likeCountText != null) {
                         i = R.id.tv_music_artist;
-                        TextView textView2 = (TextView) g1_2.v(i, inflate);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {
                             i = R.id.tv_music_title;
-                            TextView textView3 = (TextView) g1_2.v(i, inflate);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView3 != null) {
                                 i = R.id.tv_music_title2;
-                                TextView textView4 = (TextView) g1_2.v(i, inflate);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                 if (textView4 != null) {
                                     i = R.id.tv_share_count;
-                                    TextView textView5 = (TextView) g1_2.v(i, inflate);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView5 != null) {
                                         return new MusicCollectionItemBinding((LinearLayout) inflate, imageView, imageView2, textView, likeCountText, textView2, textView3, textView4, textView5);
                                     }

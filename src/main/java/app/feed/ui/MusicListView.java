@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.MusicListAdapter;
 import app.api2.ApiCallback;
 import app.clicks.ClickRouter;
@@ -35,6 +35,7 @@ import com.kakao.story.util.ToastUtils;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
+import kotlin.LazyKt;
 
 /**
  * Music tab of a profile. It is fed through onUpdated with a MusicList model, and it reports no
@@ -86,7 +87,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		this.loadingProgress = getBinding().pbBar;
 
 		// init holder
-		scrollHelper = g1_2.O(new kotlin.jvm.functions.Function0() {
+		scrollHelper = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
 			@Override
 			public Object invoke() {
 				return new EmptyErrorViewHolder(getBinding().vsRetry);
@@ -94,7 +95,7 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 		});
 		footer = new LoadingFooterViewHolder(context, true);
 		emptyMessage =
-			g1_2.O(new kotlin.jvm.functions.Function0() {
+			LazyKt.lazy(new kotlin.jvm.functions.Function0() {
 				@Override
 				public Object invoke() {
 					ViewStub viewStub = getBinding().vsEmptyView;
@@ -315,31 +316,31 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 	private static MusicListBinding inflateBinding(final Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.music_list_activity, null, false);
 		int id = R.id.ll_redirect_music;
-		LinearLayout llRedirectMusic = (LinearLayout) g1_2.v(R.id.ll_redirect_music, view);
+		LinearLayout llRedirectMusic = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_redirect_music);
 		if (llRedirectMusic != null) {
 			id = R.id.ll_stackview_wrapper;
-			LinearLayout llStackviewWrapper = (LinearLayout) g1_2.v(R.id.ll_stackview_wrapper, view);
+			LinearLayout llStackviewWrapper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_stackview_wrapper);
 			if (llStackviewWrapper != null) {
 				id = R.id.lv_list;
-				StackView lvList = (StackView) g1_2.v(R.id.lv_list, view);
+				StackView lvList = (StackView) ViewBindings.findChildViewById(view, R.id.lv_list);
 				if (lvList != null) {
 					id = R.id.pb_bar;
-					StoryLoadingProgress pbBar = (StoryLoadingProgress) g1_2.v(R.id.pb_bar, view);
+					StoryLoadingProgress pbBar = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_bar);
 					if (pbBar != null) {
 						id = R.id.scroll_view;
-						StackScrollView scrollView = (StackScrollView) g1_2.v(R.id.scroll_view, view);
+						StackScrollView scrollView = (StackScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
 						if (scrollView != null) {
 							id = R.id.srl_refresh;
-							StorySwipeRefreshLayout srlRefresh = (StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, view);
+							StorySwipeRefreshLayout srlRefresh = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh);
 							if (srlRefresh != null) {
 								id = R.id.tv_redirect_music;
-								TextView tvRedirectMusic = (TextView) g1_2.v(R.id.tv_redirect_music, view);
+								TextView tvRedirectMusic = (TextView) ViewBindings.findChildViewById(view, R.id.tv_redirect_music);
 								if (tvRedirectMusic != null) {
 									id = R.id.vs_empty_view;
-									ViewStub vsEmptyView = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+									ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
 									if (vsEmptyView != null) {
 										id = R.id.vs_retry;
-										ViewStub vsRetry = (ViewStub) g1_2.v(R.id.vs_retry, view);
+										ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
 										if (vsRetry != null) {
 											return new MusicListBinding((FrameLayout) view, llRedirectMusic, llStackviewWrapper,
 												lvList, pbBar, scrollView, srlRefresh, tvRedirectMusic, vsEmptyView, vsRetry);

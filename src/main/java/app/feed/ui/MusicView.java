@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.kakao.story.R;
@@ -19,16 +18,17 @@ import app.ui.binding.MusicBinding;
 
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
+import kotlin.LazyKt;
 
 public final class MusicView extends BaseLayout<ViewBinding> {
     /**
      * Views are looked up lazily on first access; the children are searched under the music root,
      * so the root lookup runs first.
      */
-    public final kotlin.Lazy musicRoot = g1_2.O(new MusicRootFinder(this));
-    public final kotlin.Lazy musicImage = g1_2.O(new MusicImageFinder(this));
-    public final kotlin.Lazy titleView = g1_2.O(new MusicTitleFinder(this));
-    public final kotlin.Lazy artistView = g1_2.O(new MusicArtistFinder(this));
+    public final kotlin.Lazy musicRoot = LazyKt.lazy(new MusicRootFinder(this));
+    public final kotlin.Lazy musicImage = LazyKt.lazy(new MusicImageFinder(this));
+    public final kotlin.Lazy titleView = LazyKt.lazy(new MusicTitleFinder(this));
+    public final kotlin.Lazy artistView = LazyKt.lazy(new MusicArtistFinder(this));
 
     /**
      * This view uses no event bus and reports no observer.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.AlertSettingItemBinding;
 import com.kakao.story.R;
 
@@ -58,20 +59,20 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
         // missingId is updated before each lookup. If any lookup yields null, the exception below
         // names exactly that view.
         int missingId = R.id.ll_permission_settings;
-        LinearLayout permissionSettingsLayout = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.ll_permission_settings,
-                view);
+        LinearLayout permissionSettingsLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+                R.id.ll_permission_settings);
         if (permissionSettingsLayout != null) {
             missingId = R.id.tv_permission_settings;
-            TextView permissionSettingsText = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_permission_settings,
-                    view);
+            TextView permissionSettingsText = (TextView) ViewBindings.findChildViewById(view,
+                    R.id.tv_permission_settings);
             if (permissionSettingsText != null) {
                 missingId = R.id.tv_permission_settings_desc;
-                TextView permissionSettingsDescText = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_permission_settings_desc,
-                        view);
+                TextView permissionSettingsDescText = (TextView) ViewBindings.findChildViewById(view,
+                        R.id.tv_permission_settings_desc);
                 if (permissionSettingsDescText != null) {
                     missingId = R.id.tv_select_more_media;
-                    TextView selectMoreMediaText = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_select_more_media,
-                            view);
+                    TextView selectMoreMediaText = (TextView) ViewBindings.findChildViewById(view,
+                            R.id.tv_select_more_media);
                     if (selectMoreMediaText != null) {
                         LinearLayout root = (LinearLayout) view;
                         AlertSettingItemBinding itemBinding = new AlertSettingItemBinding(root, permissionSettingsLayout,

@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.Relation;
 import com.kakao.story.ui.activity.photolist.PhotoListModel;
@@ -137,25 +138,25 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
     private static PhotoListActivityBinding createBinding(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.photo_list_activity, null, false);
         int id = R.id.ll_stackview_wrapper;
-        LinearLayout wrapper = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.ll_stackview_wrapper, view);
+        LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_stackview_wrapper);
         if (wrapper != null) {
             id = R.id.lv_list;
-            StackView lvList = (StackView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.lv_list, view);
+            StackView lvList = (StackView) ViewBindings.findChildViewById(view, R.id.lv_list);
             if (lvList != null) {
                 id = R.id.pb_bar;
-                StoryLoadingProgress pbBar = (StoryLoadingProgress) androidx.datastore.preferences.protobuf.g1_2.v(R.id.pb_bar, view);
+                StoryLoadingProgress pbBar = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_bar);
                 if (pbBar != null) {
                     id = R.id.scroll_view;
-                    StackScrollView scrollView = (StackScrollView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.scroll_view, view);
+                    StackScrollView scrollView = (StackScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                     if (scrollView != null) {
                         id = R.id.srl_refresh;
-                        StorySwipeRefreshLayout refreshLayout = (StorySwipeRefreshLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.srl_refresh, view);
+                        StorySwipeRefreshLayout refreshLayout = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh);
                         if (refreshLayout != null) {
                             id = R.id.vs_empty_view;
-                            ViewStub emptyViewStub = (ViewStub) androidx.datastore.preferences.protobuf.g1_2.v(R.id.vs_empty_view, view);
+                            ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                             if (emptyViewStub != null) {
                                 id = R.id.vs_retry;
-                                ViewStub retryStub = (ViewStub) androidx.datastore.preferences.protobuf.g1_2.v(R.id.vs_retry, view);
+                                ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
                                 if (retryStub != null) {
                                     return new PhotoListActivityBinding((FrameLayout) view, wrapper, lvList, pbBar, scrollView, refreshLayout, emptyViewStub, retryStub);
                                 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedArticlesListener;
 import com.kakao.story.ui.widget.SuggestedListLayout;
@@ -41,19 +42,19 @@ public final class SuggestedBannerViewHolder extends BaseLayout<SuggestedBannerI
         int id = R.id.fl_thumbnail_layout;
         // fl_thumbnail_layout and iv_icon are required even though the binding does not keep them.
         // If either is missing, the constructor throws.
-        FrameLayout flThumbnailLayout = (FrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_thumbnail_layout, iv);
+        FrameLayout flThumbnailLayout = (FrameLayout) ViewBindings.findChildViewById(iv, R.id.fl_thumbnail_layout);
         if (flThumbnailLayout != null) {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_icon, iv);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(iv, R.id.iv_icon);
             if (ivIcon != null) {
                 id = R.id.iv_thumbnail;
-                ImageView ivThumbnail = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_thumbnail, iv);
+                ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(iv, R.id.iv_thumbnail);
                 if (ivThumbnail != null) {
                     id = R.id.tv_description;
-                    TextView tvDescription = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_description, iv);
+                    TextView tvDescription = (TextView) ViewBindings.findChildViewById(iv, R.id.tv_description);
                     if (tvDescription != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_title, iv);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(iv, R.id.tv_title);
                         if (tvTitle != null) {
                             // The layout root must be a RelativeLayout, or this cast throws.
                             return new SuggestedBannerItemForListTypeBinding((RelativeLayout) iv, ivThumbnail, tvDescription, tvTitle);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedArticlesListener;
 import com.kakao.story.ui.widget.SuggestedListLayout;
@@ -52,19 +53,19 @@ public final class SuggestedHashtagViewHolder extends BaseLayout<SuggestedHashta
         View itemView = inflater.inflate(R.layout.suggested_hashtag_item_for_list_type, parent, false);
         int id = R.id.fl_thumbnail_layout;
         // Must be present, although the binding does not keep it.
-        FrameLayout flThumbnailLayout = (FrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_thumbnail_layout, itemView);
+        FrameLayout flThumbnailLayout = (FrameLayout) ViewBindings.findChildViewById(itemView, R.id.fl_thumbnail_layout);
         if (flThumbnailLayout != null) {
             id = R.id.iv_thumbnail;
-            ImageView ivThumbnail = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_thumbnail, itemView);
+            ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_thumbnail);
             if (ivThumbnail != null) {
                 id = R.id.tv_description;
-                TextView tvDescription = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_description, itemView);
+                TextView tvDescription = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_description);
                 if (tvDescription != null) {
                     id = R.id.tv_story_count;
-                    TextView tvStoryCount = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_story_count, itemView);
+                    TextView tvStoryCount = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_story_count);
                     if (tvStoryCount != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_title, itemView);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_title);
                         if (tvTitle != null) {
                             return new SuggestedHashtagItemForListTypeBinding((RelativeLayout) itemView, ivThumbnail, tvDescription, tvStoryCount, tvTitle);
                         }

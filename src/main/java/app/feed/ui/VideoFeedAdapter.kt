@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.g1_2
+import androidx.viewbinding.ViewBindings
 import app.clicks2.ClickRouter
 import app.ui.binding.MoreTextBinding
 import com.kakao.story.R
@@ -45,22 +45,22 @@ class VideoFeedAdapter(mcontext: Context, list: ArrayList<VideoModel>, stretch: 
                 // missingId is moved forward before each lookup, so the exception names the first
                 // view that was not found.
                 var missingId = R.id.ll_info
-                val llInfo = g1_2.v(R.id.ll_info, itemView) as LinearLayout?
+                val llInfo = ViewBindings.findChildViewById(itemView, R.id.ll_info) as LinearLayout?
                 if (llInfo != null) {
                     missingId = R.id.ll_object_primary
-                    val llObjectPrimary = g1_2.v(R.id.ll_object_primary, itemView) as LinearLayout?
+                    val llObjectPrimary = ViewBindings.findChildViewById(itemView, R.id.ll_object_primary) as LinearLayout?
                     if (llObjectPrimary != null) {
                         missingId = R.id.tv_comment_count
-                        val tvCommentCount = g1_2.v(R.id.tv_comment_count, itemView) as TextView?
+                        val tvCommentCount = ViewBindings.findChildViewById(itemView, R.id.tv_comment_count) as TextView?
                         if (tvCommentCount != null) {
                             missingId = R.id.tv_content
-                            val tvContent = g1_2.v(R.id.tv_content, itemView) as MoreTextView?
+                            val tvContent = ViewBindings.findChildViewById(itemView, R.id.tv_content) as MoreTextView?
                             if (tvContent != null) {
                                 missingId = R.id.tv_like_count
-                                val tvLikeCount = g1_2.v(R.id.tv_like_count, itemView) as TextView?
+                                val tvLikeCount = ViewBindings.findChildViewById(itemView, R.id.tv_like_count) as TextView?
                                 if (tvLikeCount != null) {
                                     missingId = R.id.tv_share_count
-                                    val tvShareCount = g1_2.v(R.id.tv_share_count, itemView) as TextView?
+                                    val tvShareCount = ViewBindings.findChildViewById(itemView, R.id.tv_share_count) as TextView?
                                     if (tvShareCount != null) {
                                         return@run MoreTextBinding(
                                             itemView as FrameLayout,

@@ -7,8 +7,8 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.api2.ApiCallback;
 import app.callbacks.ListenerAdapterTwo;
 import app.callbacks.TaskCallback;
@@ -180,19 +180,19 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
         LayoutInflater from = LayoutInflater.from(context);
         View inflate = from.inflate(R.layout.video_list_activity, null, false);
         int i = R.id.loading;
-        StoryLoadingProgress loading = (StoryLoadingProgress) g1_2.v(R.id.loading, inflate);
+        StoryLoadingProgress loading = (StoryLoadingProgress) ViewBindings.findChildViewById(inflate, R.id.loading);
         if (loading != null) {
             i = R.id.lv_list;
-            ListView lvList = (ListView) g1_2.v(R.id.lv_list, inflate);
+            ListView lvList = (ListView) ViewBindings.findChildViewById(inflate, R.id.lv_list);
             if (lvList != null) {
                 i = R.id.srl_refresh;
-                StorySwipeRefreshLayout srlRefresh = (StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, inflate);
+                StorySwipeRefreshLayout srlRefresh = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.srl_refresh);
                 if (srlRefresh != null) {
                     i = R.id.vs_empty_view;
-                    ViewStub vsEmptyView = (ViewStub) g1_2.v(R.id.vs_empty_view, inflate);
+                    ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_empty_view);
                     if (vsEmptyView != null) {
                         i = R.id.vs_retry;
-                        ViewStub vsRetry = (ViewStub) g1_2.v(R.id.vs_retry, inflate);
+                        ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_retry);
                         if (vsRetry != null) {
                             return new VideoListBinding((FrameLayout) inflate, loading, lvList, srlRefresh, vsEmptyView, vsRetry);
                         }

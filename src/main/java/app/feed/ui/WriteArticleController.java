@@ -29,11 +29,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.rensario.image.lib.j_2;
 import com.kakao.story.R;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
@@ -442,43 +442,43 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         missing:
         {
             id = R.id.bt_add_link;
-            ImageView addLinkButton = (ImageView) g1_2.v(id, root);
+            ImageView addLinkButton = (ImageView) ViewBindings.findChildViewById(root, id);
             if (addLinkButton == null) {
                 break missing;
             }
             id = R.id.bt_add_media;
-            ImageView addMediaButton = (ImageView) g1_2.v(id, root);
+            ImageView addMediaButton = (ImageView) ViewBindings.findChildViewById(root, id);
             if (addMediaButton == null) {
                 break missing;
             }
             id = R.id.bt_sticker;
-            ImageView stickerButton = (ImageView) g1_2.v(id, root);
+            ImageView stickerButton = (ImageView) ViewBindings.findChildViewById(root, id);
             if (stickerButton == null) {
                 break missing;
             }
             id = R.id.btn_hashtag;
-            ImageView hashtagButton = (ImageView) g1_2.v(id, root);
+            ImageView hashtagButton = (ImageView) ViewBindings.findChildViewById(root, id);
             if (hashtagButton == null) {
                 break missing;
             }
             id = R.id.fl_add_link_layout;
-            FrameLayout addLinkLayout = (FrameLayout) g1_2.v(id, root);
+            FrameLayout addLinkLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (addLinkLayout == null) {
                 break missing;
             }
             id = R.id.fl_add_media_layout;
-            FrameLayout addMediaLayout = (FrameLayout) g1_2.v(id, root);
+            FrameLayout addMediaLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (addMediaLayout == null) {
                 break missing;
             }
             id = R.id.fl_article_container;
-            View articleContainerView = g1_2.v(id, root);
+            View articleContainerView = ViewBindings.findChildViewById(root, id);
             if (articleContainerView == null) {
                 break missing;
             }
             // This lookup searches inside the article card, not the root, so it throws directly
             // with its own id instead of using the shared exit.
-            NonPropagatingLinearLayout nonClickLayout = (NonPropagatingLinearLayout) g1_2.v(R.id.non_click_layout, articleContainerView);
+            NonPropagatingLinearLayout nonClickLayout = (NonPropagatingLinearLayout) ViewBindings.findChildViewById(articleContainerView, R.id.non_click_layout);
             if (nonClickLayout == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(articleContainerView.getResources().getResourceName(R.id.non_click_layout)));
@@ -488,149 +488,149 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             CardView articleCard = (CardView) articleContainerView;
             MultiLayoutHolder articleContainer = new MultiLayoutHolder(articleCard, nonClickLayout, articleCard, 6);
             id = R.id.fl_object_container;
-            FrameLayout objectContainer = (FrameLayout) g1_2.v(id, root);
+            FrameLayout objectContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (objectContainer == null) {
                 break missing;
             }
             id = R.id.fl_object_list;
-            FrameLayout objectListContainer = (FrameLayout) g1_2.v(id, root);
+            FrameLayout objectListContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (objectListContainer == null) {
                 break missing;
             }
             id = R.id.fl_place_touch;
-            FrameLayout placeTouchLayout = (FrameLayout) g1_2.v(id, root);
+            FrameLayout placeTouchLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (placeTouchLayout == null) {
                 break missing;
             }
             id = R.id.fl_richscrap_container;
-            View richScrapView = g1_2.v(id, root);
+            View richScrapView = ViewBindings.findChildViewById(root, id);
             if (richScrapView == null) {
                 break missing;
             }
             CardView richScrapCard = (CardView) richScrapView;
             CardContainerBinding richScrapContainer = new CardContainerBinding(2, richScrapCard, richScrapCard);
             id = R.id.fl_scrap_container;
-            View scrapView = g1_2.v(id, root);
+            View scrapView = ViewBindings.findChildViewById(root, id);
             if (scrapView == null) {
                 break missing;
             }
             CardView scrapCard = (CardView) scrapView;
             ConditionalViewBinding scrapContainer = new ConditionalViewBinding(2, scrapCard, scrapCard);
             id = R.id.fl_sticker_layout;
-            FrameLayout stickerLayout = (FrameLayout) g1_2.v(id, root);
+            FrameLayout stickerLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (stickerLayout == null) {
                 break missing;
             }
             id = R.id.hsv_thumbnail;
-            DraggableHorizontalScrollView thumbnailView = (DraggableHorizontalScrollView) g1_2.v(id, root);
+            DraggableHorizontalScrollView thumbnailView = (DraggableHorizontalScrollView) ViewBindings.findChildViewById(root, id);
             if (thumbnailView == null) {
                 break missing;
             }
             id = R.id.ib_object_delete;
-            ImageButton objectDeleteButton = (ImageButton) g1_2.v(id, root);
+            ImageButton objectDeleteButton = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (objectDeleteButton == null) {
                 break missing;
             }
             id = R.id.ib_with_tag_suggestion_show;
-            ImageButton suggestionShowButton = (ImageButton) g1_2.v(id, root);
+            ImageButton suggestionShowButton = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (suggestionShowButton == null) {
                 break missing;
             }
             id = R.id.iv_add_hashtag_dot;
-            ImageView hashtagDot = (ImageView) g1_2.v(id, root);
+            ImageView hashtagDot = (ImageView) ViewBindings.findChildViewById(root, id);
             if (hashtagDot == null) {
                 break missing;
             }
             id = R.id.iv_add_link_dot;
-            ImageView linkDot = (ImageView) g1_2.v(id, root);
+            ImageView linkDot = (ImageView) ViewBindings.findChildViewById(root, id);
             if (linkDot == null) {
                 break missing;
             }
             id = R.id.iv_add_media_dot;
-            ImageView mediaDot = (ImageView) g1_2.v(id, root);
+            ImageView mediaDot = (ImageView) ViewBindings.findChildViewById(root, id);
             if (mediaDot == null) {
                 break missing;
             }
             id = R.id.iv_add_sticker_dot;
-            ImageView stickerDot = (ImageView) g1_2.v(id, root);
+            ImageView stickerDot = (ImageView) ViewBindings.findChildViewById(root, id);
             if (stickerDot == null) {
                 break missing;
             }
             // These views are not kept in the binding, but the layout must still contain them.
             id = R.id.ll_article_properties;
-            if ((RelativeLayout) g1_2.v(id, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.ll_mact_content_anchor;
-            if ((ListView) g1_2.v(id, root) == null) {
+            if ((ListView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.ll_object_list;
-            LinearLayout objectList = (LinearLayout) g1_2.v(id, root);
+            LinearLayout objectList = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (objectList == null) {
                 break missing;
             }
             id = R.id.ll_panel_write;
-            if ((LinearLayout) g1_2.v(id, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.ll_permission;
-            if ((LinearLayout) g1_2.v(id, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.mact_content;
-            StoryMultiAutoCompleteTextView content = (StoryMultiAutoCompleteTextView) g1_2.v(id, root);
+            StoryMultiAutoCompleteTextView content = (StoryMultiAutoCompleteTextView) ViewBindings.findChildViewById(root, id);
             if (content == null) {
                 break missing;
             }
             id = R.id.pb_object_loading_indicator;
-            StoryLoadingProgress loadingIndicator = (StoryLoadingProgress) g1_2.v(id, root);
+            StoryLoadingProgress loadingIndicator = (StoryLoadingProgress) ViewBindings.findChildViewById(root, id);
             if (loadingIndicator == null) {
                 break missing;
             }
             id = R.id.rl_edit_panel;
-            if ((RelativeLayout) g1_2.v(id, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.rl_music_container;
-            View musicView = g1_2.v(id, root);
+            View musicView = ViewBindings.findChildViewById(root, id);
             if (musicView == null) {
                 break missing;
             }
             CardView musicCard = (CardView) musicView;
             MusicContainerBinding musicContainer = new MusicContainerBinding(musicCard);
             id = R.id.rv_with_tag_suggestion;
-            WithTagSuggestionRecyclerView suggestionView = (WithTagSuggestionRecyclerView) g1_2.v(id, root);
+            WithTagSuggestionRecyclerView suggestionView = (WithTagSuggestionRecyclerView) ViewBindings.findChildViewById(root, id);
             if (suggestionView == null) {
                 break missing;
             }
             id = R.id.stub_location_suggestion;
-            ViewStub suggestionStub = (ViewStub) g1_2.v(id, root);
+            ViewStub suggestionStub = (ViewStub) ViewBindings.findChildViewById(root, id);
             if (suggestionStub == null) {
                 break missing;
             }
             id = R.id.stub_location_suggestion_guide;
-            ViewStub guideStub = (ViewStub) g1_2.v(id, root);
+            ViewStub guideStub = (ViewStub) ViewBindings.findChildViewById(root, id);
             if (guideStub == null) {
                 break missing;
             }
             id = R.id.sv_scroll;
-            ScrollView scroll = (ScrollView) g1_2.v(id, root);
+            ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(root, id);
             if (scroll == null) {
                 break missing;
             }
             id = R.id.tv_with_place;
-            TextView withPlace = (TextView) g1_2.v(id, root);
+            TextView withPlace = (TextView) ViewBindings.findChildViewById(root, id);
             if (withPlace == null) {
                 break missing;
             }
             id = R.id.tv_with_tags;
-            TextView withTags = (TextView) g1_2.v(id, root);
+            TextView withTags = (TextView) ViewBindings.findChildViewById(root, id);
             if (withTags == null) {
                 break missing;
             }
             id = R.id.v_divider;
-            View divider = g1_2.v(id, root);
+            View divider = ViewBindings.findChildViewById(root, id);
             if (divider == null) {
                 break missing;
             }

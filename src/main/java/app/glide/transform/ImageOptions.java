@@ -3,6 +3,7 @@ package app.glide.transform;
 import android.content.res.Resources;
 
 import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.util.Preconditions;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.util.ViewUtils;
@@ -81,7 +82,7 @@ public final class ImageOptions {
         l3.a_2 circleBase = (l3.h_2) ((l3.h_2) FormatOptions.withFormat(argbFormat)).diskCacheStrategy(cacheStrategy);
         com.bumptech.glide.load.resource.bitmap.l_2.b_2 downsampleStrategy = com.bumptech.glide.load.resource.bitmap.l_2.a;
         com.bumptech.glide.load.Option<com.bumptech.glide.load.resource.bitmap.DownsampleStrategy> downsampleOption = com.bumptech.glide.load.resource.bitmap.l_2.g;
-        z8.b_2.v("Argument must not be null", downsampleStrategy);
+        Preconditions.checkNotNull(downsampleStrategy, "Argument must not be null");
         l3.a_2 circleDownsampled = (l3.h_2) circleBase.set(downsampleOption, downsampleStrategy);
         l3.a_2 circleCropped = circleDownsampled.y(com.bumptech.glide.load.resource.bitmap.l_2.c,
                 new com.bumptech.glide.load.resource.bitmap.CircleCrop());

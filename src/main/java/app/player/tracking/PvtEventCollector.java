@@ -8,6 +8,8 @@ import java.util.List;
 
 import app.brand.HttpRequest;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -20,7 +22,7 @@ public final class PvtEventCollector {
      */
     public static void sendEvent(String id, String playId, String eventName) {
         HttpRequest httpRequest = new GlobalLayoutListener.PvtEventBuilder(id, playId, eventName).build();
-        z8.b_2.i0(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new TrackerSendContinuation(httpRequest, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TrackerSendContinuation(httpRequest, null));
     }
 
     /**

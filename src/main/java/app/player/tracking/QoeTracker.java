@@ -11,6 +11,8 @@ import app.brand.HttpRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -52,7 +54,7 @@ public final class QoeTracker implements j4.b_2 {
             return;
         }
         HttpRequest httpRequest = new GlobalLayoutListener.QoeEventBuilder(str5, str, str2, str3, str4).build();
-        z8.b_2.i0(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new TrackerSendContinuation(httpRequest, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TrackerSendContinuation(httpRequest, null));
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.policy.ui;
 import android.text.Html;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.widget.MediumTagHandler;
 
 import app.api2.ApiCallback;
 import app.ui.binding.LocationPolicyGuideBinding;
+import kotlin.text.StringsKt;
 
 /**
  * Replaces the placeholder terms text with the fetched agreement, rendered from HTML with
@@ -33,7 +33,7 @@ public final class AgreementDescriptionCallback extends ApiCallback {
         if (agreementView != null) {
             // getAgreementContent handles a null model, so an empty response still shows the
             // default text.
-            agreementView.setText(Html.fromHtml(g1_2.h(owner.getAgreementContent(agreementModel)), null,
+            agreementView.setText(Html.fromHtml(StringsKt.replace(owner.getAgreementContent(agreementModel), "\n", "<br>", false), null,
                     new MediumTagHandler()));
         }
     }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.widget.MediumTagHandler;
@@ -25,6 +25,7 @@ import app.ui.dispatch.ClickDispatcher;
 import app.feed.ui.BaseLayout;
 import app.clicks.ClickRouter;
 import app.api3.AgreementService;
+import kotlin.text.StringsKt;
 
 /**
  * Base screen for turning off an agreement. Subclasses supply only string resource IDs, and the
@@ -48,7 +49,7 @@ public abstract class PolicyChangeGuide extends BaseLayout<TermsBinding> {
         // MediumTagHandler.
         final String content = getContext().getString(getContentResId());
         Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
-        final String s = g1_2.h(content);
+        final String s = StringsKt.replace(content, "\n", "<br>", false);
         final MediumTagHandler mediumTagHandler = new MediumTagHandler();
         final Spanned spanned = Html.fromHtml(s, null, mediumTagHandler);
         binding.terms1Text.setText(spanned);
@@ -79,7 +80,7 @@ public abstract class PolicyChangeGuide extends BaseLayout<TermsBinding> {
         // that was absent.
         int i = R.id.cb_terms;
 
-        final CheckBox checkBox = (CheckBox) g1_2.v(R.id.cb_terms, inflate);
+        final CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.cb_terms);
         ScrollView scrollView;
         TextView disagreeRightDesc;
         TextView okText;
@@ -92,32 +93,32 @@ public abstract class PolicyChangeGuide extends BaseLayout<TermsBinding> {
         ids: {
             if (checkBox != null) {
                 i = R.id.ll_terms_2;
-                if ((LinearLayout) g1_2.v(R.id.ll_terms_2, inflate) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_terms_2) != null) {
                     i = R.id.rl_terms_1;
-                    if ((RelativeLayout) g1_2.v(R.id.rl_terms_1, inflate) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_terms_1) != null) {
                         // The layout root must be a ScrollView, or this cast throws
                         // ClassCastException.
                         scrollView = (ScrollView) inflate;
                         i = R.id.tv_ok;
-                        disagreeRightDesc = (TextView) g1_2.v(R.id.tv_ok, inflate);
+                        disagreeRightDesc = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_ok);
                         if (disagreeRightDesc != null) {
                             i = R.id.tv_terms_1;
-                            okText = (TextView) g1_2.v(R.id.tv_terms_1, inflate);
+                            okText = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_terms_1);
                             if (okText != null) {
                                 i = R.id.tv_terms_2;
-                                terms1Text = (TextView) g1_2.v(R.id.tv_terms_2, inflate);
+                                terms1Text = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_terms_2);
                                 if (terms1Text != null) {
                                     i = R.id.tv_terms_2_title;
-                                    terms1Title = (TextView) g1_2.v(R.id.tv_terms_2_title, inflate);
+                                    terms1Title = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_terms_2_title);
                                     if (terms1Title != null) {
                                         i = R.id.tv_terms_desc;
-                                        terms1Desc = (TextView) g1_2.v(R.id.tv_terms_desc, inflate);
+                                        terms1Desc = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_terms_desc);
                                         if (terms1Desc != null) {
                                             i = R.id.tv_view_agreement_detail;
-                                            viewAgreementDetail = (TextView) g1_2.v(R.id.tv_view_agreement_detail, inflate);
+                                            viewAgreementDetail = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_view_agreement_detail);
                                             if (viewAgreementDetail != null) {
                                                 i = R.id.v_divider_2;
-                                                dividerView = g1_2.v(R.id.v_divider_2, inflate);
+                                                dividerView = ViewBindings.findChildViewById(inflate, R.id.v_divider_2);
                                                 if (dividerView != null) {
                                                     break ids;
                                                 }

@@ -5,7 +5,6 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
@@ -19,6 +18,7 @@ import app.feed.activity.ActivityClickListener;
 import app.ui.click.ClickDispatcher3;
 import app.feed.ui.BaseLayout;
 import app.api3.AgreementService;
+import kotlin.text.StringsKt;
 
 /**
  * Base screen asking the user to agree to a policy. contentResId supplies the first terms text,
@@ -37,7 +37,7 @@ public abstract class PolicyChangeView extends BaseLayout<LocationPolicyGuideBin
         viewAgreementDetail.setText(linkTitleResId);
         String content = context.getString(contentResId);
         Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
-        String html = g1_2.h(content);
+        String html = StringsKt.replace(content, "\n", "<br>", false);
         MediumTagHandler mediumTagHandler = new MediumTagHandler();
         Spanned terms = Html.fromHtml(html, null, mediumTagHandler);
         binding.terms1Text.setText(terms);

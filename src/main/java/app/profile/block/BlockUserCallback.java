@@ -1,6 +1,5 @@
 package app.profile.block;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
 
@@ -8,6 +7,7 @@ import com.kakao.story.data.model.ProfileModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * After a successful block call, removes the blocked user from the list and notifies the model.
@@ -35,7 +35,7 @@ public final class BlockUserCallback extends ApiCallback<ProfileModel> {
             // overflow, and that case throws.
             final int index = nextIndex++;
             if (index < 0) {
-                g1_2.f0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             item = (ProfileModel) iterator.next();

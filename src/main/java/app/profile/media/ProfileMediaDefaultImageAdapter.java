@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.feed.activity.ViewClickDispatcher;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
@@ -78,19 +78,19 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
         // i is reassigned before each lookup, so on failure it holds the id of the first view that
         // was not found.
         int i = R.id.gif_view;
-        StoryGifImageView gifView = (StoryGifImageView) g1_2.v(i, view);
+        StoryGifImageView gifView = (StoryGifImageView) ViewBindings.findChildViewById(view, i);
         if (gifView != null) {
             i = R.id.iv_meta;
-            ImageView meta = (ImageView) g1_2.v(i, view);
+            ImageView meta = (ImageView) ViewBindings.findChildViewById(view, i);
             if (meta != null) {
                 i = R.id.iv_multi_select;
-                ImageView multiSelect = (ImageView) g1_2.v(i, view);
+                ImageView multiSelect = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (multiSelect != null) {
                     i = R.id.iv_thumbnail;
-                    ImageView thumbnail = (ImageView) g1_2.v(i, view);
+                    ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (thumbnail != null) {
                         i = R.id.v_new;
-                        ImageView vNew = (ImageView) g1_2.v(i, view);
+                        ImageView vNew = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (vNew != null) {
                             ProfileMediaItemBinding binding = new ProfileMediaItemBinding((SquaredFrameLayout) view, gifView, meta, multiSelect, thumbnail, vNew, 1);
                             return new ViewHolder(binding);

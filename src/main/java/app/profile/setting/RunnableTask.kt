@@ -2,11 +2,11 @@ package app.profile.setting
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.util.Log
 import android.util.LruCache
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.g1_2
 import com.kakao.story.data.model.TemporaryRepository
 import com.kakao.story.media.videofilter.VideoFilter
 import com.kakao.story.ui.profile.setting.ProfileSettingPresenter
@@ -269,12 +269,12 @@ class RunnableTask(
                         // A trim range is applied only to a single input and only when start <
                         // end. Otherwise the range stays at -1.
                         if (encodingTask.pendingInputs.size > 1) {
-                            g1_2.U("g", "Trim is supported for one clip.")
+                            Log.e("g", "Trim is supported for one clip.")
                         } else if (startTrimSection < endTrimSection) {
                             encodingTask.startTimeUs = startTrimSection
                             encodingTask.durationUs = endTrimSection
                         } else {
-                            g1_2.U("b", "endTimeUS must be greater then startTimeUS")
+                            Log.e("b", "endTimeUS must be greater then startTimeUS")
                         }
                         // The software decoder is used only when transcoding is judged impossible
                         // and the named AVC decoder is present.

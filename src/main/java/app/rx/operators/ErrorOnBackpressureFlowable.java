@@ -4,6 +4,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.reactivestreams.Subscriber;
@@ -51,7 +52,7 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
             // MissingBackpressureException instead of buffering the value.
             if (this.get() != 0L) {
                 this.downstream.onNext(value);
-                z8.b_2.s0(this, 1L);
+                BackpressureHelper.produced(this, 1L);
             } else {
                 this.upstream.cancel();
                 this.onError(new MissingBackpressureException("could not emit value due to lack of requests"));
@@ -88,7 +89,7 @@ public final class ErrorOnBackpressureFlowable<T> extends SourceOperator<T, T> {
         @Override
         public final void request(long rowCount) {
             if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(rowCount)) {
-                z8.b_2.f(this, rowCount);
+                BackpressureHelper.add(this, rowCount);
             }
         }
     }

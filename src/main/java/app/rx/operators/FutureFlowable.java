@@ -1,5 +1,6 @@
 package app.rx.operators;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,7 @@ public final class FutureFlowable<T> extends Flowable<T> {
             TimeUnit unit = this.timeUnit;
             result = unit != null ? this.future.get(this.timeout, unit) : this.future.get();
         } catch (Throwable throwable) {
-            z8.b_2.K0(throwable);
+            Exceptions.throwIfFatal(throwable);
             // A failure is reported downstream unless the subscription is already cancelled (state
             // 4).
             if (deferredScalarSubscription.get() != 4) {

@@ -1,5 +1,7 @@
 package app.rx.operators;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.FlowableSubscriber;
@@ -60,12 +62,12 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.re
             // A value is sent only while that long value is nonzero. Otherwise it goes to onNext.
             if (this.get() != 0L) {
                 this.downstream.onNext(value);
-                z8.b_2.s0(this, 1L);
+                BackpressureHelper.produced(this, 1L);
             } else {
                 try {
                     this.onNext.accept(value);
                 } catch (Throwable e) {
-                    z8.b_2.K0(e);
+                    Exceptions.throwIfFatal(e);
                     // Upstream is cancelled before the error is signalled. onError sets done, so
                     // later values are ignored.
                     this.cancel();
@@ -104,7 +106,7 @@ public final class PeekFlowable<T> extends SourceOperator<T, T> implements io.re
         @Override
         public final void request(long rowCount) {
             if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(rowCount)) {
-                z8.b_2.f(this, rowCount);
+                BackpressureHelper.add(this, rowCount);
             }
         }
     }

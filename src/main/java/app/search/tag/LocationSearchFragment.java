@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.search.BaseSearchFragment;
 import app.search.SearchAdapter;
 import app.search.SearchModel;
@@ -133,10 +133,10 @@ public final class LocationSearchFragment extends BaseSearchFragment {
             LayoutInflater from = LayoutInflater.from(context);
             Intrinsics.checkNotNullExpressionValue(from, "from(...)");
             View inflate = from.inflate(R.layout.search_location_item_layout, viewGroup, false);
-            View baseView = g1_2.v(R.id.base, inflate);
+            View baseView = ViewBindings.findChildViewById(inflate, R.id.base);
             if (baseView != null) {
                 ActionTagItemBinding bind = ActionTagItemBinding.bind(baseView);
-                View divider = g1_2.v(R.id.v_divider, inflate);
+                View divider = ViewBindings.findChildViewById(inflate, R.id.v_divider);
                 if (divider != null) {
                     LayoutVariantHolder layoutVariantHolder = new LayoutVariantHolder((RelativeLayout) inflate, bind, divider, 4);
                     Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");

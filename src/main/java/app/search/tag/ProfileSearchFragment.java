@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.search.BaseSearchFragment;
@@ -158,8 +158,8 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
             super(relativeLayout, presenter);
             this.context = context;
             this.adapter = searchAdapter;
-            this.friendshipButton = (FriendshipImageButton) g1_2.v(R.id.ib_friend_request, relativeLayout);
-            this.followButton = (FollowImageButton) g1_2.v(R.id.ib_follow, relativeLayout);
+            this.friendshipButton = (FriendshipImageButton) ViewBindings.findChildViewById(relativeLayout, R.id.ib_friend_request);
+            this.followButton = (FollowImageButton) ViewBindings.findChildViewById(relativeLayout, R.id.ib_follow);
             itemView.setOnClickListener(new ClickDispatcher2(this, 20, presenter));
         }
 
@@ -172,14 +172,14 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
             LayoutInflater from = LayoutInflater.from(context);
             Intrinsics.checkNotNullExpressionValue(from, "from(...)");
             View inflate = from.inflate(R.layout.search_profile_item_layout, viewGroup, false);
-            View baseView = g1_2.v(R.id.base, inflate);
+            View baseView = ViewBindings.findChildViewById(inflate, R.id.base);
             if (baseView != null) {
                 ActionTagItemBinding.bind(baseView);
-                FollowImageButton followImageButton = (FollowImageButton) g1_2.v(R.id.ib_follow, inflate);
+                FollowImageButton followImageButton = (FollowImageButton) ViewBindings.findChildViewById(inflate, R.id.ib_follow);
                 if (followImageButton != null) {
-                    FriendshipImageButton friendshipImageButton = (FriendshipImageButton) g1_2.v(R.id.ib_friend_request, inflate);
+                    FriendshipImageButton friendshipImageButton = (FriendshipImageButton) ViewBindings.findChildViewById(inflate, R.id.ib_friend_request);
                     if (friendshipImageButton != null) {
-                        View divider = g1_2.v(R.id.v_divider, inflate);
+                        View divider = ViewBindings.findChildViewById(inflate, R.id.v_divider);
                         if (divider != null) {
                             Intrinsics_checks:
                             {

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.search.BaseSearchFragment;
 import app.search.SearchAdapter;
 import app.search.SearchModel;
@@ -77,10 +77,10 @@ public final class TagSearchFragment extends BaseSearchFragment {
             // i tracks the view being looked up, so the exception names whichever required view
             // was missing.
             int i = R.id.base;
-            View indicatorBinding = g1_2.v(R.id.base, rootView);
+            View indicatorBinding = ViewBindings.findChildViewById(rootView, R.id.base);
             if (indicatorBinding != null) {
                 ActionTagItemBinding indicatorBindingResult = ActionTagItemBinding.bind(indicatorBinding);
-                View dividerView = g1_2.v(R.id.v_divider, rootView);
+                View dividerView = ViewBindings.findChildViewById(rootView, R.id.v_divider);
                 if (dividerView != null) {
                     this.binding3 = new RelativeIndicatorHolder((RelativeLayout) rootView, indicatorBindingResult, dividerView);
                     Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");

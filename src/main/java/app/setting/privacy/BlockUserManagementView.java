@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.common.recyclerview.SafeLinearLayoutManager;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
@@ -61,16 +61,16 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
         // missingId always names the next view to look up, so the exception reports the first one
         // not found.
         int missingId = R.id.lv_list;
-        RecyclerView listView = (RecyclerView) g1_2.v(R.id.lv_list, view);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
         if (listView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress progress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (progress != null) {
                 missingId = R.id.vs_empty_view;
-                ViewStub emptyStub = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                 if (emptyStub != null) {
                     missingId = R.id.vs_retry;
-                    ViewStub retryStub = (ViewStub) g1_2.v(R.id.vs_retry, view);
+                    ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
                     if (retryStub != null) {
                         // Reached only when all four required child views exist.
                         return new BlockUserManagementBinding((FrameLayout) view, listView, progress, emptyStub, retryStub);

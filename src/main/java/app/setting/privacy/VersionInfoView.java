@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import binding.VersionInfoBinding;
 
 import com.kakao.story.R;
@@ -40,7 +40,7 @@ public final class VersionInfoView extends BaseLayout<VersionInfoBinding> implem
         View view = inflater.inflate(R.layout.version_info_activity, null, false);
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.bt_update_new_version;
-        Button updateButton = (Button) g1_2.v(R.id.bt_update_new_version, view);
+        Button updateButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_update_new_version);
         LinearLayout rootLayout;
         LinearLayout messageTitleLayout;
         TextView currentVersionText;
@@ -50,28 +50,28 @@ public final class VersionInfoView extends BaseLayout<VersionInfoBinding> implem
         bind: {
             if (updateButton != null) {
                 missingId = R.id.iv_divide;
-                if ((ImageView) g1_2.v(R.id.iv_divide, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_divide) != null) {
                     // The root is cast without a lookup, so the layout root must stay a
                     // LinearLayout or a ClassCastException follows.
                     rootLayout = (LinearLayout) view;
                     missingId = R.id.ll_message_title;
-                    messageTitleLayout = (LinearLayout) g1_2.v(R.id.ll_message_title, view);
+                    messageTitleLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_message_title);
                     if (messageTitleLayout != null) {
                         missingId = R.id.rl_view_settings_list_item;
-                        if ((FrameLayout) g1_2.v(R.id.rl_view_settings_list_item, view) != null) {
+                        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.rl_view_settings_list_item) != null) {
                             missingId = R.id.tv_current_version;
-                            currentVersionText = (TextView) g1_2.v(R.id.tv_current_version, view);
+                            currentVersionText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_current_version);
                             if (currentVersionText != null) {
                                 missingId = R.id.tv_current_version_title;
-                                if ((TextView) g1_2.v(R.id.tv_current_version_title, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_current_version_title) != null) {
                                     missingId = R.id.tv_invalid_package;
-                                    invalidPackageLayout = (LinearLayout) g1_2.v(R.id.tv_invalid_package, view);
+                                    invalidPackageLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.tv_invalid_package);
                                     if (invalidPackageLayout != null) {
                                         missingId = R.id.tv_new_version;
-                                        newVersionText = (TextView) g1_2.v(R.id.tv_new_version, view);
+                                        newVersionText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_new_version);
                                         if (newVersionText != null) {
                                             missingId = R.id.tv_new_version_title;
-                                            newVersionTitleText = (TextView) g1_2.v(R.id.tv_new_version_title, view);
+                                            newVersionTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_new_version_title);
                                             if (newVersionTitleText != null) {
                                                 break bind;
                                             }

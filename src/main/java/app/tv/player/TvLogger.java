@@ -5,6 +5,9 @@ import java.util.HashMap;
 import app.brand.HttpRequest;
 import http.ExecuteCoroutine;
 import http.HttpProvider;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class TvLogger extends HttpProvider {
     /**
@@ -26,6 +29,6 @@ public final class TvLogger extends HttpProvider {
         builder.addParams(hashMap);
 
         HttpRequest request = new HttpRequest(builder);
-        z8.b_2.i0(this, null, null, new ExecuteCoroutine(request, null), 3);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecuteCoroutine(request, null));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.LikeButtonImageView;
@@ -66,31 +67,31 @@ public final class ActionTagItemBinding implements ViewBinding {
    */
   public static ActionTagItemBinding bind(View view) {
     int id = R.id.iv_action_tag;
-    ImageView actionTagIcon = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+    ImageView actionTagIcon = (ImageView) ViewBindings.findChildViewById(view, id);
     if (actionTagIcon != null) {
       id = R.id.iv_dot;
-      ImageView dotIcon = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+      ImageView dotIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (dotIcon != null) {
         id = R.id.iv_icon;
-        ImageView ivIcon = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivIcon != null) {
           id = R.id.iv_profile;
-          CircleImageView ivProfile = (CircleImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+          CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
           if (ivProfile != null) {
             id = R.id.ll_desc;
-            LinearLayout llDesc = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+            LinearLayout llDesc = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDesc != null) {
               id = R.id.ll_title;
-              LinearLayout llTitle = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+              LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(view, id);
               if (llTitle != null) {
                 id = R.id.tv_desc1;
-                TextView desc1 = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+                TextView desc1 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (desc1 != null) {
                   id = R.id.tv_desc2;
-                  TextView desc2 = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+                  TextView desc2 = (TextView) ViewBindings.findChildViewById(view, id);
                   if (desc2 != null) {
                     id = R.id.tv_name;
-                    ProfileNameTextView tvName = (ProfileNameTextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+                    ProfileNameTextView tvName = (ProfileNameTextView) ViewBindings.findChildViewById(view, id);
                     if (tvName != null) {
                       return new ActionTagItemBinding((LinearLayout) view, actionTagIcon, dotIcon, ivIcon, ivProfile, desc1, desc2, tvName);
                     }

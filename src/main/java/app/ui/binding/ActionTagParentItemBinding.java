@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -88,13 +89,13 @@ public final class ActionTagParentItemBinding implements ViewBinding {
       ViewGroup parent) {
     View view = inflater.inflate(R.layout.action_tag_parent_item, parent, false);
     int id = R.id.iv_arrow;
-    ImageView ivArrow = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+    ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(view, id);
     if (ivArrow != null) {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivIcon != null) {
         id = R.id.tv_hashtag;
-        TextView tvHashtag = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+        TextView tvHashtag = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvHashtag != null) {
           return new ActionTagParentItemBinding((LinearLayout) view, ivArrow, ivIcon, tvHashtag, 0);
         }

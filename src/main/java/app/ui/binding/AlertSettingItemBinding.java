@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.EmojiImageView;
 
@@ -209,19 +210,19 @@ public final class AlertSettingItemBinding implements ViewBinding {
       // idx is updated before each check so the exception names the first required view whose
       // result is null.
       int idx = R.id.iv_alert_setting_more;
-      ImageView more = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_alert_setting_more, rootView);
+      ImageView more = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_alert_setting_more);
 
       if (more != null) {
          idx = R.id.tv_alert_setting_bottom_title;
-         TextView bottom = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_alert_setting_bottom_title, rootView);
+         TextView bottom = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_bottom_title);
 
          if (bottom != null) {
             idx = R.id.tv_alert_setting_subtitle;
-            TextView sub = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_alert_setting_subtitle, rootView);
+            TextView sub = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_subtitle);
 
             if (sub != null) {
                idx = R.id.tv_alert_setting_title;
-               TextView title = (TextView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_alert_setting_title, rootView);
+               TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_title);
 
                if (title != null) {
                   // Argument order matters: more goes to imageView, bottom to textView, sub to

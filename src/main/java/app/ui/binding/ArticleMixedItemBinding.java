@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.ArticleDetailImageView;
@@ -41,34 +41,34 @@ public final class ArticleMixedItemBinding implements ViewBinding {
         // i is reassigned before every lookup, so after a failed check it still holds the id of
         // the first missing view.
         int i = R.id.fl_media_controller;
-        FrameLayout flMediaController = (FrameLayout) g1_2.v(i, rootView);
+        FrameLayout flMediaController = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (flMediaController != null) {
             i = R.id.iv_gif;
-            StoryGifImageView ivGif = (StoryGifImageView) g1_2.v(i, rootView);
+            StoryGifImageView ivGif = (StoryGifImageView) ViewBindings.findChildViewById(rootView, i);
             if (ivGif != null) {
                 i = R.id.iv_image;
-                ArticleDetailImageView ivImage = (ArticleDetailImageView) g1_2.v(i, rootView);
+                ArticleDetailImageView ivImage = (ArticleDetailImageView) ViewBindings.findChildViewById(rootView, i);
                 if (ivImage != null) {
                     i = R.id.iv_meta;
-                    ImageView ivMeta = (ImageView) g1_2.v(i, rootView);
+                    ImageView ivMeta = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (ivMeta != null) {
                         i = R.id.iv_pause_btn;
-                        ImageView ivPauseBtn = (ImageView) g1_2.v(i, rootView);
+                        ImageView ivPauseBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (ivPauseBtn != null) {
                             i = R.id.iv_play_btn;
-                            ImageView ivPlayBtn = (ImageView) g1_2.v(i, rootView);
+                            ImageView ivPlayBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (ivPlayBtn != null) {
                                 i = R.id.iv_video_thumbnail;
-                                ImageView ivVideoThumbnail = (ImageView) g1_2.v(i, rootView);
+                                ImageView ivVideoThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (ivVideoThumbnail != null) {
                                     i = R.id.ll_video_holder;
-                                    RelativeLayout llVideoHolder = (RelativeLayout) g1_2.v(i, rootView);
+                                    RelativeLayout llVideoHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (llVideoHolder != null) {
                                         i = R.id.pb_loading;
-                                        RelativeLayout pbLoading = (RelativeLayout) g1_2.v(i, rootView);
+                                        RelativeLayout pbLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (pbLoading != null) {
                                             i = R.id.rl_video;
-                                            StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) g1_2.v(i, rootView);
+                                            StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) ViewBindings.findChildViewById(rootView, i);
                                             if (rlVideo != null) {
                                                 // The layout's root element must be a
                                                 // RelativeLayout, or this cast throws

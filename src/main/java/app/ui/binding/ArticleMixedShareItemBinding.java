@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.ArticleDetailImageView;
@@ -44,37 +44,37 @@ public final class ArticleMixedShareItemBinding implements ViewBinding {
         // i is reassigned before every lookup, so on failure it still holds the id that came back
         // null.
         int i = R.id.cv_article_detail_adapter_media_item_card;
-        CardView cvArticleDetailAdapterMediaItemCard = (CardView) g1_2.v(i, rootView);
+        CardView cvArticleDetailAdapterMediaItemCard = (CardView) ViewBindings.findChildViewById(rootView, i);
         if (cvArticleDetailAdapterMediaItemCard != null) {
             i = R.id.fl_media_controller;
-            FrameLayout flMediaController = (FrameLayout) g1_2.v(i, rootView);
+            FrameLayout flMediaController = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (flMediaController != null) {
                 i = R.id.iv_gif;
-                StoryGifImageView ivGif = (StoryGifImageView) g1_2.v(i, rootView);
+                StoryGifImageView ivGif = (StoryGifImageView) ViewBindings.findChildViewById(rootView, i);
                 if (ivGif != null) {
                     i = R.id.iv_image;
-                    ArticleDetailImageView ivImage = (ArticleDetailImageView) g1_2.v(i, rootView);
+                    ArticleDetailImageView ivImage = (ArticleDetailImageView) ViewBindings.findChildViewById(rootView, i);
                     if (ivImage != null) {
                         i = R.id.iv_meta;
-                        ImageView ivMeta = (ImageView) g1_2.v(i, rootView);
+                        ImageView ivMeta = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (ivMeta != null) {
                             i = R.id.iv_pause_btn;
-                            ImageView ivPauseBtn = (ImageView) g1_2.v(i, rootView);
+                            ImageView ivPauseBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (ivPauseBtn != null) {
                                 i = R.id.iv_play_btn;
-                                ImageView ivPlayBtn = (ImageView) g1_2.v(i, rootView);
+                                ImageView ivPlayBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (ivPlayBtn != null) {
                                     i = R.id.iv_video_thumbnail;
-                                    ImageView ivVideoThumbnail = (ImageView) g1_2.v(i, rootView);
+                                    ImageView ivVideoThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (ivVideoThumbnail != null) {
                                         i = R.id.ll_video_holder;
-                                        RelativeLayout llVideoHolder = (RelativeLayout) g1_2.v(i, rootView);
+                                        RelativeLayout llVideoHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (llVideoHolder != null) {
                                             i = R.id.pb_loading;
-                                            RelativeLayout pbLoading = (RelativeLayout) g1_2.v(i, rootView);
+                                            RelativeLayout pbLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                             if (pbLoading != null) {
                                                 i = R.id.rl_video;
-                                                StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) g1_2.v(i, rootView);
+                                                StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) ViewBindings.findChildViewById(rootView, i);
                                                 if (rlVideo != null) {
                                                     // The layout's root must be a RelativeLayout; any
                                                     // other root type throws ClassCastException here.

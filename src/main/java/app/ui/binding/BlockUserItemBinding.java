@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
 
@@ -74,13 +75,13 @@ public final class BlockUserItemBinding implements ViewBinding {
   public static BlockUserItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View view = inflater.inflate(R.layout.block_user_item, parent, false);
     int id = R.id.bt_unblock_user;
-    Button btUnblockUser = (Button) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+    Button btUnblockUser = (Button) ViewBindings.findChildViewById(view, id);
     if (btUnblockUser != null) {
       id = R.id.iv_profile;
-      CircleImageView ivProfile = (CircleImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+      CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
       if (ivProfile != null) {
         id = R.id.tv_name;
-        TextView tvName = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+        TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvName != null) {
           return new BlockUserItemBinding((RelativeLayout) view, btUnblockUser, ivProfile, tvName);
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 
@@ -42,16 +43,16 @@ public final class CommentLikesBinding implements ViewBinding {
 
     public static CommentLikesBinding bind(View view) {
         int id = R.id.empty_view;
-        ViewStub emptyView = (ViewStub) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+        ViewStub emptyView = (ViewStub) ViewBindings.findChildViewById(view, id);
         if (emptyView != null) {
             id = R.id.empty_view_container;
-            ViewStub emptyViewContainer = (ViewStub) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+            ViewStub emptyViewContainer = (ViewStub) ViewBindings.findChildViewById(view, id);
             if (emptyViewContainer != null) {
                 id = R.id.loading_progress;
-                StoryLoadingProgress loadingProgress = (StoryLoadingProgress) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+                StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, id);
                 if (loadingProgress != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         return new CommentLikesBinding((FrameLayout) view, emptyView, emptyViewContainer, loadingProgress, recyclerView);
                     }

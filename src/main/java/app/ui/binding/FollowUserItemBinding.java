@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
 import com.kakao.story.ui.widget.FollowImageButton;
@@ -50,16 +51,16 @@ public final class FollowUserItemBinding implements ViewBinding {
    */
   public static FollowUserItemBinding bind(View view) {
     int id = R.id.ib_follow;
-    FollowImageButton ibFollow = (FollowImageButton) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+    FollowImageButton ibFollow = (FollowImageButton) ViewBindings.findChildViewById(view, id);
     if (ibFollow != null) {
       id = R.id.iv_profile;
-      CircleImageView ivProfile = (CircleImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+      CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
       if (ivProfile != null) {
         id = R.id.tv_follower_count;
-        TextView tvCount = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+        TextView tvCount = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvCount != null) {
           id = R.id.tv_name;
-          TextView tvName = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+          TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
           if (tvName != null) {
             return new FollowUserItemBinding((LinearLayout) view, ibFollow, ivProfile, tvCount, tvName, 1);
           }

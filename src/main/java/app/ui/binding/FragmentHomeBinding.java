@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 /**
@@ -34,7 +34,7 @@ public final class FragmentHomeBinding implements ViewBinding {
      */
     public static FragmentHomeBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.fragment_home_layout, null, false);
-        FrameLayout fragmentContainer = (FrameLayout) g1_2.v(R.id.fragment_container, rootView);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
         if (fragmentContainer == null) {
             String missingId = rootView.getResources().getResourceName(R.id.fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

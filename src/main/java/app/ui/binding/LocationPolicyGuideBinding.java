@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 /**
@@ -63,39 +63,39 @@ public final class LocationPolicyGuideBinding implements ViewBinding {
         // i tracks the id under test. Each branch updates it before the lookup, so the error names
         // the view that was actually missing.
         int i = R.id.cb_terms_1;
-        CheckBox cb_terms_1 = (CheckBox) g1_2.v(i, rootView);
+        CheckBox cb_terms_1 = (CheckBox) ViewBindings.findChildViewById(rootView, i);
         if (cb_terms_1 != null) {
             i = R.id.ll_check_area_1;
-            LinearLayout llCheckArea1 = (LinearLayout) g1_2.v(i, rootView);
+            LinearLayout llCheckArea1 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (llCheckArea1 != null) {
                 i = R.id.ll_terms_1;
-                LinearLayout llTerms1 = (LinearLayout) g1_2.v(i, rootView);
+                LinearLayout llTerms1 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (llTerms1 != null) {
                     i = R.id.rl_terms_1;
-                    RelativeLayout rl_term_1 = (RelativeLayout) g1_2.v(i, rootView);
+                    RelativeLayout rl_term_1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                     if (rl_term_1 != null) {
                         i = R.id.tv_disagree_right_desc;
-                        TextView tvDisagreeRighDesc = (TextView) g1_2.v(i, rootView);
+                        TextView tvDisagreeRighDesc = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (tvDisagreeRighDesc != null) {
                             i = R.id.tv_ok;
-                            TextView tvOk = (TextView) g1_2.v(i, rootView);
+                            TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (tvOk != null) {
                                 i = R.id.tv_terms_1;
-                                TextView tvTerms1 = (TextView) g1_2.v(i, rootView);
+                                TextView tvTerms1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (tvTerms1 != null) {
                                     i = R.id.tv_terms_1_title;
-                                    TextView tvTerms1Title = (TextView) g1_2.v(i, rootView);
+                                    TextView tvTerms1Title = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (tvTerms1Title != null) {
                                         i = R.id.tv_terms_desc_1;
-                                        TextView tvTerms1Desc = (TextView) g1_2.v(i, rootView);
+                                        TextView tvTerms1Desc = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (tvTerms1Desc != null) {
                                             i = R.id.tv_view_agreement_detail;
-                                            TextView tvViewAgreementDetail = (TextView) g1_2.v(i, rootView);
+                                            TextView tvViewAgreementDetail = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (tvViewAgreementDetail != null) {
                                                 i = R.id.v_divider_1;
                                                 // Any View type is accepted for the divider, so no
                                                 // cast is needed.
-                                                View vDivider1 = g1_2.v(i, rootView);
+                                                View vDivider1 = ViewBindings.findChildViewById(rootView, i);
                                                 if (vDivider1 != null) {
                                                     // Arguments must follow the constructor's order.
                                                     // Swapping two TextViews would still compile but

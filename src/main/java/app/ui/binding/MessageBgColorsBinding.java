@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.HorizontalListView;
 
@@ -38,28 +39,28 @@ public final class MessageBgColorsBinding implements ViewBinding {
         id = R.id.divider;
         // Checks stop at the first null in this order. Only that one id is reported, even if later
         // ones are also absent.
-        View div = androidx.datastore.preferences.protobuf.g1_2.v(R.id.divider, rootView);
+        View div = ViewBindings.findChildViewById(rootView, R.id.divider);
         if (div != null) {
             id = R.id.hlv_message_bg_colors;
-            HorizontalListView messageBgColors = (HorizontalListView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.hlv_message_bg_colors, rootView);
+            HorizontalListView messageBgColors = (HorizontalListView) ViewBindings.findChildViewById(rootView, R.id.hlv_message_bg_colors);
             if (messageBgColors != null) {
                 id = R.id.iv_pick_from_album;
-                ImageView pickFromAlbum = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_pick_from_album, rootView);
+                ImageView pickFromAlbum = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_pick_from_album);
                 if (pickFromAlbum != null) {
                     id = R.id.iv_take_photo;
-                    ImageView takePhoto = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_take_photo, rootView);
+                    ImageView takePhoto = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_take_photo);
                     if (takePhoto != null) {
                         id = R.id.ll_bg_colors;
-                        LinearLayout llBgColors = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.ll_bg_colors, rootView);
+                        LinearLayout llBgColors = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_bg_colors);
                         if (llBgColors != null) {
                             id = R.id.rl_image_from_album;
-                            LinearLayout rlImageFromAlbum = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.rl_image_from_album, rootView);
+                            LinearLayout rlImageFromAlbum = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rl_image_from_album);
                             if (rlImageFromAlbum != null) {
                                 id = R.id.rl_take_photo;
-                                LinearLayout rlTakePhoto = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.rl_take_photo, rootView);
+                                LinearLayout rlTakePhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rl_take_photo);
                                 if (rlTakePhoto != null) {
                                     id = R.id.v_divider_write_message;
-                                    View writeMessageDivider = androidx.datastore.preferences.protobuf.g1_2.v(R.id.v_divider_write_message, rootView);
+                                    View writeMessageDivider = ViewBindings.findChildViewById(rootView, R.id.v_divider_write_message);
                                     if (writeMessageDivider != null) {
                                         // albumLayout takes the LinearLayout at
                                         // rl_image_from_album, cameraLayout takes rl_take_photo,

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.friend.FriendSearchEditTextLayout;
 import com.kakao.story.ui.widget.SideIndexer;
@@ -65,49 +65,49 @@ public final class MyFriendsFragmentBinding implements ViewBinding {
     // means every lookup succeeded.
     missingId: {
       id = R.id.btn_close;
-      Button closeButton = (Button) g1_2.v(R.id.btn_close, rootView);
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_close);
       if (closeButton == null) break missingId;
 
       id = R.id.friend_search_edit_text;
       FriendSearchEditTextLayout friendSearchEditText =
-          (FriendSearchEditTextLayout) g1_2.v(R.id.friend_search_edit_text, rootView);
+          (FriendSearchEditTextLayout) ViewBindings.findChildViewById(rootView, R.id.friend_search_edit_text);
       if (friendSearchEditText == null) break missingId;
 
       id = R.id.ll_empty_view_container;
-      LinearLayout emptyViewContainer = (LinearLayout) g1_2.v(R.id.ll_empty_view_container, rootView);
+      LinearLayout emptyViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_empty_view_container);
       if (emptyViewContainer == null) break missingId;
 
       id = R.id.ll_side_indexer;
-      SideIndexer sideIndexer = (SideIndexer) g1_2.v(R.id.ll_side_indexer, rootView);
+      SideIndexer sideIndexer = (SideIndexer) ViewBindings.findChildViewById(rootView, R.id.ll_side_indexer);
       if (sideIndexer == null) break missingId;
 
       id = R.id.lv_list;
-      RecyclerView list = (RecyclerView) g1_2.v(R.id.lv_list, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.lv_list);
       if (list == null) break missingId;
 
       id = R.id.lv_recommended_channel_when_empty;
       RecyclerView recommendedChannelList =
-          (RecyclerView) g1_2.v(R.id.lv_recommended_channel_when_empty, rootView);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.lv_recommended_channel_when_empty);
       if (recommendedChannelList == null) break missingId;
 
       id = R.id.pb_loading;
-      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, rootView);
+      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(rootView, R.id.pb_loading);
       if (loadingProgress == null) break missingId;
 
       id = R.id.rl_empty_group_view;
-      RelativeLayout emptyGroupView = (RelativeLayout) g1_2.v(R.id.rl_empty_group_view, rootView);
+      RelativeLayout emptyGroupView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_empty_group_view);
       if (emptyGroupView == null) break missingId;
 
       id = R.id.v_contents;
-      RelativeLayout contents = (RelativeLayout) g1_2.v(R.id.v_contents, rootView);
+      RelativeLayout contents = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.v_contents);
       if (contents == null) break missingId;
 
       id = R.id.vs_empty_view;
-      ViewStub emptyViewStub = (ViewStub) g1_2.v(R.id.vs_empty_view, rootView);
+      ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.vs_empty_view);
       if (emptyViewStub == null) break missingId;
 
       id = R.id.vs_retry;
-      ViewStub retryViewStub = (ViewStub) g1_2.v(R.id.vs_retry, rootView);
+      ViewStub retryViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.vs_retry);
       if (retryViewStub == null) break missingId;
 
       // The root is cast to FrameLayout, so a layout with a different root type fails here with

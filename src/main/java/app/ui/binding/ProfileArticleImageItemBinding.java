@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.ArticleImageView;
 
@@ -34,10 +35,10 @@ public final class ProfileArticleImageItemBinding implements ViewBinding {
   public static ProfileArticleImageItemBinding inflate(LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.profile_with_article_image_image_item_layout, null, false);
     int id = R.id.image;
-    ArticleImageView image = (ArticleImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+    ArticleImageView image = (ArticleImageView) ViewBindings.findChildViewById(view, id);
     if (image != null) {
       id = R.id.iv_meta;
-      ImageView ivMeta = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, view);
+      ImageView ivMeta = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivMeta != null) {
         return new ProfileArticleImageItemBinding((RelativeLayout) view, image, ivMeta);
       }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 import com.kakao.story.ui.widget.StorySwipeRefreshLayout;
@@ -36,17 +37,17 @@ public final class RecyclerViewLayoutBinding implements ViewBinding {
     // ClassCastException before the children are checked.
     RelativeLayout rootView = (RelativeLayout) view;
     int id = R.id.lv_list;
-    if (((RecyclerView) androidx.datastore.preferences.protobuf.g1_2.v(id, view)) != null) {
+    if (((RecyclerView) ViewBindings.findChildViewById(view, id)) != null) {
       id = R.id.pb_loading;
-      if (((StoryLoadingProgress) androidx.datastore.preferences.protobuf.g1_2.v(id, view)) != null) {
+      if (((StoryLoadingProgress) ViewBindings.findChildViewById(view, id)) != null) {
         id = R.id.rl_fixed_header;
-        if (((RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(id, view)) != null) {
+        if (((RelativeLayout) ViewBindings.findChildViewById(view, id)) != null) {
           id = R.id.srl_refresh;
-          if (((StorySwipeRefreshLayout) androidx.datastore.preferences.protobuf.g1_2.v(id, view)) != null) {
+          if (((StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, id)) != null) {
             id = R.id.vs_empty_view;
-            if (((ViewStub) androidx.datastore.preferences.protobuf.g1_2.v(id, view)) != null) {
+            if (((ViewStub) ViewBindings.findChildViewById(view, id)) != null) {
               id = R.id.vs_retry;
-              if (((ViewStub) androidx.datastore.preferences.protobuf.g1_2.v(id, view)) != null) {
+              if (((ViewStub) ViewBindings.findChildViewById(view, id)) != null) {
                 return new RecyclerViewLayoutBinding(rootView);
               }
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.SafeViewPager;
@@ -41,12 +42,12 @@ public final class RelationListPagerBinding implements ViewBinding {
       // idx always holds the ID being checked, so the exception names the first required view
       // whose result is null.
       int idx = R.id.pager;
-      SafeViewPager pager = (SafeViewPager)androidx.datastore.preferences.protobuf.g1_2.v(R.id.pager, rootView);
+      SafeViewPager pager = (SafeViewPager)ViewBindings.findChildViewById(rootView, R.id.pager);
 
       if (pager != null) {
          idx = R.id.tabs;
 
-         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)androidx.datastore.preferences.protobuf.g1_2.v(R.id.tabs, rootView);
+         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)ViewBindings.findChildViewById(rootView, R.id.tabs);
 
          if (tabs != null) {
             // The root must be a LinearLayout; otherwise this throws ClassCastException instead of

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -72,44 +72,44 @@ public final class SettingChildItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.badge;
-      ImageView badge = (ImageView) g1_2.v(R.id.badge, rootView);
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge);
       if (badge == null) break missingId;
 
       id = R.id.checkbox;
-      CheckBox checkBox = (CheckBox) g1_2.v(R.id.checkbox, rootView);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkbox);
       if (checkBox == null) break missingId;
 
       id = R.id.extra_info;
-      TextView extraInfo = (TextView) g1_2.v(R.id.extra_info, rootView);
+      TextView extraInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.extra_info);
       if (extraInfo == null) break missingId;
 
       id = R.id.iv_icon_extra_info;
-      ImageView extraInfoIcon = (ImageView) g1_2.v(R.id.iv_icon_extra_info, rootView);
+      ImageView extraInfoIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon_extra_info);
       if (extraInfoIcon == null) break missingId;
 
       id = R.id.ll_type_content;
-      LinearLayout typeContent = (LinearLayout) g1_2.v(R.id.ll_type_content, rootView);
+      LinearLayout typeContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_type_content);
       if (typeContent == null) break missingId;
 
       id = R.id.ll_type_title;
-      LinearLayout typeTitle = (LinearLayout) g1_2.v(R.id.ll_type_title, rootView);
+      LinearLayout typeTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_type_title);
       if (typeTitle == null) break missingId;
 
       id = R.id.summary;
-      TextView summary = (TextView) g1_2.v(R.id.summary, rootView);
+      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary);
       if (summary == null) break missingId;
 
       id = R.id.title;
-      TextView title = (TextView) g1_2.v(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) break missingId;
 
       id = R.id.tv_group_title;
-      TextView groupTitle = (TextView) g1_2.v(R.id.tv_group_title, rootView);
+      TextView groupTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_group_title);
       if (groupTitle == null) break missingId;
 
       id = R.id.v_margin_top;
       // Typed as plain View, so any view class with this ID passes the check.
-      View marginTop = g1_2.v(R.id.v_margin_top, rootView);
+      View marginTop = ViewBindings.findChildViewById(rootView, R.id.v_margin_top);
       if (marginTop == null) break missingId;
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.

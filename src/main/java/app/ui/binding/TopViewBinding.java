@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
 
@@ -78,52 +79,52 @@ public final class TopViewBinding implements ViewBinding {
         // Lookups run in this fixed order and stop at the first null. The exception therefore
         // names only the first missing id, never a later one.
         id = R.id.fl_top_view_second_layout;
-        FrameLayout secondLayout = (FrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_top_view_second_layout, rootView);
+        FrameLayout secondLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_top_view_second_layout);
         if (secondLayout != null) {
             id = R.id.fl_top_view_third_layout;
-            FrameLayout thirdLayout = (FrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_top_view_third_layout, rootView);
+            FrameLayout thirdLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_top_view_third_layout);
             if (thirdLayout != null) {
                 id = R.id.iv_top_view_first_image;
-                ImageView firstImage = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_top_view_first_image, rootView);
+                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_top_view_first_image);
                 if (firstImage != null) {
                     id = R.id.iv_top_view_profile_image;
-                    CircleImageView profileImage = (CircleImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_top_view_profile_image, rootView);
+                    CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.iv_top_view_profile_image);
                     if (profileImage != null) {
                         id = R.id.iv_top_view_second_image;
-                        ImageView secondImage = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_top_view_second_image, rootView);
+                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_top_view_second_image);
                         if (secondImage != null) {
                             id = R.id.iv_top_view_second_image_frame;
-                            View secondImageFrame = androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_top_view_second_image_frame, rootView);
+                            View secondImageFrame = ViewBindings.findChildViewById(rootView, R.id.iv_top_view_second_image_frame);
                             if (secondImageFrame != null) {
                                 id = R.id.iv_top_view_third_image;
-                                ImageView thirdImage = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_top_view_third_image, rootView);
+                                ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_top_view_third_image);
                                 if (thirdImage != null) {
                                     id = R.id.iv_top_view_third_image_frame;
-                                    View thirdImageFrame = androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_top_view_third_image_frame, rootView);
+                                    View thirdImageFrame = ViewBindings.findChildViewById(rootView, R.id.iv_top_view_third_image_frame);
                                     if (thirdImageFrame != null) {
                                         id = R.id.rl_top_view_first_layout;
-                                        RelativeLayout rlTopViewFirstLayout = (RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.rl_top_view_first_layout, rootView);
+                                        RelativeLayout rlTopViewFirstLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_top_view_first_layout);
                                         if (rlTopViewFirstLayout != null) {
                                             id = R.id.rl_top_view_profile_layout;
-                                            RelativeLayout profileLayout = (RelativeLayout) androidx.datastore.preferences.protobuf.g1_2.v(R.id.rl_top_view_profile_layout, rootView);
+                                            RelativeLayout profileLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_top_view_profile_layout);
                                             if (profileLayout != null) {
                                                 id = R.id.tv_top_view_image_title;
-                                                TextView imageTitle = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_top_view_image_title, rootView);
+                                                TextView imageTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_top_view_image_title);
                                                 if (imageTitle != null) {
                                                     id = R.id.tv_top_view_profile_desc;
-                                                    TextView profileDesc = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_top_view_profile_desc, rootView);
+                                                    TextView profileDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_top_view_profile_desc);
                                                     if (profileDesc != null) {
                                                         id = R.id.tv_top_view_profile_receive;
-                                                        TextView profileReceive = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_top_view_profile_receive, rootView);
+                                                        TextView profileReceive = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_top_view_profile_receive);
                                                         if (profileReceive != null) {
                                                             id = R.id.tv_top_view_profile_title;
-                                                            TextView profileTitle = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_top_view_profile_title, rootView);
+                                                            TextView profileTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_top_view_profile_title);
                                                             if (profileTitle != null) {
                                                                 id = R.id.tv_top_view_second_text;
-                                                                TextView secondText = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_top_view_second_text, rootView);
+                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_top_view_second_text);
                                                                 if (secondText != null) {
                                                                     id = R.id.tv_top_view_third_text;
-                                                                    TextView thirdText = (TextView) androidx.datastore.preferences.protobuf.g1_2.v(R.id.tv_top_view_third_text, rootView);
+                                                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_top_view_third_text);
                                                                     if (thirdText != null) {
                                                                         // The root cast happens only after every lookup
                                                                         // succeeds. A root that is not a RelativeLayout

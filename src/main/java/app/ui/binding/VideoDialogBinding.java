@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
 import com.kakao.story.ui.widget.VideoRoundImageView;
@@ -96,76 +96,76 @@ public final class VideoDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_for_kakao_game_channel_action;
-      Button actionButton = (Button) g1_2.v(R.id.btn_for_kakao_game_channel_action, rootView);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_for_kakao_game_channel_action);
       if (actionButton == null) break missingId;
 
       id = R.id.iv_pause_btn;
-      ImageView pauseButton = (ImageView) g1_2.v(R.id.iv_pause_btn, rootView);
+      ImageView pauseButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_pause_btn);
       if (pauseButton == null) break missingId;
 
       id = R.id.iv_play_btn;
-      ImageView playButton = (ImageView) g1_2.v(R.id.iv_play_btn, rootView);
+      ImageView playButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_play_btn);
       if (playButton == null) break missingId;
 
       id = R.id.iv_quality_toggle;
       // This lookup only proves the view exists; the result is dropped after the null check.
-      TextView qualityToggle = (TextView) g1_2.v(R.id.iv_quality_toggle, rootView);
+      TextView qualityToggle = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_quality_toggle);
       if (qualityToggle == null) break missingId;
 
       id = R.id.light_progress;
-      ProgressBar lightProgress = (ProgressBar) g1_2.v(R.id.light_progress, rootView);
+      ProgressBar lightProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.light_progress);
       if (lightProgress == null) break missingId;
 
       id = R.id.light_progress_layout;
-      LinearLayout lightProgressLayout = (LinearLayout) g1_2.v(R.id.light_progress_layout, rootView);
+      LinearLayout lightProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.light_progress_layout);
       if (lightProgressLayout == null) break missingId;
 
       id = R.id.ll_media_controller;
-      FrameLayout mediaController = (FrameLayout) g1_2.v(R.id.ll_media_controller, rootView);
+      FrameLayout mediaController = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.ll_media_controller);
       if (mediaController == null) break missingId;
 
       id = R.id.ll_seek_controller;
-      LinearLayout seekController = (LinearLayout) g1_2.v(R.id.ll_seek_controller, rootView);
+      LinearLayout seekController = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_seek_controller);
       if (seekController == null) break missingId;
 
       id = R.id.pb_loading;
-      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, rootView);
+      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(rootView, R.id.pb_loading);
       if (loadingProgress == null) break missingId;
 
       id = R.id.preview_video_full;
-      VideoRoundImageView videoImage = (VideoRoundImageView) g1_2.v(R.id.preview_video_full, rootView);
+      VideoRoundImageView videoImage = (VideoRoundImageView) ViewBindings.findChildViewById(rootView, R.id.preview_video_full);
       if (videoImage == null) break missingId;
 
       id = R.id.sb_progress;
-      SeekBar progressSeekBar = (SeekBar) g1_2.v(R.id.sb_progress, rootView);
+      SeekBar progressSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.sb_progress);
       if (progressSeekBar == null) break missingId;
 
       id = R.id.sv_video_full;
-      TextureView videoSurface = (TextureView) g1_2.v(R.id.sv_video_full, rootView);
+      TextureView videoSurface = (TextureView) ViewBindings.findChildViewById(rootView, R.id.sv_video_full);
       if (videoSurface == null) break missingId;
 
       id = R.id.tv_count_text;
-      TextView countText = (TextView) g1_2.v(R.id.tv_count_text, rootView);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_count_text);
       if (countText == null) break missingId;
 
       id = R.id.tv_current_time;
-      TextView currentTime = (TextView) g1_2.v(R.id.tv_current_time, rootView);
+      TextView currentTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_current_time);
       if (currentTime == null) break missingId;
 
       id = R.id.tv_total_time;
-      TextView totalTime = (TextView) g1_2.v(R.id.tv_total_time, rootView);
+      TextView totalTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_total_time);
       if (totalTime == null) break missingId;
 
       id = R.id.tv_video_debug_info;
-      TextView videoDebugInfo = (TextView) g1_2.v(R.id.tv_video_debug_info, rootView);
+      TextView videoDebugInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_debug_info);
       if (videoDebugInfo == null) break missingId;
 
       id = R.id.tv_video_debug_url;
-      TextView videoDebugUrl = (TextView) g1_2.v(R.id.tv_video_debug_url, rootView);
+      TextView videoDebugUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_debug_url);
       if (videoDebugUrl == null) break missingId;
 
       id = R.id.video_bottom_dim;
-      View bottomDim = g1_2.v(R.id.video_bottom_dim, rootView);
+      View bottomDim = ViewBindings.findChildViewById(rootView, R.id.video_bottom_dim);
       if (bottomDim == null) break missingId;
 
       // The cast runs before the last two lookups. A root that is not a RelativeLayout throws
@@ -173,11 +173,11 @@ public final class VideoDialogBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.volume_progress;
-      ProgressBar volumeProgress = (ProgressBar) g1_2.v(R.id.volume_progress, rootView);
+      ProgressBar volumeProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.volume_progress);
       if (volumeProgress == null) break missingId;
 
       id = R.id.volume_progress_layout;
-      LinearLayout volumeProgressLayout = (LinearLayout) g1_2.v(R.id.volume_progress_layout, rootView);
+      LinearLayout volumeProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.volume_progress_layout);
       if (volumeProgressLayout == null) break missingId;
 
       // root is passed twice, once as the root and once as contentRoot.

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryVideoViewContainer;
 
@@ -26,31 +27,31 @@ public final class VideoViewBinding implements ViewBinding { // 뷰 바인딩
    public static VideoViewBinding bind(View view) {
 
       int idx = R.id.fl_media_controller;
-      FrameLayout roottemp = (FrameLayout)androidx.datastore.preferences.protobuf.g1_2.v(R.id.fl_media_controller, view);
+      FrameLayout roottemp = (FrameLayout)ViewBindings.findChildViewById(view, R.id.fl_media_controller);
 
       if (roottemp != null) {
          idx = R.id.iv_meta;
-         ImageView meta = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_meta, view);
+         ImageView meta = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_meta);
 
          if (meta != null) {
             idx = R.id.iv_pause_btn;
-            ImageView pause = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_pause_btn, view);
+            ImageView pause = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_pause_btn);
 
             if (pause != null) {
                idx = R.id.iv_play_btn;
-               ImageView play = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_play_btn, view);
+               ImageView play = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_play_btn);
 
                if (play != null) {
                   idx = R.id.iv_video_thumbnail;
-                  ImageView thumbnail = (ImageView)androidx.datastore.preferences.protobuf.g1_2.v(R.id.iv_video_thumbnail, view);
+                  ImageView thumbnail = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_video_thumbnail);
 
                   if (thumbnail != null) {
                      idx = R.id.ll_video_holder;
-                     RelativeLayout viewtemp = (RelativeLayout)androidx.datastore.preferences.protobuf.g1_2.v(R.id.ll_video_holder, view);
+                     RelativeLayout viewtemp = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.ll_video_holder);
 
                      if (viewtemp != null) {
                         idx = R.id.pb_loading;
-                        RelativeLayout loading = (RelativeLayout)androidx.datastore.preferences.protobuf.g1_2.v(R.id.pb_loading, view);
+                        RelativeLayout loading = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.pb_loading);
 
                         if (loading != null) {
                            // The bound view itself must be a StoryVideoViewContainer; it is passed

@@ -3,7 +3,6 @@ package co.dalleno.lifecycle;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.gson.internal.b_2;
 
 import callbacks.InitialTimeoutCallback;
 import callbacks.RefreshTimeoutCallback;
@@ -12,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.time.DurationKt;
 import time.Duration;
 import kotlin.time.DurationUnit;
 
@@ -21,8 +21,8 @@ public final class BackgroundTimeoutObserver implements DefaultLifecycleObserver
     public final Function0 onRefreshTimeout;
     public long pausedAt;
 
-    public static final long longTimeout = Duration.inWholeMilliseconds(b_2.C(1, DurationUnit.HOURS));
-    public static final long shortTimeout = Duration.inWholeMilliseconds(b_2.C(10, DurationUnit.MINUTES));
+    public static final long longTimeout = Duration.inWholeMilliseconds(DurationKt.toDuration(1, DurationUnit.HOURS));
+    public static final long shortTimeout = Duration.inWholeMilliseconds(DurationKt.toDuration(10, DurationUnit.MINUTES));
 
     public BackgroundTimeoutObserver(InitialTimeoutCallback onInitialTimeout, RefreshTimeoutCallback onRefreshTimeout) {
         Intrinsics.checkNotNullParameter(onInitialTimeout, "onInitialTimeout");

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ChannelItem;
 import com.kakao.story.data.model.ProfileModel;
@@ -111,7 +111,7 @@ public final class RecommendedChannelViewHolder extends ChannelItemViewHolder<Ca
 	private static CardContainerBinding createBinding(Context context) {
 		View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
 				.inflate(R.layout.channel_category_recommended_item_layout, null, false);
-		View divider = g1_2.v(R.id.v_divider, view);
+		View divider = ViewBindings.findChildViewById(view, R.id.v_divider);
 		if (divider == null) {
 			String resourceName = view.getResources().getResourceName(R.id.v_divider);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

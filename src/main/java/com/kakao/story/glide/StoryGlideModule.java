@@ -16,6 +16,7 @@ import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
+import okio.Okio;
 
 public final class StoryGlideModule extends j3.a_2 {
     @Override
@@ -123,7 +124,7 @@ public final class StoryGlideModule extends j3.a_2 {
                 ResponseBody responseBody = this.body;
                 if (responseBody != null) {
                     BufferedSource source = responseBody.source();
-                    this.bufferedSource = z8.b_2.j(new ProgressForwardingSource(source, this));
+                    this.bufferedSource = Okio.buffer(new ProgressForwardingSource(source, this));
                 }
             }
             BufferedSource result = this.bufferedSource;

@@ -10,6 +10,7 @@ import com.kakao.story.R;
 
 import kotlin.Lazy;
 import app.logging.AppLog;
+import kotlin.LazyKt;
 
 /**
  * Wraps a single Dialog that is reused across every show, dismiss and cancel call.
@@ -24,7 +25,7 @@ public final class WaitingDialog {
         this.layoutRes = R.layout.waiting_dialog_layout;
         // DialogCreator reads layoutRes when it builds the dialog. The constructor forces creation
         // on the next line, so changing layoutRes afterwards has no effect.
-        this.dialog = androidx.datastore.preferences.protobuf.g1_2.O(new DialogCreator(context, this));
+        this.dialog = LazyKt.lazy(new DialogCreator(context, this));
         this.initiallyShowing = this.getDialog().isShowing();
     }
 

@@ -3,7 +3,6 @@ package com.kakao.story.data.model;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.emoticon.model.EmoticonViewParam;
 
@@ -15,6 +14,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -194,7 +194,7 @@ public final class NotificationResponse {
 			Matcher matcher = Pattern.compile(KEY_SEPERATOR).matcher(key);
 			List list;
 			if (!matcher.find()) {
-				list = g1_2.P(key.toString());
+				list = CollectionsKt.listOf(key.toString());
 			} else {
 				list = new ArrayList(10);
 				do {
@@ -212,7 +212,7 @@ public final class NotificationResponse {
 				Matcher channelMatcher = channelPattern.matcher(value);
 				List channelParts;
 				if (!channelMatcher.find()) {
-					channelParts = g1_2.P(value.toString());
+					channelParts = CollectionsKt.listOf(value.toString());
 				} else {
 					channelParts = new ArrayList(10);
 					int channelStart = 0;

@@ -10,9 +10,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Observable;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import z8.b_2;
 
 /**
  * Selected profiles with the newest first; idSet mirrors their ids for lookup. Observers receive a
@@ -145,7 +145,7 @@ public final class SelectedProfileModel extends Observable {
         RANGE_CHANGE,
         NONE;
 
-        private static final EnumEntries<ChangeType> ENTRIES = b_2.K(values());
+        private static final EnumEntries<ChangeType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<ChangeType> getEntries() {
             return ENTRIES;

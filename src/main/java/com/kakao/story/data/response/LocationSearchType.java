@@ -4,6 +4,7 @@ import com.kakao.story.R;
 
 import kotlin.enums.EnumEntries;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
@@ -28,7 +29,7 @@ public enum LocationSearchType {
     private final String tag;
     private final int titleResId;
 
-    private static final EnumEntries entries = z8.b_2.K(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
     LocationSearchType(int index, String tag, int titleResId) {

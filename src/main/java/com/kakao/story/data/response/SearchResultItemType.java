@@ -3,7 +3,7 @@ package com.kakao.story.data.response;
 import kotlin.enums.EnumEntries;
 
 import app.serialization.ApiValue;
-import z8.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The ApiValue strings are lowercase and differ from the constant names, for example story_teller.
@@ -25,7 +25,7 @@ public enum SearchResultItemType {
     /**
      * Built once from values() when the enum loads; getEntries returns this shared object.
      */
-    private static final EnumEntries $ENTRIES = b_2.K(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<SearchResultItemType> getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.kakao.story.data.response;
 
 import kotlin.enums.EnumEntries;
 
-import z8.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchResultType {
     /**
@@ -17,7 +17,7 @@ public enum SearchResultType {
     /**
      * Built once from values() when the enum loads and shared by every getEntries call.
      */
-    private static final EnumEntries $ENTRIES = b_2.K(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String metaCode;
 
     SearchResultType(String metaCode) {

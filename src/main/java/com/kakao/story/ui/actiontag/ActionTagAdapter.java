@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -323,7 +324,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
         GIF(4, "gif", ActionTagGifChildItemView.class),
         VIDEO(5, "video", ActionTagVideoChildItemView.class);
 
-        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
         public static final Companion Companion = new Companion();
         private final Class<? extends ActionTagChildItemView> clazz;
         private String mediaType;

@@ -7,8 +7,8 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.BlockUserItemBinding;
 
 import com.kakao.story.R;
@@ -38,13 +38,13 @@ public abstract class ActionTagChildItemView implements FeedItemActions {
         View view = LayoutInflater.from(context).inflate(R.layout.action_tag_child_item, null, false);
         // id tracks the child being checked, so the exception names the first missing view.
         int id = R.id.iv_write;
-        TextView iv_write = (TextView) g1_2.v(id, view);
+        TextView iv_write = (TextView) ViewBindings.findChildViewById(view, id);
         if (iv_write != null) {
             id = R.id.stub_hashtag_media;
-            ViewStub stub_hashtag_media = (ViewStub) g1_2.v(id, view);
+            ViewStub stub_hashtag_media = (ViewStub) ViewBindings.findChildViewById(view, id);
             if (stub_hashtag_media != null) {
                 id = R.id.tv_hashtag_desc;
-                TextView tv_hashtag_desc = (TextView) g1_2.v(id, view);
+                TextView tv_hashtag_desc = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tv_hashtag_desc != null) {
                     this.binding = new BlockUserItemBinding((RelativeLayout) view, iv_write, stub_hashtag_media, tv_hashtag_desc);
                     // The layout must be set before inflate. inflate swaps the stub for the new

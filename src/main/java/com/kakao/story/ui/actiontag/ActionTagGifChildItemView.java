@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,6 +17,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import kotlin.Lazy;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class ActionTagGifChildItemView extends ActionTagChildItemView {
         super(context, R.layout.action_tag_child_gif_item);
         Intrinsics.checkNotNullParameter(context, "context");
         // Looked up on first access and then reused.
-        this.gifImageHolder = g1_2.O(() -> (StoryGifImageView) this.itemView.findViewById(R.id.iv_gif));
+        this.gifImageHolder = LazyKt.lazy(() -> (StoryGifImageView) this.itemView.findViewById(R.id.iv_gif));
     }
 
 

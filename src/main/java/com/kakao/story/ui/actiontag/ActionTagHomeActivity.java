@@ -3,7 +3,6 @@ package com.kakao.story.ui.actiontag;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.ui.binding.RecyclerViewLayoutBinding;
 
@@ -21,6 +20,7 @@ import kotlin.Lazy;
 
 import app.widget.adapter.FooterAdapter;
 
+import kotlin.LazyKt;
 import taglist.ActionTagListModel;
 import app.actiontag.list.ActionTagSpacingDecoration;
 import app.actiontag.list.ActionTagVideoRecycleListener;
@@ -36,7 +36,7 @@ public final class ActionTagHomeActivity extends CommonRecyclerActivity implemen
     /**
      * Inflated on first access from the activity's layout inflater.
      */
-    public final Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(this.getLayoutInflater()));
+    public final Lazy binding = LazyKt.lazy(() -> RecyclerViewLayoutBinding.inflate(this.getLayoutInflater()));
 
     public String actionTagName;
 

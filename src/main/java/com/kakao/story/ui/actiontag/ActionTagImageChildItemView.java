@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
@@ -16,6 +15,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import kotlin.Lazy;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +33,7 @@ final public class ActionTagImageChildItemView extends ActionTagChildItemView {
         Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
-        this.imageHolder = g1_2.O(() -> (ImageView) this.itemView.findViewById(R.id.iv_image));
+        this.imageHolder = LazyKt.lazy(() -> (ImageView) this.itemView.findViewById(R.id.iv_image));
     }
 
 

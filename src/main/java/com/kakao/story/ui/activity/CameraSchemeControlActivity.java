@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.Hardware;
@@ -15,6 +14,7 @@ import com.kakao.story.ui.video.VideoRecorderActivity;
 import com.kakao.story.util.MediaUtils;
 
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Entry point for camera links. It opens the photo or video capture screen, then hands the result
@@ -42,14 +42,14 @@ public final class CameraSchemeControlActivity extends StoryBaseFragmentActivity
         Intent intent;
         try {
             if("image/jpeg".equals(dataType)) {
-                intent = WriteArticleActivity.getImageEditorRedirectionIntent(this, g1_2.c(new Uri[]{resultUri}));
+                intent = WriteArticleActivity.getImageEditorRedirectionIntent(this, CollectionsKt.arrayListOf(new Uri[]{resultUri}));
             }
             else {
                 if(!"video/mp4".equals(dataType)) {
                     throw new Exception("not support result : " + dataType);
                 }
 
-                intent = WriteArticleActivity.getVideoEditorRedirectionIntent(this, g1_2.c(new Uri[]{resultUri}));
+                intent = WriteArticleActivity.getVideoEditorRedirectionIntent(this, CollectionsKt.arrayListOf(new Uri[]{resultUri}));
             }
 
             intent.putExtra("ricotta", true);

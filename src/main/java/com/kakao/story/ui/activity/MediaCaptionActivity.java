@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import binding.MediaCaptionBinding;
@@ -33,6 +33,7 @@ import com.kakao.story.util.ViewUtils;
 import java.util.ArrayList;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,7 +61,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
      * The pager is read from binding on first use. Calling getPager() before onCreate assigns
      * binding throws the uninitialized-property error instead of returning null.
      */
-    private final Lazy pager$delegate = g1_2.O(new Function0<SafeViewPager>() {
+    private final Lazy pager$delegate = LazyKt.lazy(new Function0<SafeViewPager>() {
         @Override
         public SafeViewPager invoke() {
             MediaCaptionBinding binding = MediaCaptionActivity.this.binding;
@@ -253,7 +254,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
         // otherwise this throws with the missing ID's name.
         View view = this.getLayoutInflater().inflate(R.layout.media_caption_activity, null, false);
         int pagerId = R.id.vp_images;
-        SafeViewPager pager = (SafeViewPager) g1_2.v(pagerId, view);
+        SafeViewPager pager = (SafeViewPager) ViewBindings.findChildViewById(view, pagerId);
         if (pager == null) {
             String resourceName = view.getResources().getResourceName(pagerId);
             throw new NullPointerException("Missing required view with ID: " + resourceName);

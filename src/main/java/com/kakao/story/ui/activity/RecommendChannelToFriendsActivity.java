@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.followee.ProfileListItemViewHolder;
 import app.api2.StoryApi;
 import app.ui.binding.TextStubRowBinding;
@@ -78,25 +78,25 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
         // missingId is reassigned before each lookup, so the exception at the bottom names the
         // first required view that came back null, for example lv_list when the list is absent.
         int missingId = R.id.friend_search_edit_text;
-        if ((FriendSearchEditTextLayout) g1_2.v(R.id.friend_search_edit_text, view) != null) {
+        if ((FriendSearchEditTextLayout) ViewBindings.findChildViewById(view, R.id.friend_search_edit_text) != null) {
             missingId = R.id.ll_side_indexer;
-            if ((SideIndexer) g1_2.v(R.id.ll_side_indexer, view) != null) {
+            if ((SideIndexer) ViewBindings.findChildViewById(view, R.id.ll_side_indexer) != null) {
                 missingId = R.id.lv_list;
-                if ((RecyclerView) g1_2.v(R.id.lv_list, view) != null) {
+                if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list) != null) {
                     missingId = R.id.pb_loading;
-                    if ((StoryLoadingProgress) g1_2.v(R.id.pb_loading, view) != null) {
+                    if ((StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading) != null) {
                         missingId = R.id.tv_recommend_channel_guide;
-                        TextView guideText = (TextView) g1_2.v(R.id.tv_recommend_channel_guide, view);
+                        TextView guideText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_recommend_channel_guide);
                         if (guideText != null) {
                             missingId = R.id.v_contents;
-                            if ((RelativeLayout) g1_2.v(R.id.v_contents, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.v_contents) != null) {
                                 missingId = R.id.vg_guide;
-                                if ((RelativeLayout) g1_2.v(R.id.vg_guide, view) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.vg_guide) != null) {
                                     missingId = R.id.vs_empty_view;
-                                    ViewStub emptyViewStub = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                                    ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                                     if (emptyViewStub != null) {
                                         missingId = R.id.vs_retry;
-                                        if ((ViewStub) g1_2.v(R.id.vs_retry, view) != null) {
+                                        if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry) != null) {
                                             // Reached only when all nine views were found; the
                                             // root is then cast to LinearLayout.
                                             LinearLayout root = (LinearLayout) view;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.base.application.TempFileManager;
@@ -399,10 +399,10 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
         // missingId tracks the view being looked up, so the exception names the first one not
         // found.
         int missingId = R.id.gv_gridview;
-        GridView gridView = (GridView) g1_2.v(R.id.gv_gridview, view);
+        GridView gridView = (GridView) ViewBindings.findChildViewById(view, R.id.gv_gridview);
         if (gridView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress loadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+            StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (loadingProgress != null) {
                 FrameLayout rootLayout = (FrameLayout) view;
                 StoryAlbumBinding binding = new StoryAlbumBinding(rootLayout, gridView, loadingProgress);

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.article_detail;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public enum ArticleCornerType {
@@ -18,7 +19,7 @@ public enum ArticleCornerType {
      * Type strings are matched by fromType, so changing one changes which input selects that
      * constant.
      */
-    private static final kotlin.enums.EnumEntries entries = z8.b_2.K(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final ArticleCornerUtil Companion = new ArticleCornerUtil();
     private final String type;
 

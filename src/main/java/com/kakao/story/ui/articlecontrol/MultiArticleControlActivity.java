@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -16,6 +15,7 @@ import app.activity.permission.ArticleMenuItemClickListener;
 import app.activity.permission.PermissionActivityList;
 import app.activity.permission.TextItemAdapter;
 import app.feed.ui.EmptyView2;
+import kotlin.LazyKt;
 import text.StringFormatter;
 import app.ui.binding.RecyclerViewLayoutBinding;
 import app.ui.permission.PermissionSpinnerView;
@@ -45,9 +45,9 @@ import kotlin.Lazy;
 public final class MultiArticleControlActivity extends CommonRecyclerActivity implements ArticleControlView {
     public EmptyView2 emptyView;
 
-    public final Lazy binding = g1_2.O(new BindingLazyInitializer()),
-            contentView = g1_2.O(new ContentViewLazyInitializer()),
-            permissionAdapter = g1_2.O(new AdapterLazyInitializer());
+    public final Lazy binding = LazyKt.lazy(new BindingLazyInitializer()),
+            contentView = LazyKt.lazy(new ContentViewLazyInitializer()),
+            permissionAdapter = LazyKt.lazy(new AdapterLazyInitializer());
 
     /**
      * Last count given to showPermissionDialog. onPrepareOptionsMenu reads it.

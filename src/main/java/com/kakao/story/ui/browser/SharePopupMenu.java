@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.r_2;
 import com.google.android.material.search.g_2;
 import com.google.android.material.textfield.i_2;
@@ -43,19 +43,19 @@ public final class SharePopupMenu {
       public SharePopupMenu(final Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.story_browser_more_menu, null, false);
             int i = R.id.tv_copy_url;
-            View copyUrlView = (TextView) g1_2.v(i, view);
+            View copyUrlView = (TextView) ViewBindings.findChildViewById(view, i);
             if (copyUrlView != null) {
                   i = R.id.tv_open_other_browser;
-                  View openOtherBrowserView = (TextView) g1_2.v(i, view);
+                  View openOtherBrowserView = (TextView) ViewBindings.findChildViewById(view, i);
                   if (openOtherBrowserView != null) {
                         i = R.id.tv_share_to_kakaotalk;
-                        View kakaoTalkView = (TextView) g1_2.v(i, view);
+                        View kakaoTalkView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (kakaoTalkView != null) {
                               i = R.id.tv_share_to_my_story;
-                              View myStoryView = (TextView) g1_2.v(i, view);
+                              View myStoryView = (TextView) ViewBindings.findChildViewById(view, i);
                               if (myStoryView != null) {
                                     i = R.id.tv_share_to_others;
-                                    View othersView = (TextView) g1_2.v(i, view);
+                                    View othersView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (othersView != null) {
                                           // The layout root itself becomes the popup content.
                                           DividedLinearLayout dividedLinearLayout = (DividedLinearLayout) view;

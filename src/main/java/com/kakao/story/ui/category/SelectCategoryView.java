@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import binding.CategorySelectItemBinding;
 import binding.SelectCategoryLayoutBinding;
 
@@ -45,6 +45,7 @@ import kotlin.Lazy;
 import app.feed.LoadState;
 
 import app.feed.ui.BaseLayout;
+import kotlin.LazyKt;
 
 /**
  * Grid of favorite categories with a submit button. It listens to a FavoriteCategoryListModel and
@@ -73,10 +74,10 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
       public SelectCategoryView(final Context context, boolean isFromLogin) {
             super(context, inflateBinding(context));
             this.isFromLogin = isFromLogin;
-            final Lazy gridViewLazy = g1_2.O(() -> ((SelectCategoryLayoutBinding) getBinding()).gridView);
-            Lazy submitButtonLazy = g1_2.O(() -> ((SelectCategoryLayoutBinding) getBinding()).bSubmit);
+            final Lazy gridViewLazy = LazyKt.lazy(() -> ((SelectCategoryLayoutBinding) getBinding()).gridView);
+            Lazy submitButtonLazy = LazyKt.lazy(() -> ((SelectCategoryLayoutBinding) getBinding()).bSubmit);
             this.submitButtonLazy = submitButtonLazy;
-            Lazy progressLazy = g1_2.O(() -> ((SelectCategoryLayoutBinding) getBinding()).pbLoading);
+            Lazy progressLazy = LazyKt.lazy(() -> ((SelectCategoryLayoutBinding) getBinding()).pbLoading);
             this.progressLazy = progressLazy;
             Object colorLock = ColorResources.LOCK;
             // Resolved once here; bindModel uses them for selected and unselected items.
@@ -95,16 +96,16 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
       private static SelectCategoryLayoutBinding inflateBinding(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.select_category_layout, null, false);
             int i = R.id.b_submit;
-            Button button = (Button) g1_2.v(R.id.b_submit, view);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.b_submit);
             if (button != null) {
                   i = R.id.contents;
                   // The contents view is only checked for presence and is not kept in the binding.
-                  if ((RelativeLayout) g1_2.v(R.id.contents, view) != null) {
+                  if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.contents) != null) {
                         i = R.id.grid_view;
-                        ExpandableHeightGridView gridView = (ExpandableHeightGridView) g1_2.v(R.id.grid_view, view);
+                        ExpandableHeightGridView gridView = (ExpandableHeightGridView) ViewBindings.findChildViewById(view, R.id.grid_view);
                         if (gridView != null) {
                               i = R.id.pb_loading;
-                              StoryLoadingProgress progress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+                              StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
                               if (progress != null) {
                                     return new SelectCategoryLayoutBinding((FrameLayout) view, button, gridView, progress);
                               }
@@ -119,10 +120,10 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
       private static CategorySelectItemBinding inflateItemBinding(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.category_select_item, null, false);
             int i = R.id.iv_category_icon;
-            ImageView iconImg = (ImageView) g1_2.v(R.id.iv_category_icon, view);
+            ImageView iconImg = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_category_icon);
             if (iconImg != null) {
                   i = R.id.tv_category_name;
-                  TextView tv = (TextView) g1_2.v(R.id.tv_category_name, view);
+                  TextView tv = (TextView) ViewBindings.findChildViewById(view, R.id.tv_category_name);
                   if (tv != null) {
                         return new CategorySelectItemBinding((LinearLayout) view, iconImg, tv);
                   }

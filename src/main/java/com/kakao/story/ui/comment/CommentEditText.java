@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.HashTagSuggestionAdapter;
 import app.ui.binding.SwitchableContainerBinding;
 import app.common.TextLimits;
@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Frame holding the comment field inflated from its layout. It forwards the field's watcher
@@ -103,15 +104,15 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
         int i2 = R.id.et_comment;
         // i2 always holds the ID being looked up, so the exception at the end names the first view
         // the layout lacks.
-        StoryMultiAutoCompleteTextView storyMultiAutoCompleteTextView = (StoryMultiAutoCompleteTextView) g1_2.v(R.id.et_comment, inflate);
+        StoryMultiAutoCompleteTextView storyMultiAutoCompleteTextView = (StoryMultiAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.et_comment);
         if (storyMultiAutoCompleteTextView != null) {
             i2 = R.id.lv_mact_comment_anchor;
-            ListView listView = (ListView) g1_2.v(R.id.lv_mact_comment_anchor, inflate);
+            ListView listView = (ListView) ViewBindings.findChildViewById(inflate, R.id.lv_mact_comment_anchor);
             if (listView != null) {
                 this.binding = new SwitchableContainerBinding((RelativeLayout) inflate, storyMultiAutoCompleteTextView, listView, 1);
                 // Must be assigned before any getEditText() call; the adapter setup just below
                 // already reads the field through it.
-                this.editTextLazy = g1_2.O(() -> (StoryMultiAutoCompleteTextView) binding.primary);
+                this.editTextLazy = LazyKt.lazy(() -> (StoryMultiAutoCompleteTextView) binding.primary);
                 int stable = AccountPreference.VERSION;
                 AccountModel account = AccountPreference.Companion.getInstance().getAccount();
                 // A missing account counts as non-official. Official accounts get no suggestion

@@ -3,7 +3,6 @@ package com.kakao.story.ui.comment;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.activity.article.MultipleImageViewerActivity;
@@ -13,6 +12,7 @@ import app.ui.navigation.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Routes media-view actions from the comment screen to its presenter or to navigation.
@@ -88,7 +88,7 @@ public final class CommentMediaListener implements CommentMediaView.OnCommentMed
     @Override
     public void onAttachmentClicked(final String originalUrl, final boolean isGif, final View view) {
         // The viewer gets a single-item list holding only the tapped URL, opened at index 0.
-        final ArrayList attachments = g1_2.W(new String[]{originalUrl});
+        final ArrayList attachments = CollectionsKt.arrayListOf(new String[]{originalUrl});
         final LoggablePage storyPage = activity.getStoryPage();
         final Navigator navigator = new Navigator(storyPage);
         // The last argument is true for still images and false for GIFs.

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import actions.PathClickAction;
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ChildrenHolder;
 import clicks.ClickRouter;
 import handlers.UriClickHandler;
@@ -33,6 +33,7 @@ import com.kakao.story.util.StickerImageLoader;
 import com.kakao.story.util.UrlUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Preview of the media attached to a comment being written: a picture, GIF, emoticon or sticker,
@@ -225,30 +226,30 @@ public final class CommentMediaPreview extends FrameLayout {
         int i2 = R.id.comment_media_preview_layout;
         // i2 tracks the ID being looked up, so the exception at the end names the first view the
         // layout lacks.
-        RelativeLayout relativeLayout = (RelativeLayout) g1_2.v(R.id.comment_media_preview_layout, this);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.comment_media_preview_layout);
         if (relativeLayout != null) {
             i2 = R.id.ev_emoticon;
-            EmoticonView emoticonView = (EmoticonView) g1_2.v(R.id.ev_emoticon, this);
+            EmoticonView emoticonView = (EmoticonView) ViewBindings.findChildViewById(this, R.id.ev_emoticon);
             if (emoticonView != null) {
                 i2 = R.id.iv_gif;
-                CommentGifImageView commentGifImageView = (CommentGifImageView) g1_2.v(R.id.iv_gif, this);
+                CommentGifImageView commentGifImageView = (CommentGifImageView) ViewBindings.findChildViewById(this, R.id.iv_gif);
                 if (commentGifImageView != null) {
                     i2 = R.id.iv_gif_label;
-                    ImageView imageView = (ImageView) g1_2.v(R.id.iv_gif_label, this);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_gif_label);
                     if (imageView != null) {
                         i2 = R.id.iv_image;
-                        CommentImageView commentImageView = (CommentImageView) g1_2.v(R.id.iv_image, this);
+                        CommentImageView commentImageView = (CommentImageView) ViewBindings.findChildViewById(this, R.id.iv_image);
                         if (commentImageView != null) {
                             i2 = R.id.iv_remove_media;
-                            ImageView imageView2 = (ImageView) g1_2.v(R.id.iv_remove_media, this);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_remove_media);
                             if (imageView2 != null) {
                                 this.binding = new ChildrenHolder(this, relativeLayout, emoticonView, commentGifImageView, imageView, commentImageView, imageView2, 1);
-                                this.previewLayoutLazy = g1_2.O(() -> (RelativeLayout) binding.secondGroup);
-                                this.imageViewLazy = g1_2.O(() -> (CommentImageView) binding.sixthView);
-                                this.gifViewLazy = g1_2.O(() -> (CommentGifImageView) binding.fourthGroup);
-                                this.gifLabelLazy = g1_2.O(() -> (ImageView) binding.fifthView);
-                                this.emoticonViewLazy = g1_2.O(() -> (EmoticonView) binding.thirdView);
-                                this.removeMediaLazy = g1_2.O(() -> (ImageView) binding.seventhView);
+                                this.previewLayoutLazy = LazyKt.lazy(() -> (RelativeLayout) binding.secondGroup);
+                                this.imageViewLazy = LazyKt.lazy(() -> (CommentImageView) binding.sixthView);
+                                this.gifViewLazy = LazyKt.lazy(() -> (CommentGifImageView) binding.fourthGroup);
+                                this.gifLabelLazy = LazyKt.lazy(() -> (ImageView) binding.fifthView);
+                                this.emoticonViewLazy = LazyKt.lazy(() -> (EmoticonView) binding.thirdView);
+                                this.removeMediaLazy = LazyKt.lazy(() -> (ImageView) binding.seventhView);
                                 getPreviewLayout().setOnClickListener(new CommentMediaPreviewClickListener());
                                 setVisibility(View.GONE);
                                 getRemoveMedia().setOnClickListener(new ClickRouter(10, this));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.y0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.google.android.material.datepicker.r_2;
 import com.kakao.emoticon.model.EmoticonViewParam;
@@ -44,6 +43,7 @@ import com.kakao.story.util.ViewUtils;
 import app.comment.CommentMentionListener;
 import app.comment.CommentWriteTask;
 import app.comment.CommentWriter;
+import kotlin.LazyKt;
 import tasks.ActivityRunnable;
 import app.ui.navigation.Navigator;
 
@@ -65,31 +65,31 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
      * Each view is looked up on first getValue(), so none of these may be read before
      * setContentView in onCreate.
      */
-    public final Lazy<RelativeLayout> rootLayout = g1_2.O(new Function0<RelativeLayout>() {
+    public final Lazy<RelativeLayout> rootLayout = LazyKt.lazy(new Function0<RelativeLayout>() {
         public RelativeLayout invoke() {
             return findViewById(R.id.rl_root);
         }
     });
 
-    public final Lazy<ScrollView> scrollView = g1_2.O(new Function0<ScrollView>() {
+    public final Lazy<ScrollView> scrollView = LazyKt.lazy(new Function0<ScrollView>() {
         public ScrollView invoke() {
             return (ScrollView) findViewById(R.id.sv_scroll);
         }
     });
 
-    public final Lazy<CommentEditText> commentEditText = g1_2.O(new Function0<CommentEditText>() {
+    public final Lazy<CommentEditText> commentEditText = LazyKt.lazy(new Function0<CommentEditText>() {
         public CommentEditText invoke() {
             return findViewById(R.id.mact_comment);
         }
     });
 
-    public final Lazy<CommentMediaView> commentMediaView = g1_2.O(new Function0<CommentMediaView>() {
+    public final Lazy<CommentMediaView> commentMediaView = LazyKt.lazy(new Function0<CommentMediaView>() {
         public CommentMediaView invoke() {
             return findViewById(R.id.view_comment_media);
         }
     });
 
-    public final Lazy<CommentMediaPreview> commentMediaPreview = g1_2.O(new Function0<CommentMediaPreview>() {
+    public final Lazy<CommentMediaPreview> commentMediaPreview = LazyKt.lazy(new Function0<CommentMediaPreview>() {
         public CommentMediaPreview invoke() {
             return findViewById(R.id.comment_media_preview);
         }
@@ -120,7 +120,7 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
 
         // Bottom padding comes from the minimum-height dimension rather than from the dip value.
         getCommentEditText().getEditText().setPadding(padding, padding * 2, padding,
-                g1_2.z(this, R.dimen.comment_edit_text_min_height));
+                this.getResources().getDimensionPixelSize(R.dimen.comment_edit_text_min_height));
         getCommentEditText().setHint(getString(R.string.comment_hint));
         getCommentEditText().setLayoutListener(new CommentMentionListener(this));
         getCommentEditText().setOnCommentChangedListener(new CommentEditTextListener(this));

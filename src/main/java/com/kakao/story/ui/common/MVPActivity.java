@@ -2,12 +2,12 @@ package com.kakao.story.ui.common;
 
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.util.WaitingDialog;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * pause, resume and destroy callbacks.
  */
 public abstract class MVPActivity<T extends CommonView.Presenter> extends ToolbarFragmentActivity implements CommonView {
-    private final kotlin.Lazy dialogHelperLazy = g1_2.O(() -> {
+    private final kotlin.Lazy dialogHelperLazy = LazyKt.lazy(() -> {
         dialogHelperRes();
         return new WaitingDialog(this);
     });

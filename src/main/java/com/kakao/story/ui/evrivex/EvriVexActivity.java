@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
@@ -51,6 +50,7 @@ import event.SettingChangedEvent;
 import event.StringBoolEvent;
 
 import bus.BusEvent;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 import story.article.FeedActionHandler;
 import ui.recommendation.ProfileItem;
@@ -69,7 +69,7 @@ public final class EvriVexActivity extends MVPActivity {
     /**
      * The view is built lazily on first getPresenter call, bound to this activity.
      */
-    public final kotlin.Lazy presenterLazy = g1_2.O(new kotlin.jvm.functions.Function0() {
+    public final kotlin.Lazy presenterLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return new EvriVexLayout(EvriVexActivity.this);

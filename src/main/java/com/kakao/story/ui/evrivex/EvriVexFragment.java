@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -45,6 +44,7 @@ import event.SettingChangedEvent;
 import event.StringBoolEvent;
 import event.TransitionEvent;
 import app.feed.ProfileActivityList;
+import kotlin.LazyKt;
 import story.article.FeedActionHandler;
 
 import kotlin.jvm.functions.Function0;
@@ -79,7 +79,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
     public boolean initialized;
 
     public EvriVexFragment() {
-        this.presenterLazy = g1_2.O(new PresenterInitializer());
+        this.presenterLazy = LazyKt.lazy(new PresenterInitializer());
 
         this.sharingReceiver = new BroadcastReceiver() {
             @Override

@@ -17,9 +17,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.datastore.preferences.protobuf.g1_2
 import androidx.recyclerview.widget.RecyclerView
 
+import androidx.viewbinding.ViewBindings
 import app.prefs.AccountPreference
 import app.ui.handlers.MultiActionClickListener
 import app.widget.adapter.HeaderFooterAdapter
@@ -820,12 +820,12 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
             // hand. A missing view throws with its resource name.
             val view = LayoutInflater.from(context).inflate(R.layout.profile_home_info_item, null, false)
             var viewId = R.id.iv_info_view_icon
-            val ivInfoViewIcon = g1_2.v(R.id.iv_info_view_icon, view) as ImageView?
+            val ivInfoViewIcon = ViewBindings.findChildViewById(view, R.id.iv_info_view_icon) as ImageView?
             return if (ivInfoViewIcon == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(viewId))
             } else {
                 viewId = R.id.tv_info
-                val tvInfo = g1_2.v(R.id.tv_info, view) as SpanRespectingTextView?
+                val tvInfo = ViewBindings.findChildViewById(view, R.id.tv_info) as SpanRespectingTextView?
                 if (tvInfo == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(viewId))
                 } else {

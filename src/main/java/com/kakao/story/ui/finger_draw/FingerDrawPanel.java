@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.z0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.r_2;
 import com.google.android.material.search.g_2;
 import com.kakao.story.R;
@@ -216,38 +216,38 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
         // id always holds the view currently being checked. If a lookup fails, the final exception
         // names the first missing view.
         int id = R.id.bottom_layout;
-        if ((RelativeLayout) g1_2.v(R.id.bottom_layout, view) != null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout) != null) {
             id = R.id.btn_background;
-            ImageView btnBackground = (ImageView) g1_2.v(R.id.btn_background, view);
+            ImageView btnBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_background);
             if (btnBackground != null) {
                 id = R.id.btn_color;
-                ImageView btnColor = (ImageView) g1_2.v(R.id.btn_color, view);
+                ImageView btnColor = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_color);
                 if (btnColor != null) {
                     id = R.id.btn_eraser;
-                    ImageView btnEraser = (ImageView) g1_2.v(R.id.btn_eraser, view);
+                    ImageView btnEraser = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_eraser);
                     if (btnEraser != null) {
                         id = R.id.btn_redo;
-                        ImageView btnRedo = (ImageView) g1_2.v(R.id.btn_redo, view);
+                        ImageView btnRedo = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_redo);
                         if (btnRedo != null) {
                             id = R.id.btn_undo;
-                            ImageView btnUndo = (ImageView) g1_2.v(R.id.btn_undo, view);
+                            ImageView btnUndo = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_undo);
                             if (btnUndo != null) {
                                 id = R.id.clear_layout;
-                                LinearLayout clearLayout = (LinearLayout) g1_2.v(R.id.clear_layout, view);
+                                LinearLayout clearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clear_layout);
                                 if (clearLayout != null) {
                                     id = R.id.eraser_seekbar;
-                                    SeekBar eraserSeekbar = (SeekBar) g1_2.v(R.id.eraser_seekbar, view);
+                                    SeekBar eraserSeekbar = (SeekBar) ViewBindings.findChildViewById(view, R.id.eraser_seekbar);
                                     if (eraserSeekbar != null) {
                                         id = R.id.finger_draw_view;
-                                        FingerDrawView fingerDrawView = (FingerDrawView) g1_2.v(R.id.finger_draw_view, view);
+                                        FingerDrawView fingerDrawView = (FingerDrawView) ViewBindings.findChildViewById(view, R.id.finger_draw_view);
                                         if (fingerDrawView != null) {
                                             id = R.id.incTooltip;
-                                            View incTooltip = g1_2.v(R.id.incTooltip, view);
+                                            View incTooltip = ViewBindings.findChildViewById(view, R.id.incTooltip);
                                             if (incTooltip != null) {
                                                 // The icon is looked up inside the included tooltip
                                                 // rather than the root, so its absence is reported
                                                 // separately here.
-                                                ImageView tooltipIcon = (ImageView) g1_2.v(R.id.tooltip_icon, incTooltip);
+                                                ImageView tooltipIcon = (ImageView) ViewBindings.findChildViewById(incTooltip, R.id.tooltip_icon);
                                                 if (tooltipIcon == null) {
                                                     throw new NullPointerException("Missing required view with ID: "
                                                             .concat(incTooltip.getResources().getResourceName(R.id.tooltip_icon)));
@@ -258,20 +258,20 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
                                                 LinearLayout tooltip = (LinearLayout) incTooltip;
                                                 MultiLayoutHolder tooltipBinding = new MultiLayoutHolder(tooltip, tooltipIcon, tooltip, 2);
                                                 id = R.id.rl_eraser;
-                                                RelativeLayout rlEraser = (RelativeLayout) g1_2.v(R.id.rl_eraser, view);
+                                                RelativeLayout rlEraser = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_eraser);
                                                 if (rlEraser != null) {
                                                     id = R.id.rv_bg_colors;
-                                                    RecyclerView rvBgColors = (RecyclerView) g1_2.v(R.id.rv_bg_colors, view);
+                                                    RecyclerView rvBgColors = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_bg_colors);
                                                     if (rvBgColors != null) {
                                                         id = R.id.rv_colors;
-                                                        RecyclerView rvColors = (RecyclerView) g1_2.v(R.id.rv_colors, view);
+                                                        RecyclerView rvColors = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_colors);
                                                         if (rvColors != null) {
                                                             id = R.id.vg_left_menu;
                                                             // The menu containers and bottom_layout are required
                                                             // to exist but are not kept in the binding.
-                                                            if ((LinearLayout) g1_2.v(R.id.vg_left_menu, view) != null) {
+                                                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.vg_left_menu) != null) {
                                                                 id = R.id.vg_right_menu;
-                                                                if ((LinearLayout) g1_2.v(R.id.vg_right_menu, view) != null) {
+                                                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.vg_right_menu) != null) {
                                                                     return new FingerDrawBinding((RelativeLayout) view, btnBackground,
                                                                             btnColor, btnEraser, btnRedo, btnUndo, clearLayout,
                                                                             eraserSeekbar, fingerDrawView, tooltipBinding, rlEraser,

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -158,7 +159,7 @@ public final class FingerDrawView extends View implements ScaleGestureDetector.O
         PEN,
         ERASER;
 
-        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static kotlin.enums.EnumEntries<PenType> getEntries() {
             return $ENTRIES;

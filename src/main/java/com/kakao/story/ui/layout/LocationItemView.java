@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
 import app.ui.binding.ActivityBizInfoPrivacyBinding;
@@ -33,25 +33,25 @@ public class LocationItemView extends FrameLayout {
                 .inflate(R.layout.location_recommend_item, this, false);
         addView(view);
         int i = R.id.iv_place_listdot;
-        ImageView ivPlaceListdot = (ImageView) g1_2.v(i, view);
+        ImageView ivPlaceListdot = (ImageView) ViewBindings.findChildViewById(view, i);
         if (ivPlaceListdot != null) {
             i = R.id.iv_represent_image;
-            ImageView ivRepresentImage = (ImageView) g1_2.v(i, view);
+            ImageView ivRepresentImage = (ImageView) ViewBindings.findChildViewById(view, i);
             if (ivRepresentImage != null) {
                 i = R.id.ll_place_container;
-                LinearLayout llPlaceContainer = (LinearLayout) g1_2.v(i, view);
+                LinearLayout llPlaceContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (llPlaceContainer != null) {
                     i = R.id.tv_address;
-                    TextView tvAddress = (TextView) g1_2.v(i, view);
+                    TextView tvAddress = (TextView) ViewBindings.findChildViewById(view, i);
                     if (tvAddress != null) {
                         i = R.id.tv_distance;
-                        TextView tvDistance = (TextView) g1_2.v(i, view);
+                        TextView tvDistance = (TextView) ViewBindings.findChildViewById(view, i);
                         if (tvDistance != null) {
                             i = R.id.tv_link_count;
-                            TextView tvLinkCount = (TextView) g1_2.v(i, view);
+                            TextView tvLinkCount = (TextView) ViewBindings.findChildViewById(view, i);
                             if (tvLinkCount != null) {
                                 i = R.id.tv_title;
-                                TextView tvTitle = (TextView) g1_2.v(i, view);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (tvTitle != null) {
                                     binding = new ActivityBizInfoPrivacyBinding((RelativeLayout) view, ivPlaceListdot, ivRepresentImage, tvAddress, tvDistance, tvLinkCount, tvTitle);
                                     return;

@@ -1,9 +1,9 @@
 package com.kakao.story.ui.log;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.account.AccountIdHelper;
 import app.api3.LogService;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import app.api2.ServiceLocator;
 import theme.DarkModeSetting;
@@ -29,9 +29,9 @@ public final class PageLogger {
     /**
      * Each state is created lazily by its factory on first access and begins at the unknown page.
      */
-    private static final Lazy prevLastPageDelegate = g1_2.O(PrevLastPageFactory.INSTANCE);
-    private static final Lazy lastPageDelegate = g1_2.O(LastPageFactory.INSTANCE);
-    private static final Lazy curPageDelegate = g1_2.O(CurPageFactory.INSTANCE);
+    private static final Lazy prevLastPageDelegate = LazyKt.lazy(PrevLastPageFactory.INSTANCE);
+    private static final Lazy lastPageDelegate = LazyKt.lazy(LastPageFactory.INSTANCE);
+    private static final Lazy curPageDelegate = LazyKt.lazy(CurPageFactory.INSTANCE);
 
     /**
      * A mutable snapshot of one page. copyFrom copies references, so meta objects are shared

@@ -1,6 +1,6 @@
 package com.kakao.story.ui.log;
 
-import androidx.datastore.preferences.protobuf.g1_2;
+import kotlin.LazyKt;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.kakao.story.ui.log.LogCodeResolver.PageCode;
@@ -14,7 +14,7 @@ public final class SessionPageHolder {
 	 * Sessions come only from SessionPageFactory.invoke. Callers reach the held one only through
 	 * getSessionPage.
 	 */
-	private static final kotlin.Lazy sessionPage$delegate = g1_2.O(SessionPageFactory.INSTANCE);
+	private static final kotlin.Lazy sessionPage$delegate = LazyKt.lazy(SessionPageFactory.INSTANCE);
 
 	public enum SessionEventType {
 		START,

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api2.ServiceLocator;
@@ -34,6 +34,10 @@ import app.settings.SettingsRunnable;
 import app.signup.TermsDetailLinkHandler;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Profile setting screen. It handles the save, cancel and submit callbacks from
@@ -48,7 +52,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
     public StoryProfileSettingActivity() {
         // The waiting dialog comes from this supplier and is read back through getDialogHelper.
         // The supplier refers to this activity, so the dialog belongs to it.
-        dialogHelper = g1_2.O(() -> new WaitingDialog(StoryProfileSettingActivity.this));
+        dialogHelper = LazyKt.lazy(() -> new WaitingDialog(StoryProfileSettingActivity.this));
     }
 
     // Returns the activity's self reference for use inside callbacks.
@@ -61,7 +65,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
         // Every request started here shows the waiting dialog first; the response callbacks are
         // the ones that cancel it.
         WaitingDialog.showWithMessage$default(getDialogHelper(), 0, 7);
-        z8.b_2.i0(z8.b_2.Q(this), null, null, (scope, continuation) -> new TermsDetailLinkHandler(this).handle(continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new TermsDetailLinkHandler(this).handle(continuation));
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
@@ -299,7 +298,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
             @Override
             public final void onApiSuccess(Object result) {
                 // A single message is wrapped in a list so it can go through deleteMessages.
-                ArrayList list = g1_2.c(new MessageModel[]{model});
+                ArrayList list = CollectionsKt.arrayListOf(new MessageModel[]{model});
                 MessageFragment.deleteMessages(MessageFragment.this, list);
             }
 

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.ActionProvider;
 import androidx.core.view.MenuItemCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.BaseFragment;
 import com.kakao.story.ui.activity.SelectFriendsActivity;
@@ -37,6 +37,7 @@ import de.greenrobot.event.EventBus;
 import event.NewMessageEvent;
 import app.feed.activity.ViewClickDispatcher;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import app.ui.navigation.Navigator;
 import app.ui.navigation.PageTrackingListener;
@@ -60,7 +61,7 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
      * Built on first use and then shared, so the pager callbacks and selectTab's page-change
      * logging go through one object.
      */
-    public final Lazy pageCallbacks = g1_2.O(() -> new TabPageProvider());
+    public final Lazy pageCallbacks = LazyKt.lazy(() -> new TabPageProvider());
     /**
      * Tab fragments report their own visibility changes here. Reports from a tab that is not on
      * screen are ignored.
@@ -281,10 +282,10 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
         // Holds the id being looked up, so the final exception names the first view that was not
         // found.
         int missingId = R.id.pager;
-        SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(R.id.pager, viewInflate);
+        SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(viewInflate, R.id.pager);
         if (safeViewPager != null) {
             missingId = R.id.v_top_toolbar_line;
-            View topToolbarLine = g1_2.v(R.id.v_top_toolbar_line, viewInflate);
+            View topToolbarLine = ViewBindings.findChildViewById(viewInflate, R.id.v_top_toolbar_line);
             if (topToolbarLine != null) {
                 LinearLayout rootLayout = (LinearLayout) viewInflate;
                 this.binding = new MultiLayoutHolder(rootLayout, safeViewPager, topToolbarLine, 4);
@@ -302,13 +303,13 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
                     {
                         View viewInflate2 = getLayoutInflater().inflate(R.layout.notification_center_title, null, false);
                         int missingTitleId = R.id.btn_tab_message;
-                        TextView textView = (TextView) g1_2.v(R.id.btn_tab_message, viewInflate2);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate2, R.id.btn_tab_message);
                         if (textView != null) {
                             missingTitleId = R.id.btn_tab_notification;
-                            Button button = (Button) g1_2.v(R.id.btn_tab_notification, viewInflate2);
+                            Button button = (Button) ViewBindings.findChildViewById(viewInflate2, R.id.btn_tab_notification);
                             if (button != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewInflate2;
-                                TextView textView2 = (TextView) g1_2.v(R.id.tv_new_message_count, viewInflate2);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate2, R.id.tv_new_message_count);
                                 if (textView2 != null) {
                                     this.titleBinding = new ProgressRowBinding(linearLayout, textView, button, linearLayout, textView2, 1);
                                     toolbar.addView(linearLayout);

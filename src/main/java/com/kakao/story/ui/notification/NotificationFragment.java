@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.t0_2;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.adapter.ContentList;
@@ -39,6 +38,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.article.ui.MultiActionClickListener;
 import app.ui.navigation.Navigator;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import notification.NotificationContextMenuListener;
@@ -86,7 +86,7 @@ import java.util.Map;
 
 @PageCodeTag(LogPageType.Noti)
 public final class NotificationFragment extends BaseRecyclerFragment implements NotificationView, NotificationCenterActivity.TabListener {
-    public final kotlin.Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
+    public final kotlin.Lazy binding = LazyKt.lazy(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
     public NotificationCenterActivity.TabVisibilityListener visibilityListener;
 
 

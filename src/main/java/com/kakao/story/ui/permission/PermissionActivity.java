@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.activity.StartActivity;
@@ -35,6 +35,7 @@ import app.setting.privacy.SettingClickListener;
 
 import app.singleton.SingletonHolder;
 
+import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import permission.DialogClickListener;
@@ -63,7 +64,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
     public MultiViewHolder binding;
 
     public PermissionActivity() {
-        this.permissionsLazy = g1_2.O(new PermissionsInitializer());
+        this.permissionsLazy = LazyKt.lazy(new PermissionsInitializer());
         // The launcher is registered in the constructor because registerForActivityResult must be
         // called before the activity reaches STARTED.
         this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), perms -> onPermissionResult(this, perms));
@@ -154,25 +155,25 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
         // id always holds the last view looked up, so the exception at the end names the first
         // view the layout lacks.
         int id = R.id.bt_permission_try;
-        Button buttonPermissionTry = (Button) g1_2.v(id, rootView);
+        Button buttonPermissionTry = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonPermissionTry != null) {
             id = R.id.iv_permission_content;
-            ScrollView scrollView = (ScrollView) g1_2.v(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView != null) {
                 id = R.id.iv_permission_desc;
-                TextView textView = (TextView) g1_2.v(id, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = R.id.iv_permission_header;
-                    ImageView image = (ImageView) g1_2.v(id, rootView);
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         id = R.id.iv_permission_title;
-                        TextView textView2 = (TextView) g1_2.v(id, rootView);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView2 != null) {
                             id = R.id.iv_permission_title_line;
-                            View view = g1_2.v(id, rootView);
+                            View view = ViewBindings.findChildViewById(rootView, id);
                             if (view != null) {
                                 id = R.id.ll_permission_desc_layout;
-                                LinearLayout linearLayout = (LinearLayout) g1_2.v(id, rootView);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (linearLayout != null) {
                                     RelativeLayout relativeLayout = (RelativeLayout) rootView;
                                     binding = new MultiViewHolder(relativeLayout, buttonPermissionTry, scrollView, textView, image, textView2, view, linearLayout, relativeLayout);

@@ -10,7 +10,6 @@ import android.view.MenuInflater;
 import android.view.Window;
 
 import androidx.appcompat.widget.s0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import activity.media.PhotoViewerActivity;
 import activity.media.PhotoViewerBaseActivity;
@@ -24,6 +23,7 @@ import com.kakao.story.util.ObjectRegistry;
 
 import java.util.List;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
      * Built on first getViewer() call from the intent extras at that moment, so onCreate must copy
      * restored extras into the intent before that call.
      */
-    public final Lazy viewerLazy = g1_2.O(new Function0() {
+    public final Lazy viewerLazy = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             PhotoFullViewActivity activity = PhotoFullViewActivity.this;

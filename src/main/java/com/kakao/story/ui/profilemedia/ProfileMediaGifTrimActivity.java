@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.feed.activity.ActivityClickListener;
 import app.profile.media.MediaUploadData;
 import app.singleton.SingletonHolder;
@@ -135,19 +135,19 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
         View rootView = getLayoutInflater().inflate(R.layout.activity_profile_media_gif_trim, null, false);
         ProfileMediaGifTrimBinding inflated = null;
         int missingId = R.id.fl_container;
-        FrameLayout flContainer = (FrameLayout) g1_2.v(R.id.fl_container, rootView);
+        FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_container);
         if (flContainer != null) {
             missingId = R.id.fl_trim_view;
-            FrameLayout flTrimView = (FrameLayout) g1_2.v(R.id.fl_trim_view, rootView);
+            FrameLayout flTrimView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_trim_view);
             if (flTrimView != null) {
                 missingId = R.id.gif_view;
-                GifImageView gifView = (GifImageView) g1_2.v(R.id.gif_view, rootView);
+                GifImageView gifView = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.gif_view);
                 if (gifView != null) {
                     missingId = R.id.tv_trim_desc;
                     // This view must exist but is not kept in the binding.
-                    if ((TextView) g1_2.v(R.id.tv_trim_desc, rootView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tv_trim_desc) != null) {
                         missingId = R.id.v_trim;
-                        MediaTrimView vTrim = (MediaTrimView) g1_2.v(R.id.v_trim, rootView);
+                        MediaTrimView vTrim = (MediaTrimView) ViewBindings.findChildViewById(rootView, R.id.v_trim);
                         if (vTrim != null) {
                             inflated = new ProfileMediaGifTrimBinding((LinearLayout) rootView, flContainer, flTrimView, gifView, vTrim);
                         }

@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import androidx.viewbinding.ViewBindings;
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
 import com.kakao.story.data.api.JsonHelper;
@@ -45,6 +45,8 @@ import app.prefs2.CachedPreferences;
 import app.callbacks.ListenerAdapterTwo;
 import app.ui.navigation.PageTrackingListener;
 import app.search.SearchView2;
+import kotlin.LazyKt;
+import kotlin.enums.EnumEntriesKt;
 import searchresult.SearchResultView;
 import app.search.tag.HideLayoutAnimationListener;
 import searchrecommend.SearchRecommendFragment;
@@ -66,7 +68,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
     public int tabTranslateY;
 
     public SearchActivity() {
-        searchBarLazy = g1_2.O(new kotlin.jvm.functions.Function0() {
+        searchBarLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 return new SearchActionBarEditTextView(SearchActivity.this, null, 0);
@@ -110,7 +112,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 
         public static final Companion Companion = new Companion();
 
-        private static final kotlin.enums.EnumEntries<Tab> $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries<Tab> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static kotlin.enums.EnumEntries<Tab> getEntries() {
             return $ENTRIES;
@@ -147,13 +149,13 @@ public final class SearchActivity extends ToolbarFragmentActivity {
         // missingId always holds the ID of the next view looked up, so the exception below names
         // the first one absent from the layout.
         int missingId = R.id.pager;
-        SafeViewPager pager = (SafeViewPager) g1_2.v(R.id.pager, inflate);
+        SafeViewPager pager = (SafeViewPager) ViewBindings.findChildViewById(inflate, R.id.pager);
 		if (pager != null) {
 			missingId = R.id.search_base_layout;
-			LinearLayout searchBaseLayout = (LinearLayout) g1_2.v(R.id.search_base_layout, inflate);
+			LinearLayout searchBaseLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.search_base_layout);
 			if (searchBaseLayout != null) {
 				missingId = R.id.tabs;
-				PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) g1_2.v(R.id.tabs, inflate);
+				PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) ViewBindings.findChildViewById(inflate, R.id.tabs);
 				if (tabs != null) {
 					RelativeLayout relativeTemp = (RelativeLayout) inflate;
 					this.binding = new SearchBinding(relativeTemp, pager, searchBaseLayout, tabs, 1);

@@ -8,9 +8,9 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.widget.adapter.FooterAdapter;
 import binding.StoryTellerBinding;
 import app.storyteller.StoryTellerHomePresenter;
@@ -33,6 +33,7 @@ import event.TagEvent;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function0;
@@ -68,7 +69,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
     /**
      * The binding is built on the first getBinding call, not at construction time.
      */
-    public final Lazy bindingLazy = g1_2.O(new BindingFactory());
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingFactory());
 
     @Override
     public final StoryTellerBinding getBinding() {
@@ -184,7 +185,7 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
             // index is the position of the next section. idx advances to it only when this section
             // has no match.
             int index = idx + 1;
-            if (idx < 0) g1_2.f0();
+            if (idx < 0) CollectionsKt.throwIndexOverflow();
             StoryTellerSection.SectionState secState = (StoryTellerSection.SectionState) item;
             Iterator items2 = secState.extras.iterator();
             Object next;
@@ -222,31 +223,31 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
         public final Object invoke() {
             View itemView = getLayoutInflater().inflate(R.layout.activity_story_teller, null, false);
             int id = R.id.iv_teller_header_img;
-            ImageView headerImg = (ImageView) g1_2.v(id, itemView);
+            ImageView headerImg = (ImageView) ViewBindings.findChildViewById(itemView, id);
             if (headerImg != null) {
                 id = R.id.iv_teller_logo;
-                ImageView logo = (ImageView) g1_2.v(id, itemView);
+                ImageView logo = (ImageView) ViewBindings.findChildViewById(itemView, id);
                 if (logo != null) {
                     id = R.id.ll_story_teller_header_layout;
-                    RelativeLayout headerLayout = (RelativeLayout) g1_2.v(id, itemView);
+                    RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(itemView, id);
                     if (headerLayout != null) {
                         id = R.id.lv_list;
-                        RecyclerView list = (RecyclerView) g1_2.v(id, itemView);
+                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(itemView, id);
                         if (list != null) {
                             id = R.id.pb_loading;
-                            StoryLoadingProgress progress = (StoryLoadingProgress) g1_2.v(id, itemView);
+                            StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(itemView, id);
                             if (progress != null) {
                                 id = R.id.rl_fixed_header;
-                                RelativeLayout fixedHeader = (RelativeLayout) g1_2.v(id, itemView);
+                                RelativeLayout fixedHeader = (RelativeLayout) ViewBindings.findChildViewById(itemView, id);
                                 if (fixedHeader != null) {
                                     id = R.id.srl_refresh;
-                                    StorySwipeRefreshLayout swipeRefresh = (StorySwipeRefreshLayout) g1_2.v(id, itemView);
+                                    StorySwipeRefreshLayout swipeRefresh = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(itemView, id);
                                     if (swipeRefresh != null) {
                                         id = R.id.vs_empty_view;
-                                        ViewStub emptyViewStub = (ViewStub) g1_2.v(id, itemView);
+                                        ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(itemView, id);
                                         if (emptyViewStub != null) {
                                             id = R.id.vs_retry;
-                                            ViewStub retryStub = (ViewStub) g1_2.v(id, itemView);
+                                            ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(itemView, id);
                                             if (retryStub != null) {
                                                 return new StoryTellerBinding((RelativeLayout) itemView, headerImg, logo, headerLayout);
                                             }

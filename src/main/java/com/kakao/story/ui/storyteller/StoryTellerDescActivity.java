@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.api2.ServiceLocator;
 import app.api2.StoryApi;
 import app.ui.binding.StoryTellerDescBinding;
@@ -68,22 +68,22 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.story_teller_desc_layout, null, false);
         int id = R.id.container;
-        LinearLayout container = (LinearLayout) g1_2.v(id, root);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (container != null) {
             id = R.id.fl_header;
-            FrameLayout header = (FrameLayout) g1_2.v(id, root);
+            FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (header != null) {
                 id = R.id.pb_loading;
-                StoryLoadingProgress progress = (StoryLoadingProgress) g1_2.v(id, root);
+                StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(root, id);
                 if (progress != null) {
                     id = R.id.tv_content;
-                    TextView content = (TextView) g1_2.v(id, root);
+                    TextView content = (TextView) ViewBindings.findChildViewById(root, id);
                     if (content != null) {
                         id = R.id.tv_title;
-                        TextView title = (TextView) g1_2.v(id, root);
+                        TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                         if (title != null) {
                             id = R.id.vs_retry;
-                            ViewStub retryStub = (ViewStub) g1_2.v(id, root);
+                            ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(root, id);
                             if (retryStub != null) {
                                 binding = new StoryTellerDescBinding((RelativeLayout) root, container, progress, content, title, retryStub);
                                 setContentView((View) root);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.widget.adapter.PagedDataSource;
 import app.widget.adapter.ContentList;
@@ -43,6 +42,7 @@ import app.storyteller.TellerFollowListener;
 import app.settings2.UiTask;
 
 import app.util.CommonUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Presenter for the storyteller home list. It flattens the model's items into one section of row
@@ -101,7 +101,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
                             // The index starts at 0 and only increments, so this branch is reached
                             // only after int overflow.
                             if (index < 0) {
-                                g1_2.f0();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             StoryTellerHomeResponse.Category category = (StoryTellerHomeResponse.Category) obj;
@@ -115,7 +115,7 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
                                 categoryGroup = new StoryTellerSection.SectionState(type);
                             } else {
                                 List<StoryTellerHomeResponse.Category> categories2 = item.getCategories();
-                                if (categories2 != null && index == g1_2.D(categories2)) {
+                                if (categories2 != null && index == CollectionsKt.getLastIndex(categories2)) {
                                     section.itemList.add(categoryGroup);
                                 }
                             }
@@ -155,13 +155,13 @@ public final class StoryTellerPresenter extends RecyclerPresenter<StoryTellerCon
                                     todayArticle = new StoryTellerSection.SectionState(StoryTellerHomeResponse.Item.Type.today_activity);
                                 } else {
                                     List<ActivityModel> activities2 = item.getActivities();
-                                    if (activities2 != null && activityIndex == g1_2.D(activities2)) {
+                                    if (activities2 != null && activityIndex == CollectionsKt.getLastIndex(activities2)) {
                                         section.itemList.add(todayArticle);
                                     }
                                 }
                                 activityIndex = nextActivityIndex;
                             } else {
-                                g1_2.f0();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }

@@ -2,7 +2,6 @@ package com.kakao.story.ui.userblock;
 
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.widget.adapter.FooterAdapter;
 
@@ -21,6 +20,7 @@ import kotlin.Lazy;
 import androidx.viewbinding.ViewBinding;
 
 import app.feed.ui.EmptyView2;
+import kotlin.LazyKt;
 
 /**
  * Screen listing blocked users. The page code tag marks it for logging.
@@ -32,7 +32,7 @@ public final class UserBlockActivity extends CommonRecyclerActivity implements U
     public UserBlockActivity() {
         // Inflation waits until the first getValue call, because getLayoutInflater needs the
         // activity's window, which does not exist yet while the constructor runs.
-        this.bindingHolder = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(UserBlockActivity.this.getLayoutInflater()));
+        this.bindingHolder = LazyKt.lazy(() -> RecyclerViewLayoutBinding.inflate(UserBlockActivity.this.getLayoutInflater()));
     }
 
     @Override

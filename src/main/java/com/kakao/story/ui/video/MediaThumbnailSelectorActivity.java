@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileMediaEditModel;
 import com.kakao.story.data.model.VideoEditInfo;
@@ -217,16 +217,16 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
         int missingId = R.id.fl_media_bg;
         // Each required view is looked up in turn. missingId always holds the last id tried, so
         // the exception at the end names the first view that was absent.
-        FrameLayout mediaBase = (FrameLayout) g1_2.v(R.id.fl_media_bg, view);
+        FrameLayout mediaBase = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_media_bg);
         if (mediaBase != null) {
             missingId = R.id.fv_focus;
-            ProfileFocusAreaView focusView = (ProfileFocusAreaView) g1_2.v(R.id.fv_focus, view);
+            ProfileFocusAreaView focusView = (ProfileFocusAreaView) ViewBindings.findChildViewById(view, R.id.fv_focus);
             if (focusView != null) {
                 missingId = R.id.rl_media_container;
-                RelativeLayout mediaContainer = (RelativeLayout) g1_2.v(R.id.rl_media_container, view);
+                RelativeLayout mediaContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_media_container);
                 if (mediaContainer != null) {
                     missingId = R.id.v_indicator;
-                    MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) g1_2.v(R.id.v_indicator, view);
+                    MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) ViewBindings.findChildViewById(view, R.id.v_indicator);
                     if (indicator != null) {
                         LinearLayout root = (LinearLayout) view;
                         binding = new ProgressRowBinding(root, mediaBase, focusView, mediaContainer, indicator, 0);

@@ -21,9 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.kakao.story.R;
 import com.kakao.story.data.model.VideoEditInfo;
@@ -83,110 +83,110 @@ public class VideoClipEditorActivity extends MVPActivity {
         int id = R.id.controller;
         // id is reassigned before each lookup. Any null result skips the rest of the chain and
         // reaches the throw at the end, which then names the view that was missing.
-        View v02 = g1_2.v(id, inflate);
+        View v02 = ViewBindings.findChildViewById(inflate, id);
         if (v02 != null) {
             ControllerBinding controllerBinding = ControllerBinding.bind(v02);
             id = R.id.default_profile;
-            ImageView imageView = (ImageView) g1_2.v(id, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView != null) {
                 id = R.id.fl_action_content_view;
-                SingleContentViewLayout singleContentViewLayout = (SingleContentViewLayout) g1_2.v(id, inflate);
+                SingleContentViewLayout singleContentViewLayout = (SingleContentViewLayout) ViewBindings.findChildViewById(inflate, id);
                 if (singleContentViewLayout != null) {
                     id = R.id.fl_bgm_view;
-                    FrameLayout frameLayout = (FrameLayout) g1_2.v(id, inflate);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, id);
                     if (frameLayout != null) {
                         id = R.id.fl_timelapse_view;
-                        FrameLayout frameLayout2 = (FrameLayout) g1_2.v(id, inflate);
+                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, id);
                         if (frameLayout2 != null) {
                             id = R.id.fl_trim_view;
-                            FrameLayout frameLayout3 = (FrameLayout) g1_2.v(id, inflate);
+                            FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(inflate, id);
                             if (frameLayout3 != null) {
                                 id = R.id.gl_view;
-                                GLSurfaceView gLSurfaceView = (GLSurfaceView) g1_2.v(id, inflate);
+                                GLSurfaceView gLSurfaceView = (GLSurfaceView) ViewBindings.findChildViewById(inflate, id);
                                 if (gLSurfaceView != null) {
                                     id = R.id.ib_bgm_volume_cancel;
-                                    ImageButton imageButton = (ImageButton) g1_2.v(id, inflate);
+                                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, id);
                                     if (imageButton != null) {
                                         id = R.id.ib_bgm_volume_ok;
-                                        ImageButton imageButton2 = (ImageButton) g1_2.v(id, inflate);
+                                        ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(inflate, id);
                                         if (imageButton2 != null) {
                                             id = R.id.iv_btn_bgm;
-                                            ImageView imageView2 = (ImageView) g1_2.v(id, inflate);
+                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                             if (imageView2 != null) {
                                                 id = R.id.iv_btn_filter;
-                                                ImageView imageView3 = (ImageView) g1_2.v(id, inflate);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                 if (imageView3 != null) {
                                                     id = R.id.iv_btn_timelapse;
-                                                    ImageView imageView4 = (ImageView) g1_2.v(id, inflate);
+                                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                     if (imageView4 != null) {
                                                         id = R.id.iv_btn_trim;
-                                                        ImageView imageView5 = (ImageView) g1_2.v(id, inflate);
+                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                         if (imageView5 != null) {
                                                             id = R.id.ll_action_buttons;
-                                                            LinearLayout linearLayout = (LinearLayout) g1_2.v(id, inflate);
+                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                             if (linearLayout != null) {
                                                                 id = R.id.ll_bgm_volume_seekbar_container;
-                                                                LinearLayout linearLayout2 = (LinearLayout) g1_2.v(id, inflate);
+                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                                 if (linearLayout2 != null) {
                                                                     id = R.id.ll_filter_view;
-                                                                    LinearLayout linearLayout3 = (LinearLayout) g1_2.v(id, inflate);
+                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                                     if (linearLayout3 != null) {
                                                                         id = R.id.outro;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) g1_2.v(id, inflate);
+                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                                         if (linearLayout4 != null) {
                                                                             id = R.id.outro_date;
-                                                                            TextView textView = (TextView) g1_2.v(id, inflate);
+                                                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                             if (textView != null) {
                                                                                 id = R.id.outro_title;
-                                                                                TextView textView2 = (TextView) g1_2.v(id, inflate);
+                                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                 if (textView2 != null) {
                                                                                     id = R.id.pb_progress;
-                                                                                    RoundCornerProgressBar roundCornerProgressBar = (RoundCornerProgressBar) g1_2.v(id, inflate);
+                                                                                    RoundCornerProgressBar roundCornerProgressBar = (RoundCornerProgressBar) ViewBindings.findChildViewById(inflate, id);
                                                                                     if (roundCornerProgressBar != null) {
                                                                                         id = R.id.profile;
-                                                                                        CircleImageView circleImageView = (CircleImageView) g1_2.v(id, inflate);
+                                                                                        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(inflate, id);
                                                                                         if (circleImageView != null) {
                                                                                             id = R.id.rl_video_container;
-                                                                                            RelativeLayout relativeLayout = (RelativeLayout) g1_2.v(id, inflate);
+                                                                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                                                                                             if (relativeLayout != null) {
                                                                                                 id = R.id.rl_video_size_helper;
-                                                                                                RelativeLayout relativeLayout2 = (RelativeLayout) g1_2.v(id, inflate);
+                                                                                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                                                                                                 if (relativeLayout2 != null) {
                                                                                                     id = R.id.rv_bgm_list;
-                                                                                                    RecyclerView recyclerView = (RecyclerView) g1_2.v(id, inflate);
+                                                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                                                                                                     if (recyclerView != null) {
                                                                                                         id = R.id.rv_filter_list;
-                                                                                                        RecyclerView recyclerView2 = (RecyclerView) g1_2.v(id, inflate);
+                                                                                                        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                                                                                                         if (recyclerView2 != null) {
                                                                                                             id = R.id.sb_bgm_volume;
-                                                                                                            SeekBar seekBar = (SeekBar) g1_2.v(id, inflate);
+                                                                                                            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(inflate, id);
                                                                                                             if (seekBar != null) {
                                                                                                                 id = R.id.tv_bgm;
-                                                                                                                TextView textView3 = (TextView) g1_2.v(id, inflate);
+                                                                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                 if (textView3 != null) {
                                                                                                                     id = R.id.tv_btn_1x;
-                                                                                                                    TextView textView4 = (TextView) g1_2.v(id, inflate);
+                                                                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                     if (textView4 != null) {
                                                                                                                         id = R.id.tv_btn_2x;
-                                                                                                                        TextView textView5 = (TextView) g1_2.v(id, inflate);
+                                                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                         if (textView5 != null) {
                                                                                                                             id = R.id.tv_btn_3x;
-                                                                                                                            TextView textView6 = (TextView) g1_2.v(id, inflate);
+                                                                                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                             if (textView6 != null) {
                                                                                                                                 id = R.id.tv_btn_4x;
-                                                                                                                                TextView textView7 = (TextView) g1_2.v(id, inflate);
+                                                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                                 if (textView7 != null) {
                                                                                                                                     id = R.id.tv_filter_title;
-                                                                                                                                    TextView textView8 = (TextView) g1_2.v(id, inflate);
+                                                                                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                                     if (textView8 != null) {
                                                                                                                                         id = R.id.tv_intensity_value;
-                                                                                                                                        TextView textView9 = (TextView) g1_2.v(id, inflate);
+                                                                                                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                                         if (textView9 != null) {
                                                                                                                                             id = R.id.tv_trim_desc;
-                                                                                                                                            TextView textView10 = (TextView) g1_2.v(id, inflate);
+                                                                                                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                                             if (textView10 != null) {
                                                                                                                                                 id = R.id.v_trim;
-                                                                                                                                                MediaTrimView mediaTrimView = (MediaTrimView) g1_2.v(id, inflate);
+                                                                                                                                                MediaTrimView mediaTrimView = (MediaTrimView) ViewBindings.findChildViewById(inflate, id);
                                                                                                                                                 if (mediaTrimView != null) {
                                                                                                                                                     // The root of video_clip_editor_activity must be a
                                                                                                                                                     // LinearLayout, or this cast throws

@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.DialogFragment;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.VideoEditInfo;
 import com.kakao.story.util.IntPair;
@@ -153,16 +153,16 @@ public class VideoEncodingDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = this.getLayoutInflater().inflate(R.layout.update_article_waiting_dialog, null, false);
         int missingId = R.id.upload_cancel;
-        TextView cancelView = (TextView) g1_2.v(R.id.upload_cancel, view);
+        TextView cancelView = (TextView) ViewBindings.findChildViewById(view, R.id.upload_cancel);
         if (cancelView != null) {
             missingId = R.id.upload_image;
-            ImageView imageView = (ImageView) g1_2.v(R.id.upload_image, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.upload_image);
             if (imageView != null) {
                 missingId = R.id.upload_progress;
-                ProgressBar progressBar = (ProgressBar) g1_2.v(R.id.upload_progress, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.upload_progress);
                 if (progressBar != null) {
                     missingId = R.id.upload_text;
-                    TextView textView = (TextView) g1_2.v(R.id.upload_text, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.upload_text);
                     if (textView != null) {
                         this.binding = new ProgressRowBinding(((RelativeLayout) view), cancelView, imageView, progressBar, textView);
                         cancelView.setOnClickListener(new MultiActionClickListener(6, this));

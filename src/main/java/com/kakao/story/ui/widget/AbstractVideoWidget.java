@@ -21,6 +21,7 @@ import com.kakao.story.media.VideoMediaPlayer;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.util.ImageScaleType;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -33,6 +34,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableDebounceTimed;
 import io.reactivex.subjects.PublishSubject;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Base video widget. Subclasses add playback, and this class manages the thumbnail, the controls,
@@ -85,7 +87,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         INLINE_ONLY,
         SCREEN_CLICK;
 
-        private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static kotlin.enums.EnumEntries<VideoClickType> getEntries() {
             return $ENTRIES;
@@ -383,7 +385,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             TimeUnit unit = TimeUnit.SECONDS;
             Scheduler scheduler = AndroidSchedulers.mainThread();
             PublishSubject<String> titleSubject = this.titleSubject;
-            z8.b_2.v0("unit is null", unit);
+            Objects.requireNonNull(unit, "unit is null");
             // The pipeline is timed in seconds on titleSubject and delivered on the scheduler from
             // AndroidSchedulers.mainThread().
             Observable observable = new ObservableDebounceTimed<>(titleSubject, 1L, unit, scheduler).observeOn(AndroidSchedulers.mainThread());

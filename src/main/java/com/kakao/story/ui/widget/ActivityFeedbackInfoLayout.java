@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.util.StringUtils;
@@ -38,29 +38,29 @@ public class ActivityFeedbackInfoLayout extends RelativeLayout {
         // missingId is updated before each lookup, so the exception after the nested checks names
         // the first absent view. The constructor either binds all eight views or throws
         // NullPointerException.
-        ImageView commentIcon = (ImageView) g1_2.v(R.id.iv_comment, view);
+        ImageView commentIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_comment);
         if (commentIcon != null) {
             missingId = R.id.iv_like;
-            LikeButtonImageView likeIcon = (LikeButtonImageView) g1_2.v(R.id.iv_like, view);
+            LikeButtonImageView likeIcon = (LikeButtonImageView) ViewBindings.findChildViewById(view, R.id.iv_like);
             if (likeIcon != null) {
                 missingId = R.id.iv_up;
-                ImageView upIcon = (ImageView) g1_2.v(R.id.iv_up, view);
+                ImageView upIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_up);
                 if (upIcon != null) {
                     missingId = R.id.ll_feed_comment_button;
-                    if ((LinearLayout) g1_2.v(R.id.ll_feed_comment_button, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feed_comment_button) != null) {
                         missingId = R.id.ll_feed_like_button;
-                        if ((LinearLayout) g1_2.v(R.id.ll_feed_like_button, view) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feed_like_button) != null) {
                             missingId = R.id.ll_feed_up_button;
-                            if ((LinearLayout) g1_2.v(R.id.ll_feed_up_button, view) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feed_up_button) != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 missingId = R.id.tv_comments_count;
-                                TextView commentCountText = (TextView) g1_2.v(R.id.tv_comments_count, view);
+                                TextView commentCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_comments_count);
                                 if (commentCountText != null) {
                                     missingId = R.id.tv_like_count;
-                                    TextView likeCountText = (TextView) g1_2.v(R.id.tv_like_count, view);
+                                    TextView likeCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_like_count);
                                     if (likeCountText != null) {
                                         missingId = R.id.tv_up_count;
-                                        TextView upCountText = (TextView) g1_2.v(R.id.tv_up_count, view);
+                                        TextView upCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_up_count);
                                         if (upCountText != null) {
                                             // root is passed twice, as the binding's root and as
                                             // one of its view slots.

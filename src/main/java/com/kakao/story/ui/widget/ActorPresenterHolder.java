@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Friendship button backed by a presenter and a list of click listeners.
@@ -39,7 +40,7 @@ public final class ActorPresenterHolder<T extends ProfileView.ProfileData> imple
     public ActorPresenterHolder(DialogHolder2 dialogHolder2, ProfileView.ProfileData actor, ProfileView.RequestCallback acceptListener) {
         // The constructor calls getValue right away, so the presenter is created and bound here
         // rather than on first use.
-        this.presenter$delegate = androidx.datastore.preferences.protobuf.g1_2.O(new PresenterFactory((ActorPresenterHolder<ProfileView.ProfileData>) (ActorPresenterHolder) this, dialogHolder2));
+        this.presenter$delegate = LazyKt.lazy(new PresenterFactory((ActorPresenterHolder<ProfileView.ProfileData>) (ActorPresenterHolder) this, dialogHolder2));
         this.onClickListeners = new ArrayList<>();
         ((FriendButtonPresenter) this.presenter$delegate.getValue()).sendRequest(actor, null, acceptListener);
     }

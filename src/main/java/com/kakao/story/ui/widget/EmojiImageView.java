@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.util.ViewUtils;
@@ -18,6 +17,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.resources.StyleableIds;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows exactly one of an emoji text, a still image or a gif. Each setter removes all children
@@ -39,9 +39,9 @@ public final class EmojiImageView extends LinearLayout {
 
     public EmojiImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        emojiTextLazy = g1_2.O(new EmojiTextLazyInitializer(context, attrs));
-        imageViewLazy = g1_2.O(new EmojiImageLazyInitializer(context, attrs));
-        gifViewLazy = g1_2.O(new EmojiGifLazyInitializer(context, attrs));
+        emojiTextLazy = LazyKt.lazy(new EmojiTextLazyInitializer(context, attrs));
+        imageViewLazy = LazyKt.lazy(new EmojiImageLazyInitializer(context, attrs));
+        gifViewLazy = LazyKt.lazy(new EmojiGifLazyInitializer(context, attrs));
 
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 
@@ -14,6 +13,7 @@ import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * Image-only follow control. It swaps between the add and subscribed drawables, and hides itself
@@ -34,7 +34,7 @@ public final class FollowImageButton extends AppCompatImageButton implements Pro
         super(context, attrs, defStyleAttr);
         // The lambda captures this before construction ends. When evaluated, it builds a
         // FollowModel and a FollowPresenterImpl bound to this button.
-        presenterLazy = g1_2.O(() -> {
+        presenterLazy = LazyKt.lazy(() -> {
             DialogHolder model = new DialogHolder(context);
             return new FollowPresenterImpl(this, model);
         });

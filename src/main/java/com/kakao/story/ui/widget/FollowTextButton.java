@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 
@@ -17,6 +16,7 @@ import app.resources.StyleableIds;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * Text follow control. Padding from XML is captured once and re-applied after each background
@@ -46,7 +46,7 @@ public final class FollowTextButton extends Button implements ProfileFollowable 
 
         this.attrs = attrs;
 
-        presenterLazy = g1_2.O(() -> {
+        presenterLazy = LazyKt.lazy(() -> {
             DialogHolder model = new DialogHolder(context);
             return new FollowPresenterImpl(this, model);
         });

@@ -27,6 +27,7 @@ import app.api2.StoryApi;
 import event.RelationEvent;
 import app.api3.FriendService;
 import kotlin.Unit;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -383,7 +384,7 @@ public class FriendButtonPresenter implements ProfileView.ProfilePresenter {
 		SUCCESS,
 		FAIL;
 
-		private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+		private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 		public static final Companion Companion = new Companion();
 
 		public static kotlin.enums.EnumEntries<RequestResult> getEntries() {

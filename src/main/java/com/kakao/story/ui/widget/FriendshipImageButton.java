@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.response.ViewableData;
@@ -17,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.LazyKt;
 
 /**
  * Image-only friendship control. Only states with an entry in resMap are shown; every other state
@@ -35,7 +35,7 @@ public class FriendshipImageButton extends AppCompatImageButton implements Profi
         super(context, attrs, defStyleAttr);
         // createPresenter is called from here, so a subclass override decides which presenter is
         // built.
-        presenterLazy = g1_2.O(() -> {
+        presenterLazy = LazyKt.lazy(() -> {
             DialogHolder2 model = new DialogHolder2(context);
             return createPresenter(model);
         });

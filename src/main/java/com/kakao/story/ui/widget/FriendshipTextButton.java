@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.response.ViewableData;
@@ -21,6 +20,7 @@ import app.resources.StyleableIds;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * Text friendship control. Each text array holds the SHORT label at index 0 and the LONG label at
@@ -54,7 +54,7 @@ public final class FriendshipTextButton extends AppCompatButton implements Profi
 
     public FriendshipTextButton(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        presenterLazy = g1_2.O(() -> {
+        presenterLazy = LazyKt.lazy(() -> {
             DialogHolder2 model = new DialogHolder2(context);
             return new FriendButtonPresenter(this, model);
         });

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.CategoryItemBinding;
 
 import com.kakao.story.R;
@@ -100,31 +101,31 @@ public class MediaTrimView extends FrameLayout {
         View rootView = this;
         int id;
         id = R.id.fl_thumbnail_view_container;
-        FrameLayout flThumbnailViewContainer = (FrameLayout) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+        FrameLayout flThumbnailViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (flThumbnailViewContainer != null) {
             id = R.id.iv_left_handle;
-            ImageView ivLeftHandle = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+            ImageView ivLeftHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLeftHandle != null) {
                 id = R.id.iv_progressbar;
-                ImageView ivProgressbar = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                ImageView ivProgressbar = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivProgressbar != null) {
                     id = R.id.iv_right_handle;
-                    ImageView ivRightHandle = (ImageView) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                    ImageView ivRightHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivRightHandle != null) {
                         id = R.id.ll_trim_bar;
-                        LinearLayout llTrimBar = (LinearLayout) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                        LinearLayout llTrimBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (llTrimBar != null) {
                             id = R.id.rv_thumbnail_view;
-                            RecyclerView rvThumbnailView = (RecyclerView) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                            RecyclerView rvThumbnailView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                             if (rvThumbnailView != null) {
                                 id = R.id.trv_ruler_view;
-                                TimeRulerView trvRulerView = (TimeRulerView) androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                                TimeRulerView trvRulerView = (TimeRulerView) ViewBindings.findChildViewById(rootView, id);
                                 if (trvRulerView != null) {
                                     id = R.id.v_left_padding;
-                                    View vLeftPadding = androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                                    View vLeftPadding = ViewBindings.findChildViewById(rootView, id);
                                     if (vLeftPadding != null) {
                                         id = R.id.v_right_padding;
-                                        View vRightPadding = androidx.datastore.preferences.protobuf.g1_2.v(id, rootView);
+                                        View vRightPadding = ViewBindings.findChildViewById(rootView, id);
                                         if (vRightPadding != null) {
                                             // Each child is required; on the first missing one, id
                                             // still holds its ID for the exception below.

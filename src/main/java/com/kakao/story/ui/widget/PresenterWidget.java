@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * FollowController를 지연 생성하여 팔로우 처리를 위임한다.
@@ -23,7 +24,7 @@ public final class PresenterWidget<T extends ProfileFollowable.ProfileInfo> impl
         this.uiManager = uiManager;
         // uiManager is assigned first because ControllerProvider reads it when it builds the
         // controller. The access just below builds it during construction.
-        presenterLazy = androidx.datastore.preferences.protobuf.g1_2.O(new ControllerProvider());
+        presenterLazy = LazyKt.lazy(new ControllerProvider());
         clickListeners = new ArrayList<>();
 
         ((FollowPresenterImpl) presenterLazy.getValue()).unfollow(actor, listener);

@@ -1,5 +1,7 @@
 package com.kakao.story.ui.widget;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each constant carries the string value returned by getFrom.
  */
@@ -21,7 +23,7 @@ public enum ReferrerType {
     /**
      * Built once from values(), so it keeps declaration order.
      */
-    private static final kotlin.enums.EnumEntries $ENTRIES = z8.b_2.K(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private String from;
 
     ReferrerType(String from) {

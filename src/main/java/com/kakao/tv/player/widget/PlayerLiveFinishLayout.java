@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -307,7 +306,7 @@ public class PlayerLiveFinishLayout extends BasePlayerFinishLayout {
         RecyclerView recyclerView = listView instanceof RecyclerView ? (RecyclerView) listView : null;
         if (recyclerView != null) {
             adapter = new ClipLinkAdapter(new LiveFinishBridge(this));
-            recyclerView.addItemDecoration(new SpacingItemDecoration(g1_2.z(context, R.dimen.completion_fullscreen_recommend_pager_padding_left), g1_2.z(context, R.dimen.completion_recommend_pager_padding_right), g1_2.z(context, R.dimen.completion_recommend_pager_item_padding_right)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(context.getResources().getDimensionPixelSize(R.dimen.completion_fullscreen_recommend_pager_padding_left), context.getResources().getDimensionPixelSize(R.dimen.completion_recommend_pager_padding_right), context.getResources().getDimensionPixelSize(R.dimen.completion_recommend_pager_item_padding_right)));
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         }

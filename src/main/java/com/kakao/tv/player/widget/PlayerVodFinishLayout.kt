@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.g1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.playerui.NoOpVodClickListener
@@ -43,11 +42,11 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
     var recommendAdapter: ClipLinkAdapter? = null
 
     init {
-        // Half of the dimension plus a tenth of g1_2.G(context). For example, 20 px and 360 give
+        // Half of the dimension plus a tenth of context.resources.displayMetrics.widthPixels. For example, 20 px and 360 give
         // (20 + 36) * 0.5 = 28.
         sidePadding =
             ((resources.getDimensionPixelSize(R.dimen.completion_recommend_pager_padding_left)
-                    + g1_2.G(getContext()) / 10) * 0.5).toInt()
+                    + getContext().resources.displayMetrics.widthPixels / 10) * 0.5).toInt()
         layoutResId = layoutRes ?: R.layout.ktv_player_vod_finish_layout
         // The layout must be inflated before any findViewById below, or every view field ends up
         // null.
@@ -78,9 +77,9 @@ open class PlayerVodFinishLayout @JvmOverloads constructor(
         // recommendAdapter stay null and later spacing and data updates do nothing.
         recommendRecycler = findViewById(R.id.ktv_recycler_recommend)
         (recommendRecycler as? RecyclerView)?.also { recyclerView ->
-            val sideSpacing = g1_2.z(context, R.dimen.completion_fullscreen_recommend_pager_padding_left)
-            val innerSpacing = g1_2.z(context, R.dimen.completion_recommend_pager_item_padding_right)
-            val endSpacing = g1_2.z(context, R.dimen.completion_recommend_pager_padding_right)
+            val sideSpacing = context.resources.getDimensionPixelSize(R.dimen.completion_fullscreen_recommend_pager_padding_left)
+            val innerSpacing = context.resources.getDimensionPixelSize(R.dimen.completion_recommend_pager_item_padding_right)
+            val endSpacing = context.resources.getDimensionPixelSize(R.dimen.completion_recommend_pager_padding_right)
 
             itemDecoration = SpacingItemDecoration(sideSpacing, endSpacing, innerSpacing)
 

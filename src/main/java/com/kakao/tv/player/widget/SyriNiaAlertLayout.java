@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.tv.player.common.SyriNiaEnums;
@@ -129,10 +128,10 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         ViewGroup.LayoutParams layoutParamsWithMiniMode = this.imageClose.getLayoutParams();
         if (layoutParamsWithMiniMode != null) {
             Context context = getContext();
-            layoutParamsWithMiniMode.width = g1_2.z(context, R.dimen.controller_button_s_size);
+            layoutParamsWithMiniMode.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_s_size);
 
             Context context2 = getContext();
-            layoutParamsWithMiniMode.height = g1_2.z(context2, R.dimen.controller_button_s_size);
+            layoutParamsWithMiniMode.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_s_size);
         } else {
             layoutParamsWithMiniMode = null;
         }
@@ -158,10 +157,10 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         ViewGroup.LayoutParams layoutParamsWithNormalMode = this.imageClose.getLayoutParams();
         if (layoutParamsWithNormalMode != null) {
             Context context = getContext();
-            layoutParamsWithNormalMode.width = g1_2.z(context, R.dimen.controller_button_size);
+            layoutParamsWithNormalMode.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
 
             Context context2 = getContext();
-            layoutParamsWithNormalMode.height = g1_2.z(context2, R.dimen.controller_button_size);
+            layoutParamsWithNormalMode.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
         } else {
             layoutParamsWithNormalMode = null;
         }
@@ -197,10 +196,10 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
         ViewGroup.LayoutParams layoutParamsWithNormalMode = this.imageClose.getLayoutParams();
         if (layoutParamsWithNormalMode != null) {
             Context context = getContext();
-            layoutParamsWithNormalMode.width = g1_2.z(context, R.dimen.controller_button_size);
+            layoutParamsWithNormalMode.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
 
             Context context2 = getContext();
-            layoutParamsWithNormalMode.height = g1_2.z(context2, R.dimen.controller_button_size);
+            layoutParamsWithNormalMode.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
         } else {
             layoutParamsWithNormalMode = null;
         }

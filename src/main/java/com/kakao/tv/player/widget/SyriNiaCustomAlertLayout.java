@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Observer;
 
 import com.kakao.story.R;
@@ -109,9 +108,9 @@ public final class SyriNiaCustomAlertLayout extends KTVScreenSizeLayout implemen
         ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
         if (layoutParams != null) {
             Context context = getContext();
-            layoutParams.width = g1_2.z(context, R.dimen.controller_button_s_size);
+            layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_s_size);
             Context context2 = getContext();
-            layoutParams.height = g1_2.z(context2, R.dimen.controller_button_s_size);
+            layoutParams.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_s_size);
         } else {
             layoutParams = null;
         }
@@ -143,9 +142,9 @@ public final class SyriNiaCustomAlertLayout extends KTVScreenSizeLayout implemen
         ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
         if (layoutParams != null) {
             Context context = getContext();
-            layoutParams.width = g1_2.z(context, R.dimen.controller_button_size);
+            layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
             Context context2 = getContext();
-            layoutParams.height = g1_2.z(context2, R.dimen.controller_button_size);
+            layoutParams.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
         } else {
             layoutParams = null;
         }
@@ -170,9 +169,9 @@ public final class SyriNiaCustomAlertLayout extends KTVScreenSizeLayout implemen
         ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
         if (layoutParams != null) {
             Context context = getContext();
-            layoutParams.width = g1_2.z(context, R.dimen.controller_button_size);
+            layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
             Context context2 = getContext();
-            layoutParams.height = g1_2.z(context2, R.dimen.controller_button_size);
+            layoutParams.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
         } else {
             layoutParams = null;
         }

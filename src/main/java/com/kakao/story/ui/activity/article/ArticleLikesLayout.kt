@@ -3,9 +3,9 @@ package com.kakao.story.ui.activity.article
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.datastore.preferences.protobuf.g1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBindings
 import app.feed.ui.BaseLayout
 import com.kakao.story.R
 import com.kakao.story.ui.activity.BaseFragment
@@ -62,7 +62,7 @@ class ArticleLikesLayout(activity: FragmentActivity) :
                 .inflate(R.layout.acticle_likes_layout, null, false)
             // Fails at inflation, naming the resource, when the layout has no fragment_container,
             // because bind adds the likes fragment into that container.
-            if (g1_2.v(R.id.fragment_container, view) as FrameLayout? == null) {
+            if (ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout? == null) {
                 val resourceName = view.resources.getResourceName(R.id.fragment_container)
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }

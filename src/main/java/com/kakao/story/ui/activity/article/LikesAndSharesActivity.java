@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.viewbinding.ViewBindings;
 import com.astuetz.PagerSlidingTabStrip;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
@@ -105,7 +105,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
         } else {
             View viewInflate = LayoutInflater.from(this).inflate(R.layout.likes_and_shares_layout, null, false);
             int i = R.id.pager;
-            SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(i, viewInflate);
+            SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(viewInflate, i);
             if (safeViewPager == null) {
                 iK = i;
                 String strResourceName = viewInflate.getResources().getResourceName(iK);
@@ -113,7 +113,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
                 throw nullPointerException;
             }
             int i2 = R.id.tabs;
-            PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) g1_2.v(i2, viewInflate);
+            PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) ViewBindings.findChildViewById(viewInflate, i2);
             if (pagerSlidingTabStrip == null) {
                 iK = i2;
                 String strResourceName2 = viewInflate.getResources().getResourceName(iK);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -161,17 +161,17 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         // Each required view is checked in turn, and i always holds the id being checked. The
         // first one missing is named in the exception at the end of the method.
         int i = R.id.iv_close;
-        if (((LinearLayout) g1_2.v(i, viewInflate)) != null) {
+        if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, i)) != null) {
             i = R.id.iv_save;
-            if (((LinearLayout) g1_2.v(i, viewInflate)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, i)) != null) {
                 i = R.id.ll_top;
-                FrameLayout frameLayout = (FrameLayout) g1_2.v(i, viewInflate);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, i);
                 if (frameLayout != null) {
                     i = R.id.pi_page_indicator;
-                    NumberedPageIndicator numberedPageIndicator = (NumberedPageIndicator) g1_2.v(i, viewInflate);
+                    NumberedPageIndicator numberedPageIndicator = (NumberedPageIndicator) ViewBindings.findChildViewById(viewInflate, i);
                     if (numberedPageIndicator != null) {
                         i = R.id.vp_images;
-                        SafeViewPager safeViewPager = (SafeViewPager) g1_2.v(i, viewInflate);
+                        SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(viewInflate, i);
                         if (safeViewPager != null) {
                             ImageOverlayBinding imageOverlayBinding = new ImageOverlayBinding((FrameLayout) viewInflate, frameLayout, numberedPageIndicator, safeViewPager);
                             ImageOverlayView imageOverlayView = new ImageOverlayView(this, imageOverlayBinding);

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import binding.PostAreaBinding;
 import app.ui.binding.RelativeLabelBinding;
 
@@ -35,6 +35,7 @@ import compat.ColorResources;
 
 import kotlin.Lazy;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.StringFormatter;
@@ -48,36 +49,36 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
     public ArticleCommentsActivity() {
         // The title view is created with this activity as its context. onCreate styles it and adds
         // it to the toolbar.
-        this.tvTitleDelegate = g1_2.O(() -> new TextView(this));
+        this.tvTitleDelegate = LazyKt.lazy(() -> new TextView(this));
         // Inflates the layout and verifies that every required view is present.
-        this.bindingDelegate = g1_2.O(() -> {
+        this.bindingDelegate = LazyKt.lazy(() -> {
             View view = getLayoutInflater().inflate(R.layout.article_comments_activity, (ViewGroup) null, false);
             // i is reassigned before each lookup so the exception below reports the first missing
             // view.
             int i = R.id.comment_media_preview;
-            if ((CommentMediaPreview) g1_2.v(R.id.comment_media_preview, view) != null) {
+            if ((CommentMediaPreview) ViewBindings.findChildViewById(view, R.id.comment_media_preview) != null) {
                 RelativeLayout layout = (RelativeLayout) view;
                 i = R.id.fl_more;
-                if ((FrameLayout) g1_2.v(R.id.fl_more, view) != null) {
+                if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_more) != null) {
                     i = R.id.fl_post_area;
-                    View postArea = g1_2.v(R.id.fl_post_area, view);
+                    View postArea = ViewBindings.findChildViewById(view, R.id.fl_post_area);
                     if (postArea != null) {
                         PostAreaBinding.bind(postArea);
                         i = R.id.iv_commentbox_shadow;
-                        if ((ImageView) g1_2.v(R.id.iv_commentbox_shadow, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_commentbox_shadow) != null) {
                             i = R.id.lv_list;
-                            if ((RecyclerView) g1_2.v(R.id.lv_list, view) != null) {
+                            if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list) != null) {
                                 i = R.id.pb_loading;
-                                if ((StoryLoadingProgress) g1_2.v(R.id.pb_loading, view) != null) {
+                                if ((StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading) != null) {
                                     i = R.id.srl_refresh;
-                                    if ((StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, view) != null) {
+                                    if ((StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh) != null) {
                                         i = R.id.tv_arrived_new_comment;
-                                        TextView arrivedNewComment = (TextView) g1_2.v(R.id.tv_arrived_new_comment, view);
+                                        TextView arrivedNewComment = (TextView) ViewBindings.findChildViewById(view, R.id.tv_arrived_new_comment);
                                         if (arrivedNewComment != null) {
                                             i = R.id.vs_empty_view;
-                                            if ((ViewStub) g1_2.v(R.id.vs_empty_view, view) != null) {
+                                            if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view) != null) {
                                                 i = R.id.vs_retry;
-                                                if ((ViewStub) g1_2.v(R.id.vs_retry, view) != null) {
+                                                if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry) != null) {
                                                     // Only the root layout and the new-comment label are
                                                     // kept. The other views are only checked for
                                                     // presence.

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.t0_2
-import androidx.datastore.preferences.protobuf.g1_2
 import com.kakao.story.data.api.ApiListener
 import app.api2.StoryApi
 import app.api3.ActivityService
@@ -127,7 +126,7 @@ class FeedListFragment : BaseFragment(), BaseFeedItemLayout.ActivityActionListen
      * The delegate is given ServiceFactory.INSTANCE, whose invoke builds a new FeedService, so
      * each fragment instance works on its own feed state.
      */
-    val service: ActivityFeedManager by g1_2.O(ServiceFactory.INSTANCE)
+    val service: ActivityFeedManager by lazy(ServiceFactory.INSTANCE)
 
     /**
      * Registered for three feed broadcasts in onViewCreated and unregistered in onDestroyView.

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.DecoratorModel;
@@ -53,6 +52,7 @@ import app.glide.transform.ImageOptions;
 import androidx.appcompat.view.SupportMenuInflater;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -87,7 +87,7 @@ public final class MessageDetailActivity extends BaseControllerActivity implemen
      * The holder is created on the first getLayout() call, which onCreate makes before
      * setContentView.
      */
-    private final Lazy layoutLazy = g1_2.O(new Function0<MessageDetailHolder>() {
+    private final Lazy layoutLazy = LazyKt.lazy(new Function0<MessageDetailHolder>() {
         @Override
         public final MessageDetailHolder invoke() {
             return new MessageDetailHolder(MessageDetailActivity.this);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.z0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.SmallProfilePair;
@@ -45,6 +44,7 @@ import app.feed.MediaRequestBody;
 import app.feed.ProfileLoadCallback;
 import app.upload.EffectUpload;
 import de.greenrobot.event.EventBus;
+import kotlin.collections.CollectionsKt;
 import tasks.ActivityRunnable;
 import app.tasks.SwitchRunnable;
 import app.ui.navigation.Navigator;
@@ -409,7 +409,7 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
 
         public final Intent getIntent(Context context, ProfileModel profile) {
             Intrinsics.checkNotNullParameter(profile, "profile");
-            return getIntent(context, g1_2.W(new SmallProfilePair[]{new SmallProfilePair(profile.getId(),
+            return getIntent(context, CollectionsKt.arrayListOf(new SmallProfilePair[]{new SmallProfilePair(profile.getId(),
                     profile.getDisplayName(), profile.getProfileThumbnailUrl(), profile.getMessageReceivedBomb())}));
         }
 

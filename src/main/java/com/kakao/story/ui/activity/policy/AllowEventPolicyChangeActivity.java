@@ -1,6 +1,5 @@
 package com.kakao.story.ui.activity.policy;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.AgreementModel;
@@ -14,6 +13,7 @@ import app.policy.ui.EventPolicyChangeView;
 import app.policy.ui.PolicyChangeGuide;
 import app.policy.ui.PolicyChangeView;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,14 +36,14 @@ public final class AllowEventPolicyChangeActivity extends BasePolicyChangeActivi
      * The view is held in a Lazy and built by invoke only when getValue is first read, because it
      * needs the activity as its context.
      */
-    private final Lazy enableLayoutDelegate = g1_2.O(new Function0<EventPolicyChangeView>() {
+    private final Lazy enableLayoutDelegate = LazyKt.lazy(new Function0<EventPolicyChangeView>() {
         @Override
         public final EventPolicyChangeView invoke() {
             Intrinsics.checkNotNullParameter(AllowEventPolicyChangeActivity.this, "context");
             return new EventPolicyChangeView(AllowEventPolicyChangeActivity.this, R.string.title_agree_ad_information, R.string.link_title_view_terms, R.string.default_policy_content_allow_event_agreed, R.string.message_for_disagree_service_right);
         }
     });
-    private final Lazy disableLayoutDelegate = g1_2.O(new Function0<AdPolicyDisableGuide>() {
+    private final Lazy disableLayoutDelegate = LazyKt.lazy(new Function0<AdPolicyDisableGuide>() {
         @Override
         public final AdPolicyDisableGuide invoke() {
             Intrinsics.checkNotNullParameter(AllowEventPolicyChangeActivity.this, "context");

@@ -15,6 +15,7 @@ import app.feed.ui.BaseLayout;
 import app.policy.ui.PolicyChangeGuide;
 import app.policy.ui.PolicyChangeView;
 
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -180,7 +181,7 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
          */
         UNKNOWN(null, null, 3, null);
         
-        private static final EnumEntries<PolicyType> $ENTRIES = z8.b_2.K(values());
+        private static final EnumEntries<PolicyType> $ENTRIES = EnumEntriesKt.enumEntries(values());
         public static final Companion Companion = new Companion(null);
         private final Class<? extends BasePolicyChangeActivity> activityClass;
         private final String type;

@@ -2,7 +2,6 @@ package com.kakao.story.ui.activity.policy;
 
 import android.content.Intent;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
 import app.api3.AgreementService;
@@ -24,6 +23,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 import event.SettingChangedEvent;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -34,8 +34,8 @@ public final class BirthdayPolicyChangeActivity extends BasePolicyChangeActivity
      * Both views are built on the first getValue() of their Lazy, not when the activity is
      * constructed, so the intent extra is read only when the enable layout is first requested.
      */
-    private final Lazy enableLayoutDelegate = g1_2.O(new EnableLayoutInitializer());
-    private final Lazy disableLayoutDelegate = g1_2.O(new DisableLayoutInitializer());
+    private final Lazy enableLayoutDelegate = LazyKt.lazy(new EnableLayoutInitializer());
+    private final Lazy disableLayoutDelegate = LazyKt.lazy(new DisableLayoutInitializer());
 
     /**
      * The enable and disable screens share one action-bar title.

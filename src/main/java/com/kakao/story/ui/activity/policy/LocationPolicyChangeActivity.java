@@ -1,6 +1,5 @@
 package com.kakao.story.ui.activity.policy;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
 import app.api3.AgreementService;
@@ -15,14 +14,15 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 @PageCodeTag(LogPageType.LocationAgree)
 public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity {
-    private final Lazy enableLayoutDelegate = g1_2.O(new EnableLayoutInitializer());
-    private final Lazy disableLayoutDelegate = g1_2.O(new DisableLayoutInitializer());
+    private final Lazy enableLayoutDelegate = LazyKt.lazy(new EnableLayoutInitializer());
+    private final Lazy disableLayoutDelegate = LazyKt.lazy(new DisableLayoutInitializer());
     /**
      * Set only when the enable layout is first built. Until then it stays false, so the back and
      * agree paths ignore the extra.

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
@@ -20,6 +19,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import event.ProfileChangedEvent;
@@ -128,7 +128,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
     }
 
     public FriendsFollowsOpenSettingActivity() {
-        this.layoutDelegate = g1_2.O(new LayoutFactory());
+        this.layoutDelegate = LazyKt.lazy(new LayoutFactory());
         // Same fallback as onCreate; it only takes effect if the layout is built before the extra
         // is read.
         this.type = 16;

@@ -10,14 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 
 import app.ui.binding.DecoratedWarningHolder;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,31 +51,31 @@ public final class ProfileVideoSettingActivity extends ToolbarFragmentActivity i
 
     public ProfileVideoSettingActivity() {
         // Inflates the layout and makes sure every required view is present.
-        this.bindingDelegate = g1_2.O(() -> {
+        this.bindingDelegate = LazyKt.lazy(() -> {
             View view = getLayoutInflater().inflate(R.layout.profile_video_setting_activity, null, false);
             // missingId is set before each lookup, so if one is absent the exception names the
             // first view that is missing.
             int missingId = R.id.cb_always_auto;
-            if ((CheckBox) g1_2.v(R.id.cb_always_auto, view) != null) {
+            if ((CheckBox) ViewBindings.findChildViewById(view, R.id.cb_always_auto) != null) {
                 missingId = R.id.cb_auto_on_wifi;
-                if ((CheckBox) g1_2.v(R.id.cb_auto_on_wifi, view) != null) {
+                if ((CheckBox) ViewBindings.findChildViewById(view, R.id.cb_auto_on_wifi) != null) {
                     missingId = R.id.cb_not_auto;
-                    if ((CheckBox) g1_2.v(R.id.cb_not_auto, view) != null) {
+                    if ((CheckBox) ViewBindings.findChildViewById(view, R.id.cb_not_auto) != null) {
                         missingId = R.id.rl_always_auto;
-                        RelativeLayout rlAlwaysAuto = (RelativeLayout) g1_2.v(R.id.rl_always_auto, view);
+                        RelativeLayout rlAlwaysAuto = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_always_auto);
                         if (rlAlwaysAuto != null) {
                             missingId = R.id.rl_auto_on_wifi;
-                            RelativeLayout rlAutoOnWifi = (RelativeLayout) g1_2.v(R.id.rl_auto_on_wifi, view);
+                            RelativeLayout rlAutoOnWifi = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_auto_on_wifi);
                             if (rlAutoOnWifi != null) {
                                 missingId = R.id.rl_not_auto;
-                                RelativeLayout rlNotAuto = (RelativeLayout) g1_2.v(R.id.rl_not_auto, view);
+                                RelativeLayout rlNotAuto = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_not_auto);
                                 if (rlNotAuto != null) {
                                     missingId = R.id.tv_always_auto;
-                                    if ((TextView) g1_2.v(R.id.tv_always_auto, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_always_auto) != null) {
                                         missingId = R.id.tv_auto_on_wifi;
-                                        if ((TextView) g1_2.v(R.id.tv_auto_on_wifi, view) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_auto_on_wifi) != null) {
                                             missingId = R.id.tv_not_auto;
-                                            if ((TextView) g1_2.v(R.id.tv_not_auto, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_not_auto) != null) {
                                                 // Only the root and the three rows are kept. The
                                                 // check boxes and text views must exist but are not
                                                 // stored.

@@ -2,7 +2,6 @@ package com.kakao.story.ui.activity.setting;
 
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.SettingItemModel;
@@ -15,6 +14,7 @@ import app.prefs.AccountPreference;
 
 import app.ui.binding.RecyclerViewLayoutBinding;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
@@ -24,7 +24,7 @@ public final class ServicePolicyAgreementActivity extends CommonRecyclerActivity
     private final Lazy bindingDelegate;
 
     public ServicePolicyAgreementActivity() {
-        this.bindingDelegate = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
+        this.bindingDelegate = LazyKt.lazy(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
     }
 
     /**

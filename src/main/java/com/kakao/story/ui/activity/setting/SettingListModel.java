@@ -1,6 +1,5 @@
 package com.kakao.story.ui.activity.setting;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.base.application.BaseGlobalApplication;
 import com.kakao.story.R;
@@ -23,6 +22,7 @@ import app.prefs2.CachedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies the settings screen as one flat list, each section header followed by its rows. Nothing
@@ -289,7 +289,7 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel.setType(SettingItemModel.SettingItemType.Text);
         settingItemModel.setName(getString(R.string.title_logout));
         // single-item list
-        return g1_2.c(new SettingItemModel[]{settingItemModel});
+        return CollectionsKt.arrayListOf(new SettingItemModel[]{settingItemModel});
     }
 
     /**
@@ -326,7 +326,7 @@ public final class SettingListModel extends PagedDataSource {
         settingItemModel.setType(SettingItemModel.SettingItemType.Text);
         settingItemModel.setName(getString(R.string.title_withraw_membership));
         // single-item list
-        return g1_2.c(new SettingItemModel[]{settingItemModel});
+        return CollectionsKt.arrayListOf(new SettingItemModel[]{settingItemModel});
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.data.response.ProfileSettingFromType;
@@ -19,6 +18,7 @@ import com.kakao.story.ui.profile.setting.ProfileSettingsActivity;
 import app.ui.binding.SettingWritingBinding;
 
 import app.setting.privacy.SearchableSettingView;
+import kotlin.LazyKt;
 
 /**
  * Settings search screen. It rebinds its items when notification settings change and opens profile
@@ -37,7 +37,7 @@ public final class SettingSearchActivity extends ToolbarFragmentActivity impleme
         }
     };
     // lazily created layout that reports profile creation requests back to this activity
-    private final kotlin.Lazy layoutLazy = g1_2.O(() -> {
+    private final kotlin.Lazy layoutLazy = LazyKt.lazy(() -> {
         Activity activity = this;
         SettingWritingBinding binding = SettingWritingBinding.inflate(activity.getLayoutInflater());
         SearchableSettingView layout = new SearchableSettingView(this, binding);

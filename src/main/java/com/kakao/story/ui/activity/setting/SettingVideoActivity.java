@@ -2,13 +2,13 @@ package com.kakao.story.ui.activity.setting;
 
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 
 import app.setting.privacy.VideoSettingView;
+import kotlin.LazyKt;
 
 /**
  * Video settings screen. Its only state is the lazily built view.
@@ -16,7 +16,7 @@ import app.setting.privacy.VideoSettingView;
 @PageCodeTag(LogPageType.VideoSetting)
 public final class SettingVideoActivity extends ToolbarFragmentActivity {
     // lazily created layout
-    private final kotlin.Lazy layoutLazy = g1_2.O(() -> new VideoSettingView(this));
+    private final kotlin.Lazy layoutLazy = LazyKt.lazy(() -> new VideoSettingView(this));
 
     private final VideoSettingView getLayout() {
         return (VideoSettingView) this.layoutLazy.getValue();

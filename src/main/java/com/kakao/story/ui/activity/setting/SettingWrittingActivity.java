@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.data.model.SettingsActivityModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
@@ -24,6 +23,7 @@ import app.ui.binding.SettingWritingBinding;
 
 import java.util.ArrayList;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.PostWriteSettings)
@@ -33,7 +33,7 @@ public final class SettingWrittingActivity extends ToolbarFragmentActivity {
 
     public SettingWrittingActivity() {
         // The view comes from LayoutFactory; every getLayout() call reads it through layoutLazy.
-        layoutLazy = g1_2.O(new LayoutFactory());
+        layoutLazy = LazyKt.lazy(new LayoutFactory());
     }
 
     private final class LayoutFactory extends kotlin.jvm.internal.Lambda<PermissionSettingView> implements kotlin.jvm.functions.Function0<PermissionSettingView> {

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
@@ -24,12 +24,13 @@ import app.setting.privacy.BirthdayToggleView;
 import app.ui.binding.ScrollCheckBoxHolder;
 import app.view.ModelParser;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.TalkProfileLink)
 public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivity implements BirthdayToggleView.OnTalkBirthdayListener {
 
-    private final kotlin.Lazy layoutLazy = g1_2.O(new LayoutFactory());
+    private final kotlin.Lazy layoutLazy = LazyKt.lazy(new LayoutFactory());
 
     private final class LayoutFactory extends kotlin.jvm.internal.Lambda<BirthdayToggleView> implements kotlin.jvm.functions.Function0<BirthdayToggleView> {
 
@@ -47,16 +48,16 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
             // i is set before each lookup, so the exception after the chain names the first view
             // that was not found.
             int i = com.kakao.story.R.id.cb_talk_birthday_active;
-            CheckBox checkbox = (CheckBox)g1_2.v(com.kakao.story.R.id.cb_talk_birthday_active, view2);
+            CheckBox checkbox = (CheckBox)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.cb_talk_birthday_active);
             if(checkbox != null) {
                 i = com.kakao.story.R.id.ll_talk_birthday_active;
-                LinearLayout linearLayout = (LinearLayout)g1_2.v(com.kakao.story.R.id.ll_talk_birthday_active, view2);
+                LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.ll_talk_birthday_active);
                 if(linearLayout != null) {
                     i = com.kakao.story.R.id.rl_talk_birthday_active;
-                    RelativeLayout frameLayout = (RelativeLayout)g1_2.v(com.kakao.story.R.id.rl_talk_birthday_active, view2);
+                    RelativeLayout frameLayout = (RelativeLayout)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.rl_talk_birthday_active);
                     if(frameLayout != null) {
                         i = com.kakao.story.R.id.tv_talk_birthday_active;
-                        TextView textview = (TextView)g1_2.v(com.kakao.story.R.id.tv_talk_birthday_active, view2);
+                        TextView textview = (TextView)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.tv_talk_birthday_active);
                         if(textview != null) {
                             // The LinearLayout, RelativeLayout and TextView are only checked for
                             // presence. The layout root must be a ScrollView or this cast fails.

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
@@ -28,6 +28,7 @@ import app.setting.privacy.WaitingWebViewClient;
 import app.setting.privacy.WebPageView;
 import app.ui.binding.WebViewHolder;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 @PageCodeTag(LogPageType.TermsAgree)
@@ -49,7 +50,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
     private final kotlin.Lazy layoutLazy;
 
     public TermsDetailActivity() {
-        layoutLazy = g1_2.O(new LayoutFactory());
+        layoutLazy = LazyKt.lazy(new LayoutFactory());
     }
 
     private final class LayoutFactory extends kotlin.jvm.internal.Lambda<WebPageView> implements kotlin.jvm.functions.Function0<WebPageView> {
@@ -70,7 +71,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
             Intrinsics.checkNotNullExpressionValue(bind, "from(...)");
             View view = bind.inflate(com.kakao.story.R.layout.terms_detail_activity, null, false);
             int id_wv = com.kakao.story.R.id.ID_WV_TERMS_DETAIL;
-            Object v = g1_2.v(com.kakao.story.R.id.ID_WV_TERMS_DETAIL, view);
+            Object v = ViewBindings.findChildViewById(view, com.kakao.story.R.id.ID_WV_TERMS_DETAIL);
             if(v == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_wv)));
             }

@@ -3,7 +3,6 @@ package com.kakao.story.ui.activity.setting;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.base.application.BaseGlobalApplication;
 import com.kakao.story.android.application.GlobalApplication;
@@ -24,6 +23,7 @@ import app.push.PushNotifier;
 import app.setting.privacy.VersionInfoView;
 import binding.VersionInfoBinding;
 import app.ui.navigation.Navigator;
+import kotlin.LazyKt;
 import util.DensityUtil;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 @PageCodeTag(LogPageType.AppUpdatePopUp)
 public final class VersionInfoActivity extends ToolbarFragmentActivity implements VersionInfoView.VersionInfoListener {
 
-    private final kotlin.Lazy layoutLazy = g1_2.O(new LayoutFactory());
+    private final kotlin.Lazy layoutLazy = LazyKt.lazy(new LayoutFactory());
 
     private final class LayoutFactory extends kotlin.jvm.internal.Lambda<VersionInfoView> implements kotlin.jvm.functions.Function0<VersionInfoView> {
 

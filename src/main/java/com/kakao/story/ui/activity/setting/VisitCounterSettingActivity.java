@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.i_2;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
@@ -25,6 +25,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import app.ui.binding.VisitCounterSettingBinding;
 
+import kotlin.LazyKt;
 import listener.DispatchClickListener;
 
 import app.ui.navigation.Navigator;
@@ -58,7 +59,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
      * The layout is inflated on the first getBinding() call, so every view access before
      * setContentView also builds the binding.
      */
-    private final Lazy<VisitCounterSettingBinding> bindingLazy = g1_2.O(new BindingFactory());
+    private final Lazy<VisitCounterSettingBinding> bindingLazy = LazyKt.lazy(new BindingFactory());
 
     /**
      * Optimistic update: the local account flag and the screen change before the request is sent,
@@ -218,30 +219,30 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         public final VisitCounterSettingBinding invoke() {
             View inflate = VisitCounterSettingActivity.this.getLayoutInflater().inflate(R.layout.highlight_setting_layout, null, false);
             int i = R.id.cb_highlight_visit_count;
-            CheckBox checkBox = (CheckBox) g1_2.v(i, inflate);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, i);
             if (checkBox != null) {
                 i = R.id.iv_visit_count_icon;
-                if ((ImageView) g1_2.v(i, inflate) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(inflate, i) != null) {
                     i = R.id.rl_highlight_visit_count;
-                    RelativeLayout relativeLayout = (RelativeLayout) g1_2.v(i, inflate);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                     if (relativeLayout != null) {
                         i = R.id.rl_permission_visit_count_container;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) g1_2.v(i, inflate);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                         if (relativeLayout2 != null) {
                             i = R.id.rl_visitors_container;
-                            LinearLayout linearLayout = (LinearLayout) g1_2.v(i, inflate);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                             if (linearLayout != null) {
                                 ScrollView scrollView = (ScrollView) inflate;
                                 i = R.id.tv_highlight_visit_count;
-                                if ((TextView) g1_2.v(i, inflate) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                     i = R.id.tv_permission_visit_count;
-                                    TextView textView2 = (TextView) g1_2.v(i, inflate);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView2 != null) {
                                         i = R.id.tv_permission_visit_count_desc;
-                                        TextView textView3 = (TextView) g1_2.v(i, inflate);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView3 != null) {
                                             i = R.id.tv_share_level_visit_count_title;
-                                            if ((TextView) g1_2.v(i, inflate) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                 return new VisitCounterSettingBinding(scrollView, checkBox, relativeLayout, relativeLayout2, linearLayout, textView2, textView3);
                                             }
                                         }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import bus.BusEvent;
 
 import app.clicks.ClickRouter;
@@ -29,6 +29,7 @@ import event.PermissionChangeEvent;
 
 import app.feed.FriendStore;
 
+import kotlin.LazyKt;
 import listener.DispatchClickListener;
 
 import java.util.ArrayList;
@@ -52,102 +53,102 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
   public PermissionSettingViewModel viewModel;
   public SelectedPartialFriends partialFriends;
   // 처음 사용할 때 레이아웃을 inflate 하고, 필수 뷰가 없으면 해당 ID 로 예외 발생
-  public final Lazy binding = g1_2.O(() -> {
+  public final Lazy binding = LazyKt.lazy(() -> {
     View view = getLayoutInflater().inflate(R.layout.activity_permission_setting, null, false);
     int id;
     missingId: {
       id = R.id.iv_permission_friends_button;
-      ImageView ivPermissionFriendsButton = (ImageView) g1_2.v(R.id.iv_permission_friends_button, view);
+      ImageView ivPermissionFriendsButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_friends_button);
       if (ivPermissionFriendsButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_friends_share_switch;
-      ImageView ivPermissionFriendsShareSwitch = (ImageView) g1_2.v(R.id.iv_permission_friends_share_switch, view);
+      ImageView ivPermissionFriendsShareSwitch = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_friends_share_switch);
       if (ivPermissionFriendsShareSwitch == null) {
         break missingId;
       }
       id = R.id.iv_permission_partial_friends_button;
-      ImageView ivPermissionPartialFriendsButton = (ImageView) g1_2.v(R.id.iv_permission_partial_friends_button, view);
+      ImageView ivPermissionPartialFriendsButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_partial_friends_button);
       if (ivPermissionPartialFriendsButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_private_button;
-      ImageView ivPermissionPrivateButton = (ImageView) g1_2.v(R.id.iv_permission_private_button, view);
+      ImageView ivPermissionPrivateButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_private_button);
       if (ivPermissionPrivateButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_public_button;
-      ImageView ivPermissionPublicButton = (ImageView) g1_2.v(R.id.iv_permission_public_button, view);
+      ImageView ivPermissionPublicButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_public_button);
       if (ivPermissionPublicButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_public_friend_comment_switch;
-      ImageView ivPermissionPublicFriendCommentSwitch = (ImageView) g1_2.v(R.id.iv_permission_public_friend_comment_switch, view);
+      ImageView ivPermissionPublicFriendCommentSwitch = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_public_friend_comment_switch);
       if (ivPermissionPublicFriendCommentSwitch == null) {
         break missingId;
       }
       id = R.id.iv_permission_public_share_switch;
-      ImageView ivPermissionPublicShareSwitch = (ImageView) g1_2.v(R.id.iv_permission_public_share_switch, view);
+      ImageView ivPermissionPublicShareSwitch = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_public_share_switch);
       if (ivPermissionPublicShareSwitch == null) {
         break missingId;
       }
       id = R.id.ll_permission_friends_layout;
-      LinearLayout llPermissionFriendsLayout = (LinearLayout) g1_2.v(R.id.ll_permission_friends_layout, view);
+      LinearLayout llPermissionFriendsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_friends_layout);
       if (llPermissionFriendsLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_friends_share_layout;
-      LinearLayout llPermissionFriendsShareLayout = (LinearLayout) g1_2.v(R.id.ll_permission_friends_share_layout, view);
+      LinearLayout llPermissionFriendsShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_friends_share_layout);
       if (llPermissionFriendsShareLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_partial_friends_layout;
-      LinearLayout llPermissionPartialFriendsLayout = (LinearLayout) g1_2.v(R.id.ll_permission_partial_friends_layout, view);
+      LinearLayout llPermissionPartialFriendsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_partial_friends_layout);
       if (llPermissionPartialFriendsLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_partial_friends_name_layout;
-      LinearLayout llPermissionPartialFriendsNameLayout = (LinearLayout) g1_2.v(R.id.ll_permission_partial_friends_name_layout, view);
+      LinearLayout llPermissionPartialFriendsNameLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_partial_friends_name_layout);
       if (llPermissionPartialFriendsNameLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_private_layout;
-      LinearLayout llPermissionPrivateLayout = (LinearLayout) g1_2.v(R.id.ll_permission_private_layout, view);
+      LinearLayout llPermissionPrivateLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_private_layout);
       if (llPermissionPrivateLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_friends_comment_layout;
-      LinearLayout llPermissionPublicFriendsCommentLayout = (LinearLayout) g1_2.v(R.id.ll_permission_public_friends_comment_layout, view);
+      LinearLayout llPermissionPublicFriendsCommentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_friends_comment_layout);
       if (llPermissionPublicFriendsCommentLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_layout;
-      LinearLayout llPermissionPublicLayout = (LinearLayout) g1_2.v(R.id.ll_permission_public_layout, view);
+      LinearLayout llPermissionPublicLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_layout);
       if (llPermissionPublicLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_share_layout;
-      LinearLayout llPermissionPublicShareLayout = (LinearLayout) g1_2.v(R.id.ll_permission_public_share_layout, view);
+      LinearLayout llPermissionPublicShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_share_layout);
       if (llPermissionPublicShareLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_sub_layout;
-      LinearLayout llPermissionPublicSubLayout = (LinearLayout) g1_2.v(R.id.ll_permission_public_sub_layout, view);
+      LinearLayout llPermissionPublicSubLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_sub_layout);
       if (llPermissionPublicSubLayout == null) {
         break missingId;
       }
       id = R.id.tv_permission_partial_friends_count;
-      TextView tvPermissionPartialFriendsCount = (TextView) g1_2.v(R.id.tv_permission_partial_friends_count, view);
+      TextView tvPermissionPartialFriendsCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_count);
       if (tvPermissionPartialFriendsCount == null) {
         break missingId;
       }
       id = R.id.tv_permission_partial_friends_must_read;
-      TextView tvPermissionPartialFriendsMustRead = (TextView) g1_2.v(R.id.tv_permission_partial_friends_must_read, view);
+      TextView tvPermissionPartialFriendsMustRead = (TextView) ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_must_read);
       if (tvPermissionPartialFriendsMustRead == null) {
         break missingId;
       }
       id = R.id.tv_permission_partial_friends_name_title;
-      TextView tvPermissionPartialFriendsNameTitle = (TextView) g1_2.v(R.id.tv_permission_partial_friends_name_title, view);
+      TextView tvPermissionPartialFriendsNameTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_name_title);
       if (tvPermissionPartialFriendsNameTitle == null) {
         break missingId;
       }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +35,7 @@ import com.kakao.story.ui.common.recyclerview.SafeGridLayoutManager;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.taghome.SpacingItemDecoration;
+import kotlin.LazyKt;
 
 /**
  * Page code used for logging this screen.
@@ -49,7 +49,7 @@ public final class BookmarkListActivity extends CommonRecyclerActivity implement
     /**
      * getBinding reads the layout binding through this lazy value.
      */
-    public final Lazy bindingLazy = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
+    public final Lazy bindingLazy = LazyKt.lazy(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
 
     public static final class Launcher {
         /**

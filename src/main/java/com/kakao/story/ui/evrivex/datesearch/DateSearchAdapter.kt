@@ -1,5 +1,6 @@
 package com.kakao.story.ui.evrivex.datesearch
 
+import androidx.viewbinding.ViewBindings
 import app.widget.adapter.ContentList
 import app.widget.adapter.FooterAdapter
 import app.widget.adapter.PagingBaseAdapter
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.g1_2
 import androidx.recyclerview.widget.RecyclerView
 import viewholder.ActivityViewHolder
 import app.ui.binding.MultiLayoutHolder
@@ -28,7 +28,7 @@ class DateSearchAdapter(
 ) : PagingBaseAdapter<RecyclerView.ViewHolder>(context, false, false) {
 
     val monthTitleHeight: Int =
-        g1_2.z(context, R.dimen.date_search_monthly_title_height)
+        context.resources.getDimensionPixelSize(R.dimen.date_search_monthly_title_height)
     val monthItemHeight: Int = DensityUtil.dpToPx(119f)
     val spacerHeight: Int = DensityUtil.dpToPx(50f)
 
@@ -168,11 +168,11 @@ class DateSearchAdapter(
         init {
             // Both views are required; a missing one fails here with its resource name, and the
             // root must be a RelativeLayout.
-            val countView = g1_2.v(R.id.tv_count, view) as TextView?
+            val countView = ViewBindings.findChildViewById(view, R.id.tv_count) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_count))
                 )
-            val titleView = g1_2.v(R.id.tv_title, view) as TextView?
+            val titleView = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_title))
                 )

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.DialogFragment;
 
+import androidx.viewbinding.ViewBindings;
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.DateSearchService;
@@ -279,22 +279,22 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
         // i always holds the ID currently being looked up, so the exception below names the first
         // view the layout lacks.
         int i = R.id.divider;
-        View dividerView = g1_2.v(R.id.divider, inflate);
+        View dividerView = ViewBindings.findChildViewById(inflate, R.id.divider);
         if (dividerView != null) {
             i = R.id.np_month;
-            DateSearchNumberPicker monthPicker = (DateSearchNumberPicker) g1_2.v(R.id.np_month, inflate);
+            DateSearchNumberPicker monthPicker = (DateSearchNumberPicker) ViewBindings.findChildViewById(inflate, R.id.np_month);
             if (monthPicker != null) {
                 i = R.id.np_year;
-                DateSearchNumberPicker yearPicker = (DateSearchNumberPicker) g1_2.v(R.id.np_year, inflate);
+                DateSearchNumberPicker yearPicker = (DateSearchNumberPicker) ViewBindings.findChildViewById(inflate, R.id.np_year);
                 if (yearPicker != null) {
                     i = R.id.pb_loading;
-                    RelativeLayout loadingView = (RelativeLayout) g1_2.v(R.id.pb_loading, inflate);
+                    RelativeLayout loadingView = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.pb_loading);
                     if (loadingView != null) {
                         i = R.id.pickers;
-                        LinearLayout pickersView = (LinearLayout) g1_2.v(R.id.pickers, inflate);
+                        LinearLayout pickersView = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.pickers);
                         if (pickersView != null) {
                             i = R.id.tv_title;
-                            TextView titleView = (TextView) g1_2.v(R.id.tv_title, inflate);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                             if (titleView != null) {
                                 binding = new DateSearchBinding((RelativeLayout) inflate, dividerView, monthPicker,
                                         yearPicker, loadingView, pickersView, titleView);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
@@ -42,6 +41,8 @@ import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Grid of a profile's place activities. An action-bar spinner chooses the sort order, and
@@ -57,7 +58,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
     /**
      * The layout binding is inflated on first access.
      */
-    public final Lazy binding = g1_2.O(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
+    public final Lazy binding = LazyKt.lazy(() -> RecyclerViewLayoutBinding.inflate(getLayoutInflater()));
 
     @Override
     public final void onContentClick(ActivityModel model) {}
@@ -189,7 +190,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         PermissionSpinnerView.LocationOrder[] orders = PermissionSpinnerView.LocationOrder.values();
         // The same list of all order types goes to the presenter and the spinner adapter, so
         // spinner positions match presenter indexes.
-        ArrayList list = g1_2.W(Arrays.copyOf(orders, orders.length));
+        ArrayList list = CollectionsKt.arrayListOf(Arrays.copyOf(orders, orders.length));
         ((LocationListView.LocationListViewListener) getViewListener()).onOrderTypesLoaded(list);
         LocationListAdapter adapter = new LocationListAdapter(this);
         adapter.items = list;

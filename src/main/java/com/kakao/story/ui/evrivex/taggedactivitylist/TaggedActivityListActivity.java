@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.t0_2;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -31,6 +30,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
@@ -45,7 +45,7 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
     /**
      * BindingInflater supplies the RecyclerViewLayoutBinding returned by getBinding.
      */
-    public final Lazy binding$delegate = g1_2.O(new BindingInflater());
+    public final Lazy binding$delegate = LazyKt.lazy(new BindingInflater());
     public boolean showSettingsMenu;
     public int profileId;
 

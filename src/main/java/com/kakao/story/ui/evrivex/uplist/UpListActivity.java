@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.t0_2;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -37,6 +36,7 @@ import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;
 import com.kakao.story.ui.taghome.SpacingItemDecoration;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
@@ -48,7 +48,7 @@ import kotlin.Lazy;
 @PageCodeTag(LogPageType.HighlightUpPostList)
 public final class UpListActivity extends CommonRecyclerActivity implements UpListView, ActivityItemView.ActivityActionListener {
     public static final int INITIAL_VALUE = 0;
-    public final Lazy binding$delegate = g1_2.O(new BindingInflater());
+    public final Lazy binding$delegate = LazyKt.lazy(new BindingInflater());
     public boolean showSettingsMenu;
     public int profileId;
 

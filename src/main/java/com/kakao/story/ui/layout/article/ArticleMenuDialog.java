@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.RoundedBottomSheetDialog;
 
@@ -15,6 +15,7 @@ import app.ui.binding.ArticleMenuBinding;
 import app.util.CommonUtilsKt;
 import app.view.ViewUtils;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,7 +73,7 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
         Intrinsics.checkNotNullExpressionValue(llRequestTalkPlusFriends, "llRequestTalkPlusFriends");
         // Every row listed here reports its click to this object's onClick. A row left off this
         // list gets no click handling from this dialog.
-        ViewUtils.setOnClickListeners(g1_2.W(new View[]{llAddBookmark, llRemoveBookmark, llPermission, llHideFriendPosts, llHideFriendPosts2, llUnhideFriendPosts, llUpdateArticle, llGetPushOthersArticle, llMutePushOthersArticle, llDeleteArticle, llReportAbuse, llSavePhoto, llSaveVideo, llUnfollowChannel, llRefollowChannel, llRequestTalkPlusFriends}), this);
+        ViewUtils.setOnClickListeners(CollectionsKt.arrayListOf(new View[]{llAddBookmark, llRemoveBookmark, llPermission, llHideFriendPosts, llHideFriendPosts2, llUnhideFriendPosts, llUpdateArticle, llGetPushOthersArticle, llMutePushOthersArticle, llDeleteArticle, llReportAbuse, llSavePhoto, llSaveVideo, llUnfollowChannel, llRefollowChannel, llRequestTalkPlusFriends}), this);
 
         // The content view is set here, once, so showMenu only has to call show().
         RoundedBottomSheetDialog roundedBottomSheetDialog = new RoundedBottomSheetDialog(context, themeResId);
@@ -93,70 +94,70 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
     private static ArticleMenuBinding createBinding(Context context) {
         View root = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.dialog_detail_article_menu, null, false);
         int viewId = R.id.ll_add_bookmark;
-        LinearLayout llAddBookmark = (LinearLayout) g1_2.v(R.id.ll_add_bookmark, root);
+        LinearLayout llAddBookmark = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_add_bookmark);
         if (llAddBookmark != null) {
             viewId = R.id.ll_delete_article;
-            LinearLayout llDeleteArticle = (LinearLayout) g1_2.v(R.id.ll_delete_article, root);
+            LinearLayout llDeleteArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_delete_article);
             if (llDeleteArticle != null) {
                 viewId = R.id.ll_get_push_others_article;
-                LinearLayout llGetPushOthersArticle = (LinearLayout) g1_2.v(R.id.ll_get_push_others_article, root);
+                LinearLayout llGetPushOthersArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_get_push_others_article);
                 if (llGetPushOthersArticle != null) {
                     viewId = R.id.ll_hide_friend_posts;
-                    LinearLayout llHideFriendPosts = (LinearLayout) g1_2.v(R.id.ll_hide_friend_posts, root);
+                    LinearLayout llHideFriendPosts = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_hide_friend_posts);
                     if (llHideFriendPosts != null) {
                         viewId = R.id.ll_mute_push_others_article;
-                        LinearLayout llMutePushOthersArticle = (LinearLayout) g1_2.v(R.id.ll_mute_push_others_article, root);
+                        LinearLayout llMutePushOthersArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_mute_push_others_article);
                         if (llMutePushOthersArticle != null) {
                             viewId = R.id.ll_permission;
-                            LinearLayout llPermission = (LinearLayout) g1_2.v(R.id.ll_permission, root);
+                            LinearLayout llPermission = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_permission);
                             if (llPermission != null) {
                                 viewId = R.id.ll_refollow_channel;
-                                LinearLayout llRefollowChannel = (LinearLayout) g1_2.v(R.id.ll_refollow_channel, root);
+                                LinearLayout llRefollowChannel = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_refollow_channel);
                                 if (llRefollowChannel != null) {
                                     viewId = R.id.ll_remove_bookmark;
-                                    LinearLayout llRemoveBookmark = (LinearLayout) g1_2.v(R.id.ll_remove_bookmark, root);
+                                    LinearLayout llRemoveBookmark = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_remove_bookmark);
                                     if (llRemoveBookmark != null) {
                                         viewId = R.id.ll_report_abuse;
-                                        LinearLayout llReportAbuse = (LinearLayout) g1_2.v(R.id.ll_report_abuse, root);
+                                        LinearLayout llReportAbuse = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_report_abuse);
                                         if (llReportAbuse != null) {
                                             viewId = R.id.ll_request_talk_plus_friends;
-                                            LinearLayout llRequestTalkPlusFriends = (LinearLayout) g1_2.v(R.id.ll_request_talk_plus_friends, root);
+                                            LinearLayout llRequestTalkPlusFriends = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_request_talk_plus_friends);
                                             if (llRequestTalkPlusFriends != null) {
                                                 viewId = R.id.ll_save_photo;
-                                                LinearLayout llSavePhoto = (LinearLayout) g1_2.v(R.id.ll_save_photo, root);
+                                                LinearLayout llSavePhoto = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_save_photo);
                                                 if (llSavePhoto != null) {
                                                     viewId = R.id.ll_save_video;
-                                                    LinearLayout llSaveVideo = (LinearLayout) g1_2.v(R.id.ll_save_video, root);
+                                                    LinearLayout llSaveVideo = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_save_video);
                                                     if (llSaveVideo != null) {
                                                         viewId = R.id.ll_share_menu;
                                                         // This lookup is cast to ShareMenuLayout, not
                                                         // LinearLayout. A layout that declares a different
                                                         // view type here fails with a ClassCastException.
-                                                        ShareMenuLayout shareMenuLayout = (ShareMenuLayout) g1_2.v(R.id.ll_share_menu, root);
+                                                        ShareMenuLayout shareMenuLayout = (ShareMenuLayout) ViewBindings.findChildViewById(root, R.id.ll_share_menu);
                                                         if (shareMenuLayout != null) {
                                                             viewId = R.id.ll_unfollow_channel;
-                                                            LinearLayout llUnfollowChannel = (LinearLayout) g1_2.v(R.id.ll_unfollow_channel, root);
+                                                            LinearLayout llUnfollowChannel = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_unfollow_channel);
                                                             if (llUnfollowChannel != null) {
                                                                 viewId = R.id.ll_unhide_friend_posts;
-                                                                LinearLayout llUnhideFriendPosts = (LinearLayout) g1_2.v(R.id.ll_unhide_friend_posts, root);
+                                                                LinearLayout llUnhideFriendPosts = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_unhide_friend_posts);
                                                                 if (llUnhideFriendPosts != null) {
                                                                     viewId = R.id.ll_update_article;
-                                                                    LinearLayout llUpdateArticle = (LinearLayout) g1_2.v(R.id.ll_update_article, root);
+                                                                    LinearLayout llUpdateArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_update_article);
                                                                     if (llUpdateArticle != null) {
                                                                         viewId = R.id.tv_hide_friend_posts_title;
-                                                                        TextView tvHideFriendPostsTitle = (TextView) g1_2.v(R.id.tv_hide_friend_posts_title, root);
+                                                                        TextView tvHideFriendPostsTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_hide_friend_posts_title);
                                                                         if (tvHideFriendPostsTitle != null) {
                                                                             viewId = R.id.tv_permission_title;
-                                                                            TextView tvPermissionTitle = (TextView) g1_2.v(R.id.tv_permission_title, root);
+                                                                            TextView tvPermissionTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_permission_title);
                                                                             if (tvPermissionTitle != null) {
                                                                                 viewId = R.id.tv_refollow_channel_title;
-                                                                                TextView tvRefollowChannelTitle = (TextView) g1_2.v(R.id.tv_refollow_channel_title, root);
+                                                                                TextView tvRefollowChannelTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_refollow_channel_title);
                                                                                 if (tvRefollowChannelTitle != null) {
                                                                                     viewId = R.id.tv_unfollow_channel_title;
-                                                                                    TextView tvUnfollowChannelTitle = (TextView) g1_2.v(R.id.tv_unfollow_channel_title, root);
+                                                                                    TextView tvUnfollowChannelTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_unfollow_channel_title);
                                                                                     if (tvUnfollowChannelTitle != null) {
                                                                                         viewId = R.id.tv_unhide_friend_posts_title;
-                                                                                        TextView tvUnhideFriendPostsTitle = (TextView) g1_2.v(R.id.tv_unhide_friend_posts_title, root);
+                                                                                        TextView tvUnhideFriendPostsTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_unhide_friend_posts_title);
                                                                                         if (tvUnhideFriendPostsTitle != null) {
                                                                                             // The root cast requires the layout's top element to
                                                                                             // be a RelativeLayout. The arguments must follow the

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.ActivityModel;
@@ -39,31 +39,31 @@ public final class ShareMenuLayout extends LinearLayout {
         View inflate = inflater.inflate(R.layout.menu_share_menu_layout, this, false);
         addView(inflate);
         int i = R.id.article_detail_menu_line;
-        View articleDetailMenuLine = g1_2.v(i, inflate);
+        View articleDetailMenuLine = ViewBindings.findChildViewById(inflate, i);
         if (articleDetailMenuLine != null) {
             i = R.id.iv_article_detail_menu_share_story_profile;
-            CircleImageView ivArticleDetailMenuShareStoryProfile = (CircleImageView) g1_2.v(i, inflate);
+            CircleImageView ivArticleDetailMenuShareStoryProfile = (CircleImageView) ViewBindings.findChildViewById(inflate, i);
             if (ivArticleDetailMenuShareStoryProfile != null) {
                 i = R.id.ll_article_detail_menu_share_layout;
-                LinearLayout llArticleDetailMenuShareLayout = (LinearLayout) g1_2.v(i, inflate);
+                LinearLayout llArticleDetailMenuShareLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                 if (llArticleDetailMenuShareLayout != null) {
                     i = R.id.rl_article_detail_menu_share_story;
-                    RelativeLayout rlArticleDetailMenuShareStory = (RelativeLayout) g1_2.v(i, inflate);
+                    RelativeLayout rlArticleDetailMenuShareStory = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                     if (rlArticleDetailMenuShareStory != null) {
                         i = R.id.tv_article_detail_menu_share_copy_url;
-                        TextView tvArticleDetailMenuShareCopyUrl = (TextView) g1_2.v(i, inflate);
+                        TextView tvArticleDetailMenuShareCopyUrl = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (tvArticleDetailMenuShareCopyUrl != null) {
                             i = R.id.tv_article_detail_menu_share_kakao;
-                            TextView tvArticleDetailMenuShareKakao = (TextView) g1_2.v(i, inflate);
+                            TextView tvArticleDetailMenuShareKakao = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (tvArticleDetailMenuShareKakao != null) {
                                 i = R.id.tv_article_detail_menu_share_others;
-                                TextView tvArticleDetailMenuShareOthers = (TextView) g1_2.v(i, inflate);
+                                TextView tvArticleDetailMenuShareOthers = (TextView) ViewBindings.findChildViewById(inflate, i);
                                 if (tvArticleDetailMenuShareOthers != null) {
                                     i = R.id.tv_article_detail_menu_share_story;
-                                    TextView tvArticleDetailMenuShareStory = (TextView) g1_2.v(i, inflate);
+                                    TextView tvArticleDetailMenuShareStory = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (tvArticleDetailMenuShareStory != null) {
                                         i = R.id.tv_article_detail_menu_up;
-                                        TextView tvArticleDetailMenuUp = (TextView) g1_2.v(i, inflate);
+                                        TextView tvArticleDetailMenuUp = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (tvArticleDetailMenuUp != null) {
                                             binding = new ProfileRowBinding((LinearLayout) inflate, articleDetailMenuLine, ivArticleDetailMenuShareStoryProfile, rlArticleDetailMenuShareStory, tvArticleDetailMenuShareCopyUrl, tvArticleDetailMenuShareKakao, tvArticleDetailMenuShareOthers, tvArticleDetailMenuUp);
 

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.widget.adapter.FooterAdapter;
 
 import binding.CategoryGridItemBinding;
@@ -52,6 +52,7 @@ import app.ui.handlers.MultiActionClickListener;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -81,8 +82,8 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
      * Both bindings are created lazily on first getValue(), so the views exist only after the
      * first access.
      */
-    public final Lazy actionBarBinding = g1_2.O(new ActionBarBindingInitializer());
-    public final Lazy binding = g1_2.O(new BindingInitializer());
+    public final Lazy actionBarBinding = LazyKt.lazy(new ActionBarBindingInitializer());
+    public final Lazy binding = LazyKt.lazy(new BindingInitializer());
 
     /** Inflates the activity layout and checks that all required views are present. */
     private final class BindingInitializer extends Lambda<Object> implements Function0<Object> {
@@ -98,28 +99,28 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             // missingId is moved forward before each check, so the exception names the first id
             // whose view came back null.
             int missingId = R.id.lv_list;
-            RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.lv_list, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
             if (recyclerView != null) {
                 missingId = R.id.pb_loading;
-                StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) g1_2.v(R.id.pb_loading, view);
+                StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
                 if (storyLoadingProgress != null) {
                     missingId = R.id.rl_fixed_header;
-                    RelativeLayout fixedHeader = (RelativeLayout) g1_2.v(R.id.rl_fixed_header, view);
+                    RelativeLayout fixedHeader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_fixed_header);
                     if (fixedHeader != null) {
                         missingId = R.id.rl_story_teller_category_layout;
-                        RelativeLayout categoryLayout = (RelativeLayout) g1_2.v(R.id.rl_story_teller_category_layout, view);
+                        RelativeLayout categoryLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_story_teller_category_layout);
                         if (categoryLayout != null) {
                             missingId = R.id.rv_story_teller_category_list;
-                            RecyclerView categoryList = (RecyclerView) g1_2.v(R.id.rv_story_teller_category_list, view);
+                            RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_story_teller_category_list);
                             if (categoryList != null) {
                                 missingId = R.id.srl_refresh;
-                                StorySwipeRefreshLayout storySwipeRefreshLayout = (StorySwipeRefreshLayout) g1_2.v(R.id.srl_refresh, view);
+                                StorySwipeRefreshLayout storySwipeRefreshLayout = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh);
                                 if (storySwipeRefreshLayout != null) {
                                     missingId = R.id.vs_empty_view;
-                                    ViewStub viewStub = (ViewStub) g1_2.v(R.id.vs_empty_view, view);
+                                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                                     if (viewStub != null) {
                                         missingId = R.id.vs_retry;
-                                        ViewStub retryStub = (ViewStub) g1_2.v(R.id.vs_retry, view);
+                                        ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
                                         if (retryStub != null) {
                                             // Only the root, the category overlay and the category
                                             // grid are kept; the other views are checked for
@@ -410,13 +411,13 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.story_teller_category_grid_item_layout, parent, false);
             int missingId = R.id.iv_teller_category_dot;
-            ImageView dot = (ImageView) g1_2.v(R.id.iv_teller_category_dot, view);
+            ImageView dot = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_teller_category_dot);
             if (dot != null) {
                 missingId = R.id.tv_teller_category_layout;
-                RelativeLayout layout = (RelativeLayout) g1_2.v(R.id.tv_teller_category_layout, view);
+                RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.tv_teller_category_layout);
                 if (layout != null) {
                     missingId = R.id.tv_teller_category_title;
-                    TextView title = (TextView) g1_2.v(R.id.tv_teller_category_title, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.tv_teller_category_title);
                     if (title != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         CategoryGridItemBinding itemBinding = new CategoryGridItemBinding(root, dot, layout, title);

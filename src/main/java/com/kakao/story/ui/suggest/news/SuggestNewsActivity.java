@@ -2,7 +2,6 @@ package com.kakao.story.ui.suggest.news;
 
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +13,7 @@ import com.kakao.story.ui.log.PageCodeTag;
 
 import app.ui.binding.FragmentHomeBinding;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -26,7 +26,7 @@ public final class SuggestNewsActivity extends ToolbarFragmentActivity {
      * Inflated lazily on the first getValue, which happens in onCreate once the layout inflater is
      * available.
      */
-    public final Lazy binding = g1_2.O(new BindingFactory());
+    public final Lazy binding = LazyKt.lazy(new BindingFactory());
     private final class BindingFactory extends Lambda implements Function0 {
         public BindingFactory() {
             super(0);

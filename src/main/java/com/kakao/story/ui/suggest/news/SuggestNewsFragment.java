@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.kakao.story.R;
@@ -22,6 +21,7 @@ import app.ui.binding.RecyclerViewLayoutBinding;
 
 import androidx.viewbinding.ViewBinding;
 
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ import kotlin.Lazy;
 @PageCodeTag(LogPageType.PopularNewsList)
 public final class SuggestNewsFragment extends BaseRecyclerFragment implements SuggestNewsAdapter.OnSuggestNewsItemClickListener {
     public static final Companion companion = new Companion();
-    public final Lazy binding = g1_2.O(new BindingFactory());
+    public final Lazy binding = LazyKt.lazy(new BindingFactory());
     public static final class Companion {
     }
     @Override

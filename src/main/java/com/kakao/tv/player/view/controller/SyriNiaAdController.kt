@@ -346,7 +346,7 @@ class SyriNiaAdController @JvmOverloads constructor(
         setVisible(true)
     }
 
-    override fun getFadeInOutViewList(): List<View> = g1_2.P(topButtonsContainer)
+    override fun getFadeInOutViewList(): List<View> = listOf(topButtonsContainer)
 
     override fun fadeOutControls() {
         if (feedType.not() && isMiniScreenMode().not()) {

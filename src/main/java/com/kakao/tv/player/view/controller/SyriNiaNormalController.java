@@ -53,6 +53,7 @@ import exoplayer.ExoPlayerImpl;
 import exoplayer.SeekParameters;
 import exoplayer.SimpleExoPlayer;
 
+import kotlin.collections.CollectionsKt;
 import lifecycle.LifecycleOwnerImpl;
 
 import player.state.PlayerState;
@@ -513,7 +514,7 @@ public class SyriNiaNormalController extends BaseAdBannerController implements K
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                         // The edge margin here is undone by applyCompactLayout, which sets the
                         // left margin back to 0.
-                        marginLayoutParams.leftMargin = g1_2.z(aspectRatioButton.getContext(), R.dimen.controller_button_edge_margin);
+                        marginLayoutParams.leftMargin = aspectRatioButton.getContext().getResources().getDimensionPixelSize(R.dimen.controller_button_edge_margin);
                         aspectRatioButton.setLayoutParams(marginLayoutParams);
                     }
                 }
@@ -698,7 +699,7 @@ public class SyriNiaNormalController extends BaseAdBannerController implements K
 
     @Override
     public List<View> getFadeInOutViewList() {
-        return g1_2.Q(new View[]{infoLayout, bottomLayout, dimView, playPauseButton});
+        return CollectionsKt.listOf(new View[]{infoLayout, bottomLayout, dimView, playPauseButton});
     }
 
     @Override

@@ -27,14 +27,17 @@ import imageload.LoadImageBlock;
 
 import java.lang.ref.SoftReference;
 
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import loader.ImageLoader;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import z8.b_2;
 
 /**
  * Image view that can clip its picture to a circle, rounded rectangle or squircle by masking in an
@@ -56,7 +59,7 @@ public final class KTVImageView extends MonetImageView {
         Intrinsics.checkNotNullParameter(context, "context");
         // The loader and the squircle mask come from the provider classes through these delegate
         // fields.
-        this.imageLoader$delegate = g1_2.O(new ImageLoaderProvider(context));
+        this.imageLoader$delegate = LazyKt.lazy(new ImageLoaderProvider(context));
         this.bounds = new RectF();
         // Opaque black (0xFF000000) anti-aliased paint. It draws the clip shape into the mask
         // layer, and only the shape's alpha matters.
@@ -75,7 +78,7 @@ public final class KTVImageView extends MonetImageView {
         paint2.setDither(false);
         paint2.setFilterBitmap(false);
         this.maskPaint = paint2;
-        this.squircleMask$delegate = g1_2.O(new SquircleMaskProvider(context));
+        this.squircleMask$delegate = LazyKt.lazy(new SquircleMaskProvider(context));
     }
 
     public static void loadImage(KTVImageView view, String url) {
@@ -145,7 +148,7 @@ public final class KTVImageView extends MonetImageView {
                         g1_2.t(view, 0L, 3);
                     }
                 } else {
-                    view.request = b_2.i0(new DefaultScope(), null, null, new LoadImageBlock(view, url, onFailToLoadImage, true, null), 3);
+                    view.request = BuildersKt.launch(new DefaultScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadImageBlock(view, url, onFailToLoadImage, true, null));
                 }
             }
         }

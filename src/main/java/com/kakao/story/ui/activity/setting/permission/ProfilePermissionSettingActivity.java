@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.NavigatorLogHelper;
 import androidx.appcompat.widget.t0_2;
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import com.kakao.story.R;
 import com.kakao.story.data.response.PermissionType;
@@ -22,6 +21,7 @@ import com.kakao.story.ui.profile.ProfileDetailActivity;
 import app.ui.binding.RecyclerViewLayoutBinding;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +51,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
     /**
      * The binding is inflated lazily on the first getBinding() call.
      */
-    private final Lazy<RecyclerViewLayoutBinding> bindingLazy = g1_2.O(new BindingFactory());
+    private final Lazy<RecyclerViewLayoutBinding> bindingLazy = LazyKt.lazy(new BindingFactory());
 
     /**
      * Logs the click before navigating, so the log entry exists even if the next screen fails to

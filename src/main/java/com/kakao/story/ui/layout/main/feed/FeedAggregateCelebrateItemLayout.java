@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.r_2;
 import com.google.android.material.textfield.i_2;
 import com.kakao.story.R;
@@ -27,6 +27,7 @@ import app.clicks.ClickRouter;
 import app.feed.ActivityFeedManager;
 import app.feed.activity.AggregateCelebratePageListener;
 import app.util.CommonUtilsKt;
+import kotlin.LazyKt;
 import listener.DispatchClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.BindingPresenter;
@@ -58,13 +59,13 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         // inflateBinding runs before super, so a layout missing any required view fails here,
         // before any field of this class is set.
         super(context, inflateBinding(context));
-        ivComment$delegate = g1_2.O(new CommentGetter());
-        tvBirthdayDay$delegate = g1_2.O(new BirthdayDayGetter());
-        ivLike$delegate = g1_2.O(new LikeGetter());
-        vpActivity$delegate = g1_2.O(new ActivityPagerGetter());
+        ivComment$delegate = LazyKt.lazy(new CommentGetter());
+        tvBirthdayDay$delegate = LazyKt.lazy(new BirthdayDayGetter());
+        ivLike$delegate = LazyKt.lazy(new LikeGetter());
+        vpActivity$delegate = LazyKt.lazy(new ActivityPagerGetter());
         // The menu view is kept in a local because it is read only once, in this constructor.
-        Lazy lazy = g1_2.O(new MenuViewGetter());
-        viewAnimatedEmotion$delegate = g1_2.O(new EmotionGetter());
+        Lazy lazy = LazyKt.lazy(new MenuViewGetter());
+        viewAnimatedEmotion$delegate = LazyKt.lazy(new EmotionGetter());
 
         addObserver();
 
@@ -160,37 +161,37 @@ public final class FeedAggregateCelebrateItemLayout extends BaseFeedItemLayout {
         // i always holds the ID being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.divider;
-        View v = g1_2.v(R.id.divider, inflate);
+        View v = ViewBindings.findChildViewById(inflate, R.id.divider);
         if (v != null) {
             i = R.id.iv_comment;
-            ImageView imageView = (ImageView) g1_2.v(R.id.iv_comment, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_comment);
             if (imageView != null) {
                 i = R.id.iv_like;
-                LikeButtonImageView likeButtonImageView = (LikeButtonImageView) g1_2.v(R.id.iv_like, inflate);
+                LikeButtonImageView likeButtonImageView = (LikeButtonImageView) ViewBindings.findChildViewById(inflate, R.id.iv_like);
                 if (likeButtonImageView != null) {
                     i = R.id.iv_menu_when_birthday_container;
-                    ImageView imageView2 = (ImageView) g1_2.v(R.id.iv_menu_when_birthday_container, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_when_birthday_container);
                     if (imageView2 != null) {
                         i = R.id.ll_content;
-                        CardView cardView = (CardView) g1_2.v(R.id.ll_content, inflate);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.ll_content);
                         if (cardView != null) {
                             i = R.id.rl_birthday_title_container;
-                            RelativeLayout relativeLayout = (RelativeLayout) g1_2.v(R.id.rl_birthday_title_container, inflate);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_birthday_title_container);
                             if (relativeLayout != null) {
                                 i = R.id.tv_birthday_day;
-                                TextView textView = (TextView) g1_2.v(R.id.tv_birthday_day, inflate);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_birthday_day);
                                 if (textView != null) {
                                     i = R.id.tv_comment;
-                                    TextView textView2 = (TextView) g1_2.v(R.id.tv_comment, inflate);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_comment);
                                     if (textView2 != null) {
                                         i = R.id.tv_like;
-                                        TextView textView3 = (TextView) g1_2.v(R.id.tv_like, inflate);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_like);
                                         if (textView3 != null) {
                                             i = R.id.view_animated_emotion;
-                                            AnimatedEmotionView animatedEmotionView = (AnimatedEmotionView) g1_2.v(R.id.view_animated_emotion, inflate);
+                                            AnimatedEmotionView animatedEmotionView = (AnimatedEmotionView) ViewBindings.findChildViewById(inflate, R.id.view_animated_emotion);
                                             if (animatedEmotionView != null) {
                                                 i = R.id.vp_activity;
-                                                ItemPaddingViewPager itemPaddingViewPager = (ItemPaddingViewPager) g1_2.v(R.id.vp_activity, inflate);
+                                                ItemPaddingViewPager itemPaddingViewPager = (ItemPaddingViewPager) ViewBindings.findChildViewById(inflate, R.id.vp_activity);
                                                 if (itemPaddingViewPager != null) {
                                                     return new BindingPresenter((RelativeLayout) inflate, v, imageView, likeButtonImageView, imageView2, textView, textView2, textView3, animatedEmotionView, itemPaddingViewPager);
                                                 }

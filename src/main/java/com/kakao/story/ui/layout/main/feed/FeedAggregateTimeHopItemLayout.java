@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.search.g_2;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -64,19 +64,19 @@ public final class FeedAggregateTimeHopItemLayout extends BaseFeedItemLayout {
         // i always holds the ID being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.btn_share;
-        Button button = (Button) g1_2.v(R.id.btn_share, inflate);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_share);
         if (button != null) {
             i = R.id.iv_menu_when_aggregated_timehop;
-            ImageView imageView = (ImageView) g1_2.v(R.id.iv_menu_when_aggregated_timehop, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_when_aggregated_timehop);
             if (imageView != null) {
                 i = R.id.rl_aggregated_timehop_title;
-                RelativeLayout relativeLayout = (RelativeLayout) g1_2.v(R.id.rl_aggregated_timehop_title, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_aggregated_timehop_title);
                 if (relativeLayout != null) {
                     i = R.id.tv_aggregated_timehop_title;
-                    TextView textView = (TextView) g1_2.v(R.id.tv_aggregated_timehop_title, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_aggregated_timehop_title);
                     if (textView != null) {
                         i = R.id.vp_activity;
-                        HeightAdjustViewPager feedAggregatedTimehopViewPager = (HeightAdjustViewPager) g1_2.v(R.id.vp_activity, inflate);
+                        HeightAdjustViewPager feedAggregatedTimehopViewPager = (HeightAdjustViewPager) ViewBindings.findChildViewById(inflate, R.id.vp_activity);
                         if (feedAggregatedTimehopViewPager != null) {
                             return new GroupItemFactory((RelativeLayout) inflate, button, imageView, textView, feedAggregatedTimehopViewPager);
                         }

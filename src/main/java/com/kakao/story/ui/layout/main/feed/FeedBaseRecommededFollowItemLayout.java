@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ImageItem;
@@ -38,6 +38,7 @@ import app.util.CommonUtilsKt;
 import bitmap.ProfileVideoInfo;
 import event.FeedTargetEvent;
 import de.greenrobot.event.EventBus;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -254,7 +255,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
 
     public FeedBaseRecommededFollowItemLayout(Context context) {
         super(context, inflateBinding(context));
-        this.adapter = g1_2.O(new AdapterFactory());
+        this.adapter = LazyKt.lazy(new AdapterFactory());
         RecyclerView recyclerView = ((RecommendedFollowBinding) getBinding()).rvChannelInfoLayouts;
         Context recyclerContext = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(recyclerContext, "getContext(...)");
@@ -374,23 +375,23 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
     private static RecommendedFollowBinding inflateBinding(Context context) {
         View inflate = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.feed_recommeded_follow_item, (ViewGroup) null, false);
         int i = R.id.btn_go_to_channel_category;
-        Button button = (Button) g1_2.v(R.id.btn_go_to_channel_category, inflate);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_go_to_channel_category);
         if (button != null) {
             i = R.id.iv_menu;
-            ImageView imageView = (ImageView) g1_2.v(R.id.iv_menu, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu);
             if (imageView != null) {
                 i = R.id.ll_content;
-                if ((CardView) g1_2.v(R.id.ll_content, inflate) != null) {
+                if ((CardView) ViewBindings.findChildViewById(inflate, R.id.ll_content) != null) {
                     i = R.id.rl_title;
-                    if ((RelativeLayout) g1_2.v(R.id.rl_title, inflate) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_title) != null) {
                         i = R.id.rv_channel_info_layouts;
-                        RecyclerView recyclerView = (RecyclerView) g1_2.v(R.id.rv_channel_info_layouts, inflate);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_channel_info_layouts);
                         if (recyclerView != null) {
                             i = R.id.tv_title;
-                            TextView textView = (TextView) g1_2.v(R.id.tv_title, inflate);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                             if (textView != null) {
                                 i = R.id.v_divider;
-                                View divider = g1_2.v(R.id.v_divider, inflate);
+                                View divider = ViewBindings.findChildViewById(inflate, R.id.v_divider);
                                 if (divider != null) {
                                     return new RecommendedFollowBinding((RelativeLayout) inflate, button, imageView, recyclerView, textView, divider);
                                 }

@@ -8,14 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import binding.FeedCelebrateItemBinding;
 import app.feed.ui.BaseLayout;
 import app.util.CommonUtilsKt;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.CircleImageView;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,12 +37,12 @@ public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemB
         // Lookup order is iv_profile, then tv_name. id always holds the view being looked up, so
         // the exception names the first one missing.
         int id = R.id.iv_profile;
-        final CircleImageView ivProfile = (CircleImageView)g1_2.v(R.id.iv_profile, view);
+        final CircleImageView ivProfile = (CircleImageView)ViewBindings.findChildViewById(view, R.id.iv_profile);
 
         final TextView nameView;
         if (ivProfile != null) {
             id = R.id.tv_name;
-            nameView = (TextView)g1_2.v(R.id.tv_name, view);
+            nameView = (TextView)ViewBindings.findChildViewById(view, R.id.tv_name);
             if (nameView != null) {
                 // The layout root must be a LinearLayout for this cast.
                 return new FeedCelebrateItemBinding((LinearLayout)view, ivProfile, nameView);
@@ -55,14 +56,14 @@ public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemB
         super(context, inflateBinding(context));
         // Both views are read from the binding inside the callbacks rather than captured during
         // construction.
-        this.profileImage = g1_2.O(new kotlin.jvm.functions.Function0() {
+        this.profileImage = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 final CircleImageView imageView = (FeedCelebrateItemLayout.this.getBinding()).ivProfile;
                 return imageView;
             }
         });
-        this.nameView = g1_2.O(new kotlin.jvm.functions.Function0() {
+        this.nameView = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
                 final TextView textView = (FeedCelebrateItemLayout.this.getBinding()).tvName;

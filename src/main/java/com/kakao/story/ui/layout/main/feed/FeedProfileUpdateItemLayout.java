@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.feed.ui.ProfileVideoUpdateHolder;
 import app.ui.dispatch.ClickDispatcher;
@@ -15,15 +14,16 @@ import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.widget.ArticleImageView;
 import com.kakao.story.util.ViewUtils;
+import kotlin.LazyKt;
 
 /**
  * Activity feed item that swaps the primary object area for a profile image/video holder. The
  * holder is created anew on each bindActivity.
  */
 public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
-    public final kotlin.Lazy llProfileImageUpdateHolder$delegate = g1_2.O(new ProfileImageUpdateHolderProvider());
-    public final kotlin.Lazy vgImage$delegate = g1_2.O(new VgImageProvider());
-    public final kotlin.Lazy ivImage$delegate = g1_2.O(new ArticleImageProvider());
+    public final kotlin.Lazy llProfileImageUpdateHolder$delegate = LazyKt.lazy(new ProfileImageUpdateHolderProvider());
+    public final kotlin.Lazy vgImage$delegate = LazyKt.lazy(new VgImageProvider());
+    public final kotlin.Lazy ivImage$delegate = LazyKt.lazy(new ArticleImageProvider());
     /**
      * Stays null until the first bindActivity. Every use below checks for null.
      */

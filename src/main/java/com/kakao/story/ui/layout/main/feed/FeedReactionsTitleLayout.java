@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import app.feed3.CommentClickListener;
 import app.feed3.CommentItemViewHolder;
@@ -44,6 +43,7 @@ import com.kakao.story.util.StickerImageLoader;
 import com.squareup.phrase.Phrase;
 
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * Title row above a feed item. It shows the first latest comment when there is one, otherwise the
@@ -62,8 +62,8 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
         super(context, attributeSet, defStyleAttr);
         // Both providers look up views inside this layout, so neither may be invoked before the
         // inflate call below.
-        this.latestComments$delegate = g1_2.O(new LatestCommentsProvider());
-        this.reactionFeedAndUpTitleLayout$delegate = g1_2.O(new ReactionFeedAndUpProvider());
+        this.latestComments$delegate = LazyKt.lazy(new LatestCommentsProvider());
+        this.reactionFeedAndUpTitleLayout$delegate = LazyKt.lazy(new ReactionFeedAndUpProvider());
         // Inflates with this as the root, so the child views become this layout's children.
         inflate(context, R.layout.feed_reactions_title_layout, this);
     }

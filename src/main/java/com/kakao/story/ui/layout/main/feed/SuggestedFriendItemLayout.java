@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.SuggestedFriendsPagerAdapter;
 import binding.SuggestedFriendItemBinding;
 import app.feed.ui.BaseLayout;
@@ -60,20 +60,20 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
         // Lookup order is iv_delete, iv_profile_thumbnail, tv_display_message, tv_display_name. id
         // always holds the current one, so the exception names the first missing view.
         int id = R.id.iv_delete;
-        final ImageView ivDelete = (ImageView)g1_2.v(R.id.iv_delete, view);
+        final ImageView ivDelete = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_delete);
         final CircleImageView ivProfileThumbnail;
         final TextView tvDisplayMessage;
         final ProfileNameTextView tvDisplayName;
 
         if (ivDelete != null) {
             id = R.id.iv_profile_thumbnail;
-            ivProfileThumbnail = (CircleImageView)g1_2.v(id, view);
+            ivProfileThumbnail = (CircleImageView)ViewBindings.findChildViewById(view, id);
             if (ivProfileThumbnail != null) {
                 id = R.id.tv_display_message;
-                tvDisplayMessage = (TextView)g1_2.v(id, view);
+                tvDisplayMessage = (TextView)ViewBindings.findChildViewById(view, id);
                 if (tvDisplayMessage != null) {
                     id = R.id.tv_display_name;
-                    tvDisplayName = (ProfileNameTextView)g1_2.v(id, view);
+                    tvDisplayName = (ProfileNameTextView)ViewBindings.findChildViewById(view, id);
                     if (tvDisplayName != null) {
                         // The root must be a LinearLayout. The binding takes the message view
                         // before the name view, unlike the field order in this class.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.g1_2;
 
+import androidx.viewbinding.ViewBindings;
 import app.feed.ui.ViewProvider2;
 import app.ui.click.ClickDispatcher2;
 import app.feed.ui.ScrapViewHolder;
@@ -51,50 +51,50 @@ public final class ThirdPartyActivityItemLayout extends FeedActivityItemLayout {
         // id is updated before each lookup, so after a break it names the view that was not found.
         // A new check needs its own assignment placed before it.
         missing: {
-            if ((AnimatedItemImageView) g1_2.v(R.id.iv_emotion, view) == null) break missing;
+            if ((AnimatedItemImageView) ViewBindings.findChildViewById(view, R.id.iv_emotion) == null) break missing;
             id = R.id.iv_menu;
-            if ((ImageView) g1_2.v(R.id.iv_menu, view) == null) break missing;
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_menu) == null) break missing;
             id = R.id.iv_profile;
-            if ((CircleImageView) g1_2.v(R.id.iv_profile, view) == null) break missing;
+            if ((CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_profile) == null) break missing;
             id = R.id.ll_content;
-            if ((CardView) g1_2.v(R.id.ll_content, view) == null) break missing;
+            if ((CardView) ViewBindings.findChildViewById(view, R.id.ll_content) == null) break missing;
             id = R.id.ll_feedback;
-            if ((LinearLayout) g1_2.v(R.id.ll_feedback, view) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feedback) == null) break missing;
             id = R.id.ll_layout;
-            if ((DividedLinearLayout) g1_2.v(R.id.ll_layout, view) == null) break missing;
+            if ((DividedLinearLayout) ViewBindings.findChildViewById(view, R.id.ll_layout) == null) break missing;
             id = R.id.ll_object_primary;
-            if ((ViewStub) g1_2.v(R.id.ll_object_primary, view) == null) break missing;
+            if ((ViewStub) ViewBindings.findChildViewById(view, R.id.ll_object_primary) == null) break missing;
             id = R.id.ll_profile_for_feed_and_profile_home;
-            if ((LinearLayout) g1_2.v(R.id.ll_profile_for_feed_and_profile_home, view) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_profile_for_feed_and_profile_home) == null) break missing;
             id = R.id.ll_profile_image_update_holder;
-            if ((LinearLayout) g1_2.v(R.id.ll_profile_image_update_holder, view) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_profile_image_update_holder) == null) break missing;
             id = R.id.ll_scrap_holder;
-            if ((LinearLayout) g1_2.v(R.id.ll_scrap_holder, view) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_scrap_holder) == null) break missing;
             id = R.id.ll_tags;
-            if ((ArticleTagsLayout) g1_2.v(R.id.ll_tags, view) == null) break missing;
+            if ((ArticleTagsLayout) ViewBindings.findChildViewById(view, R.id.ll_tags) == null) break missing;
             id = R.id.reactions_title_layout;
-            if ((FeedReactionsTitleLayout) g1_2.v(R.id.reactions_title_layout, view) == null) break missing;
+            if ((FeedReactionsTitleLayout) ViewBindings.findChildViewById(view, R.id.reactions_title_layout) == null) break missing;
             // The root must be a RelativeLayout. Any other root type fails here with
             // ClassCastException, not with the missing-view error.
             final RelativeLayout layout = (RelativeLayout) view;
             id = R.id.rl_feedback_info;
-            if ((ActivityFeedbackInfoLayout) g1_2.v(R.id.rl_feedback_info, view) == null) break missing;
+            if ((ActivityFeedbackInfoLayout) ViewBindings.findChildViewById(view, R.id.rl_feedback_info) == null) break missing;
             id = R.id.rl_profile_and_time;
-            if ((RelativeLayout) g1_2.v(R.id.rl_profile_and_time, view) == null) break missing;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_profile_and_time) == null) break missing;
             id = R.id.stub_profile_home_date;
-            if ((ViewStub) g1_2.v(R.id.stub_profile_home_date, view) == null) break missing;
+            if ((ViewStub) ViewBindings.findChildViewById(view, R.id.stub_profile_home_date) == null) break missing;
             id = R.id.tv_content;
-            if ((MoreTextView) g1_2.v(R.id.tv_content, view) == null) break missing;
+            if ((MoreTextView) ViewBindings.findChildViewById(view, R.id.tv_content) == null) break missing;
             id = R.id.tv_name;
-            if ((ProfileNameTextView) g1_2.v(R.id.tv_name, view) == null) break missing;
+            if ((ProfileNameTextView) ViewBindings.findChildViewById(view, R.id.tv_name) == null) break missing;
             id = R.id.tv_suggest_feedback;
-            if ((TextView) g1_2.v(R.id.tv_suggest_feedback, view) == null) break missing;
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_suggest_feedback) == null) break missing;
             id = R.id.tv_time;
-            if ((TextView) g1_2.v(R.id.tv_time, view) == null) break missing;
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_time) == null) break missing;
             id = R.id.vs_application;
-            if ((ViewStub) g1_2.v(R.id.vs_application, view) == null) break missing;
+            if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_application) == null) break missing;
             id = R.id.vs_feed_tooltip;
-            if ((ViewStub) g1_2.v(R.id.vs_feed_tooltip, view) == null) break missing;
+            if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_feed_tooltip) == null) break missing;
             Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
             return layout;
         }

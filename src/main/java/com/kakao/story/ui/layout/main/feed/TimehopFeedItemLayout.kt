@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.adapter.ArticleImageCollageAdapter
-import androidx.datastore.preferences.protobuf.g1_2
 import app.feed.ui.BaseLayout
 import app.glide.transform.ImageLoader
 import app.glide.transform.ImageOptions
@@ -185,7 +185,7 @@ class TimehopFeedItemLayout(context: Context, @JvmField val timehopKey: String) 
     companion object {
         // Looks up a required child view and fails like a generated view binding when it is missing.
         private inline fun <reified T : View> View.requireChild(id: Int): T =
-            g1_2.v(id, this) as T?
+            ViewBindings.findChildViewById(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         /**

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.datastore.preferences.protobuf.g1_2
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import kakao.channel.category.RecommendedChannelViewHolder
 import com.kakao.story.R
 import com.kakao.story.data.preferences.UserSettingPreference
@@ -108,7 +108,7 @@ class ChannelCategoriesActivity
         // rv_tab_list, otherwise onCreate stops with the resource name.
         val headerView = fixedHeaderView!!
         layoutInflater.inflate(R.layout.channel_categoties_layout, headerView)
-        val tabRv = g1_2.v(R.id.rv_tab_list, headerView) as RecyclerView?
+        val tabRv = ViewBindings.findChildViewById(headerView, R.id.rv_tab_list) as RecyclerView?
         if (tabRv == null) {
             val resourceName = headerView.resources.getResourceName(R.id.rv_tab_list)
             throw NullPointerException("Missing required view with ID: $resourceName")

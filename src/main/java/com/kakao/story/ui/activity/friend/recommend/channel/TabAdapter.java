@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.Hardware;
 import com.kakao.story.data.model.PlusDisplayCategoryModel;
@@ -114,10 +114,10 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.CategoryVi
                 // missingId always holds the id currently being looked up, so the exception names
                 // the first absent view.
                 int missingId = R.id.iv_category_thm;
-                ImageView imageView = (ImageView) g1_2.v(missingId, viewInflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, missingId);
                 if (imageView != null) {
                     missingId = R.id.tv_category_name;
-                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView = (JellyBeanSpanFixTextView) g1_2.v(missingId, viewInflate);
+                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView = (JellyBeanSpanFixTextView) ViewBindings.findChildViewById(viewInflate, missingId);
                     if (jellyBeanSpanFixTextView != null) {
                         // The same RelativeLayout is passed as both root and container.
                         TabCategoryItemBinding tabCategoryItemBinding = new TabCategoryItemBinding((RelativeLayout) viewInflate, (RelativeLayout) viewInflate, imageView, jellyBeanSpanFixTextView);
