@@ -264,7 +264,6 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
             // The result goes through Html.fromHtml, so the template may contain markup. 80 is
             // only displayed here and is not enforced.
             Phrase formatter = Phrase.from(context, R.string.image_caption_count);
-            Object unused = g0.a_2.a;
             // toHexString keeps the alpha byte, e.g. 0xFF333333 gives "ff333333".
             formatter.put("color", Integer.toHexString(ContextCompat.getColor(context, R.color.dark_gray)));
             // A null sequence counts as length 0.

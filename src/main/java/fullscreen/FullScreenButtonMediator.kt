@@ -1,6 +1,6 @@
 package fullscreen
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Hands the state of the fullscreen button (shown, and whether the player is in fullscreen) to the
@@ -9,9 +9,9 @@ import androidx.lifecycle.a0_2
 class FullScreenButtonMediator {
     class ButtonData(@JvmField val visible: Boolean, @JvmField val isFullscreen: Boolean)
 
-    @JvmField val buttonData = a0_2<ButtonData>()
+    @JvmField val buttonData = MutableLiveData<ButtonData>()
 
     fun update(visible: Boolean, isFullscreen: Boolean) {
-        buttonData.l(ButtonData(visible, isFullscreen))
+        buttonData.setValue(ButtonData(visible, isFullscreen))
     }
 }

@@ -1,8 +1,8 @@
 package lifecycle;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 /**
- * Declares no members of its own; all behaviour comes from y_2.
+ * Declares no members of its own; all behaviour comes from LiveData.
  */
-public final class LifecycleValue<T> extends y_2<T> {}
+public final class LifecycleValue<T> extends LiveData<T> {}

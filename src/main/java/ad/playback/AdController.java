@@ -3,7 +3,7 @@ package ad.playback;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.kakao.tv.ad.exception.KTVAdException;
 import com.kakao.tv.ad.model.ADBanner;
@@ -72,7 +72,7 @@ public final class AdController {
     public final ArrayList pendingAds;
     // 0 = pre-roll, 1 = mid-roll, 2 = post-roll, -1 = none
     public int currentRequestId;
-    public final a0_2<AdControllerViewData> adLiveData;
+    public final MutableLiveData<AdControllerViewData> adLiveData;
     public final int screenWidth;
     public final int screenHeight;
     public String requestedId;
@@ -88,7 +88,7 @@ public final class AdController {
         shownTimeStamps = new ArrayList<>();
         pendingAds = new ArrayList<>();
         currentRequestId = -1;
-        adLiveData = new a0_2<>();
+        adLiveData = new MutableLiveData<>();
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         screenWidth = resources.getDisplayMetrics().widthPixels;
@@ -301,10 +301,10 @@ public final class AdController {
             }
             this.currentCreativeId = creativeId;
             int previousAdCount = this.adCount;
-            a0_2<AdControllerViewData> adLiveData = this.adLiveData;
+            MutableLiveData<AdControllerViewData> adLiveData = this.adLiveData;
             // A pod with no ads clears the ad view data.
             if (vastAd == null) {
-                adLiveData.k(null);
+                adLiveData.postValue(null);
             } else {
                 // Request id 0, 1 or 2 becomes the same state. Any other value becomes -1.
                 int requestType = this.currentRequestId;
@@ -391,7 +391,7 @@ public final class AdController {
                 } else {
                     linkUrl = null;
                 }
-                adLiveData.l(new AdControllerViewData(newState, isClick, isBanner, sourceText, bannerText, previousAdCount, impressions, vastAd.sequence, imageUrl, durationMillis, skipSeconds, creativeClickUrl, linkUrl));
+                adLiveData.setValue(new AdControllerViewData(newState, isClick, isBanner, sourceText, bannerText, previousAdCount, impressions, vastAd.sequence, imageUrl, durationMillis, skipSeconds, creativeClickUrl, linkUrl));
             }
             // Tracking runs for every pod, including one without ads, where vastAd is null.
             this.eventHandler.track(adTrack, vastAd, banner);

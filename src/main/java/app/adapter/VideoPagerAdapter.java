@@ -2,14 +2,12 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.feed.ui.BaseWriteFragment;
 import app.feed.ui.BottomMarginInsetsListener;
@@ -22,8 +20,6 @@ import com.kakao.story.data.model.VideoMediaModel;
 import com.kakao.story.data.model.VideoModel;
 import com.kakao.story.ui.article_detail.ArticleCornerType;
 import com.kakao.story.util.ObjectRegistry;
-
-import java.util.WeakHashMap;
 
 /**
  * Holds a single video. Its holder is always at index 0, whatever the position.
@@ -70,7 +66,6 @@ public final class VideoPagerAdapter extends ItemPagerAdapter<VideoModel> {
             int defaultMargin = ((ViewGroup.MarginLayoutParams) seekController.getLayoutParams()).bottomMargin;
             RelativeLayout root = holderView.getBinding().root;
             BottomMarginInsetsListener insetsListener = new BottomMarginInsetsListener(defaultMargin, seekController);
-            WeakHashMap<View, ViewPropertyAnimatorCompat> viewProperties = r0.i0_2.a;
             ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
             ViewCompat.requestApplyInsets(holderView.getBinding().root);
         }

@@ -190,7 +190,6 @@ public final class PartialFriendHistoriesView {
                         if (size > 1) {
                             TextView textView = (TextView) view;
                             qk.a_2 formatter = qk.a_2.c(adapter.context, R.string.format_partial_friend_history_names_more_than_maxcount);
-                            Object lock = g0.a_2.a;
                             // The first name fills the "name" placeholder, coloured with
                             // text_type0.
                             formatter.e(ContextCompat.getColor(adapter.context, R.color.text_type0), displayName, "name", true);
@@ -199,7 +198,6 @@ public final class PartialFriendHistoriesView {
                         } else {
                             TextView textView2 = (TextView) view;
                             qk.a_2 formatter = qk.a_2.c(adapter.context, R.string.format_partial_friend_history_names);
-                            Object lock = g0.a_2.a;
                             formatter.e(ContextCompat.getColor(adapter.context, R.color.text_type0), displayName, "name", true);
                             textView2.setText(formatter.b());
                         }

@@ -90,7 +90,6 @@ public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding
     public final Paint createTextPaint(int textColor, int textSize, boolean isBold) {
         Paint paint = new Paint();
         Context context = getContext();
-        Object resources = g0.a_2.a;
         paint.setColor(ContextCompat.getColor(context, textColor));
         paint.setStrokeWidth(DensityUtil.dpToPx(1.0f));
         paint.setTextSize(getContext().getResources().getDimension(textSize));

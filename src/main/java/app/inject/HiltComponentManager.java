@@ -3,8 +3,8 @@ package app.inject;
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
@@ -32,7 +32,7 @@ public final class HiltComponentManager implements dagger.hilt.internal.Generate
     /**
      * Holds the activity-level component, created through HiltViewModelFactory.
      */
-    public static final class ComponentViewModel extends v0_2 {
+    public static final class ComponentViewModel extends ViewModel {
         public final dagger.hilt.android.components.ActivityRetainedComponent component;
         public final ExtrasHolder savedStateHandle;
 
@@ -72,7 +72,7 @@ public final class HiltComponentManager implements dagger.hilt.internal.Generate
                     ComponentActivity activity = this.activity;
                     // Only the component is kept. The view model itself is not referenced
                     // afterwards.
-                    this.component = new y0_2(activity, new HiltViewModelFactory(this.activityHolder)).a(ComponentViewModel.class).component;
+                    this.component = new ViewModelProvider(activity, new HiltViewModelFactory(this.activityHolder)).get(ComponentViewModel.class).component;
                 }
             }
         }

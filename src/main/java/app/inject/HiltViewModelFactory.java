@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.RetainedComponentHolder;
 import app.di.ContextComponent;
 import dagger.hilt.EntryPoints;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HiltViewModelFactory implements y0_2.b_2 {
+public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     public final Context context;
 
     public HiltViewModelFactory(ComponentActivity context) {
@@ -26,7 +26,7 @@ public final class HiltViewModelFactory implements y0_2.b_2 {
      * retained component, and keeps the creation extras.
      */
     @Override
-    public final v0_2 a(Class modelClass, MutableCreationExtras extras) {
+    public final ViewModel create(Class modelClass, CreationExtras extras) {
         ExtrasHolder extrasHolder = new ExtrasHolder();
         extrasHolder.extras = extras;
         Context context = this.context;

@@ -76,7 +76,6 @@ public final class ImageShapes {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(result, "result");
         Context appContext = ApiConstants.a();
-        Object compatLock = g0.a_2.a;
         Drawable maskDrawable = ContextCompat.getDrawable(appContext, R.drawable.ktv_mask_squarecle);
         Canvas canvas = new Canvas(result);
         if (maskDrawable != null) {

@@ -50,25 +50,25 @@ class VideoPlayerPresenter {
 
     private val listener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
-            fullscreenState.isPlayingNow.l(isPlaying)
-            controllerState.playState.l(isPlaying)
-            headerState.playing.l(isPlaying)
+            fullscreenState.isPlayingNow.setValue(isPlaying)
+            controllerState.playState.setValue(isPlaying)
+            headerState.playing.setValue(isPlaying)
             updatePosition()
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             val buffering = playbackState == Player.STATE_BUFFERING
-            fullscreenState.isBufferingNow.l(buffering)
-            controllerState.isLoading.l(buffering)
-            player?.let { controllerState.enableSeekBar.l(it.isCurrentMediaItemSeekable) }
-            viewState.loading.l(buffering)
-            fullscreenState.isCompleted.l(playbackState == Player.STATE_ENDED)
-            player?.let { fullscreenState.isSeekable.l(it.isCurrentMediaItemSeekable) }
+            fullscreenState.isBufferingNow.setValue(buffering)
+            controllerState.isLoading.setValue(buffering)
+            player?.let { controllerState.enableSeekBar.setValue(it.isCurrentMediaItemSeekable) }
+            viewState.loading.setValue(buffering)
+            fullscreenState.isCompleted.setValue(playbackState == Player.STATE_ENDED)
+            player?.let { fullscreenState.isSeekable.setValue(it.isCurrentMediaItemSeekable) }
             updatePosition()
         }
 
         override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
-            fullscreenState.positionMs.l(newPosition.positionMs)
+            fullscreenState.positionMs.setValue(newPosition.positionMs)
         }
     }
 
@@ -93,9 +93,9 @@ class VideoPlayerPresenter {
      */
     fun updatePosition() {
         player?.let {
-            fullscreenState.positionMs.l(it.currentPosition)
+            fullscreenState.positionMs.setValue(it.currentPosition)
             // The duration is unknown (negative) until the clip is prepared.
-            controllerState.progress.l(ProgressData(maxOf(it.duration, 0L), it.bufferedPosition, it.currentPosition))
+            controllerState.progress.setValue(ProgressData(maxOf(it.duration, 0L), it.bufferedPosition, it.currentPosition))
         }
     }
 
@@ -124,7 +124,7 @@ class VideoPlayerPresenter {
                         }
                         if (ready.metaUrl.isNotEmpty()) {
                             api.launch { RequestClipMetadata(api, metaRequest(ready.metaUrl), { meta ->
-                                headerState.title.l(meta.clipLink?.displayTitle)
+                                headerState.title.setValue(meta.clipLink?.displayTitle)
                             }, {}).execute() }
                         }
                     }, {})

@@ -1,6 +1,6 @@
 package player.state
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.kakao.tv.ad.model.ADBanner
 import com.kakao.tv.ad.model.AdBannerViewData
 import lifecycle.LifecycleOwnerImpl
@@ -12,18 +12,18 @@ import lifecycle.LifecycleOwnerImpl
 class AdBannerState : BaseState() {
     @JvmField var banner: ADBanner? = null
     @JvmField var isAdShown = false
-    @JvmField val bannerData = a0_2<AdBannerViewData>()
-    @JvmField val bannerState = a0_2<Int>()
-    @JvmField val showing = a0_2<Boolean>(false)
-    @JvmField val remainingSeconds = a0_2<Int>()
+    @JvmField val bannerData = MutableLiveData<AdBannerViewData>()
+    @JvmField val bannerState = MutableLiveData<Int>()
+    @JvmField val showing = MutableLiveData<Boolean>(false)
+    @JvmField val remainingSeconds = MutableLiveData<Int>()
 
     override fun reset() {
         banner = null
         isAdShown = false
-        bannerData.l(null)
-        bannerState.l(null)
-        showing.l(false)
-        remainingSeconds.l(null)
+        bannerData.setValue(null)
+        bannerState.setValue(null)
+        showing.setValue(false)
+        remainingSeconds.setValue(null)
     }
 
     override fun observe(owner: LifecycleOwnerImpl) {

@@ -1,6 +1,6 @@
 package player.state
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.kakao.tv.player.models.impression.ClipLink
 import lifecycle.LifecycleOwnerImpl
 
@@ -9,14 +9,14 @@ import lifecycle.LifecycleOwnerImpl
  * loaded and whether more can be loaded.
  */
 class ClipLinkState : BaseState() {
-    @JvmField val clipLinks = a0_2<List<ClipLink>>(emptyList())
-    @JvmField val isLoadingClips = a0_2<Boolean>(false)
-    @JvmField val hasMoreClips = a0_2<Boolean>(false)
+    @JvmField val clipLinks = MutableLiveData<List<ClipLink>>(emptyList())
+    @JvmField val isLoadingClips = MutableLiveData<Boolean>(false)
+    @JvmField val hasMoreClips = MutableLiveData<Boolean>(false)
 
     override fun reset() {
-        clipLinks.l(emptyList())
-        isLoadingClips.l(false)
-        hasMoreClips.l(false)
+        clipLinks.setValue(emptyList())
+        isLoadingClips.setValue(false)
+        hasMoreClips.setValue(false)
     }
 
     override fun observe(owner: LifecycleOwnerImpl) {

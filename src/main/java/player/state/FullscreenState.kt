@@ -1,6 +1,6 @@
 package player.state
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import lifecycle.LifecycleOwnerImpl
 
 /**
@@ -8,20 +8,20 @@ import lifecycle.LifecycleOwnerImpl
  * whether the player is enabled.
  */
 class FullscreenState : BaseState() {
-    @JvmField val positionMs = a0_2<Long>(0L)
-    @JvmField val isPlayingNow = a0_2<Boolean>(false)
-    @JvmField val isBufferingNow = a0_2<Boolean>(false)
-    @JvmField val isSeekable = a0_2<Boolean>(false)
-    @JvmField val isCompleted = a0_2<Boolean>(false)
-    @JvmField val isEnabled = a0_2<Boolean>(true)
+    @JvmField val positionMs = MutableLiveData<Long>(0L)
+    @JvmField val isPlayingNow = MutableLiveData<Boolean>(false)
+    @JvmField val isBufferingNow = MutableLiveData<Boolean>(false)
+    @JvmField val isSeekable = MutableLiveData<Boolean>(false)
+    @JvmField val isCompleted = MutableLiveData<Boolean>(false)
+    @JvmField val isEnabled = MutableLiveData<Boolean>(true)
 
     override fun reset() {
-        positionMs.l(0L)
-        isPlayingNow.l(false)
-        isBufferingNow.l(false)
-        isSeekable.l(false)
-        isCompleted.l(false)
-        isEnabled.l(true)
+        positionMs.setValue(0L)
+        isPlayingNow.setValue(false)
+        isBufferingNow.setValue(false)
+        isSeekable.setValue(false)
+        isCompleted.setValue(false)
+        isEnabled.setValue(true)
     }
 
     override fun observe(owner: LifecycleOwnerImpl) {

@@ -1,6 +1,6 @@
 package player.state
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import lifecycle.LifecycleOwnerImpl
 import progress.ProgressData
 
@@ -10,36 +10,36 @@ import progress.ProgressData
  * and profile image the controller shows.
  */
 class PlayerState : BaseState() {
-    @JvmField val isLoading = a0_2<Boolean>(false)
-    @JvmField val playState = a0_2<Boolean>(false)
-    @JvmField val progress = a0_2<ProgressData>()
-    @JvmField val lock = a0_2<Boolean>(false)
-    @JvmField val mute = a0_2<Boolean>(false)
-    @JvmField val dimView = a0_2<Boolean>(true)
-    @JvmField val playPause = a0_2<Boolean>(true)
-    @JvmField val fullscreen = a0_2<Boolean>(true)
-    @JvmField val enableSeekBar = a0_2<Boolean>(false)
-    @JvmField val castState = a0_2<Boolean>(false)
-    @JvmField val settingsShown = a0_2<Boolean>(false)
-    @JvmField val contentDescription = a0_2<String>()
-    @JvmField val plusFriendName = a0_2<String>()
-    @JvmField val profileImageUrl = a0_2<String>()
+    @JvmField val isLoading = MutableLiveData<Boolean>(false)
+    @JvmField val playState = MutableLiveData<Boolean>(false)
+    @JvmField val progress = MutableLiveData<ProgressData>()
+    @JvmField val lock = MutableLiveData<Boolean>(false)
+    @JvmField val mute = MutableLiveData<Boolean>(false)
+    @JvmField val dimView = MutableLiveData<Boolean>(true)
+    @JvmField val playPause = MutableLiveData<Boolean>(true)
+    @JvmField val fullscreen = MutableLiveData<Boolean>(true)
+    @JvmField val enableSeekBar = MutableLiveData<Boolean>(false)
+    @JvmField val castState = MutableLiveData<Boolean>(false)
+    @JvmField val settingsShown = MutableLiveData<Boolean>(false)
+    @JvmField val contentDescription = MutableLiveData<String>()
+    @JvmField val plusFriendName = MutableLiveData<String>()
+    @JvmField val profileImageUrl = MutableLiveData<String>()
 
     override fun reset() {
-        isLoading.l(false)
-        playState.l(false)
-        progress.l(null)
-        lock.l(false)
-        mute.l(false)
-        dimView.l(true)
-        playPause.l(true)
-        fullscreen.l(true)
-        enableSeekBar.l(false)
-        castState.l(false)
-        settingsShown.l(false)
-        contentDescription.l(null)
-        plusFriendName.l(null)
-        profileImageUrl.l(null)
+        isLoading.setValue(false)
+        playState.setValue(false)
+        progress.setValue(null)
+        lock.setValue(false)
+        mute.setValue(false)
+        dimView.setValue(true)
+        playPause.setValue(true)
+        fullscreen.setValue(true)
+        enableSeekBar.setValue(false)
+        castState.setValue(false)
+        settingsShown.setValue(false)
+        contentDescription.setValue(null)
+        plusFriendName.setValue(null)
+        profileImageUrl.setValue(null)
     }
 
     override fun observe(owner: LifecycleOwnerImpl) {

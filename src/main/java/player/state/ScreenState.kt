@@ -1,6 +1,6 @@
 package player.state
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.kakao.tv.player.common.SyriNiaEnums
 import lifecycle.LifecycleOwnerImpl
 
@@ -9,19 +9,19 @@ import lifecycle.LifecycleOwnerImpl
  * whether the sound is muted, whether the overlay is shown and whether the clip plays.
  */
 class ScreenState : BaseState() {
-    @JvmField val title = a0_2<String>()
-    @JvmField val subtitle = a0_2<String>()
-    @JvmField val screenMode = a0_2<SyriNiaEnums.ScreenMode>(SyriNiaEnums.ScreenMode.NORMAL)
-    @JvmField val isMuted = a0_2<Boolean>(false)
-    @JvmField val visible = a0_2<Boolean>(false)
-    @JvmField val playing = a0_2<Boolean>(false)
+    @JvmField val title = MutableLiveData<String>()
+    @JvmField val subtitle = MutableLiveData<String>()
+    @JvmField val screenMode = MutableLiveData<SyriNiaEnums.ScreenMode>(SyriNiaEnums.ScreenMode.NORMAL)
+    @JvmField val isMuted = MutableLiveData<Boolean>(false)
+    @JvmField val visible = MutableLiveData<Boolean>(false)
+    @JvmField val playing = MutableLiveData<Boolean>(false)
 
     override fun reset() {
-        title.l(null)
-        subtitle.l(null)
-        isMuted.l(false)
-        visible.l(false)
-        playing.l(false)
+        title.setValue(null)
+        subtitle.setValue(null)
+        isMuted.setValue(false)
+        visible.setValue(false)
+        playing.setValue(false)
     }
 
     override fun observe(owner: LifecycleOwnerImpl) {

@@ -1,6 +1,6 @@
 package player.state
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.kakao.tv.player.models.Subtitle
 import com.kakao.tv.player.models.VideoQuality
 import lifecycle.LifecycleOwnerImpl
@@ -10,16 +10,16 @@ import lifecycle.LifecycleOwnerImpl
  * a quality can be chosen.
  */
 class ViewState : BaseState() {
-    @JvmField val loading = a0_2<Boolean>(false)
-    @JvmField val subtitles = a0_2<List<Subtitle>>(emptyList())
-    @JvmField val qualities = a0_2<List<VideoQuality>>(emptyList())
-    @JvmField val qualityEnabled = a0_2<Boolean>(false)
+    @JvmField val loading = MutableLiveData<Boolean>(false)
+    @JvmField val subtitles = MutableLiveData<List<Subtitle>>(emptyList())
+    @JvmField val qualities = MutableLiveData<List<VideoQuality>>(emptyList())
+    @JvmField val qualityEnabled = MutableLiveData<Boolean>(false)
 
     override fun reset() {
-        loading.l(false)
-        subtitles.l(emptyList())
-        qualities.l(emptyList())
-        qualityEnabled.l(false)
+        loading.setValue(false)
+        subtitles.setValue(emptyList())
+        qualities.setValue(emptyList())
+        qualityEnabled.setValue(false)
     }
 
     override fun observe(owner: LifecycleOwnerImpl) {

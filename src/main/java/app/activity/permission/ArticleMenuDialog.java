@@ -58,7 +58,6 @@ public final class ArticleMenuDialog extends BaseFeedMenuDialog {
                 } else if (itemId == this.greyedItemId) {
                     CharSequence title = menu.getItem(i).getTitle();
                     SpannableString spannableString = new SpannableString(title);
-                    Object lock = g0.a_2.a;
                     int color = ContextCompat.getColor(context, R.color.text_type3);
                     spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 0);
                     menu.getItem(i).setTitle(spannableString);

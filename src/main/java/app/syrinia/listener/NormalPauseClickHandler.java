@@ -34,7 +34,7 @@ public final class NormalPauseClickHandler extends Lambda implements Function1 {
         // Unlike the restart and replay handlers, this one leaves isAdShown unchanged. Each step
         // is skipped independently when its target is null.
         if (adBannerState != null) {
-            adBannerState.remainingSeconds.k(2);
+            adBannerState.remainingSeconds.postValue(2);
         }
 
         BaseSyriNiaController.SyriNiaControllerListener listener = syriNiaNormalController.getListener();

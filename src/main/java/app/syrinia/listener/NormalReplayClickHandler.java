@@ -35,7 +35,7 @@ public final class NormalReplayClickHandler extends Lambda implements Function1 
         // before remainingSeconds.k receives 1.
         if (adBannerState != null) {
             adBannerState.isAdShown = true;
-            adBannerState.remainingSeconds.k(1);
+            adBannerState.remainingSeconds.postValue(1);
         }
 
         BaseSyriNiaController.SyriNiaControllerListener listener = syriNiaNormalController.getListener();

@@ -34,7 +34,7 @@ public final class NormalRestartClickHandler extends Lambda implements Function1
         // remainingSeconds.k receives 1, the same as in NormalReplayClickHandler.
         if (adBannerState != null) {
             adBannerState.isAdShown = true;
-            adBannerState.remainingSeconds.k(1);
+            adBannerState.remainingSeconds.postValue(1);
         }
 
         BaseSyriNiaController.SyriNiaControllerListener listener = syriNiaNormalController.getListener();

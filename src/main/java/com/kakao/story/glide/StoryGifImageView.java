@@ -164,7 +164,6 @@ public class StoryGifImageView extends RelativeLayout {
             TypedArray styledArray = context.obtainStyledAttributes(attributeSet, StyleableIds.storyGifImageView);
             this.scaleRestrict = styledArray.getBoolean(4, false);
             this.circleMask = styledArray.getBoolean(1, false);
-            Object colorLock = g0.a_2.a;
             this.maskColor = styledArray.getColor(2, ContextCompat.getColor(context, com.kakao.story.R.color.white_100));
             playBtnSize = styledArray.getDimensionPixelSize(3, playBtnSize);
             this.matchHeight = styledArray.getBoolean(0, false);

@@ -187,7 +187,6 @@ public final class ShutterButton extends AppCompatImageView {
 
     public final void addProgressDrawable() {
         Context context = getContext();
-        Object ignored = o.i.c.a.a_4;
         Drawable animatable = ContextCompat.getDrawable(context, R.drawable.rct_capture_shutter_progress);
         if (animatable == null) {
             return;

@@ -186,7 +186,6 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 // Full-width row (-1 is MATCH_PARENT) whose height comes from the divider
                 // dimension.
                 divider.setLayoutParams(new RelativeLayout.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.action_tag_home_divider)));
-                Object colorCompat = g0.a_2.a;
                 divider.setBackgroundColor(ContextCompat.getColor(this.context, R.color.light_gray));
                 return new DividerViewHolder(((View)divider));
             }

@@ -28,7 +28,6 @@ public final class EmojiTextLazyInitializer extends kotlin.jvm.internal.Lambda i
     @Override
     public final Object invoke() {
         TextView textView = new TextView(context, attrs);
-        Object lock = g0.a_2.a;
         textView.setTextColor(ContextCompat.getColor(context, R.color.white_100));
         textView.setIncludeFontPadding(false);
         textView.setMaxWidth(ViewUtils.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 30.0f));

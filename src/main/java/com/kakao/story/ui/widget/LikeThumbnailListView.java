@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.kakao.story.R;
 
 import java.util.Arrays;
@@ -62,7 +64,7 @@ public class LikeThumbnailListView extends AdapterView<ListAdapter> {
         super(context, attrs, defStyle);
 
         setClickable(true);
-        androidx.core.g.u.d(this, 2);
+        ViewCompat.setLayerType(this, 2, null);
 
         final FrameLayout moreButtonLayout = (FrameLayout) View.inflate(getContext(), R.layout.like_more_button_view, null);
 

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 public class PunchHoleView extends View {
 
     private Rect holeRect;
@@ -19,7 +21,7 @@ public class PunchHoleView extends View {
 
     public PunchHoleView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        androidx.core.g.u.d(this, 1);
+        ViewCompat.setLayerType(this, 1, null);
     }
 
     /**
@@ -45,7 +47,7 @@ public class PunchHoleView extends View {
      */
     public void setHoleRect(final Rect holeRect) {
         this.holeRect = holeRect;
-        androidx.core.g.u.e(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setHoleDrawable(final Drawable holeDrawable) {
@@ -53,7 +55,7 @@ public class PunchHoleView extends View {
             return;
         }
         this.holeDrawable = holeDrawable;
-        androidx.core.g.u.e(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public Drawable getHoleDrawable() {

@@ -4,13 +4,14 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.q;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
 
 import com.kakao.tv.player.R;
 import com.kakao.tv.player.util.Dp;
@@ -74,8 +75,8 @@ public class SyriNiaErrorView extends FrameLayout {
         messageText = (TextView) findViewById(R.id.syrinia_error_message);
 
 
-        q.b(this, (float) Dp.getPixelSize(getContext()));
-        q.o(this);
+        ViewCompat.setElevation(this, (float) Dp.getPixelSize(getContext()));
+        ViewCompat.requestApplyInsets(this);
     }
 
     public void setOnCloseClickListener(OnClickListener listener) {

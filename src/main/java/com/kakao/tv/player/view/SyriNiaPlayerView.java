@@ -266,7 +266,7 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         this.playWhenReady = autoPlay;
         presenter.reset();
         // The controls' share shows for a clip with a link to share.
-        presenter.controllerState.settingsShown.l(linkUrl != null);
+        presenter.controllerState.settingsShown.setValue(linkUrl != null);
         if (presenter.contentWaiting) {
             return;
         }
@@ -368,11 +368,11 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
             }
             player.setVolume(mute ? 0f : 1f);
         }
-        presenter.headerState.isMuted.l(mute);
+        presenter.headerState.isMuted.setValue(mute);
     }
 
     public void setScreenMode(SyriNiaEnums.ScreenMode screenMode) {
-        presenter.headerState.screenMode.l(screenMode);
+        presenter.headerState.screenMode.setValue(screenMode);
     }
 
     /**
@@ -459,7 +459,7 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
         if (player != null) {
             player.stop();
         }
-        presenter.fullscreenState.isCompleted.l(true);
+        presenter.fullscreenState.isCompleted.setValue(true);
     }
 
     /**
@@ -477,7 +477,7 @@ public class SyriNiaPlayerView extends FrameLayout implements PlaybackListener {
     public void onAdPrepared(ADBanner banner) {
         presenter.adState.banner = banner;
         if (banner != null) {
-            presenter.adState.bannerData.l(new AdBannerViewData(banner.bannerType, banner.title, banner.bannerUrl));
+            presenter.adState.bannerData.setValue(new AdBannerViewData(banner.bannerType, banner.title, banner.bannerUrl));
         }
     }
 

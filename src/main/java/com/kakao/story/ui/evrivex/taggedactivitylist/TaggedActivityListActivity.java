@@ -149,7 +149,6 @@ public final class TaggedActivityListActivity extends CommonRecyclerActivity imp
         // Spacing between items uses the same dimension as the hashtag screens.
         getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         View listView = getListView();
-        Object obj = g0.a_2.a;
         listView.setBackgroundColor(ContextCompat.getColor(this, R.color.stroke_type3));
     }
 

@@ -130,7 +130,6 @@ public final class UpListActivity extends CommonRecyclerActivity implements UpLi
         ((UpListView.UpListViewListener) getViewListener()).onInit();
         getListView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.hashtag_vertical_margin)));
         View listView = getListView();
-        Object obj = g0.a_2.a;
         listView.setBackgroundColor(ContextCompat.getColor(this, R.color.stroke_type3));
         // This registration is paired with the l(this) call in onDestroy, and it feeds the
         // onEventMainThread handlers below. Keep both calls or neither.

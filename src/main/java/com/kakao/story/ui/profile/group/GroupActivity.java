@@ -116,7 +116,6 @@ public final class GroupActivity extends CommonRecyclerActivity implements Group
         long longExtra = getIntent().getLongExtra("id", -1L);
         getListView().setPadding(0, 0, 0, DisplayUtil.dpToPx(5.0F));
         getListView().setBackgroundResource(R.color.white_100);
-        Object ignored = o.i.c.a.a_4;
         // The action bar background starts fully transparent. The same drawable object goes to the
         // scroll listener below, so anything it changes shows on the action bar.
         Drawable background = ContextCompat.getDrawable(this, R.drawable.actionbar_background_line);

@@ -1,7 +1,6 @@
 package com.kakao.tv.player.view.controller;
 
 import android.content.Context;
-import android.support.v4.view.q;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
 
 import com.kakao.tv.player.R;
 import com.kakao.tv.player.access.TrackingRequester;
@@ -86,8 +87,8 @@ public class SyriNiaAdControllerView extends SyriNiaAbstractControllerView imple
         miniCloseButton = (ImageButton) findViewById(R.id.syrinia_controller_mini_close_btn);
         miniCloseButton.setOnClickListener(this);
 
-        q.b(this, (float) Dp.getPixelSize(getContext()));
-        q.o(this);
+        ViewCompat.setElevation(this, (float) Dp.getPixelSize(getContext()));
+        ViewCompat.requestApplyInsets(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.q;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
 
 import com.kakao.tv.player.R;
 import com.kakao.tv.player.access.ClipApi;
@@ -167,8 +168,8 @@ public class SyriNiaControllerView extends SyriNiaAbstractControllerView impleme
         // mediaController may still be null here; showControls() checks for that.
         showControls();
 
-        q.b(this, Dp.toPx(getContext()));
-        q.o(this);
+        ViewCompat.setElevation(this, Dp.toPx(getContext()));
+        ViewCompat.requestApplyInsets(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public abstract class BaseAdBannerController extends BaseSyriNiaController {
         super.setPresenter(presenter);
         AdBannerState adState = presenter.adState;
 
-        adState.bannerData.e(getLifecycleOwner(), new Observer() {
+        adState.bannerData.observe(getLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 AdBannerViewData adBannerViewData = (AdBannerViewData) obj;
@@ -80,7 +80,7 @@ public abstract class BaseAdBannerController extends BaseSyriNiaController {
                 onChangedAdBannerState(state);
             }
         };
-        adState.bannerState.e(lifecycleOwner, stateObserver);
+        adState.bannerState.observe(lifecycleOwner, stateObserver);
 
         LifecycleOwnerImpl lifecycleOwner2 = getLifecycleOwner();
         Observer<Boolean> visibleObserver = new Observer<Boolean>() {
@@ -92,7 +92,7 @@ public abstract class BaseAdBannerController extends BaseSyriNiaController {
                 onChangedVisibleAdBanner(visible);
             }
         };
-        adState.showing.e(lifecycleOwner2, visibleObserver);
+        adState.showing.observe(lifecycleOwner2, visibleObserver);
 
         // Assigned only after all three observers are registered. A callback that runs before this
         // sees a null model and takes neither banner branch, but a state change still sets

@@ -9,7 +9,7 @@ import androidx.datastore.preferences.protobuf.g1_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.kakao.tv.player.common.SyriNiaEnums;
 
@@ -236,7 +236,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
 
     public final void setFullScreenButtonMediator(FullScreenButtonMediator fullScreenButtonMediator) {
         // Null ButtonData values are passed through to onButtonDataChanged.
-        y_2 buttonData = fullScreenButtonMediator.buttonData;
+        LiveData buttonData = fullScreenButtonMediator.buttonData;
         Observer<FullScreenButtonMediator.ButtonData> buttonDataObserver = new Observer<FullScreenButtonMediator.ButtonData>() {
             @Override
             public final void onChanged(FullScreenButtonMediator.ButtonData data) {
@@ -244,7 +244,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         };
 
-        buttonData.e(lifecycleOwner, buttonDataObserver);
+        buttonData.observe(lifecycleOwner, buttonDataObserver);
     }
 
     public final void setMuteIconEnable(boolean enable) {
@@ -257,7 +257,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
      * null values are ignored, except caption text, which is passed on.
      */
     public void setPresenter(VideoPlayerPresenter presenter) {
-        y_2 loading = presenter.viewState.loading;
+        LiveData loading = presenter.viewState.loading;
         LifecycleOwnerImpl lifecycleOwner = getLifecycleOwner();
         Observer<Boolean> loadingObserver = new Observer<Boolean>() {
             @Override
@@ -268,10 +268,10 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
                 onLoadingChanged(bool);
             }
         };
-        loading.e(lifecycleOwner, loadingObserver);
+        loading.observe(lifecycleOwner, loadingObserver);
 
         ScreenState headerState = presenter.headerState;
-        headerState.title.e(getLifecycleOwner(), new Observer<String>() {
+        headerState.title.observe(getLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String str) {
                 if (str == null) {
@@ -284,7 +284,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
         // MINI calls onStart, NORMAL calls onResume and FULL calls onPause. currentScreenMode is
         // already updated while prevScreenMode still holds the old mode, so these calls can
         // compare the two. Afterwards both are equal.
-        headerState.screenMode.e(getLifecycleOwner(), new Observer<SyriNiaEnums.ScreenMode>() {
+        headerState.screenMode.observe(getLifecycleOwner(), new Observer<SyriNiaEnums.ScreenMode>() {
             @Override
             public final void onChanged(SyriNiaEnums.ScreenMode screenMode) {
                 if (screenMode == null) {
@@ -316,10 +316,10 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
                 onPlayingChanged(bool);
             }
         };
-        headerState.playing.e(lifecycleOwner2, playingObserver);
+        headerState.playing.observe(lifecycleOwner2, playingObserver);
 
         PlayerState controllerState = presenter.controllerState;
-        controllerState.progress.e(getLifecycleOwner(), new Observer<ProgressData>() {
+        controllerState.progress.observe(getLifecycleOwner(), new Observer<ProgressData>() {
             @Override
             public final void onChanged(ProgressData progressData) {
                 if (progressData == null) {
@@ -330,7 +330,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
         });
 
         // True calls onControlsShown and false calls onControlsHidden. Null is ignored.
-        controllerState.playState.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.playState.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean playing) {
                 if (playing == null) {
@@ -344,7 +344,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.lock.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.lock.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean enabled) {
                 if (enabled == null) {
@@ -354,7 +354,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.mute.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.mute.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean bool) {
                 if (bool == null) {
@@ -365,7 +365,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.dimView.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.dimView.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean visible) {
                 if (visible == null) {
@@ -375,7 +375,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.playPause.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.playPause.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean visible) {
                 if (visible == null) {
@@ -385,7 +385,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.fullscreen.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.fullscreen.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean visible) {
                 if (visible == null) {
@@ -395,7 +395,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.enableSeekBar.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.enableSeekBar.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean enabled) {
                 if (enabled == null) {
@@ -405,7 +405,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.castState.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.castState.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean enabled) {
                 if (enabled == null) {
@@ -415,7 +415,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.settingsShown.e(getLifecycleOwner(), new Observer<Boolean>() {
+        controllerState.settingsShown.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean shown) {
                 if (shown == null) {
@@ -425,7 +425,7 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
             }
         });
 
-        controllerState.contentDescription.e(getLifecycleOwner(), new Observer<String>() {
+        controllerState.contentDescription.observe(getLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String contentDescription) {
                 if (contentDescription == null) {
@@ -437,14 +437,14 @@ public abstract class BaseSyriNiaController extends FrameLayout implements Playb
 
         LiveLinkViewModel bannerState = presenter.bannerState;
         // No null check here, so a null caption reaches onCaptionChanged.
-        bannerState.captionStatus.e(getLifecycleOwner(), new Observer<String>() {
+        bannerState.captionStatus.observe(getLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String caption) {
                 onCaptionChanged(caption);
             }
         });
 
-        bannerState.pipMode.e(getLifecycleOwner(), new Observer<Boolean>() {
+        bannerState.pipMode.observe(getLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(java.lang.Boolean enabled) {
                 if (enabled == null) {

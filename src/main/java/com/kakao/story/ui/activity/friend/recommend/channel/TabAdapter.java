@@ -143,7 +143,6 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.CategoryVi
             this.binding = tabCategoryItemBinding;
             this.listener = viewListener;
             Context context = this.itemView.getContext();
-            Object lock = g0.a_2.a;
             // Both colors are resolved once per holder, not on each bind.
             this.unselectedColor = ContextCompat.getColor(context, R.color.text_type3);
             this.selectedColor = ContextCompat.getColor(this.itemView.getContext(), R.color.purple);
