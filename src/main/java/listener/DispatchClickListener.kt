@@ -6,7 +6,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kakao.channel.category.ChannelItemViewHolder
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.google.android.material.datepicker.f_2
+import com.google.android.material.datepicker.ReenableViewTask
 import com.kakao.adfit.ads.media.MediaAdView
 import com.kakao.adfit.ads.talk.e_2
 import com.kakao.story.R
@@ -74,7 +74,7 @@ class DispatchClickListener(
                 val clickListener = target as (View) -> Unit
                 clickListener(view!!)
                 view.isEnabled = false
-                view.postDelayed(f_2(1, view), 500)
+                view.postDelayed(ReenableViewTask(1, view), 500)
             }
 
             4 -> {

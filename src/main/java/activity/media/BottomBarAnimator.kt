@@ -86,7 +86,7 @@ internal class BottomBarAnimator(
 
             if (fragmentBottomView != null) {
                 fragmentBottomView.viewTreeObserver.addOnPreDrawListener(
-                    OnPreDrawRunner(fragmentBottomView, com.google.android.material.bottomappbar.a_2(1, fragmentBottomView))
+                    OnPreDrawRunner(fragmentBottomView, com.google.android.material.bottomappbar.BottomBarShowTask(1, fragmentBottomView))
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import app.api2.StoryApi;
-import com.google.android.material.internal.u_2;
+import com.google.android.material.internal.RevertCheckTask;
 import com.kakao.story.R;
 import com.kakao.story.ui.setting.bizinfo.BizInfoSettingAdapter;
 import com.kakao.story.ui.setting.bizinfo.CheckedChangeApiCallback;
@@ -44,7 +44,7 @@ public final class BizInfoCheckedListener implements CompoundButton.OnCheckedCha
             if (!isChecked) {
                 // Turning it off asks for confirmation first.
                 DialogUtilsKt.showConfirmDialog(this_with.getContext(), 0, R.string.biz_info_settings_off_alert_message,
-                        new DialogClickAction(1, this$0, isChecked), new u_2(1, headerViewHolder, isChecked), 0, 0, 224);
+                        new DialogClickAction(1, this$0, isChecked), new RevertCheckTask(1, headerViewHolder, isChecked), 0, 0, 224);
                 return;
             }
             this$0.viewListener.applySellerTypeChange(isChecked);

@@ -3,5 +3,5 @@ package app.di;
 /**
  * Groups the interfaces ContextComponent must implement.
  */
-public abstract class ContextComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, vk.a_2.a_3, app.inject.HiltComponentManager.ViewModelLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class ContextComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, vk.ActivityComponentManager.ActivityComponentBuilderEntryPoint, app.inject.HiltComponentManager.ViewModelLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -45,7 +45,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.rx.operators.FutureFlowable;
-import app.rx.operators.h_2;
+import io.reactivex.internal.operators.single.SingleFromPublisher;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -392,8 +392,8 @@ public final class PushNotifier implements Disposable {
         notificationBuilder.p = context.getResources().getColor(R.color.purple);
 
         final String title = context != null ? context.getString(R.string.app_title) : "";
-        h_2 imageBitmap = null;
-        h_2 circleBitmap;
+        SingleFromPublisher imageBitmap = null;
+        SingleFromPublisher circleBitmap;
         if (!StringUtils.isEmpty(model.getProfileImageUrl())) {
             // The profile image is requested as a square of the larger of the platform's
             // large-icon width and height.
@@ -411,7 +411,7 @@ public final class PushNotifier implements Disposable {
             TimeUnit unit = TimeUnit.SECONDS;
             Objects.requireNonNull(unit, "unit is null");
             FutureFlowable profileSource = new FutureFlowable<>(profileFuture, unit);
-            circleBitmap = new h_2<>(profileSource);
+            circleBitmap = new SingleFromPublisher<>(profileSource);
         } else {
             circleBitmap = null;
         }
@@ -420,7 +420,7 @@ public final class PushNotifier implements Disposable {
             TimeUnit unit = TimeUnit.SECONDS;
             Objects.requireNonNull(unit, "unit is null");
             FutureFlowable imageSource = new FutureFlowable<>(imageFuture, unit);
-            imageBitmap = new h_2<>(imageSource);
+            imageBitmap = new SingleFromPublisher<>(imageSource);
         }
         // With both URLs set, posting waits for both loads: success goes to PushImageCallback and
         // failure to PushErrorCallback, both under the same id.

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
-import com.kakao.rensario.image.lib.j_2;
+import com.kakao.rensario.image.lib.TrailingSpaceHost;
 import com.kakao.story.R;
 import com.kakao.story.android.receiver.NetworkConnectivityReceiver;
 import com.kakao.story.data.SelectedPartialFriends;
@@ -126,7 +126,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
-public final class WriteArticleController extends BaseLayout<WriteArticleBinding> implements BaseControllerActivity.OptionsMenuListener, ImageReadyCallback, StoryMultiAutoCompleteTextView.Listener, HashTagTextWatcher.EditorHost, j_2 {
+public final class WriteArticleController extends BaseLayout<WriteArticleBinding> implements BaseControllerActivity.OptionsMenuListener, ImageReadyCallback, StoryMultiAutoCompleteTextView.Listener, HashTagTextWatcher.EditorHost, TrailingSpaceHost {
     /**
      * Passed as the delay in milliseconds before a coach mark is posted.
      */
@@ -1299,7 +1299,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
     }
 
     @Override
-    public final void t() {
+    public final void appendSpace() {
         contentEditText.append(" ");
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 public abstract class Hilt_SplashActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
-    private volatile vk.a_2 componentManager;
+    private volatile vk.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private vk.f_2 savedStateHandleHolder;
@@ -47,7 +47,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements d
      * Volatile plus double-checked locking: at most one manager is created, and every thread sees
      * it once set.
      */
-    public final vk.a_2 componentManager() {
+    public final vk.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements d
         return this.componentManager;
     }
 
-    public vk.a_2 createComponentManager() {
-        return new vk.a_2(this);
+    public vk.ActivityComponentManager createComponentManager() {
+        return new vk.ActivityComponentManager(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 public abstract class Hilt_StartActivity extends BaseEntryActivity implements dagger.hilt.internal.GeneratedComponentManager {
-    private volatile vk.a_2 componentManager;
+    private volatile vk.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private vk.f_2 savedStateHandleHolder;
@@ -45,7 +45,7 @@ public abstract class Hilt_StartActivity extends BaseEntryActivity implements da
     /**
      * Double-checked locking with a volatile field yields a single manager visible to all threads.
      */
-    public final vk.a_2 componentManager() {
+    public final vk.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -56,8 +56,8 @@ public abstract class Hilt_StartActivity extends BaseEntryActivity implements da
         return this.componentManager;
     }
 
-    public vk.a_2 createComponentManager() {
-        return new vk.a_2(this);
+    public vk.ActivityComponentManager createComponentManager() {
+        return new vk.ActivityComponentManager(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.kakao.story.ui.browser;
 import android.net.Uri;
 import android.os.Handler;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.OpenInBrowserTask;
 
 import app.api2.ApiCallback;
 
@@ -31,6 +31,6 @@ public final class ExternalBrowserSchemeCheckCallback extends ApiCallback {
     @Override
     public final void onApiSuccess(Object result) {
         // Posts the deferred handling of the uri and action.
-        handler.postDelayed(new b_2(4, activity, uri, action), 50L);
+        handler.postDelayed(new OpenInBrowserTask(4, activity, uri, action), 50L);
     }
 }

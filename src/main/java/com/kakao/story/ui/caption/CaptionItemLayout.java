@@ -16,7 +16,7 @@ import androidx.activity.j_2;
 
 import binding.CaptionItemBinding;
 
-import com.google.android.material.textfield.k_2;
+import com.google.android.material.textfield.CaptionTouchListener;
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.KeyboardDetectorLayout;
 import com.kakao.story.ui.layout.MediaItemLayout;
@@ -114,7 +114,7 @@ public final class CaptionItemLayout extends MediaItemLayout<CaptionItemBinding>
         getScrollView().addOnLayoutChangeListener(new CaptionLayoutChangeListener(context, this));
         // This watcher keeps the caption on one line and refreshes the count on every edit.
         getCaptionEditText().addTextChangedListener(new CaptionTextWatcher(context, this));
-        getScrollView().setOnTouchListener(new k_2(1, this));
+        getScrollView().setOnTouchListener(new CaptionTouchListener(1, this));
         this.scrollListener = new CaptionScrollListener(context, this);
     }
 

@@ -77,7 +77,7 @@ public class RoundImageView extends AppCompatImageView implements IntAnimatorPro
             valueAnimatorOfFloat = ValueAnimator.ofFloat(0.0f, this.cornerRadius);
         }
         valueAnimatorOfFloat.setInterpolator(new AccelerateInterpolator());
-        valueAnimatorOfFloat.addUpdateListener(new com.google.android.material.search.o_2(3, this));
+        valueAnimatorOfFloat.addUpdateListener(new com.google.android.material.search.CornerRadiusUpdateListener(3, this));
         return valueAnimatorOfFloat;
     }
 

@@ -207,8 +207,8 @@ public final class StickerImage {
 
     }
 
-    public final boolean applyState(com.c.a_2.c transform) {
-        return applyTransform(transform.a(), transform.b(), transform.c(), transform.c(), transform.d());
+    public final boolean applyState(com.c.a_2.StickerTransform transform) {
+        return applyTransform(transform.x(), transform.y(), transform.scale(), transform.scale(), transform.rotation());
     }
 
     /**

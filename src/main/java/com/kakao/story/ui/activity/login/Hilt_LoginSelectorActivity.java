@@ -15,7 +15,7 @@ import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
  * super.onCreate and before subclass code that follows it.
  */
 public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivity implements GeneratedComponentManager {
-    private volatile vk.a_2 componentManager;
+    private volatile vk.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private vk.f_2 savedStateHandleHolder;
@@ -48,7 +48,7 @@ public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivi
         }
     }
 
-    public final vk.a_2 componentManager() {
+    public final vk.ActivityComponentManager componentManager() {
         // Double-checked locking; the field is volatile so a manager built on one thread is seen
         // fully built by others.
         if (this.componentManager == null) {
@@ -61,8 +61,8 @@ public abstract class Hilt_LoginSelectorActivity extends StoryBaseFragmentActivi
         return this.componentManager;
     }
 
-    public vk.a_2 createComponentManager() {
-        return new vk.a_2(this);
+    public vk.ActivityComponentManager createComponentManager() {
+        return new vk.ActivityComponentManager(this);
     }
 
     @Override

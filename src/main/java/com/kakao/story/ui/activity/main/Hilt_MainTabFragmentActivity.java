@@ -15,7 +15,7 @@ import com.kakao.story.ui.activity.BaseControllerActivity;
  * available.
  */
 abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity implements GeneratedComponentManager {
-    private volatile vk.a_2 componentManager;
+    private volatile vk.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private vk.f_2 savedStateHandleHolder;
@@ -47,7 +47,7 @@ abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity imple
         }
     }
 
-    public final vk.a_2 componentManager() {
+    public final vk.ActivityComponentManager componentManager() {
         // Double-checked locking; volatile guarantees other threads see a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -59,8 +59,8 @@ abstract class Hilt_MainTabFragmentActivity extends BaseControllerActivity imple
         return this.componentManager;
     }
 
-    public vk.a_2 createComponentManager() {
-        return new vk.a_2(this);
+    public vk.ActivityComponentManager createComponentManager() {
+        return new vk.ActivityComponentManager(this);
     }
 
     @Override

@@ -146,7 +146,7 @@ public final class MyFollowerListLayout extends BaseLayout<MyFollowerListLayoutB
                     if (model.initialLoading) {
                         getBinding().pbLoading.setVisibility(View.VISIBLE);
                         progressItem.setState(ListProgressItemLayout.ProgressState.HIDDEN);
-                        getBinding().lvList.postDelayed(new androidx.activity.b_2(24, this), 500L);
+                        getBinding().lvList.postDelayed(new androidx.activity.ScrollToTopTask(24, this), 500L);
                     } else {
                         progressItem.setState(ListProgressItemLayout.ProgressState.LOADING);
                     }

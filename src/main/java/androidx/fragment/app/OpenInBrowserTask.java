@@ -11,13 +11,13 @@ import com.kakao.story.ui.browser.StoryBrowserActivity;
  * are what it runs with. A value of another type than its case casts to fails with
  * ClassCastException when the task runs.
  */
-public final class b_2 implements Runnable {
+public final class OpenInBrowserTask implements Runnable {
     public final int type;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public b_2(int type, Object first, Object second, Object third) {
+    public OpenInBrowserTask(int type, Object first, Object second, Object third) {
         this.type = type;
         this.first = first;
         this.second = second;

@@ -7,11 +7,11 @@ import android.view.View;
  * it runs on. A target of another type than its case casts to fails with ClassCastException when
  * the task runs.
  */
-public final class f_2 implements Runnable {
+public final class ReenableViewTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public f_2(int type, Object target) {
+    public ReenableViewTask(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -10,11 +10,11 @@ import caption.CaptionViewHolder;
  * handler belongs to (the layout that made the listener). A target of another type than its case
  * casts to fails with ClassCastException on the touch.
  */
-public final class k_2 implements View.OnTouchListener {
+public final class CaptionTouchListener implements View.OnTouchListener {
     public final int type;
     public final Object target;
 
-    public k_2(int type, Object target) {
+    public CaptionTouchListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }

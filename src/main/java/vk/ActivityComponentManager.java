@@ -1,6 +1,6 @@
-// Stands in for Hilt's ActivityComponentManager (dagger.hilt.android.internal.managers) under its
-// renamed name: builds the activity component from the activity-retained component and keeps the
-// saved-state holder (b()).
+// Does the work of Hilt's ActivityComponentManager (dagger.hilt.android.internal.managers) over
+// HiltComponentManager: builds the activity component from the activity-retained component and
+// keeps the saved-state holder (b()).
 package vk;
 
 import android.app.Activity;
@@ -13,10 +13,10 @@ import dagger.hilt.EntryPoints;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public class a_2 implements GeneratedComponentManager<Object> {
+public class ActivityComponentManager implements GeneratedComponentManager<Object> {
 
     /** Entry point on the activity-retained component that hands out the activity component builder. */
-    public interface a_3 {
+    public interface ActivityComponentBuilderEntryPoint {
         ActivityComponentBuilder b();
     }
 
@@ -26,7 +26,7 @@ public class a_2 implements GeneratedComponentManager<Object> {
     private volatile Object component;
     private final Object componentLock = new Object();
 
-    public a_2(Activity activity) {
+    public ActivityComponentManager(Activity activity) {
         this.activity = activity;
         this.activityRetainedComponentManager = new HiltComponentManager((ComponentActivity) activity);
     }
@@ -49,7 +49,7 @@ public class a_2 implements GeneratedComponentManager<Object> {
             throw new IllegalStateException("Hilt Activity must be attached to an @HiltAndroidApp Application. Found: "
                     + (application == null ? "null" : application.getClass()));
         }
-        return EntryPoints.get(activityRetainedComponentManager, a_3.class).b().activity(activity).build();
+        return EntryPoints.get(activityRetainedComponentManager, ActivityComponentBuilderEntryPoint.class).b().activity(activity).build();
     }
 
     /** The holder of this activity's view-model creation extras. */

@@ -8,11 +8,11 @@ import android.view.animation.DecelerateInterpolator;
  * object it runs on. A target of another type than its case casts to fails with
  * ClassCastException when the task runs.
  */
-public final class a_2 implements Runnable {
+public final class BottomBarShowTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public a_2(int type, Object target) {
+    public BottomBarShowTask(int type, Object target) {
         this.type = type;
         this.target = target;
     }

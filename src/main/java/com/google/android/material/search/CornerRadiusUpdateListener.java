@@ -9,11 +9,11 @@ import com.kakao.story.ui.widget.RoundImageView;
  * that animates. A target of another type than its case casts to fails with ClassCastException on
  * the first frame.
  */
-public final class o_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class CornerRadiusUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
     public final Object target;
 
-    public o_2(int type, Object target) {
+    public CornerRadiusUpdateListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -8,11 +8,11 @@ import app.ui.binding.FollowerListBinding;
  * it runs on (the layout that posted it). A target of another type than its case casts to fails
  * with ClassCastException when the task runs.
  */
-public final class b_2 implements Runnable {
+public final class ScrollToTopTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public b_2(int type, Object target) {
+    public ScrollToTopTask(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -1,35 +1,35 @@
 package com.c.a_2;
 
 /**
- * A transform state handed to StickerImage.applyState: centre x (a), centre y (b), scale (c) and
- * rotation in degrees (d).
+ * A transform state handed to StickerImage.applyState: centre x, centre y, scale and
+ * rotation in degrees.
  */
-public final class c {
+public final class StickerTransform {
     private final float x;
     private final float y;
     private final float scale;
     private final float rotation;
 
-    public c(float x, float y, float scale, float rotation) {
+    public StickerTransform(float x, float y, float scale, float rotation) {
         this.x = x;
         this.y = y;
         this.scale = scale;
         this.rotation = rotation;
     }
 
-    public final float a() {
+    public final float x() {
         return this.x;
     }
 
-    public final float b() {
+    public final float y() {
         return this.y;
     }
 
-    public final float c() {
+    public final float scale() {
         return this.scale;
     }
 
-    public final float d() {
+    public final float rotation() {
         return this.rotation;
     }
 }

@@ -6,12 +6,12 @@ import com.kakao.story.ui.setting.bizinfo.BizInfoSettingAdapter;
  * Cancel action of a dialog: type picks the handler, target is the object it acts on and value the
  * state the user tried to set.
  */
-public final class u_2 implements Runnable {
+public final class RevertCheckTask implements Runnable {
     public final int type;
     public final Object target;
     public final boolean value;
 
-    public u_2(int type, Object target, boolean value) {
+    public RevertCheckTask(int type, Object target, boolean value) {
         this.type = type;
         this.target = target;
         this.value = value;
