@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ImageMediaModel;
 import com.kakao.story.data.model.Media;
@@ -175,7 +176,7 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 Context context = mixedItemViewHolder.getContext();
                 String url = imageMediaModel.getUrl();
-                l3.h_2 displayImageOptions = ImageOptions.argbDataOptions;
+                RequestOptions displayImageOptions = ImageOptions.argbDataOptions;
                 int width2 = imageMediaModel.getWidth();
                 int height2 = imageMediaModel.getHeight();
                 PostponeGlideListener listener = new PostponeGlideListener(mixedItemViewHolder);

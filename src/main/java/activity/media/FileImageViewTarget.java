@@ -13,12 +13,12 @@ public final class FileImageViewTarget extends m3.e_2 {
     }
 
     @Override
-    public final void g(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         // nothing
     }
 
     @Override
-    public final void d(Drawable placeholder) {
+    public final void onResourceCleared(Drawable placeholder) {
         // nothing
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.ui.widget.photoview.StoryPhotoView;
@@ -111,7 +112,7 @@ public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdap
                 WaitingDialog.showWithMessage$default(transitionHelper, 0, 7);
             }
             ImageLoader instance = ImageLoader.INSTANCE;
-            l3.h_2 networkOptions = ImageOptions.networkOptions;
+            RequestOptions networkOptions = ImageOptions.networkOptions;
             ImageLoadCallback imageLoadCallback0 = new ImageLoadCallback(this);
             instance.loadImageWithCallback(this.context, url, storyPhotoView, networkOptions, imageLoadCallback0);
             storyPhotoView.setOnClickListener(new PhotoClickListener(this, position));

@@ -11,6 +11,7 @@ import app.feed3.ProfileViewHolder;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.data.model.LikeModel;
 import com.kakao.story.data.model.ProfileModel;
@@ -50,7 +51,7 @@ public final class LikeListAdapter extends HeaderFooterAdapter {
             FriendItemBinding binding = viewHolder.binding;
             CircleImageView circleImageView = (CircleImageView) binding.ivProfile;
             Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfile");
-            l3.h_2 options = ImageOptions.downsampleOptions;
+            RequestOptions options = ImageOptions.downsampleOptions;
             ImageLoader.loadImageDefaults(instance, viewHolder.context, imageUri, circleImageView, options, null, 112);
             String displayName = profile.getDisplayName();
             // Both branches set the end drawable, because recycled holders may still show another

@@ -12,6 +12,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.setting.privacy.BlockUserViewHolder;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.ui.widget.CircleImageView;
 
@@ -51,7 +52,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
         BlockUserItemBinding binding = viewHolder.binding;
         CircleImageView circleImageView = (CircleImageView) binding.profileImage;
         Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfile");
-        l3.h_2 options = ImageOptions.downsampleOptions;
+        RequestOptions options = ImageOptions.downsampleOptions;
         // Loads the thumbnail into the circular view with downsampling options.
         ImageLoader.loadImageDefaults(instance, viewHolder.context, imageUri, circleImageView, options, null, 112);
         binding.nameText.setText(profile.getDisplayName());

@@ -2,6 +2,7 @@ package app.di;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.activity.WriteArticleActivity;
 
@@ -21,7 +22,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // logout posts id 0 to the main looper.
                 Context context = GlobalApplication.Companion.getInstance();
-                com.bumptech.glide.b_2.b(context).a();
+                Glide.get(context).clearMemory();
                 break;
             default:
                 WriteArticleActivity.onWriteAlertConfirmed();

@@ -14,7 +14,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.model.PushMessageModel;
@@ -56,7 +57,9 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.internal.operators.single.SingleZipArray;
 
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 
 import ob.Disposable;
 
@@ -400,13 +403,13 @@ public final class PushNotifier implements Disposable {
             int maxSize = Math.max(
                     context.getResources().getDimensionPixelOffset(android.R.dimen.notification_large_icon_width),
                     context.getResources().getDimensionPixelOffset(android.R.dimen.notification_large_icon_height));
-            l3.a_2 circleOptions = new l3.h_2()
+            BaseRequestOptions circleOptions = new RequestOptions()
                     .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.k_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(maxSize, maxSize)
                     .autoClone()
-                    .y(l_2.c, new com.bumptech.glide.load.resource.bitmap.CircleCrop());
-            l3.h_2 imageOptions = (l3.h_2) circleOptions;
+                    .downsample(DownsampleStrategy.CENTER_INSIDE).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
+            RequestOptions imageOptions = (RequestOptions) circleOptions;
             FutureTarget profileFuture = ImageLoader.preloadBitmap(context, model.getProfileImageUrl(), imageOptions);
             TimeUnit unit = TimeUnit.SECONDS;
             Objects.requireNonNull(unit, "unit is null");

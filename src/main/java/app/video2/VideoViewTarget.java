@@ -15,12 +15,12 @@ import com.bumptech.glide.request.transition.Transition;
 public final class VideoViewTarget extends e_2 {
 
     @Override
-    public final void g(Object obj, Transition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         File file = (File) obj;
     }
 
     @Override
-    public final void d(Drawable drawable) {
+    public final void onResourceCleared(Drawable drawable) {
     }
 
     public VideoViewTarget(ImageView imageView) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
 import com.kakao.story.data.model.ProfileStatusViewer;
@@ -177,7 +178,7 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
             String profileImageUrl = profileItem.getProfileImageUrl();
             CircleImageView circleImageView = channelRecommendItemBinding.profileImage;
             Intrinsics.checkNotNullExpressionValue(circleImageView, "ivProfile");
-            l3.h_2 displayImageOptions = ImageOptions.downsampleOptions;
+            RequestOptions displayImageOptions = ImageOptions.downsampleOptions;
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             ImageLoader.loadImageDefaults(
                     imageLoader, context, profileImageUrl, circleImageView, displayImageOptions, null, 112);

@@ -13,6 +13,7 @@ import bitmap.ImageEditState;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.kakao.story.data.model.Hardware;
 import java.util.Arrays;
@@ -149,7 +150,7 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
         ImageEditState state = owner.viewportState;
         // With no viewport state, a null source is requested.
         RequestBuilder<Bitmap> loadRequest = l10.load(state != null ? state.sourceUri : null);
-        l3.h_2 baseOptions = ImageOptions.argbDataOptions;
+        RequestOptions baseOptions = ImageOptions.argbDataOptions;
         loadRequest.apply(ImageOptions.argbSizedOptions(screenWidth, screenHeight)).listener(new ImageLoadListener(owner, this.imageSize)).into(owner.getImageView());
         // The listener removes itself so that one layout pass triggers only one load.
         owner.getImageView().getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -18,6 +18,7 @@ import app.ui.binding.ActionTagParentItemBinding;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.util.MediaUtils;
@@ -110,10 +111,10 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         // With neither a valid path nor an imageUrl, the item's Uri is loaded instead.
         if (TextUtils.isEmpty(path)) {
             Uri uri = mediaItem.getUri();
-            l3.h_2 displayImageOptions = ImageOptions.smallCenterCropOptions;
+            RequestOptions displayImageOptions = ImageOptions.smallCenterCropOptions;
             ImageLoader.loadUri(viewHolder2.glideRequestManager, uri, imageView, displayImageOptions, null);
         } else {
-            l3.h_2 displayImageOptions2 = ImageOptions.smallCenterCropOptions;
+            RequestOptions displayImageOptions2 = ImageOptions.smallCenterCropOptions;
             ImageView imageView2 = viewHolder2.selectionImage;
             ImageLoader.loadImageDefault(viewHolder2.glideRequestManager, path, imageView2, displayImageOptions2, null, 112);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ScrapModel;
 import com.kakao.story.data.response.ApplicationResponse;
@@ -93,7 +94,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = getContext();
             String str = this.scrapModel.richscrap.siteInfo.image.url;
-            l3.h_2 imageOptions = ImageOptions.noAppOptions;
+            RequestOptions imageOptions = ImageOptions.noAppOptions;
             imageLoader.loadImage(context, str, imageView, imageOptions);
             getBinding().siteNameView.setText(this.scrapModel.richscrap.siteInfo.name.toUpperCase());
             if (this.scrapModel.richscrap.author != null) {
@@ -191,7 +192,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
             Context context4 = getContext();
             String icon = this.application.getIcon();
             ImageView imageView2 = getBinding().applicationIcon;
-            l3.h_2 imageOptions2 = ImageOptions.noAppTransformOptions;
+            RequestOptions imageOptions2 = ImageOptions.noAppTransformOptions;
             imageLoader2.loadImageWithCallback(context4, icon, imageView2, imageOptions2, new ScrapImageLoadListener(this));
             getBinding().applicationTitleView.setText(this.application.getName());
             getBinding().applicationLayout.setOnClickListener(new DispatchClickListener(18, this));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Blurs with a fixed radius of 15. Because the radius is final, every instance produces the same
  * digest bytes, hash and equality.
  */
-public final class BlurTransformation extends e_2 {
+public final class BlurTransformation extends BitmapTransformation {
     public final Context context;
     public final float radius = 15.0f;
 
@@ -27,7 +27,7 @@ public final class BlurTransformation extends e_2 {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         // The digest input is the class name followed by the radius, so changing the radius
         // changes the bytes fed to the digest.
@@ -40,7 +40,7 @@ public final class BlurTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         try {

@@ -6,14 +6,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CropTransformation extends e_2 {
+public final class CropTransformation extends BitmapTransformation {
     public Rect cropRect;
     public final Integer rotation;
 
@@ -23,7 +23,7 @@ public final class CropTransformation extends e_2 {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "com.kakao.story.glide.CropTransformation" + this.cropRect + this.rotation;
         Charset charset = Charset.forName("UTF-8");
@@ -34,7 +34,7 @@ public final class CropTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         Rect rect = this.cropRect;

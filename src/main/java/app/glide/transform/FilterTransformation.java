@@ -3,7 +3,7 @@ package app.glide.transform;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
@@ -16,10 +16,10 @@ import ad.util.AdTimeUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The no-argument constructor selects the original filter at intensity 1.0, which c returns
+ * The no-argument constructor selects the original filter at intensity 1.0, which transform returns
  * unchanged.
  */
-public final class FilterTransformation extends e_2 {
+public final class FilterTransformation extends BitmapTransformation {
     public final String filterId;
     public final Float intensity;
 
@@ -33,7 +33,7 @@ public final class FilterTransformation extends e_2 {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "com.kakao.story.glide.FilterTransformation" + this.filterId + this.intensity;
         Charset charset = Charset.forName("UTF-8");
@@ -44,7 +44,7 @@ public final class FilterTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         String str = this.filterId;

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.util.Util;
 
 import java.nio.charset.Charset;
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Draws the bitmap through a rounded-rectangle mask with a fixed 2-pixel corner radius.
  */
-public final class RoundTransformation extends e_2 {
+public final class RoundTransformation extends BitmapTransformation {
     public final float radius = 2.0f;
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         String str = "com.kakao.story.glide.RoundTransformation" + this.radius;
         Charset charset = Charset.forName("UTF-8");
@@ -33,7 +33,7 @@ public final class RoundTransformation extends e_2 {
     }
 
     @Override
-    public final Bitmap c(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(bitmapPool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         int width = bitmap.getWidth();

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import okio.BufferedSource;
 
@@ -18,14 +21,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import okio.Okio;
 
-public final class StoryGlideModule extends j3.a_2 {
+public final class StoryGlideModule extends AppGlideModule {
     @Override
-    public final void b(Context context, com.bumptech.glide.c_2 builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // No custom options.
     }
 
     @Override
-    public final void a(Context context, com.bumptech.glide.b_2 glide, Registry registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
         // A network interceptor sees the body as it comes off the wire, so progress follows real
         // downloaded bytes.
         OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new ProgressInterceptor()).build();

@@ -16,10 +16,10 @@ import com.bumptech.glide.request.transition.Transition;
 public final class ProfileVideoImageTarget extends e_2 {
 
     @Override
-    public void d(Drawable placeholder) {}
+    public void onResourceCleared(Drawable placeholder) {}
 
     @Override
-    public void g(Object resource, Transition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         File resource2 = (File) resource;
     }
 

@@ -24,6 +24,6 @@ public final class VideoThumbnailTarget extends e_2 {
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onResourceCleared(Drawable errorDrawable) {
     }
 }

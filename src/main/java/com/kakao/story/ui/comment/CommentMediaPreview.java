@@ -21,6 +21,7 @@ import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.comment.CommentMediaPreviewClickListener;
 
+import com.bumptech.glide.Glide;
 import com.kakao.emoticon.model.EmoticonViewParam;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
@@ -190,7 +191,7 @@ public final class CommentMediaPreview extends FrameLayout {
 
     public final void showImage(Uri uri) {
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        ImageLoader.loadUri(com.bumptech.glide.b_2.g(getContext()), uri, getIvImage(), ImageOptions.argbPlainOptions, null);
+        ImageLoader.loadUri(Glide.with(getContext()), uri, getIvImage(), ImageOptions.argbPlainOptions, null);
         getIvImage().setVisibility(View.VISIBLE);
         getIvGif().setVisibility(View.GONE);
         getIvGifLabel().setVisibility(View.GONE);

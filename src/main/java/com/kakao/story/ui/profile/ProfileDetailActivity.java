@@ -62,7 +62,7 @@ import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import l3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import bitmap.VideoPlayable;
 
@@ -991,14 +991,14 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             viewHolder.nameView.bindName(nickname, tags, hasMusic);
             app.glide.transform.ImageLoader imageLoader = app.glide.transform.ImageLoader.INSTANCE;
             String profileImageUrl = info.profileImageUrl;
-            h_2 profileOptions = app.glide.transform.ImageOptions.profileOptions;
+            RequestOptions profileOptions = app.glide.transform.ImageOptions.profileOptions;
             ImageView profileImage = viewHolder.profileImageView;
             app.glide.transform.ImageLoader.loadImageDefaults(imageLoader, ProfileDetailActivity.this, profileImageUrl, profileImage, profileOptions, null, 112);
             String backgroundUrl = info.backgroundImageUrl;
             // With a non-empty backgroundImageUrl, the display URL is loaded. Otherwise
             // backgroundImageUrl itself is passed as it is, null or "" included.
             String imageUrl = backgroundUrl != null && backgroundUrl.length() != 0 ? info.backgroundDisplayUrl : info.backgroundImageUrl;
-            h_2 argbOptions = app.glide.transform.ImageOptions.argbDataOptions;
+            RequestOptions argbOptions = app.glide.transform.ImageOptions.argbDataOptions;
             // The listener sets the bitmap when it arrives and re-applies the video mask against
             // the new background.
             ImageLoadListener loadListener = new ImageLoadListener(viewHolder, this);

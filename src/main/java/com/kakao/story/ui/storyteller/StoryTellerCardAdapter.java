@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ImageMediaModel;
@@ -99,7 +100,7 @@ public final class StoryTellerCardAdapter extends BaseItemAdapter<StoryTellerHom
                 imageUrl = image.getUrl();
             }
         }
-        l3.h_2 media = ImageOptions.argbDataOptions;
+        RequestOptions media = ImageOptions.argbDataOptions;
         // The loader is called even when the card or its image is missing, so imageUrl may be null
         // here.
         ImageLoader.loadImageDefaults(imageLoader, mContext, imageUrl, firstImage, media, null, 112);
@@ -129,7 +130,7 @@ public final class StoryTellerCardAdapter extends BaseItemAdapter<StoryTellerHom
                                 if (medias != null && medias.size() > 0) {
                                     MediaModel mediaModel = activityModel.getMediaModel();
                                     String thumbnailUrl = mediaModel != null ? mediaModel.getThumbnailUrl() : null;
-                                    l3.h_2 thumbnailOptions = ImageOptions.rgb565CenterOptions;
+                                    RequestOptions thumbnailOptions = ImageOptions.rgb565CenterOptions;
                                     ImageLoader.loadImageDefaults(imageLoader, mContext, thumbnailUrl, secondImage, thumbnailOptions, null, 112);
                                 }
                                 break;
@@ -157,7 +158,7 @@ public final class StoryTellerCardAdapter extends BaseItemAdapter<StoryTellerHom
                                         // model.
                                         url = mediaModel2.getThumbnailUrl();
                                     }
-                                    l3.h_2 thumbnailOptions2 = ImageOptions.rgb565CenterOptions;
+                                    RequestOptions thumbnailOptions2 = ImageOptions.rgb565CenterOptions;
                                     ImageLoader.loadImageDefaults(imageLoader, mContext, url, thirdImage, thumbnailOptions2, null, 112);
                                 }
                                 break;
@@ -173,7 +174,7 @@ public final class StoryTellerCardAdapter extends BaseItemAdapter<StoryTellerHom
             imageTitle.setText(teller.getTitle());
             ProfileModel profile = teller.getProfile();
             String profileImageUrl = profile != null ? profile.getProfileImageUrl() : null;
-            l3.h_2 profileOptions = ImageOptions.smallProfileOptions;
+            RequestOptions profileOptions = ImageOptions.smallProfileOptions;
             ImageLoader.loadImageDefaults(imageLoader, mContext, profileImageUrl, profileImage, profileOptions, null, 112);
             ProfileModel profile2 = teller.getProfile();
             profileTitle.setText(profile2 != null ? profile2.getDisplayName() : null);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.feed.ui.BaseLayout;
 import ce.ErrorConsumer;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 import app.ui.dispatch.ClickDispatcher;
@@ -150,7 +151,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     }
 
     public final void loadPreviewImage(VideoMediaModel videoMediaModel) {
-        l3.h_2 options;
+        RequestOptions options;
         // Layouts without a thumbnail skip the image load.
         if (((VideoViewHolder) getBinding()).thumbnail == null) {
             return;
@@ -158,7 +159,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         if (this.isPreviewHq) {
             options = ImageOptions.smallCenterCropOptions;
         } else {
-            l3.h_2 argbDataOptions = ImageOptions.argbDataOptions;
+            RequestOptions argbDataOptions = ImageOptions.argbDataOptions;
             // Sized options read the thumbnail's current width and height. Before layout these can
             // be 0.
             options = ImageOptions.rgbSizedOptions(((VideoViewHolder) getBinding()).thumbnail.getWidth(), ((VideoViewHolder) getBinding()).thumbnail.getHeight());

@@ -3,7 +3,7 @@ package com.kakao.story.ui.widget;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ final class CacheAwareGifLoadingListener extends StoryGifImageView.GifLoadingLis
 
     @Override public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (this.view.isCurrentUrl(imageUri)) {
-            File cacheFile = d_2.b().e().a(imageUri);
+            File cacheFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
 
             // A missing or empty cache file is handled like a cancellation: the progress bar hides
             // and nothing is shown.

@@ -17,8 +17,8 @@ import com.kakao.story.R;
 import com.kakao.story.data.preferences.AppConfig;
 import com.kakao.story.media.VideoSnapshotExtractor;
 import util.DensityUtil;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -39,13 +39,13 @@ public class FilmStripView extends LinearLayout implements VideoSnapshotExtracto
     private RangeListener rangeListener;
     private TrackingListener trackingListener;
 
-    private static final c_2 displayOptions;
+    private static final DisplayImageOptions displayOptions;
 
     static {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.h = true;
-        builder.i = false;
-        displayOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(false);
+        displayOptions = builder.build();
     }
 
     /**
@@ -309,7 +309,7 @@ public class FilmStripView extends LinearLayout implements VideoSnapshotExtracto
 
                     File data = a(position);
                     if (data != null) {
-                        d_2.b().a(Uri.fromFile(data).toString(), aspectRatioImageView, displayOptions);
+                        ImageLoader.getInstance().displayImage(Uri.fromFile(data).toString(), aspectRatioImageView, displayOptions);
                     }
 
                     return convertView;

@@ -31,7 +31,8 @@ import com.kakao.story.data.preferences.AppSettings;
 import com.kakao.story.data.model.ImageMediaModel;
 import util.DensityUtil;
 import com.kakao.story.util.StringUtils;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -211,7 +212,7 @@ public class StoryGifImageView extends RelativeLayout {
     }
 
     private void setThumbnailImage(String url) {
-        d_2.b().a(url, thumbnailView, ImageOptions.THUMBNAIL);
+        ImageLoader.getInstance().displayImage(url, thumbnailView, ImageOptions.THUMBNAIL);
     }
 
     /**
@@ -383,7 +384,7 @@ public class StoryGifImageView extends RelativeLayout {
         }
 
 
-        d_2.b().a(gifUrl, loadingImageView, ImageOptions.GIF, new CacheAwareGifLoadingListener(this, callback),
+        ImageLoader.getInstance().displayImage(gifUrl, loadingImageView, ImageOptions.GIF, new CacheAwareGifLoadingListener(this, callback),
                 progressListener);
 
     }
@@ -428,9 +429,9 @@ public class StoryGifImageView extends RelativeLayout {
         }
     }
 
-    private com.nostra13.universalimageloader.core.f.b progressListener =
-            new com.nostra13.universalimageloader.core.f.b() {
-                @Override public final void a(String imageUri, int current, int total) {
+    private ImageLoadingProgressListener progressListener =
+            new ImageLoadingProgressListener() {
+                @Override public final void onProgressUpdate(String imageUri, View view, int current, int total) {
                     if (isCurrentUrl(imageUri)) {
                         try {
                             // For example, 512 of 2048 bytes gives 25. A total of 0 yields
@@ -625,7 +626,7 @@ public class StoryGifImageView extends RelativeLayout {
             // 태그가 남아 있으면 아직 gif 가 표시되지 않은 상태
             String url = (String) getTag();
 
-            File file = d_2.b().e().a(url);
+            File file = ImageLoader.getInstance().getDiskCache().get(url);
 
             if (file.exists()) {
                 loadGifFile(file);

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.BaseControllerActivity;
 import com.kakao.story.ui.log.LogPageType;
@@ -77,7 +78,7 @@ public class ImageViewerActivity extends BaseControllerActivity {
         profileImageViewer.imageUrl = mediaFullSizeUri;
         if (!TextUtils.isEmpty(mediaUri)) {
             profileImageViewer.loadingProgress.setVisibility(View.VISIBLE);
-            l3.h_2 options = ImageOptions.profileOptions;
+            RequestOptions options = ImageOptions.profileOptions;
             final ImageType bgImageType = ImageType.MY_PROFILE_BACKGROUND;
             StoryPhotoRoundImageView imageView = profileImageViewer.photoView;
             // Backgrounds stay square and are capped at 1080x1920. For example, a 1440x2560 screen
@@ -125,7 +126,7 @@ public class ImageViewerActivity extends BaseControllerActivity {
                             View view = imageViewer.photoView;
                             // The view has its final size only after the transition, so the
                             // full-size bitmap is sized to match it.
-                            l3.h_2 options = ImageOptions.argbSizedOptions(view.getWidth(), view.getHeight());
+                            RequestOptions options = ImageOptions.argbSizedOptions(view.getWidth(), view.getHeight());
                             ImageViewListener requestListener = new ImageViewListener(imageViewer);
                             ImageLoader.downloadBitmap(imageViewer.glideManager, imageUrl, options, requestListener);
                         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.kakao.story.R
 import com.kakao.story.android.application.GlobalApplication
@@ -160,7 +160,7 @@ class SuggestNewsAdapter(context: Context, val onSuggestNewsItemClickListener: S
             // runs after the first one and before the last.
             val options = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.DATA).autoClone()
                     .transform(MultiTransformation(CenterCrop(), BlurTransformation(context),
-                            x_2(ViewUtils.applyDimension(GlobalApplication.instance, 1, 15.0f))))
+                            RoundedCorners(ViewUtils.applyDimension(GlobalApplication.instance, 1, 15.0f))))
             ImageLoader.loadImageDefaults(
                     context, url,
                     thumbnailView, options)

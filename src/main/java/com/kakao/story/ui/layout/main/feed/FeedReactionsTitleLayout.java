@@ -23,6 +23,7 @@ import app.feed.ui.ViewProvider2;
 import app.glide.transform.ImageLoader;
 import app.glide.transform.ImageOptions;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.kakao.emoticon.ui.widget.EmoticonView;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
@@ -246,7 +247,7 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                                 Context imageContext = latestComments.getContext();
                                                 String originUrl = image.getOriginUrl();
                                                 CommentImageView targetImage = latestComments.commentImage;
-                                                l3.h_2 defaultOptions = ImageOptions.argbOptions;
+                                                RequestOptions defaultOptions = ImageOptions.argbOptions;
                                                 ImageLoader.loadImageDefaults(imageContext, originUrl, targetImage,
                                                         ImageOptions.argbSizedOptions(image.getWidth(), image.getHeight()));
                                                 continue;
