@@ -21,7 +21,7 @@ public final class ActivityIdFilter extends Lambda<Boolean> implements Function1
     }
     
     public final Boolean invoke(final BookmarkModel bookmarkModel) {
-        Intrinsics.checkNotNullParameter((Object)bookmarkModel, "it");
+        Intrinsics.checkNotNullParameter(bookmarkModel, "it");
         final ActivityModel activity = bookmarkModel.getActivity();
         // A bookmark with no activity yields a null id. It then matches only if the given
         // activity's id is also null.
@@ -33,6 +33,6 @@ public final class ActivityIdFilter extends Lambda<Boolean> implements Function1
             activityId = null;
         }
         // $activity itself must not be null, since its id is read on every call.
-        return Intrinsics.areEqual((Object)activityId, (Object)this.$activity.getActivityId());
+        return Intrinsics.areEqual(activityId, this.$activity.getActivityId());
     }
 }

@@ -30,8 +30,8 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     public final boolean showInfo;
     
     public BookmarkAdapter(final Context context, final boolean showInfo, final ActivityItemView.ActivityActionListener layoutListener) {
-        Intrinsics.checkNotNullParameter((Object)context, "context");
-        Intrinsics.checkNotNullParameter((Object)layoutListener, "layoutListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(layoutListener, "layoutListener");
         super(context, false, true, false, 8, null);
         this.showInfo = showInfo;
         this.layoutListener = layoutListener;
@@ -64,7 +64,7 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
             return;
         }
         final BookmarkModel bookmarkModel = this.items.get(n);
-        Intrinsics.checkNotNullParameter((Object)bookmarkModel, "model");
+        Intrinsics.checkNotNullParameter(bookmarkModel, "model");
         final ActivityModel activity = bookmarkModel.getActivity();
         final boolean showInfo = this.showInfo;
         // A bookmark without an activity is shown in blind state, using its status, message and
@@ -83,17 +83,17 @@ public final class BookmarkAdapter extends PagingBaseAdapter<RecyclerView.ViewHo
     
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(final ViewGroup viewGroup, final int n) {
-        Intrinsics.checkNotNullParameter((Object)viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // attachToRoot is false because RecyclerView attaches the row itself.
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.article_two_row_grid_item, viewGroup, false);
-        Intrinsics.checkNotNull((Object)inflate);
+        Intrinsics.checkNotNull(inflate);
         final ActivityItemView.ActivityActionListener layoutListener = this.layoutListener;
         return new BookmarkViewHolder(inflate, layoutListener);
     }
     
     @Override
     public void setData(final ContentList list) {
-        Intrinsics.checkNotNullParameter((Object)list, "contents");
+        Intrinsics.checkNotNullParameter(list, "contents");
         BookmarkContentList bookmarkList;
         if (list instanceof BookmarkContentList) {
             bookmarkList = (BookmarkContentList)list;

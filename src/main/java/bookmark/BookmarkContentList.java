@@ -18,7 +18,7 @@ public final class BookmarkContentList extends ArrayList<BookmarkModel> implemen
         if (!(o instanceof BookmarkModel)) {
             return false;
         }
-        return super.contains((Object)o);
+        return super.contains(o);
     }
     
     @Override
@@ -26,7 +26,7 @@ public final class BookmarkContentList extends ArrayList<BookmarkModel> implemen
         if (!(o instanceof BookmarkModel)) {
             return -1;
         }
-        return super.indexOf((Object)o);
+        return super.indexOf(o);
     }
     
     @Override
@@ -34,7 +34,7 @@ public final class BookmarkContentList extends ArrayList<BookmarkModel> implemen
         if (!(o instanceof BookmarkModel)) {
             return -1;
         }
-        return super.lastIndexOf((Object)o);
+        return super.lastIndexOf(o);
     }
     
     @Override
@@ -42,6 +42,6 @@ public final class BookmarkContentList extends ArrayList<BookmarkModel> implemen
         if (!(o instanceof BookmarkModel)) {
             return false;
         }
-        return super.remove((Object)o);
+        return super.remove(o);
     }
 }

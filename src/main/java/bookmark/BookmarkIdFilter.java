@@ -21,7 +21,7 @@ public final class BookmarkIdFilter extends Lambda<Boolean> implements Function1
     
     @Override
     public final Boolean invoke(final BookmarkModel bookmarkModel) {
-        Intrinsics.checkNotNullParameter((Object)bookmarkModel, "it");
-        return Intrinsics.areEqual((Object)bookmarkModel.getId(), (Object)this.$bookmarkId);
+        Intrinsics.checkNotNullParameter(bookmarkModel, "it");
+        return Intrinsics.areEqual(bookmarkModel.getId(), this.$bookmarkId);
     }
 }

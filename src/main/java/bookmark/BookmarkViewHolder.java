@@ -20,7 +20,7 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder
     public final ActivityItemView contentView;
     
     public BookmarkViewHolder(final View view, final ActivityItemView.ActivityActionListener activityActionListener) {
-        Intrinsics.checkNotNullParameter((Object)activityActionListener, "layoutListener");
+        Intrinsics.checkNotNullParameter(activityActionListener, "layoutListener");
         super(view);
         this.contentView = new ActivityItemView(view, activityActionListener);
         final View itemView = this.itemView;

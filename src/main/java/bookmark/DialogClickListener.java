@@ -35,7 +35,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (type) {
             default: {
                 final ActivityMenuDialog activityMenuDialog = (ActivityMenuDialog)target;
-                Intrinsics.checkNotNullParameter((Object)activityMenuDialog, "this$0");
+                Intrinsics.checkNotNullParameter(activityMenuDialog, "this$0");
                 activityMenuDialog.dismissDialog();
                 final FileImageViewTarget menuHelper = activityMenuDialog.getMenuHelper();
                 if (menuHelper == null) {
@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 final Runnable runnable = (Runnable)target;
                 final int defaultIndex = BookmarkListActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter((Object)runnable, "$runnable");
+                Intrinsics.checkNotNullParameter(runnable, "$runnable");
                 // -1 is DialogInterface.BUTTON_POSITIVE, so the runnable runs only for the
                 // positive button.
                 if (n == -1) {

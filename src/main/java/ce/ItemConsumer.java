@@ -31,7 +31,7 @@ public final class ItemConsumer implements Consumer {
                 final Function1 function = this.callback;
 
                 // The null check on callback runs on every accept, not when the consumer is built.
-                Intrinsics.checkNotNullParameter((Object) function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
 
                 function.invoke(obj);
 
@@ -40,7 +40,7 @@ public final class ItemConsumer implements Consumer {
             case 1: {
                 final Function1 function = this.callback;
 
-                Intrinsics.checkNotNullParameter((Object) function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
 
                 function.invoke(obj);
                 return;
@@ -49,7 +49,7 @@ public final class ItemConsumer implements Consumer {
                 final PublishSubject<Pair<Runnable, Runnable>> mainQueue = MainThreadDispatcher.mainQueue;
                 final Function1 function = this.callback;
 
-                Intrinsics.checkNotNullParameter((Object) function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
 
                 function.invoke(obj);
 

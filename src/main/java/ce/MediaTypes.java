@@ -33,7 +33,7 @@ public final class MediaTypes {
         String[] types3 = null;
 
         if(types.length > 1){
-            types3 = (String[]) types;
+            types3 = types;
         }
 
         return types3 != null ? ArraysKt.joinToString(types3, ",", "", "", -1, "...", null) : types[0];

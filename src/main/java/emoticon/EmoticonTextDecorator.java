@@ -29,7 +29,6 @@ import resource.ResourceCacheRegistry;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
-import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -132,7 +131,7 @@ public final class EmoticonTextDecorator extends EmoticonImageSpan implements De
 
         // Held only weakly, so this list does not keep the span or its TextView alive.
         WeakReference<EmoticonDialogCallback> ref = new WeakReference<>(this);
-        ((List<WeakReference<EmoticonDialogCallback>>) singleton.listeners).add(ref);
+        singleton.listeners.add(ref);
 
         // add in load queue
         EmoticonResourceLoader.INSTANCE.getClass();

@@ -26,12 +26,12 @@ public final class HashTagPresenter extends SectionedRecyclerPresenter<TagHomeAc
 
     /** True until a page after the first has been appended. */
     public final boolean isFirstLoad() {
-        return ((HashTagParams) model).firstLoad;
+        return model.firstLoad;
     }
 
     @Override
     public final Pair<String, List<RecommendHashtagModel>> getSectionMap() {
-        HashTagParams params = (HashTagParams) model;
+        HashTagParams params = model;
         return params.collection != null ? params.collection.recommendTags : null;
     }
 
@@ -42,21 +42,21 @@ public final class HashTagPresenter extends SectionedRecyclerPresenter<TagHomeAc
 
     @Override
     public final ContentList convert(int i, Object... objArr) {
-        return ((HashTagParams) model).collection;
+        return model.collection;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (autoLoad && ((HashTagParams) model).collection == null) {
+        if (autoLoad && model.collection == null) {
             init();
         }
     }
 
     @Override
     public final void showContents(int i, Object... objArr) {
-        TagHomeActivity view = (TagHomeActivity) this.view;
-        HashTagParams params = (HashTagParams) model;
+        TagHomeActivity view = this.view;
+        HashTagParams params = model;
         if (params.collection == null) {
             return;
         }

@@ -74,7 +74,7 @@ public abstract class HttpProvider implements CoroutineScope {
      * instead of an exception when Gson yields null.
      */
     public Throwable toKatzException(HttpResponse httpResponse) {
-        KatzError katzError = (KatzError) GsonProvider.getGson().fromJson(httpResponse.bodyString(), KatzError.class);
+        KatzError katzError = GsonProvider.getGson().fromJson(httpResponse.bodyString(), KatzError.class);
         return katzError != null ? new KatzException(httpResponse.statusCode, katzError) : null;
     }
 

@@ -80,7 +80,7 @@ public final class ItemDaoImpl implements ItemDao{
             try {
                 Iterator<Item> it = items.iterator();
                 while (it.hasNext()) {
-                    Object next = (Object) it.next();
+                    Object next = it.next();
                     adapter.e(statement, next);
                     statement.S0();
                 }

@@ -154,7 +154,7 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
                 TextView tvSearchKeyword = (TextView) ViewBindings.findChildViewById(view, R.id.tv_search_keyword);
                 if (tvSearchKeyword != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
-                    return new ItemHolder(new MixedViewBinding((LinearLayout)linearLayout, (ImageView)ivDelete, (ImageView)ivIcon, (TextView)tvSearchKeyword, 3));
+                    return new ItemHolder(new MixedViewBinding(linearLayout, ivDelete, ivIcon, tvSearchKeyword, 3));
                 }
             }
         }

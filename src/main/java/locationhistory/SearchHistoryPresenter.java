@@ -25,16 +25,16 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
 
     @Override
     public final void loadHistories() {
-        ((LocationHistoryDataSource) this.model).fetch();
+        this.model.fetch();
     }
 
     @Override
     public final void onItemClick(LocationTagModel locationTagModel) {
-        ((SearchHistoryView) this.view).hideSoftInput();
+        this.view.hideSoftInput();
         // The event is posted before finishSearch so the tag is published while the search screen
         // is still open.
         EventBus.getDefault().post(new LocationTagEvent(locationTagModel));
-        ((SearchHistoryView) this.view).finishSearch();
+        this.view.finishSearch();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
         SearchHistoryData searchHistoryData = new SearchHistoryData();
         // Shares the data source's list rather than copying it, so the placeholder added below
         // also lands in the model's list.
-        searchHistoryData.items = ((LocationHistoryDataSource) this.model).getItems();
+        searchHistoryData.items = this.model.getItems();
         // Empty history gets one placeholder row with isEmpty set; if the list is null only the
         // flag is set and no row exists to show.
         if (searchHistoryData.items == null || searchHistoryData.items.isEmpty()) {
@@ -67,13 +67,13 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
         if (cachedListPreference != null) {
             cachedListPreference.clearCache();
         }
-        ((SearchHistoryView) this.view).refreshList();
+        this.view.refreshList();
         ToastUtils.showResourceToast(R.string.message_for_remove_histories);
     }
 
     @Override
     public final void onInit() {
-        ((LocationHistoryDataSource) this.model).fetch();
+        this.model.fetch();
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SearchHistoryPresenter extends RecyclerPresenter<SearchHistor
         if (cachedListPreference != null) {
             cachedListPreference.removeItem(locationTagModel);
         }
-        ((SearchHistoryView) this.view).removeItemAt(i);
+        this.view.removeItemAt(i);
     }
 
     public SearchHistoryPresenter(SearchHistoryView recyclerViewContract, LocationHistoryDataSource dataSource) {

@@ -26,7 +26,7 @@ public final class TokenTaskListener implements OnCompleteListener<String> {
       FirebaseApp.f(GlobalApplication.AppHelper.getInstance());
     } else {
       // The cast assumes the task result is a String. Any other type throws ClassCastException.
-      String token = (String) task.getResult();
+      String token = task.getResult();
       this.listener.onTokenReceived(token);
     }
   }

@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (item != null && fragment.listener != null) {
                         String[] years = item.getYears();
                         DateSearchBinding binding = fragment.binding;
-                        String year = (String) ArraysKt.getOrNull(years, binding.yearPicker.getValue());
+                        String year = ArraysKt.getOrNull(years, binding.yearPicker.getValue());
                         if (year != null) {
                             // Integer.parseInt throws NumberFormatException if the year string is
                             // not a plain integer.
@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             String[] months = item.getMonthsOfYear(selectedYear);
                             if (months != null) {
                                 DateSearchBinding binding2 = fragment.binding;
-                                String month = (String) ArraysKt.getOrNull(months, binding2.monthPicker.getValue());
+                                String month = ArraysKt.getOrNull(months, binding2.monthPicker.getValue());
                                 if (month != null) {
                                     int selectedMonth = Integer.parseInt(month);
                                     DateSearchPickerDialogFragment.DateSearchPickerListener listener = fragment.listener;

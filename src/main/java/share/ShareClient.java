@@ -17,8 +17,6 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
 
-import retrofit2.Retrofit;
-
 public final class ShareClient {
 	public static final Companion companion = new Companion();
 	/**
@@ -38,9 +36,9 @@ public final class ShareClient {
 	 * holders.
 	 */
 	public ShareClient(int i) {
-		Object object = ((Retrofit) ApiFactory.kapi.getValue()).create(ShareApi.class);
+		Object object = ApiFactory.kapi.getValue().create(ShareApi.class);
 		ShareApi api = (ShareApi) object;
-		IntentClient intentClient = (IntentClient) IntentClient.kakaotalkShareIntentClient.getValue();
+		IntentClient intentClient = IntentClient.kakaotalkShareIntentClient.getValue();
 		this.api = api;
 		this.intentClient = intentClient;
 	}

@@ -37,7 +37,7 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
 
     @Override
     public final void onCommentSelected(int i) {
-        ((CommentPhotoModel) this.model).page = i;
+        this.model.page = i;
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
 
     @Override
     public final void onSectionInfoLoaded(DefaultSectionInfoModel defaultSectionInfoModel) {
-        ((CommentPhotoModel) this.model).sectionInfo = defaultSectionInfoModel;
+        this.model.sectionInfo = defaultSectionInfoModel;
     }
 
     @Override
     public final void fetchMore() {
-        CommentPhotoModel commentPhotoModel = (CommentPhotoModel) this.model;
+        CommentPhotoModel commentPhotoModel = this.model;
         // Allows only one page request at a time; this method never clears the flag.
         if (!commentPhotoModel.fetching) {
             commentPhotoModel.fetching = true;
@@ -82,7 +82,7 @@ public final class CommentPhotoModelPresenter extends ActivityDetailPresenter {
     public final void onModelUpdated(int i, Object... objArr) {
         super.onModelUpdated(i, objArr);
         // Merges rather than replaces, keeping entries added through setActivity.
-        HashMap map = indexById(((CommentPhotoModel) this.model).activities);
+        HashMap map = indexById(this.model.activities);
         if (map != null) {
             this.modelsById.putAll(map);
         }

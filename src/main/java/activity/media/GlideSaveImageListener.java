@@ -28,9 +28,9 @@ public final class GlideSaveImageListener implements RequestListener {
         // Low free space gets its own message so the user can tell it apart from other failures.
         boolean hasEnoughSpace = TempFileManager.hasEnoughSpace();
         if (hasEnoughSpace) {
-            ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
+            ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_save_failed);
         } else {
-            ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_not_enough_memory);
+            ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_not_enough_memory);
         }
         TempFileManager.getInstance();
         // Free bytes are logged with the exception to help tell storage shortage from other
@@ -53,9 +53,9 @@ public final class GlideSaveImageListener implements RequestListener {
         if (file == null || !file.exists()) {
             TempFileManager.getInstance();
             if (TempFileManager.hasEnoughSpace()) {
-                ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
+                ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_save_failed);
             } else {
-                ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_not_enough_memory);
+                ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_not_enough_memory);
             }
             TempFileManager.getInstance();
             long availableBytes = TempFileManager.getAvailableBytes();
@@ -64,7 +64,7 @@ public final class GlideSaveImageListener implements RequestListener {
             stringBuilder.append(availableBytes);
             DiagnosticsReporter.logException(new IllegalStateException(stringBuilder.toString()));
         } else {
-            ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showWaitingDialog();
+            ActivityDetailPresenter.viewOf(activityDetailPresenter).showWaitingDialog();
             // Only GIF paths keep image/gif; every other URL is saved as image/jpeg.
             MediaUtils.submitUpload(file.getPath(), new ImageSaveCallback(activityDetailPresenter), MediaUtils.isGifPath(this.url) ? "image/gif" : "image/jpeg");
         }

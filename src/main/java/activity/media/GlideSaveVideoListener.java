@@ -28,8 +28,8 @@ public final class GlideSaveVideoListener implements RequestListener {
         // Failure hides the progress bar and shows a generic toast, without a free-space check or
         // logging.
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
-        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideProgress();
-        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
+        ActivityDetailPresenter.viewOf(activityDetailPresenter).hideProgress();
+        ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_save_failed);
         String str = this.url;
         HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
         // Unregisters the progress listener for this URL so it stops reporting to the view once
@@ -47,10 +47,10 @@ public final class GlideSaveVideoListener implements RequestListener {
         // exists.
         StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(str);
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
-        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).setProgress(100);
+        ActivityDetailPresenter.viewOf(activityDetailPresenter).setProgress(100);
         if (file != null) {
             if (file.exists()) {
-                ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideProgress();
+                ActivityDetailPresenter.viewOf(activityDetailPresenter).hideProgress();
                 // Always saved as video/mp4 whatever the URL; VideoSaveCallback reports the
                 // result.
                 MediaUtils.submitUpload(file.getPath(), new VideoSaveCallback(activityDetailPresenter), "video/mp4");
@@ -61,9 +61,9 @@ public final class GlideSaveVideoListener implements RequestListener {
         // bytes are logged.
         TempFileManager.getInstance();
         if (TempFileManager.hasEnoughSpace()) {
-            ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
+            ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_save_failed);
         } else {
-            ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_not_enough_memory);
+            ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_not_enough_memory);
         }
         TempFileManager.getInstance();
         long availableBytes = TempFileManager.getAvailableBytes();

@@ -11,7 +11,7 @@ public final class SaveProgressListener implements StoryGlideModule.ProgressList
         // Multiplying first keeps integer precision: 512 of 2048 bytes gives 25. A zero total
         // throws ArithmeticException.
         int i = (int) ((100 * j) / j2);
-        PhotoViewerView photoViewerView = (PhotoViewerView) ActivityDetailPresenter.viewOf(this.presenter);
+        PhotoViewerView photoViewerView = ActivityDetailPresenter.viewOf(this.presenter);
         photoViewerView.setProgress(i);
     }
 

@@ -17,15 +17,15 @@ public final class VideoSaveCallback implements MediaUtils.MediaCallback {
     @Override
     public void onDidSuccess(Uri uri) {
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
-        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideWaitingDialog();
+        ActivityDetailPresenter.viewOf(activityDetailPresenter).hideWaitingDialog();
         ToastUtils.showResourceToast(R.string.save_video_complete);
     }
 
     @Override
     public void onDidError(String str) {
         ActivityDetailPresenter activityDetailPresenter = this.presenter;
-        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).hideWaitingDialog();
-        ((PhotoViewerView) ActivityDetailPresenter.viewOf(activityDetailPresenter)).showToast(R.string.error_message_for_save_failed);
+        ActivityDetailPresenter.viewOf(activityDetailPresenter).hideWaitingDialog();
+        ActivityDetailPresenter.viewOf(activityDetailPresenter).showToast(R.string.error_message_for_save_failed);
         // The failure reason is appended to the logged message; the user only sees the generic
         // save-failed toast.
         DiagnosticsReporter.logException(new IllegalStateException("MediaUtils insertImage failed. reason:".concat(str)));

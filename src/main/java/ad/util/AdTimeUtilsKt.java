@@ -46,7 +46,7 @@ public final class AdTimeUtilsKt {
             for (String part : parts) {
                 total = total * 60.0 + Double.parseDouble(part.trim());
             }
-            return (long) Math.round(total * 1000.0);
+            return Math.round(total * 1000.0);
         } catch (NumberFormatException e) {
             return 0L;
         }

@@ -64,7 +64,7 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
                 // Character offset under the touch. Only the first span found at that offset is
                 // clicked.
                 int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), scrollX);
-                ClickableSpan[] clickableSpanArr = (ClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
+                ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
                 if (!(clickableSpanArr.length == 0)) {
                     if (action == 1) {
                         clickableSpanArr[0].onClick(textView);
@@ -82,7 +82,7 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         retryView = LazyKt.lazy(() -> new EmptyErrorViewHolder(((AbuseReportTypeBinding) getBinding()).vsRetry));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType1.setOnClickListener(new r_2(21, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType2.setOnClickListener(new com.google.android.material.search.g_2(19, this));
-        ((AbuseReportTypeBinding) getBinding()).rlAbuseType3.setOnClickListener(new ClickRouter(21, this));
+        getBinding().rlAbuseType3.setOnClickListener(new ClickRouter(21, this));
         ((AbuseReportTypeBinding) getBinding()).rlAbuseType4.setOnClickListener(new com.google.android.material.textfield.i_2(22, this));
         ((EmptyErrorViewHolder) retryView.getValue()).retryListener = new DispatchClickListener(23, this);
         String text = getContext().getString(R.string.title_for_abuse_type_desc_rights);
@@ -103,15 +103,15 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
             spannableText.setSpan(new LinkedTextSpan(this), startIndex, endIndex, 33);
             spannableText.setSpan(new UnderlineSpan(), startIndex, endIndex, 33);
         }
-        ((AbuseReportTypeBinding) getBinding()).tvAbuseType2Desc.setText(spannableText);
-        TextView descView = ((AbuseReportTypeBinding) getBinding()).tvAbuseType2Desc;
+        getBinding().tvAbuseType2Desc.setText(spannableText);
+        TextView descView = getBinding().tvAbuseType2Desc;
         if (ClickableLinkMovementMethod.instance == null) {
             ClickableLinkMovementMethod.instance = new ClickableLinkMovementMethod();
         }
         ClickableLinkMovementMethod movementMethod = ClickableLinkMovementMethod.instance;
         // The same movement method instance serves every description view.
         descView.setMovementMethod(movementMethod);
-        ((AbuseReportTypeBinding) getBinding()).tvAbuseType2Desc.setOnClickListener(new ParentClickListener());
+        getBinding().tvAbuseType2Desc.setOnClickListener(new ParentClickListener());
     }
 
     /**
@@ -183,10 +183,10 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         // 8 is View.GONE and 0 is View.VISIBLE, so the hidden side takes no layout space.
         if (visible) {
             ((EmptyErrorViewHolder) retry.getValue()).showError(null);
-            ((AbuseReportTypeBinding) getBinding()).llContainer.setVisibility(8);
+            getBinding().llContainer.setVisibility(8);
         } else {
             ((EmptyErrorViewHolder) retry.getValue()).hideView();
-            ((AbuseReportTypeBinding) getBinding()).llContainer.setVisibility(0);
+            getBinding().llContainer.setVisibility(0);
         }
     }
 

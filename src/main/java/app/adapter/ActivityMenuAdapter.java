@@ -37,7 +37,7 @@ public final class ActivityMenuAdapter extends MenuBaseAdapter {
             view2 = view;
         }
 
-        MenuItem menuItem = (MenuItem) this.menu.getItem(position);
+        MenuItem menuItem = this.menu.getItem(position);
         CharSequence title = menuItem.getTitle();
         CharSequence contentDescription = menuItem.getTitleCondensed();
         ((TextView) view2.findViewById(android.R.id.text1)).setText(title);

@@ -127,7 +127,7 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
         final boolean deleteConfirm = this.deleteConfirm;
         presenter.mediaItem = items.get(position);
         presenter.position = position;
-        final MediaThumbnailBinding binding = (MediaThumbnailBinding) presenter.getBinding();
+        final MediaThumbnailBinding binding = presenter.getBinding();
         // Every visible state below is set in both branches because the same presenter and view
         // are rebound to other positions.
         if (showDeleteButton) {

@@ -47,13 +47,13 @@ public final class PhotoPagerAdapter extends ItemPagerAdapter<PhotoModel> {
         // after loading has started and clicks are wired.
         itemView.listener = null;
 
-        itemView.photoView = ((DetailPhotoBinding) itemView.getBinding()).ivImage;
+        itemView.photoView = itemView.getBinding().ivImage;
         // The transition name is suffixed with the position so every page has its own
         // shared-element name, e.g. position 3 gives "full_view_share_view3".
         itemView.photoView.setTransitionName("full_view_share_view" + position);
-        itemView.gifView = ((DetailPhotoBinding) itemView.getBinding()).ivGif;
+        itemView.gifView = itemView.getBinding().ivGif;
         itemView.gifView.setSkipMeasureDrawableSize(true);
-        itemView.progress = ((DetailPhotoBinding) itemView.getBinding()).pbLoading;
+        itemView.progress = itemView.getBinding().pbLoading;
 
         PhotoModel item = getItem(position);
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class NewCountRequester {
     public static final void fetchNewCount(final ApiCallback<NewCountModel> apiResponseHandler) {
-        NotificationService notificationService = (NotificationService) StoryApi.apiRetrofit.create(NotificationService.class);
+        NotificationService notificationService = StoryApi.apiRetrofit.create(NotificationService.class);
         // Both ids fall back to 0 when nothing has been stored yet.
         long invitationId = RequestParamPreference.getInstance().getLong("invitation_id", 0L);
         // This reads old_last_notice_id; the success path below writes last_notice_id, a separate

@@ -16,7 +16,6 @@ import com.kakao.story.ui.widget.DelayedAction;
 import com.kakao.story.ui.widget.FloatingPopupWindow;
 import com.kakao.story.ui.widget.JsDialogChromeClient;
 import com.kakao.story.ui.widget.VideoPlayerView;
-import com.kakao.story.ui.widget.VideoViewHolder;
 import com.kakao.story.ui.widget.fastscroll.FastScroller;
 import com.kakao.story.util.ImageLoader;
 import com.kakao.story.util.IntentUtils;
@@ -86,11 +85,11 @@ public final class UiActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerView, "this$0");
                 // Either view may be absent from the binding, so each is null-checked before being
                 // set to GONE.
-                View view = ((VideoViewHolder) playerView.getBinding()).mediaController;
+                View view = playerView.getBinding().mediaController;
                 if (view != null) {
                     view.setVisibility(8);
                 }
-                View view2 = ((VideoViewHolder) playerView.getBinding()).pauseButton;
+                View view2 = playerView.getBinding().pauseButton;
                 if (view2 != null) {
                     view2.setVisibility(8);
                     return;

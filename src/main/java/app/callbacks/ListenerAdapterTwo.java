@@ -114,7 +114,7 @@ public final class ListenerAdapterTwo implements a6.g_2.a_2, androidx.core.view.
 		Intrinsics.checkNotNullParameter(it, "it");
 		activity.refreshSettingItems();
 		List<String> domains = ServiceLocator.allowedDomains;
-		((ProfileApi)StoryApi.apiRetrofit.create(ProfileApi.class)).updatePushAllowFlag(activity.preferences.isPushEnabled()).enqueue(new VoidSuccessCallback());
+		StoryApi.apiRetrofit.create(ProfileApi.class).updatePushAllowFlag(activity.preferences.isPushEnabled()).enqueue(new VoidSuccessCallback());
 	}
 
 	@Override

@@ -33,7 +33,6 @@ import com.kakao.sdk.common.model.ClientErrorCause;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.data.loader.MediaItem;
-import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.ui.LinkClickHandler;
 import com.kakao.story.ui.activity.ImageCropActivity;
 import com.kakao.story.ui.layout.main.feed.FeedActivityItemLayout;
@@ -246,7 +245,7 @@ public final class TaskCallback
             Intrinsics.checkNotNullParameter(activity, "this$0");
 
             result3 = new Bundle();
-            Intent dataIntent = (Intent) result2.getData();
+            Intent dataIntent = result2.getData();
 
             // A missing data intent or a canceled result is reported as a user cancel rather than
             // an error.
@@ -276,7 +275,7 @@ public final class TaskCallback
                 } else if(error != null) {
                     // Unrecognised error names become Unknown, and a missing description gets a
                     // placeholder, so AuthErrorResponse always gets two strings.
-                    AuthErrorCause cause = (AuthErrorCause) md.f_2.a(error, AuthErrorCause.class);
+                    AuthErrorCause cause = md.f_2.a(error, AuthErrorCause.class);
                     if (cause == null) {
                         cause = AuthErrorCause.Unknown;
                     }
@@ -340,7 +339,7 @@ public final class TaskCallback
         FeedActivityItemLayout.FeedEventListener listener = view.eventListener;
         // The click is dropped when no listener has been set.
         if (listener != null) {
-            listener.onClickContentUrl((ActivityModel) view.getModel());
+            listener.onClickContentUrl(view.getModel());
         }
     }
 

@@ -75,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             int statusBarHeight = DateSearchActivity.HEADER_TUNING_VALUE;
             Intrinsics.checkNotNullParameter(ds, "this$0");
             DateSearchMonthlyView dateSearchMonthlyView =
-                    (DateSearchMonthlyView) ds.getViewListener();
+                    ds.getViewListener();
             DateSearchMonthlyItem dateSearchMonthlyItem = ds.titleItem;
             if (dateSearchMonthlyItem != null) {
                 dateSearchMonthlyView.showDateFragment

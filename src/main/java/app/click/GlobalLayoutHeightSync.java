@@ -18,7 +18,7 @@ public final class GlobalLayoutHeightSync implements ViewTreeObserver.OnGlobalLa
     @Override
     public final void onGlobalLayout() {
         final MessageDetailHolder holder = this.holder;
-        Intrinsics.checkNotNullParameter((Object) holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         final int height = holder.getView().getHeight();
         // Setting the minimum height asks for a layout, so it is set only when the height changed.
         if (holder.wrapper.getMinimumHeight() != height) {

@@ -35,13 +35,13 @@ public final class MessageBgColorHolder
     public MessageBgColorHolder(Context context) {
         super(context, inflateBinding(context));
 
-        final ImageView bgCircle = ((MessageBgColorBinding) getBinding()).ivBgCircle;
+        final ImageView bgCircle = getBinding().ivBgCircle;
         this.bgCircle = bgCircle;
-        final FrameLayout imageFore = ((MessageBgColorBinding) getBinding()).flMessageBgImgFore;
+        final FrameLayout imageFore = getBinding().flMessageBgImgFore;
         this.imageFore = imageFore;
-        final ImageView imageBg = ((MessageBgColorBinding) getBinding()).ivMessageBgImg;
+        final ImageView imageBg = getBinding().ivMessageBgImg;
         this.imageBg = imageBg;
-        final FrameLayout colorFore = ((MessageBgColorBinding) getBinding()).flMessageBgColorFore;
+        final FrameLayout colorFore = getBinding().flMessageBgColorFore;
         this.colorFore = colorFore;
     }
 

@@ -75,31 +75,31 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
     public MessageDetailHolder(final MessageDetailActivity context) {
         super((Context) context, inflateBinding(context));
 
-        final LinearLayout wrapper = ((MessageDetailBinding) this.getBinding()).llWrapper;
-        Intrinsics.checkNotNullExpressionValue((Object) wrapper, "llWrapper");
+        final LinearLayout wrapper = this.getBinding().llWrapper;
+        Intrinsics.checkNotNullExpressionValue(wrapper, "llWrapper");
         this.wrapper = wrapper;
-        final CircleImageView profileThumb = ((MessageDetailBinding) this.getBinding()).ivProfileThm;
-        Intrinsics.checkNotNullExpressionValue((Object) profileThumb, "ivProfileThm");
+        final CircleImageView profileThumb = this.getBinding().ivProfileThm;
+        Intrinsics.checkNotNullExpressionValue(profileThumb, "ivProfileThm");
         this.profileThumb = profileThumb;
-        final HoloCircularProgressBar progressBar = ((MessageDetailBinding) this.getBinding()).cpProgress;
-        Intrinsics.checkNotNullExpressionValue((Object) progressBar, "cpProgress");
+        final HoloCircularProgressBar progressBar = this.getBinding().cpProgress;
+        Intrinsics.checkNotNullExpressionValue(progressBar, "cpProgress");
         this.progressBar = progressBar;
-        final TextView senderView = ((MessageDetailBinding) this.getBinding()).tvSender;
-        Intrinsics.checkNotNullExpressionValue((Object) senderView, "tvSender");
+        final TextView senderView = this.getBinding().tvSender;
+        Intrinsics.checkNotNullExpressionValue(senderView, "tvSender");
         this.senderView = senderView;
-        final AutoResizeTextView contentView = ((MessageDetailBinding) this.getBinding()).tvContent;
-        Intrinsics.checkNotNullExpressionValue((Object) contentView, "tvContent");
+        final AutoResizeTextView contentView = this.getBinding().tvContent;
+        Intrinsics.checkNotNullExpressionValue(contentView, "tvContent");
         this.contentView = contentView;
-        final WriteMessageBgGifImageView bgView = ((MessageDetailBinding) this.getBinding()).givBackground;
-        Intrinsics.checkNotNullExpressionValue((Object) bgView, "givBackground");
+        final WriteMessageBgGifImageView bgView = this.getBinding().givBackground;
+        Intrinsics.checkNotNullExpressionValue(bgView, "givBackground");
         this.bgView = bgView;
-        final StoryLoadingProgress pbLoading = ((MessageDetailBinding) this.getBinding()).pbLoading;
-        Intrinsics.checkNotNullExpressionValue((Object) pbLoading, "pbLoading");
-        final MessageFrameLayout messageLayout = ((MessageDetailBinding) this.getBinding()).flMessage;
-        Intrinsics.checkNotNullExpressionValue((Object) messageLayout, "flMessage");
+        final StoryLoadingProgress pbLoading = this.getBinding().pbLoading;
+        Intrinsics.checkNotNullExpressionValue(pbLoading, "pbLoading");
+        final MessageFrameLayout messageLayout = this.getBinding().flMessage;
+        Intrinsics.checkNotNullExpressionValue(messageLayout, "flMessage");
         this.messageLayout = messageLayout;
-        final TextView bombCountView = ((MessageDetailBinding) this.getBinding()).tvBombCount;
-        Intrinsics.checkNotNullExpressionValue((Object) bombCountView, "tvBombCount");
+        final TextView bombCountView = this.getBinding().tvBombCount;
+        Intrinsics.checkNotNullExpressionValue(bombCountView, "tvBombCount");
         this.bombCountView = bombCountView;
         // Stays true until the countdown starts and becomes true again when it finishes.
         this.idle = true;
@@ -193,7 +193,7 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
     public final Bitmap captureSnapshot() {
         final MessageFrameLayout messageLayout = this.messageLayout;
         final Bitmap bitmap = Bitmap.createBitmap(this.messageLayout.getWidth(), this.messageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Intrinsics.checkNotNullExpressionValue((Object) bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         final Canvas canvas = new Canvas(bitmap);
         final Drawable background = messageLayout.getBackground();
         if (background != null) {
@@ -213,13 +213,13 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
     public final void applyBackground(final MessageBgModel value) {
         final String value2 = value.getValue();
         final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(value2);
-        Intrinsics.checkNotNull((Object) fileExtensionFromUrl);
+        Intrinsics.checkNotNull(fileExtensionFromUrl);
         final String upperCase = fileExtensionFromUrl.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue((Object) upperCase, "toUpperCase(...)");
-        final boolean isGif = Intrinsics.areEqual((Object) upperCase, (Object) "GIF");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+        final boolean isGif = Intrinsics.areEqual(upperCase, "GIF");
         final StoryGifImageView bgView = this.bgView;
         if (isGif) {
-            Intrinsics.checkNotNull((Object) value2);
+            Intrinsics.checkNotNull(value2);
             final s0_2 callback = new s0_2(23, this);
             // Puts the view in the loading state before the GIF request is issued.
             bgView.isUri = false;

@@ -41,29 +41,29 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
     public MessageItemHolder(final Context context, final MessageListController.MessageListListener listener) {
         super(context, inflateBinding(context, listener));
         this.listener = listener;
-        final RelativeLayout rlItem = ((MessageItemBinding) this.getBinding()).rlItem;
-        Intrinsics.checkNotNullExpressionValue((Object) rlItem, "rlItem");
+        final RelativeLayout rlItem = this.getBinding().rlItem;
+        Intrinsics.checkNotNullExpressionValue(rlItem, "rlItem");
         this.itemLayout = rlItem;
-        final CircleImageView ivProfileThm = ((MessageItemBinding) this.getBinding()).ivProfileThm;
-        Intrinsics.checkNotNullExpressionValue((Object) ivProfileThm, "ivProfileThm");
+        final CircleImageView ivProfileThm = this.getBinding().ivProfileThm;
+        Intrinsics.checkNotNullExpressionValue(ivProfileThm, "ivProfileThm");
         this.profileThumb = ivProfileThm;
-        final TextView tvProfileName = ((MessageItemBinding) this.getBinding()).tvProfileName;
-        Intrinsics.checkNotNullExpressionValue((Object) tvProfileName, "tvProfileName");
+        final TextView tvProfileName = this.getBinding().tvProfileName;
+        Intrinsics.checkNotNullExpressionValue(tvProfileName, "tvProfileName");
         this.nameView = tvProfileName;
-        final TextView tvSummary = ((MessageItemBinding) this.getBinding()).tvSummary;
-        Intrinsics.checkNotNullExpressionValue((Object) tvSummary, "tvSummary");
+        final TextView tvSummary = this.getBinding().tvSummary;
+        Intrinsics.checkNotNullExpressionValue(tvSummary, "tvSummary");
         this.summaryView = tvSummary;
-        final TextView tvCreatedAt = ((MessageItemBinding) this.getBinding()).tvCreatedAt;
-        Intrinsics.checkNotNullExpressionValue((Object) tvCreatedAt, "tvCreatedAt");
+        final TextView tvCreatedAt = this.getBinding().tvCreatedAt;
+        Intrinsics.checkNotNullExpressionValue(tvCreatedAt, "tvCreatedAt");
         this.createdView = tvCreatedAt;
-        final ImageView ivBomb = ((MessageItemBinding) this.getBinding()).ivBomb;
-        Intrinsics.checkNotNullExpressionValue((Object) ivBomb, "ivBomb");
+        final ImageView ivBomb = this.getBinding().ivBomb;
+        Intrinsics.checkNotNullExpressionValue(ivBomb, "ivBomb");
         this.bombView = ivBomb;
-        final ImageView vNew = ((MessageItemBinding) this.getBinding()).vNew;
-        Intrinsics.checkNotNullExpressionValue((Object) vNew, "vNew");
+        final ImageView vNew = this.getBinding().vNew;
+        Intrinsics.checkNotNullExpressionValue(vNew, "vNew");
         this.newBadge = vNew;
-        final CheckBox cbCheckDeleteMessage = ((MessageItemBinding) this.getBinding()).cbCheckDeleteMessage;
-        Intrinsics.checkNotNullExpressionValue((Object) cbCheckDeleteMessage, "cbCheckDeleteMessage");
+        final CheckBox cbCheckDeleteMessage = this.getBinding().cbCheckDeleteMessage;
+        Intrinsics.checkNotNullExpressionValue(cbCheckDeleteMessage, "cbCheckDeleteMessage");
         this.checkBox = cbCheckDeleteMessage;
     }
 
@@ -113,9 +113,9 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
      * `id` names the first missing view.
      */
     private static MessageItemBinding inflateBinding(Context context, MessageListController.MessageListListener listener) {
-        Intrinsics.checkNotNullParameter((Object) listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         final LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue((Object)from, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         final View inflate = from.inflate(R.layout.message_item, null, false);
         int id = R.id.cb_check_delete_message;
 

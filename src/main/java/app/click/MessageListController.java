@@ -82,11 +82,11 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.compact = compact;
         this.listener = listener;
-        this.refreshLayout = ((ProgressTask) getBinding()).srlRefresh;
-        this.listView = ((ProgressTask) getBinding()).lvList;
+        this.refreshLayout = getBinding().srlRefresh;
+        this.listView = getBinding().lvList;
 
         footerView = new LoadingFooterViewHolder(context, true);
-        loadMoreHelper = new EmptyErrorViewHolder(((ProgressTask) getBinding()).retryStub);
+        loadMoreHelper = new EmptyErrorViewHolder(getBinding().retryStub);
 
         refreshLayout.setOnRefreshListener(new SwitchCallback(15, this));
 
@@ -118,7 +118,7 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         footerView.setRetryListener(new com.google.android.material.search.g_2(29, this));
         // Compact mode has no empty view. Every later use of emptyView must allow for null.
         if (!compact) {
-            emptyView = new EmptyView2(context, ((ProgressTask) getBinding()).emptyStub,
+            emptyView = new EmptyView2(context, getBinding().emptyStub,
                     EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
             emptyView.setImageRes(R.drawable.img_profile_fail_msg);
             emptyView.setMessageRes(R.string.emptyview_message_message);

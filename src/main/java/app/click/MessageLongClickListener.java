@@ -24,7 +24,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         final MessageItemHolder holder = this.holder;
-        Intrinsics.checkNotNullParameter((Object)holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         final Context context = holder.getContext();
         final MessageModel message = this.message;
         final BaseFeedMenuDialog messageItemMenu = new MessageItemMenu(context, message);

@@ -25,7 +25,7 @@ implements MediaUtils.MediaCallback {
 
     @Override
     public final void onDidError(final String s) {
-        Intrinsics.checkNotNullParameter((Object)s, "failReason");
+        Intrinsics.checkNotNullParameter(s, "failReason");
         final BaseLayout baseLayout = this.holder;
         final WaitingDialog waitingDialogHelper = baseLayout.getWaitingDialogHelper();
         // There may be no waiting dialog to close.
@@ -39,7 +39,7 @@ implements MediaUtils.MediaCallback {
 
     @Override
     public final void onDidSuccess(final Uri uri) {
-        Intrinsics.checkNotNullParameter((Object)uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         final BaseLayout baseLayout = this.holder;
         final WaitingDialog waitingDialogHelper = baseLayout.getWaitingDialogHelper();
         if (waitingDialogHelper != null) {

@@ -157,7 +157,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     // cases.
                     meta.put("type", selectCategoryView.isFromLogin ? "register" : "update");
                     PageLogger.logPageClickDefaults(selectCategoryView, actionCode, meta, 8);
-                    ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
+                    ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
                     // The selected ids go out as a JSON array string. For example, ids 3 and 7
                     // give "[3,7]", and an empty or null selection gives "[]", which is still
                     // sent.
@@ -383,7 +383,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._CO_A_205);
                 BaseFeedItemLayout.ActivityActionListener itemListener = feedActivityItemLayout.getActionListener();
                 if (itemListener != null) {
-                    itemListener.onShowDetail((ActivityModel) feedActivityItemLayout.getModel(), -1, true, actionCode, -1L);
+                    itemListener.onShowDetail(feedActivityItemLayout.getModel(), -1, true, actionCode, -1L);
                 }
                 break;
             }
@@ -419,7 +419,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     int currentItem = feedSuggestedFriendsItemLayout.getViewPager().getCurrentItem();
                     LogCodeResolver.ActionCode actionCode = LogCodeResolver.ActionCode.Companion.create(ClickLogAction._F1_A_159);
                     PageMeta meta = CommonUtilsKt.createLogSession(PageMeta.Companion);
-                    meta.put("i", ((ActivityModel) feedSuggestedFriendsItemLayout.getModel()).getIid());
+                    meta.put("i", feedSuggestedFriendsItemLayout.getModel().getIid());
                     feedEventListener.onGoSuggestFriends(suggestedFriendsJson, currentItem, actionCode, meta, ViewableData.Type.SUGGESTED_FRIEND_FEED);
                 }
                 break;

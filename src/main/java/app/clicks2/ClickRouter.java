@@ -4,13 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import binding.WriteMessageBinding;
-
 import app.callbacks.TaskCallback;
 
 import com.kakao.emoticon.KakaoEmoticon;
 import com.kakao.story.R;
-import com.kakao.story.data.loader.MediaItem;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ActivityRefModel;
 import com.kakao.story.data.model.ArticleModel;
@@ -156,7 +153,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // A position of -1 means the holder has no adapter position, so it cannot index
                 // items. The removal callback is also skipped when no listener is set.
                 if ($viewHolder.getAdapterPosition() != -1 && this$05.onMediaRemovedListener != null) {
-                    this$05.onMediaRemovedListener.onMediaRemoved((MediaItem) this$05.items.get($viewHolder.getAdapterPosition()));
+                    this$05.onMediaRemovedListener.onMediaRemoved(this$05.items.get($viewHolder.getAdapterPosition()));
                     break;
                 }
                 break;
@@ -257,10 +254,10 @@ public final class ClickRouter implements View.OnClickListener {
                 boolean z = (this$015 != null ? this$015.bgItem != null ? this$015.bgItem.getImage() : null : null) == null;
                 // With no background image and empty or null input, nothing is sent and no waiting
                 // dialog appears.
-                if (z && (((WriteMessageBinding) this$110.getBinding()).messageInput.getText() == null || ((WriteMessageBinding) this$110.getBinding()).messageInput.getText().length() == 0)) {
+                if (z && (this$110.getBinding().messageInput.getText() == null || this$110.getBinding().messageInput.getText().length() == 0)) {
                     break;
                 } else {
-                    List<DecoratorModel> decorators = DecoratorModel.makeDecorators(((WriteMessageBinding) this$110.getBinding()).messageInput.getText());
+                    List<DecoratorModel> decorators = DecoratorModel.makeDecorators(this$110.getBinding().messageInput.getText());
                     // Text that yields no decorators is sent only when a background image exists.
                     // A message needs text decorators, a background, or both.
                     if (decorators.size() != 0 || !z) {

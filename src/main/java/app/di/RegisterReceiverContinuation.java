@@ -24,7 +24,7 @@ public final class RegisterReceiverContinuation extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+    public kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
         return (kotlin.coroutines.Continuation) new RegisterReceiverContinuation(this.application, (kotlin.coroutines.Continuation) completion);
     }
 

@@ -27,7 +27,6 @@ import net.DownloadCallback;
 import net.HttpClientHolder;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import store.EmoticonStore;
@@ -141,7 +140,7 @@ public final class DownloadTask {
 
         ProgressListener pl = new ProgressListener(task, names, index);
 		Request request = new Request.Builder().url(targetUrl).build();
-		Call call = ((OkHttpClient) HttpClientHolder.client.getValue()).newCall(request);
+		Call call = HttpClientHolder.client.getValue().newCall(request);
 		call.enqueue(new DownloadCallback(pl, task.tempFile, targetUrl, task.itemId));
 		// Only the latest call is kept, so cancelRequest aborts just the file in flight.
 		task.httpCall = call;

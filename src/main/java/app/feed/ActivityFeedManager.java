@@ -76,7 +76,7 @@ public final class ActivityFeedManager extends ObservableViewModel {
         if (activityModel == null) {
             return;
         }
-        ActivityModel activityModel2 = (ActivityModel) this.activityById.get(activityModel.getId());
+        ActivityModel activityModel2 = this.activityById.get(activityModel.getId());
         if (activityModel2 == activityModel || activityModel2 == null) {
             return;
         }

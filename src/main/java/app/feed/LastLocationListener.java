@@ -20,7 +20,7 @@ public final class LastLocationListener implements OnCompleteListener<Location> 
         LocationHelper locationHelper = this.owner;
         Intrinsics.checkNotNullParameter(locationHelper, "this$0");
         Intrinsics.checkNotNullParameter(task, "lastLocationResultTask");
-        Location location = task.isSuccessful() ? (Location) task.getResult() : null;
+        Location location = task.isSuccessful() ? task.getResult() : null;
         // No last known location, so active updates start instead.
         if (location == null) {
             locationHelper.startUpdates();

@@ -26,7 +26,7 @@ public final class LikeCallback extends ApiCallback<ActivityModel> {
 
     @Override
     public void onApiSuccess(ActivityModel result) {
-        ActivityModel activityModel = (ActivityModel) result;
+        ActivityModel activityModel = result;
         // A null result leaves the local activity unchanged and posts no event.
         if (activityModel != null) {
             int likeCount = activityModel.getLikeCount();

@@ -23,7 +23,7 @@ public final class LocationAvailabilityListener implements OnCompleteListener<Lo
         Intrinsics.checkNotNullParameter(locationHelper, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
         // An error, or an availability that is not available, falls back to active updates.
-        if (task.getException() != null || !((LocationAvailability) task.getResult()).isLocationAvailable()) {
+        if (task.getException() != null || !task.getResult().isLocationAvailable()) {
             locationHelper.startUpdates();
         } else {
             // Location is available: ask the fused client for the last known location

@@ -108,7 +108,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
                 // Filters the adapter on every edit, after the text has changed.
                 public void afterTextChanged(Editable s) {
                     FriendSectionAdapter adapterL = BaseProfileListView.this.getAdapter();
-                    ((app.adapter.FriendFilter) (new app.adapter.FriendFilter(adapterL))).filter((CharSequence) s);
+                    (new app.adapter.FriendFilter(adapterL)).filter((CharSequence) s);
                 }
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -210,7 +210,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
                 if (StringsKt.contains((CharSequence) hint, "{num}", false)) {
                     StringFormatter formatter = StringFormatter.from(searchLayout.getContext(), R.string.text_for_search_in_friends);
                     formatter.putNumber(num, "num");
-                    searchLayout.setHint((CharSequence) formatter.format());
+                    searchLayout.setHint(formatter.format());
                 } else {
                     searchLayout.setHint(hint);
                 }

@@ -30,7 +30,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
     @Override
     public FriendSelectionListener createStateHandler() {
         Context context = getContext();
-        EmptyView2 emptyView = new EmptyView2(context, ((MyFriendsFragmentBinding) getBinding()).emptyViewStub,
+        EmptyView2 emptyView = new EmptyView2(context, getBinding().emptyViewStub,
                 EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
         emptyView.backgroundResId = R.color.light_gray;
         emptyView.setMessage(getContext().getString(R.string.empty_notice_followee_story));

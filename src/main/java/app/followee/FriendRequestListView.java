@@ -84,7 +84,7 @@ public final class FriendRequestListView extends BaseProfileListView<MyFriendsFr
     @Override
     public FriendSelectionListener createStateHandler() {
         this.getContext();
-        ViewStub emptyViewStub = ((MyFriendsFragmentBinding)this.getBinding()).emptyViewStub;
+        ViewStub emptyViewStub = this.getBinding().emptyViewStub;
         DispatchClickListener clickListener = new DispatchClickListener(26,this);
         EmptyViewHolder handler= new EmptyViewHolder();
         handler.viewStub = emptyViewStub;

@@ -47,8 +47,8 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
         // Layout and adapter are set up before the first update, so onUpdated can fill items
         // straight away.
         SafeLinearLayoutManager safeLinearLayoutManager = new SafeLinearLayoutManager(context, 0, 6);
-        ((FriendRequestBinding)this.getBinding()).lvList.setLayoutManager(safeLinearLayoutManager);
-        EmptyView2 emptyInfo = new EmptyView2(context, ((FriendRequestBinding)this.getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        this.getBinding().lvList.setLayoutManager(safeLinearLayoutManager);
+        EmptyView2 emptyInfo = new EmptyView2(context, this.getBinding().vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         // The two empty-state strings are joined as "first\nsecond" to form one two-line message.
         String textView = context.getString(R.string.desc_for_message_request_friend_empry) + "\n" +
                 context.getString(R.string.desc_for_message_friend_empry_extra);
@@ -61,12 +61,12 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
         FriendInviteAdapter adapter = new FriendInviteAdapter(context);
         this.adapter=adapter;
 
-        ((FriendRequestBinding)this.getBinding()).lvList.setAdapter(adapter);
+        this.getBinding().lvList.setAdapter(adapter);
 
-        EmptyErrorViewHolder viewholder = new EmptyErrorViewHolder(((FriendRequestBinding)this.getBinding()).vsRetry);
+        EmptyErrorViewHolder viewholder = new EmptyErrorViewHolder(this.getBinding().vsRetry);
         viewholder.retryListener= new com.google.android.material.search.g_2(21, this);
         this.refreshHelper=viewholder;
-        ((FriendRequestBinding)this.getBinding()).pbLoading.setVisibility(View.VISIBLE);
+        this.getBinding().pbLoading.setVisibility(View.VISIBLE);
     }
 
     // Inflates the layout and binds its required child views.
@@ -164,7 +164,7 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
         // An error hides the list and shows the retry view. DISCONNECTED marks it as a first load;
         // every other error does not.
         if (service.isError()) {
-            ((FriendRequestBinding)this.getBinding()).lvList.setVisibility(View.GONE);
+            this.getBinding().lvList.setVisibility(View.GONE);
             this.emptyState.apply();
             if (service.getState() == InvitationsService.State.DISCONNECTED) {
                 this.refreshHelper.setFirstLoad(true);
@@ -184,19 +184,19 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
      * error, so before the first update this method leaves progress as the constructor set it.
      */
     public final void setLoading(boolean loading) {
-        ((FriendRequestBinding)this.getBinding()).lvList.setVisibility(loading ? View.GONE : View.VISIBLE);
+        this.getBinding().lvList.setVisibility(loading ? View.GONE : View.VISIBLE);
 
         if(loading){
             emptyState.apply();
             InvitationsService service = this.service;
             if (service != null && !service.isError()) {
-                ((FriendRequestBinding)this.getBinding()).pbLoading.setVisibility(View.VISIBLE);
+                this.getBinding().pbLoading.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
 
-        ((FriendRequestBinding)this.getBinding()).pbLoading.setVisibility(View.GONE);
+        this.getBinding().pbLoading.setVisibility(View.GONE);
     }
 
     @Override

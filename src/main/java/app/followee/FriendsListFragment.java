@@ -43,7 +43,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
     @Override
     public FriendSelectionListener createStateHandler() {
         Context context = getContext();
-        EmptyView2 emptyView = new EmptyView2(context, ((MyFriendsFragmentBinding) getBinding()).emptyViewStub,
+        EmptyView2 emptyView = new EmptyView2(context, getBinding().emptyViewStub,
                 EmptyView2.DisplayMode.MESSAGE_ONLY, R.layout.empty_view);
         emptyView.backgroundResId = R.color.light_gray;
         emptyView.setMessage(getContext().getString(R.string.empty_notice_friends_list));

@@ -32,16 +32,16 @@ public final class InvitedFriendView extends BaseInvitationView<InvitedFriendIte
         if (invitationModel == null) {
             return;
         }
-        ((InvitedFriendItemBinding)this.getBinding()).actionButton.setOnClickListener(new ClickDispatcher2(this, 12, invitationModel));
+        this.getBinding().actionButton.setOnClickListener(new ClickDispatcher2(this, 12, invitationModel));
         // Listeners capture this bind's model, so clicks refer to the current row.
         this.getView().setOnClickListener(new ClickRouter(this, 11, invitationModel));
         Context context = this.getContext();
         String profileThumbnailUrl = invitationModel.getProfileThumbnailUrl();
-        CircleImageView ivProfile = ((InvitedFriendItemBinding)this.getBinding()).ivProfile;
+        CircleImageView ivProfile = this.getBinding().ivProfile;
         ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
-        ((InvitedFriendItemBinding)this.getBinding()).nameView.bindName(invitationModel.getDisplayName(), invitationModel.getClasses(), false);
+        this.getBinding().nameView.bindName(invitationModel.getDisplayName(), invitationModel.getClasses(), false);
         Context context2 = this.getContext();
-        LinearLayout llStatusMessageLayout = ((InvitedFriendItemBinding)this.getBinding()).llStatusMessageLayout;
+        LinearLayout llStatusMessageLayout = this.getBinding().llStatusMessageLayout;
         ProfileStatusViewer profileStatusViewer = new ProfileStatusViewer(context2, llStatusMessageLayout);
         // Without a profile, there are no status objects to draw, so the invited-via message is
         // shown instead.
@@ -53,7 +53,7 @@ public final class InvitedFriendView extends BaseInvitationView<InvitedFriendIte
         // Opened from a profile, the action button is hidden. No branch here makes it visible
         // again.
         if (invitationModel.getFromProfileModel()) {
-            ((InvitedFriendItemBinding)this.getBinding()).actionButton.setVisibility(8);
+            this.getBinding().actionButton.setVisibility(8);
         }
     }
 }

@@ -38,30 +38,30 @@ public final class MutualFriendInvitationView extends BaseInvitationView<Invitat
         if (invitationModel == null) {
             return;
         }
-        ((InvitationItemBinding)this.getBinding()).ignoreButton.setOnClickListener(new DispatchClickListener(this, 13, invitationModel));
-        ((InvitationItemBinding)this.getBinding()).acceptButton.setOnClickListener(new ClickDispatcher3(this, 7, invitationModel));
+        this.getBinding().ignoreButton.setOnClickListener(new DispatchClickListener(this, 13, invitationModel));
+        this.getBinding().acceptButton.setOnClickListener(new ClickDispatcher3(this, 7, invitationModel));
         // Each listener captures this bind's model, so a click reports the invitation the row
         // shows right now.
         this.getView().setOnClickListener(new ClickDispatcher(this, 11, invitationModel));
         Context context = this.getContext();
         String profileThumbnailUrl = invitationModel.getProfileThumbnailUrl();
-        CircleImageView ivProfile = ((InvitationItemBinding)this.getBinding()).ivProfile;
+        CircleImageView ivProfile = this.getBinding().ivProfile;
         ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
-        ((InvitationItemBinding)this.getBinding()).nameView.setVisibility(0);
-        ((InvitationItemBinding)this.getBinding()).nameView.bindName(invitationModel.getDisplayName(), invitationModel.getClasses(), false);
+        this.getBinding().nameView.setVisibility(0);
+        this.getBinding().nameView.bindName(invitationModel.getDisplayName(), invitationModel.getClasses(), false);
         Context context2 = this.getContext();
-        LinearLayout llStatusMessageLayout = ((InvitationItemBinding)this.getBinding()).llStatusMessageLayout;
+        LinearLayout llStatusMessageLayout = this.getBinding().llStatusMessageLayout;
         ProfileStatusViewer profileStatusViewer = new ProfileStatusViewer(context2, llStatusMessageLayout);
         // An accepted invitation has no further actions, so both buttons go and the status area
         // shows the accepted message.
         if (invitationModel.getDidAccept()) {
-            ((InvitationItemBinding)this.getBinding()).acceptButton.setVisibility(8);
-            ((InvitationItemBinding)this.getBinding()).ignoreButton.setVisibility(8);
+            this.getBinding().acceptButton.setVisibility(8);
+            this.getBinding().ignoreButton.setVisibility(8);
             profileStatusViewer.drawView(invitationModel.getStatusObjects());
             profileStatusViewer.setSpecificText(R.string.message_visit_friend_story_you_accepted);
         } else {
-            ((InvitationItemBinding)this.getBinding()).acceptButton.setVisibility(0);
-            ((InvitationItemBinding)this.getBinding()).ignoreButton.setVisibility(0);
+            this.getBinding().acceptButton.setVisibility(0);
+            this.getBinding().ignoreButton.setVisibility(0);
             // With no mutual-friend info, the status area is left empty for a pending invitation.
             MutualFriendInfoModel mutualFriend = invitationModel.getMutualFriend();
 
@@ -79,8 +79,8 @@ public final class MutualFriendInvitationView extends BaseInvitationView<Invitat
         // This runs after the accept branch, so opening from a profile hides the buttons even for
         // a pending invitation.
         if (invitationModel.getFromProfileModel()) {
-            ((InvitationItemBinding)this.getBinding()).acceptButton.setVisibility(8);
-            ((InvitationItemBinding)this.getBinding()).ignoreButton.setVisibility(8);
+            this.getBinding().acceptButton.setVisibility(8);
+            this.getBinding().ignoreButton.setVisibility(8);
         }
     }
 }

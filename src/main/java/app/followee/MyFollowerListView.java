@@ -58,12 +58,12 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         super(activity, inflateBinding(activity));
 
         this.listener=listener;
-        refreshHelper = new EmptyErrorViewHolder(((FollowerListBinding)this.getBinding()).vsRetry);
+        refreshHelper = new EmptyErrorViewHolder(this.getBinding().vsRetry);
         // The footer needs loadMoreEnabled set before use. Re-applying its current state below
         // lets the view reflect that flag.
         this.footerHelper = new LoadingFooterViewHolder(activity, false);
 
-        EmptyView2 emptyState = new EmptyView2(this.getContext(), ((FollowerListBinding)this.getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
+        EmptyView2 emptyState = new EmptyView2(this.getContext(), this.getBinding().vsEmptyView, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
         emptyState.backgroundResId = R.color.light_gray;
         emptyState.setMessage(this.getContext().getString(R.string.empty_notice_myfollower_list));
         this.emptyState = emptyState;
@@ -82,16 +82,16 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         // The scroll listener gets the same layout manager the list uses, so its position checks
         // match the list.
         SafeLinearLayoutManager layoutManager = new SafeLinearLayoutManager(activity, 0, 6);
-        ((FollowerListBinding)this.getBinding()).lvList.setLayoutManager(layoutManager);
+        this.getBinding().lvList.setLayoutManager(layoutManager);
 
         this.scrollHelper.layoutManager = layoutManager;
-        ((FollowerListBinding)this.getBinding()).lvList.addOnScrollListener(this.scrollHelper);
+        this.getBinding().lvList.addOnScrollListener(this.scrollHelper);
         // The adapter is given its footer, listener and menu before it is attached to the list.
         this.adapter.setFooterView(this.footerHelper.getView());
         this.adapter.listener = listener;
         this.adapter.menuExecutor = menuExecutor;
 
-        ((FollowerListBinding)this.getBinding()).lvList.setAdapter(this.adapter);
+        this.getBinding().lvList.setAdapter(this.adapter);
     }
 
     // Inflates the layout and binds its required child views.
@@ -143,12 +143,12 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
     public final void setLoading(boolean loading) {
         EmptyView2 emptyState = this.emptyState;
         if(loading){
-            ((FollowerListBinding)this.getBinding()).vContents.setVisibility(8);
+            this.getBinding().vContents.setVisibility(8);
             this.updateEmptyText();
             emptyState.reset();
             return;
         }
-        ((FollowerListBinding)this.getBinding()).vContents.setVisibility(0);
+        this.getBinding().vContents.setVisibility(0);
         emptyState.apply();
     }
 
@@ -184,7 +184,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                 // On the first load, full-screen progress replaces the footer. Later pages show
                 // progress in the footer instead.
                 if(service.refreshing){
-                    ((FollowerListBinding)this.getBinding()).pbLoading.setVisibility(0);
+                    this.getBinding().pbLoading.setVisibility(0);
                     footer = footerHelper;
                     footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
                     ((FollowerListBinding)this.getBinding()).lvList.postDelayed(new y0_2(27,this),500L);
@@ -198,8 +198,8 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
             case ERROR:
                 this.refreshHelper.setFirstLoad(false);
                 this.refreshHelper.showError(null);
-                ((FollowerListBinding)this.getBinding()).vContents.setVisibility(8);
-                ((FollowerListBinding)this.getBinding()).pbLoading.setVisibility(8);
+                this.getBinding().vContents.setVisibility(8);
+                this.getBinding().pbLoading.setVisibility(8);
                 footer = this.footerHelper;
 
                 // The footer shows a failure only when a page load was running. Otherwise the list
@@ -213,8 +213,8 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
             case DISCONNECTED:
                 this.refreshHelper.setFirstLoad(true);
                 this.refreshHelper.showError(null);
-                ((FollowerListBinding)this.getBinding()).vContents.setVisibility(8);
-                ((FollowerListBinding)this.getBinding()).pbLoading.setVisibility(8);
+                this.getBinding().vContents.setVisibility(8);
+                this.getBinding().pbLoading.setVisibility(8);
                 footer = this.footerHelper;
 
                 if (footer.state == LoadingFooterViewHolder.FooterState.LOADING) {
@@ -224,7 +224,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                 }
                 break;
             case LOADED:
-                ((FollowerListBinding)this.getBinding()).pbLoading.setVisibility(8);
+                this.getBinding().pbLoading.setVisibility(8);
                 // Zero followers shows the empty state with no footer.
                 if (service.totalCount == 0) {
                     this.setLoading(true);
@@ -250,8 +250,8 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                     StringFormatter formatter = StringFormatter.from(this.getContext(), R.string.label_for_friends_follower_count);
                     formatter.put(totalCount,"num");
                     String countText = formatter.format().toString();
-                    ((FollowerListBinding)this.getBinding()).tvFollowerCount.setVisibility(0);
-                    ((FollowerListBinding)this.getBinding()).tvFollowerCount.setText(countText);
+                    this.getBinding().tvFollowerCount.setVisibility(0);
+                    this.getBinding().tvFollowerCount.setText(countText);
                 }
                 break;
             default:

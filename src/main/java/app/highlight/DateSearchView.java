@@ -73,19 +73,19 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         // Stored as a DateSearchListener, so HighlightScrollListener has to implement that
         // interface. DateSelectForwarder relays month picks through this field.
         this.listener = scrollListener;
-        LinearLayout llContents = ((DateSearchBinding) getBinding()).contentLayout;
+        LinearLayout llContents = getBinding().contentLayout;
         Intrinsics.checkNotNullExpressionValue(llContents, "llContents");
         contentLayout = llContents;
-        TextView tvTitle = ((DateSearchBinding) getBinding()).titleView;
+        TextView tvTitle = getBinding().titleView;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         titleView = tvTitle;
-        TextView tvSubscript = ((DateSearchBinding) getBinding()).subscriptView;
+        TextView tvSubscript = getBinding().subscriptView;
         Intrinsics.checkNotNullExpressionValue(tvSubscript, "tvSubscript");
         subscriptView = tvSubscript;
-        TextView tvWrite = ((DateSearchBinding) getBinding()).writeView;
+        TextView tvWrite = getBinding().writeView;
         Intrinsics.checkNotNullExpressionValue(tvWrite, "tvWrite");
         writeView = tvWrite;
-        LinearLayout llMonth = ((DateSearchBinding) getBinding()).monthLayout;
+        LinearLayout llMonth = getBinding().monthLayout;
         Intrinsics.checkNotNullExpressionValue(llMonth, "llMonth");
         monthLayout = llMonth;
     }
@@ -295,13 +295,13 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
             // The layout root must be a FrameLayout, or this cast throws.
             super(context, new MonthItemBinding((FrameLayout) view, thumbnail, monthText, yearText));
             this.listener = dateSelectForwarder;
-            TextView tvYear = ((MonthItemBinding)getBinding()).yearView;
+            TextView tvYear = getBinding().yearView;
             Intrinsics.checkNotNullExpressionValue(tvYear, "tvYear");
             this.yearView = tvYear;
-            TextView tvMonth = ((MonthItemBinding)getBinding()).monthView;
+            TextView tvMonth = getBinding().monthView;
             Intrinsics.checkNotNullExpressionValue(tvMonth, "tvMonth");
             this.monthView = tvMonth;
-            ImageView ivThumbnail = ((MonthItemBinding)getBinding()).thumbnailView;
+            ImageView ivThumbnail = getBinding().thumbnailView;
             Intrinsics.checkNotNullExpressionValue(ivThumbnail, "ivThumbnail");
             this.thumbnailView = ivThumbnail;
         }

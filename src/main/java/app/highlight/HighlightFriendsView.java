@@ -34,7 +34,7 @@ public final class HighlightFriendsView extends BaseLayout<DualRecyclerBinding> 
 
     public HighlightFriendsView(Context context, RecommendFriendsSectionListener listener, boolean isMine) {
         super(context, createBinding(context));
-        RecyclerView recyclerView = ((DualRecyclerBinding) getBinding()).secondList;
+        RecyclerView recyclerView = getBinding().secondList;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rvFriends");
         this.friendsList = recyclerView;
         this.adapter = new FriendsAdapter(listener, isMine);

@@ -44,7 +44,7 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
         // Stored as a HighlightListener, so HighlightItemClickListener has to implement that
         // interface.
         listener = itemClickListener;
-        LinearLayout linearLayout2 = ((LinearLayoutPairHolder) getBinding()).secondLayout;
+        LinearLayout linearLayout2 = getBinding().secondLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "llInfo");
         infoLayout = linearLayout2;
     }

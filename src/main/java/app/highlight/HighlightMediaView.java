@@ -44,7 +44,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
     public HighlightMediaView(Context context, boolean showCount, SectionsItemListener listener) {
         super(context, createBinding(context));
         this.adapter = new MediaAdapter(listener, showCount);
-        RecyclerView recyclerView = ((LinearRecyclerHolder) getBinding()).recyclerView;
+        RecyclerView recyclerView = getBinding().recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rvMedias");
         this.mediaList = recyclerView;
     }

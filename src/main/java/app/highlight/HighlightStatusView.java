@@ -26,7 +26,7 @@ public final class HighlightStatusView extends BaseLayout<LinearTextHolder> {
 
     public HighlightStatusView(Context mContext) {
         super(mContext, createBinding(mContext));
-        TextView textView = ((LinearTextHolder) getBinding()).textView;
+        TextView textView = getBinding().textView;
         Intrinsics.checkNotNullExpressionValue(textView, "tvStatusDescription");
         this.tvStatusDescription = textView;
         // The binding keeps only the text view, so the icon is looked up again on the root view.

@@ -38,21 +38,21 @@ public final class MyStoryTitleView extends BaseLayout<MyStoryTitleBinding> {
         super(context, createBinding(context));
         this.listener = listener;
         this.showBadge = showBadge;
-        View rlTitle = ((MyStoryTitleBinding) getBinding()).rlTitle;
+        View rlTitle = getBinding().rlTitle;
         Intrinsics.checkNotNullExpressionValue(rlTitle, "rlTitle");
-        TextView tvTitle = ((MyStoryTitleBinding) getBinding()).tvTitle;
+        TextView tvTitle = getBinding().tvTitle;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         this.titleView = tvTitle;
-        TextView tvSetting = ((MyStoryTitleBinding) getBinding()).tvSetting;
+        TextView tvSetting = getBinding().tvSetting;
         Intrinsics.checkNotNullExpressionValue(tvSetting, "tvSetting");
         this.settingView = tvSetting;
-        ImageView ivSet = ((MyStoryTitleBinding) getBinding()).ivSet;
+        ImageView ivSet = getBinding().ivSet;
         Intrinsics.checkNotNullExpressionValue(ivSet, "ivSet");
         this.settingIcon = ivSet;
         // tv_new_message is only checked for presence. It and iv_set get no click handler here.
-        TextView tvNewMessage = ((MyStoryTitleBinding) getBinding()).tvNewMessage;
+        TextView tvNewMessage = getBinding().tvNewMessage;
         Intrinsics.checkNotNullExpressionValue(tvNewMessage, "tvNewMessage");
-        ImageView ivArrow = ((MyStoryTitleBinding) getBinding()).ivArrow;
+        ImageView ivArrow = getBinding().ivArrow;
         Intrinsics.checkNotNullExpressionValue(ivArrow, "ivArrow");
         this.arrowIcon = ivArrow;
         rlTitle.setOnClickListener(new ClickDispatcher(5, this));

@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import adutil.AdTimeUtilsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -139,7 +138,6 @@ public final class ImageMemoryCache {
             // Same lock as put, so a clear never interleaves with an insert.
             synchronized(lock) {
                 ImageMemoryCache.this.lruCache.clear();
-                Unit unit = Unit.INSTANCE;
             }
 
             ImageMemoryCache.this.softCache.clear();

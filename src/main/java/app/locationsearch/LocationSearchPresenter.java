@@ -105,11 +105,11 @@ public final class LocationSearchPresenter extends RecyclerPresenter<LocationSea
     public ContentList convert(int i, Object... data) {
         // No response yields null rather than an empty list. A response without tags yields an
         // empty holder instead.
-        if (((LocationSearchDataSource) this.model).response == null) {
+        if (this.model.response == null) {
             return null;
         }
         LocationTagHolder locationTagHolder = new LocationTagHolder();
-        LocationTagResponse response = ((LocationSearchDataSource) this.model).response;
+        LocationTagResponse response = this.model.response;
         List<LocationTagModel> locationTags;
         // Null tags become an empty list, so the adapter never receives null.
         if (response == null || (locationTags = response.getLocationTags()) == null) {

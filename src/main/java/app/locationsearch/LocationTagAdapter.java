@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,13 +69,13 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
 
         public FooterViewHolder(StoryBrowserBinding footerBinding) {
             super((FrameLayout) footerBinding.root);
-            RelativeLayout rlPbLoading = (RelativeLayout) footerBinding.rlPbLoading;
+            RelativeLayout rlPbLoading = footerBinding.rlPbLoading;
             this.pbLoadingContainer = rlPbLoading;
             StoryLoadingProgress pbLoading = (StoryLoadingProgress) footerBinding.pbLoading;
             this.progress = pbLoading;
-            RelativeLayout rlHashTag = (RelativeLayout) footerBinding.rlHashTag;
+            RelativeLayout rlHashTag = footerBinding.rlHashTag;
             this.hashTagContainer = rlHashTag;
-            TextView tvHashTag = (TextView) footerBinding.tvHashTag;
+            TextView tvHashTag = footerBinding.tvHashTag;
             this.hashTagText = tvHashTag;
         }
     }
@@ -158,7 +157,7 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
             LocationTagModel model = adapter.locations.get(position);
             LocationItemView item = itemViewHolder.item;
 
-            ImageLoader.INSTANCE.loadImage(item.getContext(), model.getImageUrl(), (ImageView) item.binding.ivRepresentImage, ImageOptions.searchPlaceOptions);
+            ImageLoader.INSTANCE.loadImage(item.getContext(), model.getImageUrl(), item.binding.ivRepresentImage, ImageOptions.searchPlaceOptions);
             item.binding.tvTitle.setText(model.getName());
             // The button description string is appended to the name, so accessibility services
             // announce the row as a button.
@@ -178,14 +177,14 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
             // An empty distance hides both the distance and the divider, and GONE also drops their
             // space.
             if (StringUtils.isEmpty(model.getDistance())) {
-                ((ImageView) item.binding.ivPlaceListdot).setVisibility(View.GONE);
+                item.binding.ivPlaceListdot.setVisibility(View.GONE);
                 item.binding.tvDistance.setVisibility(View.GONE);
             } else {
                 item.binding.tvDistance.setVisibility(View.VISIBLE);
                 item.binding.tvDistance.setText(model.getDistance());
             }
             if (StringUtils.isEmpty(model.getAddress())) {
-                ((ImageView) item.binding.ivPlaceListdot).setVisibility(View.GONE);
+                item.binding.ivPlaceListdot.setVisibility(View.GONE);
                 item.binding.tvAddress.setVisibility(View.GONE);
             } else {
                 item.binding.tvAddress.setVisibility(View.VISIBLE);
@@ -193,7 +192,7 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
             }
             // The divider only shows when both distance and address are present.
             if (!StringUtils.isEmpty(model.getDistance()) && !StringUtils.isEmpty(model.getAddress())) {
-                ((ImageView) item.binding.ivPlaceListdot).setVisibility(View.VISIBLE);
+                item.binding.ivPlaceListdot.setVisibility(View.VISIBLE);
             }
             // The listener is rebuilt on each bind so that a recycled row reports its current
             // position.

@@ -81,7 +81,7 @@ public final class AppLog {
         if (AccountUrls.isDebug && fileHandler == null) {
             synchronized (AppLog.class) {
                 if (fileHandler == null) {
-                    dateFormat = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("[MM.dd hh:mm:ss]", null);
+                    dateFormat = DateFormatter.Companion.getDefaultDateFormatter("[MM.dd hh:mm:ss]", null);
                     try {
                         File logDir = new File(TempFileManager.getInstance().getStorageRoot(), "KakaoStory");
                         if (!logDir.exists()) {

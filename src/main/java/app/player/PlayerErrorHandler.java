@@ -59,7 +59,6 @@ public final class PlayerErrorHandler
                 // This variant uses PlayerVisibilityListener; the generic variant below uses
                 // ControllerListener instead.
                 alertLayout.setListener(new PlayerVisibilityListener(this.playerView));
-                kotlin.Unit unit = Unit.INSTANCE;
                 // Added last, after message, button, presenter and listener are all set.
                 this.playerView.addOverlay(alertLayout);
             } else {
@@ -80,7 +79,6 @@ public final class PlayerErrorHandler
                 alertLayout.setPlayerPresenter(presenter);
                 alertLayout.setNeedShowMiniController(false);
                 alertLayout.setListener(new ControllerListener(this.playerView));
-                kotlin.Unit unit = Unit.INSTANCE;
                 this.playerView.addOverlay(alertLayout);
             }
         } else {

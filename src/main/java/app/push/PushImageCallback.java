@@ -68,7 +68,7 @@ public final class PushImageCallback implements io.reactivex.functions.Consumer 
             RemoteViews remoteViews = new RemoteViews(notifier.context.getPackageName(), R.layout.notification_custom_half_image_type);
             remoteViews.setImageViewBitmap(R.id.ivImageContent, bitmaps.first);
             remoteViews.setTextViewText(R.id.tvMessage, model.getMessage());
-            remoteViews.setTextViewText(R.id.tvTime, ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("a h:mm", null)).format(new Date(System.currentTimeMillis())));
+            remoteViews.setTextViewText(R.id.tvTime, DateFormatter.Companion.getDefaultDateFormatter("a h:mm", null).format(new Date(System.currentTimeMillis())));
             m_2 bigPictureStyle = new m_2();
             IconCompat icon = null;
             if (bitmaps.first != null) {

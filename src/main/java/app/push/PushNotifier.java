@@ -453,7 +453,7 @@ public final class PushNotifier implements Disposable {
             Single observed = new SingleObserveOn<>(circleBitmap, mainScheduler);
             PushBitmapCallback onSuccess = new PushBitmapCallback(this, notificationBuilder, notificationId);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, throwable -> {
-                ((Throwable) throwable).printStackTrace();
+                throwable.printStackTrace();
                 if (notificationManager != null) {
                     notificationManager.notify(notificationId, notificationBuilder.a());
                 }

@@ -29,7 +29,7 @@ public abstract class SchedulerConfig {
     public final long computeDelay(Priority key, long time, int attemptNumber) {
         long timeLeft = time - clock().getTime();
         // key must be present in values(). Otherwise configValue is null and delta() throws.
-        ConfigValue configValue = (ConfigValue) values().get(key);
+        ConfigValue configValue = values().get(key);
         long delta = configValue.delta();
         // base is at least 2, so the logarithm below has a base of 2 or more once attempts is 1 or
         // more.

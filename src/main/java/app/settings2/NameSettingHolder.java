@@ -72,10 +72,10 @@ public final class NameSettingHolder extends BaseSettingHolder<NameSettingLayout
         // The binding is inflated before super, so the base class receives a complete binding.
         super(context, inflateBinding(context));
         this.listener = profileSettingsHandler;
-        EditText editText = ((NameSettingLayoutBinding) getBinding()).editText;
+        EditText editText = getBinding().editText;
         Intrinsics.checkNotNullExpressionValue(editText, "etName");
         this.nameEdit = editText;
-        View view = ((NameSettingLayoutBinding) getBinding()).messageText;
+        View view = getBinding().messageText;
         Intrinsics.checkNotNullExpressionValue(view, "tvBtnShowNamingGuideDetail");
         NameTextWatcher nameTextWatcher = new NameTextWatcher(this);
         // The text is set before the watcher is attached, so it fires no callback. Initial

@@ -95,10 +95,10 @@ public final class StoryIdSettingHolder extends BaseSettingHolder<EditTextRowBin
     public StoryIdSettingHolder(Context context, ProfileSettingsToggleHandler profileSettingsToggleHandler) {
         super(context, inflateBinding(context));
         this.listener = profileSettingsToggleHandler;
-        TextView textView = ((EditTextRowBinding) getBinding()).textView;
+        TextView textView = getBinding().textView;
         Intrinsics.checkNotNullExpressionValue(textView, "tvCount");
         this.countView = textView;
-        EditText editText = ((EditTextRowBinding) getBinding()).editText;
+        EditText editText = getBinding().editText;
         Intrinsics.checkNotNullExpressionValue(editText, "etStoryid");
         this.idEdit = editText;
         // Both limits are read before updateState, which needs them. Otherwise the counter would

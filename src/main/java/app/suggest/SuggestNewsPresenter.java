@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SuggestNewsPresenter extends RecyclerPresenter<RecyclerViewContract, SuggestNewsModel> implements SuggestNewsView {
     @Override
     public final ContentList convert(int i, Object... objArr) {
-        return ((SuggestNewsModel) this.model).suggestItems;
+        return this.model.suggestItems;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SuggestNewsPresenter extends RecyclerPresenter<RecyclerViewCo
                 // Append a banner item after the loaded suggestions
                 SuggestNews suggestNews = new SuggestNews();
                 suggestNews.setContentType("BANNER_TYPE");
-                ((SuggestNewsModel) this.model).suggestItems.items.add(suggestNews);
+                this.model.suggestItems.items.add(suggestNews);
             }
         }
         super.onModelUpdated(i, Arrays.copyOf(objArr, objArr.length));

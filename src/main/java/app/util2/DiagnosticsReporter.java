@@ -13,7 +13,6 @@ import com.kakao.base.activity.ActivityLockManager;
 import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.ui.activity.StoryBaseFragmentActivity;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
-import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.LoggablePage;
 import com.kakao.story.ui.log.LogCodeResolver;
 import com.kakao.story.util.ActivityTracker;
@@ -72,8 +71,8 @@ public final class DiagnosticsReporter {
             if (pageCode != null) {
                // Formats as the description followed by the code in parentheses: "Feed" and 3 give
                // "Feed(3)".
-               StringBuilder builder = (new StringBuilder()).append(((LogPageType)pageCode.getCodeValue()).getDesc());
-               String codePart = "(" + ((LogPageType)pageCode.getCodeValue()).getCode() + ")";
+               StringBuilder builder = (new StringBuilder()).append(pageCode.getCodeValue().getDesc());
+               String codePart = "(" + pageCode.getCodeValue().getCode() + ")";
                String dispPage = builder.append(codePart).toString();
                if (!TextUtils.isEmpty((CharSequence)dispPage)) {
                   FirebaseCrashlytics.getInstance().log("Current Page : ".concat(dispPage));

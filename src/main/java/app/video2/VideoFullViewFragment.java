@@ -137,7 +137,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         videoPagerAdapter.videoId = this.mediaKey;
         videoPagerAdapter.thumbnailPath = this.imageKey;
         videoPagerAdapter.cornerType = this.cornerType;
-        videoPagerAdapter.activity = (ActivityModel) getInfoModels().get(0);
+        videoPagerAdapter.activity = getInfoModels().get(0);
         videoPagerAdapter.setItems(this.videoModels);
         videoPagerAdapter.listener = this.pagerAdapterFactory;
         return videoPagerAdapter;
@@ -394,7 +394,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         this.imageKey = bundle.getString("image_key");
         String string2 = bundle.getString("corner_type");
         this.cornerType = ArticleCornerType.ArticleCornerUtil.fromType(string2);
-        ActivityModel model = (ActivityModel) getInfoModels().get(0);
+        ActivityModel model = getInfoModels().get(0);
         if (model == null) {
             closeViewer();
             return false;
@@ -422,7 +422,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         } else {
             setupViewPager();
         }
-        ActivityModel model = (ActivityModel) getInfoModels().get(0);
+        ActivityModel model = getInfoModels().get(0);
         if (model != null) {
             Call2ActionModel call2Action = model.getCall2Action();
             if (call2Action != null) {

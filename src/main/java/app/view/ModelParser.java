@@ -12,7 +12,7 @@ public final class ModelParser {
         if (rawJsonData == null) {
             return null;
         }
-        AccountModel accountModel = (AccountModel) JsonHelper.gson.fromJson(rawJsonData, AccountModel.class);
+        AccountModel accountModel = JsonHelper.gson.fromJson(rawJsonData, AccountModel.class);
         AccountPreference accountPreference = AccountPreference.Companion.getInstance();
         // Parsing also stores the model and the raw JSON in AccountPreference.
         accountPreference.setAccount(accountModel);

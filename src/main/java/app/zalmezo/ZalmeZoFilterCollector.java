@@ -28,7 +28,7 @@ public final class ZalmeZoFilterCollector extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         ZalmeZoFilterCollector collector = new ZalmeZoFilterCollector(this.layout, (Continuation) continuation);
         // The value must be a non-null Boolean; anything else fails on the cast or unboxing.
         collector.enabled = ((Boolean) value).booleanValue();

@@ -37,7 +37,7 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
     }
 
     @Override
-    public final d_2<kotlin.Unit> create(Object value, d_2<?> continuation) {
+    public final d_2<Unit> create(Object value, d_2<?> continuation) {
         ZalmeZoStateCollector collector = new ZalmeZoStateCollector(this.layout, (d_2) continuation);
         collector.state = value;
         return (d_2) collector;

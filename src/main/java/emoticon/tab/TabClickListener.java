@@ -185,7 +185,7 @@ public final class TabClickListener implements View.OnClickListener {
                 SearchResultModel.SearchProfile searchProfile = (SearchResultModel.SearchProfile) this.third;
                 int i3 = SearchRecommendAdapter.RecommendItemHolder.VIEW_TYPE;
                 if (recommendItemHolder.getAdapterPosition() != -1) {
-                    SearchRecommendPresenter searchRecommendPresenter = (SearchRecommendPresenter) searchRecommendAdapter.presenter;
+                    SearchRecommendPresenter searchRecommendPresenter = searchRecommendAdapter.presenter;
                     if (searchRecommendPresenter != null) {
                         // A null profile still opens the item, with every profile field passed as
                         // null.

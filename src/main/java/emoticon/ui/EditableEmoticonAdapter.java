@@ -98,7 +98,7 @@ public final class EditableEmoticonAdapter extends RecyclerView.Adapter<Recycler
         if (viewHolder instanceof EditEmoticonViewHolder) {
             EditEmoticonViewHolder editEmoticonViewHolder = (EditEmoticonViewHolder) viewHolder;
             // Subtracts 1 for the guide header, using the holder's current position.
-            Emoticon emoticon = (Emoticon) this.emoticons.get(viewHolder.getAdapterPosition() - 1);
+            Emoticon emoticon = this.emoticons.get(viewHolder.getAdapterPosition() - 1);
             editEmoticonViewHolder.nameView.setText(emoticon.j());
             int backgroundRes = R.drawable.bar_default;
             if (this.selectedIds.contains(emoticon.c())) {
@@ -123,7 +123,7 @@ public final class EditableEmoticonAdapter extends RecyclerView.Adapter<Recycler
     public final void onItemMoved(int fromPosition, int toPosition) {
         // Both positions are adapter positions. Moving from 3 to 1 removes index 2 and inserts it
         // at index 0.
-        Emoticon emoticon = (Emoticon) this.emoticons.remove(fromPosition - 1);
+        Emoticon emoticon = this.emoticons.remove(fromPosition - 1);
         this.emoticons.add(toPosition - 1, emoticon);
         // Marks that the list order now differs from the one passed in.
         this.orderChanged = true;

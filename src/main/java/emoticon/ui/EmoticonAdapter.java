@@ -99,7 +99,7 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(this.bannerUrl)) {
                 adapterPosition--;
             }
-            Emoticon emoticon = (Emoticon) this.emoticons.get(adapterPosition);
+            Emoticon emoticon = this.emoticons.get(adapterPosition);
             emoticonViewHolder.nameView.setText(emoticon.j());
             emoticonViewHolder.editorView.setText(emoticon.a());
             // b() is taken as seconds and scaled to milliseconds. Zero or negative values show the
@@ -110,7 +110,7 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 emoticonViewHolder.expireView.setText(R.string.label_unlimit);
             }
             EmoticonResourceLoader.g(emoticonViewHolder.iconView, emoticon);
-            boolean n = ((Emoticon) this.emoticons.get(adapterPosition)).n();
+            boolean n = this.emoticons.get(adapterPosition).n();
             View downloadView = emoticonViewHolder.downloadView;
             // 4 is View.INVISIBLE, which keeps the space. Otherwise the add icon is reset, because
             // a recycled holder may still be hidden from an earlier animation.

@@ -31,7 +31,7 @@ public final class LikeApiCallback extends ApiCallback<ActivityModel> {
 
     @Override
     public final void onApiSuccess(ActivityModel x) {
-        ActivityModel syncedModel = (ActivityModel) x;
+        ActivityModel syncedModel = x;
         // A null result leaves the local model, the log and the bus untouched.
         if (syncedModel == null) return;
         activityModel.setLikedEmotion(syncedModel.getLikedEmotion());

@@ -26,7 +26,7 @@ public final class LikeEmotionSyncCallback extends ApiCallback<ActivityModel> {
 
     @Override
     public final void onApiSuccess(ActivityModel x) {
-        ActivityModel syncedModel = (ActivityModel) x;
+        ActivityModel syncedModel = x;
         // A null result skips the update, the log and the event.
         if (syncedModel == null) return;
         // The emotion is copied from local to server, the opposite direction from LikeApiCallback.

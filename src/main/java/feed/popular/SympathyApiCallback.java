@@ -18,7 +18,7 @@ public final class SympathyApiCallback extends ApiCallback<ActivityModel> {
     @Override
     public final void onApiSuccess(ActivityModel x) {
         // A null result shows no toast and posts no event.
-        ActivityModel syncedModel = (ActivityModel) x;
+        ActivityModel syncedModel = x;
         if (syncedModel == null) return;
         // The message combines the local model with the server's updated sympathy count.
         ToastUtils.showTextToast(SympathyMessageKt.buildSympathyMessage(activityModel, syncedModel.getSympathyCount()).toString());

@@ -27,11 +27,11 @@ extends ApiCallback {
         // A null response skips both the toast and the event.
         if (activityModel != null) {
             ToastUtils.showToast(SympathyMessageKt.buildSympathyMessage(this.model, activityModel.getSympathyCount()).toString());
-            EventBus eventPublisher = EventBus.getDefault();
+            EventBus eventBus = EventBus.getDefault();
             BusEvent event = new FeedUpdateEvent();
             event.data = activityModel;
             event.extra = null;
-            eventPublisher.post(event);
+            eventBus.post(event);
         }
     }
 }

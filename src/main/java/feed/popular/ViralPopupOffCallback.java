@@ -19,10 +19,10 @@ extends ApiCallback {
     public final void onApiSuccess(Object object) {
         ActivityModel activityModel = (ActivityModel)object;
         ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
-        EventBus eventPublisher = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         BusEvent event = new FeedUpdateEvent();
         event.data = activityModel;
         event.extra = null;
-        eventPublisher.post(event);
+        eventBus.post(event);
     }
 }

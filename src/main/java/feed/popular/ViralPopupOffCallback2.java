@@ -15,7 +15,7 @@ public final class ViralPopupOffCallback2 extends ApiCallback<ActivityModel> {
     public final void onApiSuccess(ActivityModel x) {
         // There is no null check, so a null result still shows the toast and posts an event with
         // null data.
-        ActivityModel activityModel = (ActivityModel) x;
+        ActivityModel activityModel = x;
         ToastUtils.showResourceToast(R.string.toast_viral_popup_off);
         BusEvent event = new FeedUpdateEvent();
         event.data = activityModel;

@@ -51,10 +51,10 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
         ViewGroup.LayoutParams layoutParams = imageClose2.getLayoutParams();
         if (layoutParams != null) {
             final Context context = this.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object)context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             layoutParams.width = DimensionUtils.getPixelSize(context, R.dimen.controller_button_s_size);
             final Context context2 = this.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object)context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             layoutParams.height = DimensionUtils.getPixelSize(context2, R.dimen.controller_button_s_size);
         }
         else {
@@ -118,10 +118,10 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
         ViewGroup.LayoutParams layoutParams = imageClose2.getLayoutParams();
         if (layoutParams != null) {
             final Context context = this.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object)context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             layoutParams.width = DimensionUtils.getPixelSize(context, R.dimen.controller_button_size);
             final Context context2 = this.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object)context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             layoutParams.height = DimensionUtils.getPixelSize(context2, R.dimen.controller_button_size);
         }
         else {
@@ -184,10 +184,10 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
         ViewGroup.LayoutParams layoutParams = imageClose2.getLayoutParams();
         if (layoutParams != null) {
             final Context context = this.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object)context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             layoutParams.width = DimensionUtils.getPixelSize(context, R.dimen.controller_button_size);
             final Context context2 = this.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object)context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             layoutParams.height = DimensionUtils.getPixelSize(context2, R.dimen.controller_button_size);
         }
         else {
@@ -237,7 +237,7 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
     
     @Override
     public void onClick(final View view) {
-        Intrinsics.checkNotNullParameter((Object)view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         final int id = view.getId();
         if (id == R.id.ktv_image_close) {
             final BaseErrorView.ErrorListener listener = this.getListener();
@@ -310,7 +310,7 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
     @Override
     public void setMessage(final String s) {
         // message must not be null.
-        Intrinsics.checkNotNullParameter((Object)s, "message");
+        Intrinsics.checkNotNullParameter(s, "message");
         final TextView textErrorMessage = this.textErrorMessage;
         if (textErrorMessage != null) {
             textErrorMessage.setText((CharSequence)s);

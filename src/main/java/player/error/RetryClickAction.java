@@ -25,7 +25,7 @@ public final class RetryClickAction extends Lambda<Unit> implements Function1<Vi
     }
     
     public final Unit invoke(final View view) {
-        Intrinsics.checkNotNullParameter((Object)view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         final BaseErrorView.ErrorListener listener = this.this$0.getListener();
         if (listener != null) {
             listener.onRestoreClick();

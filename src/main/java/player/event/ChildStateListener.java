@@ -18,22 +18,22 @@ public final class ChildStateListener implements ViewGroup.OnHierarchyChangeList
     public final Function3<View, View, Boolean, Unit> onChildStateChanged;
     
     public ChildStateListener(final Function3<? super View, ? super View, ? super Boolean, Unit> onChildStateChanged) {
-        Intrinsics.checkNotNullParameter((Object)onChildStateChanged, "onChildStateChanged");
+        Intrinsics.checkNotNullParameter(onChildStateChanged, "onChildStateChanged");
         // This cast is sound because the function only receives Views and Booleans as arguments.
         this.onChildStateChanged = (Function3<View, View, Boolean, Unit>)onChildStateChanged;
     }
     
     @Override
     public void onChildViewAdded(final View view, final View view2) {
-        Intrinsics.checkNotNullParameter((Object)view, "parent");
-        Intrinsics.checkNotNullParameter((Object)view2, "child");
-        ((Function3)this.onChildStateChanged).invoke((Object)view, (Object)view2, (Object)true);
+        Intrinsics.checkNotNullParameter(view, "parent");
+        Intrinsics.checkNotNullParameter(view2, "child");
+        ((Function3)this.onChildStateChanged).invoke(view, view2, true);
     }
     
     @Override
     public void onChildViewRemoved(final View view, final View view2) {
-        Intrinsics.checkNotNullParameter((Object)view, "parent");
-        Intrinsics.checkNotNullParameter((Object)view2, "child");
-        ((Function3)this.onChildStateChanged).invoke((Object)view, (Object)view2, (Object)false);
+        Intrinsics.checkNotNullParameter(view, "parent");
+        Intrinsics.checkNotNullParameter(view2, "child");
+        ((Function3)this.onChildStateChanged).invoke(view, view2, false);
     }
 }

@@ -68,8 +68,8 @@ public final class HandlerScheduler extends Scheduler {
             } else if (unit == null) {
                 throw new NullPointerException("unit == null");
             } else if (disposed) {
-                // Once disposed, nothing is posted and gl.c_2.INSTANCE is returned instead of a
-                // task.
+                // Once disposed, nothing is posted and EmptyDisposable.INSTANCE is returned instead
+                // of a task.
                 return io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
             }
             

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 
 import com.kakao.story.R;
 
-import app.ui.binding.RecommendedChannelsBinding;
-
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,6 +34,6 @@ public final class HeaderViewFactory extends Lambda implements Function0 {
     public final Object invoke() {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
-        return inflater.inflate(R.layout.recommendation_friend_activity_header, ((RecommendedChannelsBinding) this.channelsView.getBinding()).list, false);
+        return inflater.inflate(R.layout.recommendation_friend_activity_header, this.channelsView.getBinding().list, false);
     }
 }

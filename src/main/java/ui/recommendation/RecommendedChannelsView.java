@@ -69,13 +69,13 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         // The factory reads getBinding().list, so it must not run before super. getValue below
         // forces it.
         Lazy headerLazy = LazyKt.lazy(new HeaderViewFactory(context, this));
-        this.header = new EmptyErrorViewHolder(((RecommendedChannelsBinding) getBinding()).retryViewStub);
-        this.emptyView = new EmptyView2(context, ((RecommendedChannelsBinding) getBinding()).emptyViewStub, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
+        this.header = new EmptyErrorViewHolder(getBinding().retryViewStub);
+        this.emptyView = new EmptyView2(context, getBinding().emptyViewStub, EmptyView2.DisplayMode.MESSAGE_ONLY, 0);
         this.emptyView.setTitleRes(R.string.empty_view_title_channel_discover_tab);
         this.hasMore = true;
         this.layoutManager = new SafeLinearLayoutManager(context, 0, 6);
         this.header.retryListener = new com.google.android.material.textfield.i_2(25, this);
-        ((RecommendedChannelsBinding) getBinding()).list.setLayoutManager(this.layoutManager);
+        getBinding().list.setLayoutManager(this.layoutManager);
         this.adapter = new ChannelRecommendAdapter(context);
         this.footer = new LoadingFooterViewHolder(context, true);
         this.footer.setRetryListener(new DispatchClickListener(27, this));
@@ -121,8 +121,8 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
     }
 
     public final void showLoading(boolean loading) {
-        ((RecommendedChannelsBinding) getBinding()).list.setVisibility(loading ? 8 : 0);
-        ((RecommendedChannelsBinding) getBinding()).progress.setVisibility(loading ? 0 : 8);
+        getBinding().list.setVisibility(loading ? 8 : 0);
+        getBinding().progress.setVisibility(loading ? 0 : 8);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                     }
                 } else {
                     emptyViewHolder2.showError(null);
-                    ((RecommendedChannelsBinding) getBinding()).list.setVisibility(8);
+                    getBinding().list.setVisibility(8);
                 }
             } else {
                 int size = recommendedChannelsService.getChannels().size();
@@ -162,21 +162,21 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                     }
                     emptyViewHolder2.hideView();
                     emptyView2.apply();
-                    ((RecommendedChannelsBinding) getBinding()).list.setVisibility(0);
+                    getBinding().list.setVisibility(0);
                     mediaAdapter2.updateItems(recommendedChannelsService.getChannels());
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
                     }
                     // Attaches the adapter on first population and only notifies on later updates.
-                    if (((RecommendedChannelsBinding) getBinding()).list.getAdapter() == null) {
-                        ((RecommendedChannelsBinding) getBinding()).list.setAdapter(mediaAdapter2);
+                    if (getBinding().list.getAdapter() == null) {
+                        getBinding().list.setAdapter(mediaAdapter2);
                     } else {
                         mediaAdapter2.notifyDataSetChanged();
                     }
                 } else {
                     // Reached only when nothing has ever loaded and this page is empty.
                     emptyView2.reset();
-                    ((RecommendedChannelsBinding) getBinding()).list.setVisibility(8);
+                    getBinding().list.setVisibility(8);
                 }
             }
         }

@@ -45,14 +45,14 @@ public final class ZalmeZoRecommendView
     public ZalmeZoRecommendView(Context context) {
         super(context, inflateBinding(context));
         this.adapter = new RecommendedFriendsAdapter(context, null);
-        EmptyView2 emptyView2 = new EmptyView2(context, ((RecommendTalkFriendsBinding) getBinding()).emptyViewStub, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        EmptyView2 emptyView2 = new EmptyView2(context, getBinding().emptyViewStub, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         emptyView2.setImageRes(R.drawable.img_empty_friends);
         emptyView2.setMessage(context.getString(R.string.desc_for_message_talk_friend_empty));
         this.emptyView = emptyView2;
         RecommendedFriendsAdapter recommendedFriendsAdapter = this.adapter;
         recommendedFriendsAdapter.setHeaderView(LayoutInflater.from(context).inflate(R.layout.recommend_talk_friends_header_view, null, false));
-        ((RecommendTalkFriendsBinding) getBinding()).list.setLayoutManager(new SafeLinearLayoutManager(context, 0, 6));
-        ((RecommendTalkFriendsBinding) getBinding()).list.setAdapter(this.adapter);
+        getBinding().list.setLayoutManager(new SafeLinearLayoutManager(context, 0, 6));
+        getBinding().list.setAdapter(this.adapter);
     }
 
     /**
@@ -93,8 +93,8 @@ public final class ZalmeZoRecommendView
      * The list and progress are shown exclusively. 8 is GONE and 0 is VISIBLE.
      */
     public final void showLoading(boolean loading) {
-        ((RecommendTalkFriendsBinding) getBinding()).list.setVisibility(loading ? 8 : 0);
-        ((RecommendTalkFriendsBinding) getBinding()).progress.setVisibility(loading ? 0 : 8);
+        getBinding().list.setVisibility(loading ? 8 : 0);
+        getBinding().progress.setVisibility(loading ? 0 : 8);
     }
 
     @Override
@@ -113,10 +113,10 @@ public final class ZalmeZoRecommendView
         // The adapter always receives the list first. Only the visibility and empty-view call
         // depend on emptiness.
         if (friends.isEmpty()) {
-            ((RecommendTalkFriendsBinding) getBinding()).list.setVisibility(8);
+            getBinding().list.setVisibility(8);
             this.emptyView.reset();
         } else {
-            ((RecommendTalkFriendsBinding) getBinding()).list.setVisibility(0);
+            getBinding().list.setVisibility(0);
             this.emptyView.apply();
         }
     }

@@ -30,7 +30,7 @@ public final class EmoticonPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        View createView = ((TabItem) this.items.get(i)).createView(this.context);
+        View createView = this.items.get(i).createView(this.context);
         if (createView != null) {
             viewGroup.addView(createView);
         }

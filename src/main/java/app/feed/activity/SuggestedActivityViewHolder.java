@@ -38,19 +38,19 @@ public final class SuggestedActivityViewHolder extends BaseLayout<SuggestedActiv
         this.listener = feedSuggestedArticlesListener;
         // checkNotNullExpressionValue throws if a binding field is null, so every field below is
         // non-null after construction.
-        ImageView imageView = ((SuggestedActivityItemForListTypeBinding) getBinding()).ivThumbnail;
+        ImageView imageView = getBinding().ivThumbnail;
         Intrinsics.checkNotNullExpressionValue(imageView, "ivThumbnail");
         this.thumbnailView = imageView;
-        TextView textView = ((SuggestedActivityItemForListTypeBinding) getBinding()).tvTitle;
+        TextView textView = getBinding().tvTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
         this.titleView = textView;
-        TextView textView2 = ((SuggestedActivityItemForListTypeBinding) getBinding()).tvSuggestViewCount;
+        TextView textView2 = getBinding().tvSuggestViewCount;
         Intrinsics.checkNotNullExpressionValue(textView2, "tvSuggestViewCount");
         this.viewCountView = textView2;
-        ImageView imageView2 = ((SuggestedActivityItemForListTypeBinding) getBinding()).ivSuggestViewBtn;
+        ImageView imageView2 = getBinding().ivSuggestViewBtn;
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivSuggestViewBtn");
         this.viewButton = imageView2;
-        TextView textView3 = ((SuggestedActivityItemForListTypeBinding) getBinding()).tvSuggestLikeCount;
+        TextView textView3 = getBinding().tvSuggestLikeCount;
         Intrinsics.checkNotNullExpressionValue(textView3, "tvSuggestLikeCount");
         this.likeCountView = textView3;
     }

@@ -25,9 +25,9 @@ public final class AlbumPhotoViewHolder extends BaseLayout<PhotoItemBinding> {
 
     public AlbumPhotoViewHolder(final Context context) {
         super(context, createBinding(context));
-        this.imageView = ((PhotoItemBinding) getBinding()).imgPhoto;
-        this.progressView = ((PhotoItemBinding) getBinding()).pbLoading;
-        this.gifIconView = ((PhotoItemBinding) getBinding()).vGifIcon;
+        this.imageView = getBinding().imgPhoto;
+        this.progressView = getBinding().pbLoading;
+        this.gifIconView = getBinding().vGifIcon;
     }
 
     private static PhotoItemBinding createBinding(Context context) {

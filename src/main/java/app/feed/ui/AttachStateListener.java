@@ -2,8 +2,6 @@ package app.feed.ui;
 
 import android.view.View;
 
-import com.kakao.story.media.ProfileVideoContainerLayout;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -30,6 +28,6 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
             owner.getScrapImageView().removeCallbacks(owner.pendingRunnable);
             owner.pendingRunnable = null;
         }
-        ((ProfileVideoContainerLayout) owner.videoContainer.getValue()).releaseMedia();
+        owner.videoContainer.getValue().releaseMedia();
     }
 }

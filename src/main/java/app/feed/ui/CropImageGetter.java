@@ -21,7 +21,7 @@ public final class CropImageGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Throws ClassCastException if the page view's binding is not an ImageEditorActivityBinding.
-        ImageView ivCrop = ((ImageEditorActivityBinding) pageView.getBinding()).ivCrop;
+        ImageView ivCrop = pageView.getBinding().ivCrop;
         return ivCrop;
     }
 }

@@ -43,8 +43,8 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
         int maxStickerCount = cachedPreferences.getInt(PreferenceKeys.MAX_STICKER_COUNT, 20);
         StoryMultiAutoCompleteTextView editText = writeArticleController.contentEditText;
         Editable editableText = writeArticleController.contentEditText.getText();
-        StickerDecorator[] stickerDecoratorArr = (StickerDecorator[]) editableText.getSpans(0, editableText.length(), StickerDecorator.class);
-        EmoticonTextDecorator[] emoticonTextDecoratorArr = (EmoticonTextDecorator[]) editableText.getSpans(0, editableText.length(), EmoticonTextDecorator.class);
+        StickerDecorator[] stickerDecoratorArr = editableText.getSpans(0, editableText.length(), StickerDecorator.class);
+        EmoticonTextDecorator[] emoticonTextDecoratorArr = editableText.getSpans(0, editableText.length(), EmoticonTextDecorator.class);
         // Existing stickers plus existing emoticons plus the new one must not exceed the limit.
         // With a limit of 20, 19 present spans allow one more, but 20 present spans refuse it.
         if (stickerDecoratorArr.length + emoticonTextDecoratorArr.length + 1 > maxStickerCount) {

@@ -2,8 +2,6 @@ package app.feed.ui;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.ImageEditorActivityBinding;
-
 /**
  * Each invocation returns the filter container from the host's current binding, which must be a
  * FilterBinding.
@@ -18,7 +16,7 @@ public final class FilterContainerGetter extends kotlin.jvm.internal.Lambda impl
 
     @Override
     public final Object invoke() {
-        LinearLayout filterContainer = ((ImageEditorActivityBinding) host.getBinding()).llFilterContainer;
+        LinearLayout filterContainer = host.getBinding().llFilterContainer;
         return filterContainer;
     }
 }

@@ -20,7 +20,7 @@ public final class FilterImageGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Throws ClassCastException if the page view's binding is not an ImageEditorActivityBinding.
-        ImageView ivFilter = ((ImageEditorActivityBinding) pageView.getBinding()).ivFilter;
+        ImageView ivFilter = pageView.getBinding().ivFilter;
         return ivFilter;
     }
 }

@@ -2,7 +2,6 @@ package app.feed.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +14,7 @@ public final class FilterListProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        RecyclerView rvFilterList = ((ImageEditorActivityBinding) pageView.getBinding()).rvFilterList;
+        RecyclerView rvFilterList = pageView.getBinding().rvFilterList;
         return rvFilterList;
     }
 

@@ -20,7 +20,7 @@ public final class FriendRequestCallback extends ApiCallback<Void> {
     @Override
     public void onApiSuccess(Void result) {
         this.host.setButtonText(null);
-        EventBus eventDispatcher = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         int pageSize = request.pageSize;
 
         Relation relation = request.relation;
@@ -36,7 +36,7 @@ public final class FriendRequestCallback extends ApiCallback<Void> {
         RelationEvent event = new RelationEvent();
         event.count = pageSize;
         event.relation = relation;
-        eventDispatcher.post(event);
+        eventBus.post(event);
         ToastUtils.showResourceToast(R.string.friendship_request_sent);
     }
 }

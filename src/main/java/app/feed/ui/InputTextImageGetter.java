@@ -20,7 +20,7 @@ public final class InputTextImageGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Throws ClassCastException if the page view's binding is not an ImageEditorActivityBinding.
-        ImageView ivInputText = ((ImageEditorActivityBinding) pageView.getBinding()).ivInputText;
+        ImageView ivInputText = pageView.getBinding().ivInputText;
         return ivInputText;
     }
 }

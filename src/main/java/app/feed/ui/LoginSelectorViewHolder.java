@@ -88,7 +88,7 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         Context applicationContext = context.getApplicationContext();
         // Visibility 0 is View.VISIBLE and 8 is View.GONE. The feature check is given the
         // application context, not the screen's context.
-        if (((FeatureChecker) FeatureChecker.instance.getValue()).isEnabled(applicationContext)) {
+        if (FeatureChecker.instance.getValue().isEnabled(applicationContext)) {
             LinearLayout kakaotalkLayout = binding.kakaotalkLayout;
             kakaotalkLayout.setVisibility(0);
             kakaotalkLayout.setOnClickListener(new ClickRouter(11, this));

@@ -68,7 +68,7 @@ public final class MediaObjectPresenter extends BaseLayout<MediaThumbnailBinding
         // 0:01.
         int round = Math.round(durationMs / 1000.0F);
         int minutes = round / 60;
-        TextView textView = ((MediaThumbnailBinding) getBinding()).tvDuration;
+        TextView textView = getBinding().tvDuration;
         objArr[0] = minutes;
         objArr[1] = round - minutes * 60;
         // %02d pads the seconds to two digits, which always lie between 0 and 59.

@@ -85,11 +85,11 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
         }
         List<MediaItem> list = filteredItems != null ? (List<MediaItem>) filteredItems : items;
         if (list != null) {
-            item = (MediaItem) list.get(position);
+            item = list.get(position);
             if (item != null) {
                 // dateTaken is scaled by 1000 here, so it is treated as seconds and formatted as
                 // milliseconds.
-                return DateFormat.format("yyyy-MM-dd", ((long) (item.dateTaken * 1000))).toString();
+                return DateFormat.format("yyyy-MM-dd", item.dateTaken * 1000).toString();
             }
         }
         return "";
@@ -109,7 +109,7 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
             }
         }
         if (items != null) {
-            return (MediaItem) items.get(position);
+            return items.get(position);
         }
         return null;
     }
@@ -148,7 +148,7 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
             }
         }
         if (items != null) {
-            item = (MediaItem) CollectionsKt.getOrNull(items, position);
+            item = CollectionsKt.getOrNull(items, position);
             if (item != null) {
                 return item.mediaId;
             }
@@ -247,7 +247,7 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
                 ImageLoader.loadUri(requestManager, uri, imageView, requestOptions, requestListener);
                 // Style 0 is DateFormat.FULL for the date and 2 is MEDIUM for the time. Set only
                 // when a load is attempted.
-                String contentDesc = java.text.DateFormat.getDateTimeInstance(0, 2).format(new Date((long) item.dateTaken * 1000L));
+                String contentDesc = java.text.DateFormat.getDateTimeInstance(0, 2).format(new Date(item.dateTaken * 1000L));
                 holder.itemView.setContentDescription(contentDesc);
             } else {
                 itemHolder.loadFailedIcon.setVisibility(0);
@@ -304,9 +304,9 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
             this.checkBox = (CheckBox) itemView.findViewById(R.id.cb_checked);
             this.durationText = (TextView) itemView.findViewById(R.id.tv_duration);
             this.loadFailedIcon = (ImageView) itemView.findViewById(R.id.iv_load_failed);
-            this.gifIcon = (View) itemView.findViewById(R.id.v_gif_icon);
-            this.fullViewButton = (View) itemView.findViewById(R.id.v_btn_fullview);
-            this.strokeView = (View) itemView.findViewById(R.id.v_stroke);
+            this.gifIcon = itemView.findViewById(R.id.v_gif_icon);
+            this.fullViewButton = itemView.findViewById(R.id.v_btn_fullview);
+            this.strokeView = itemView.findViewById(R.id.v_stroke);
         }
     }
 

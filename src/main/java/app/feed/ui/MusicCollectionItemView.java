@@ -22,15 +22,15 @@ public final class MusicCollectionItemView extends BaseLayout<MusicCollectionIte
      * Field initializers run after super has received the inflated binding, so getBinding()
      * already returns it here.
      */
-    public final TextView artistView = ((MusicCollectionItemBinding) getBinding()).tvMusicArtist;
-    public final TextView commentCountView = ((MusicCollectionItemBinding) getBinding()).tvCommentCount;
-    public final TextView likeCountView = ((MusicCollectionItemBinding) getBinding()).tvLikeCount;
+    public final TextView artistView = getBinding().tvMusicArtist;
+    public final TextView commentCountView = getBinding().tvCommentCount;
+    public final TextView likeCountView = getBinding().tvLikeCount;
     public MusicListView.MusicListListener listener;
-    public final ImageView playButton = ((MusicCollectionItemBinding) getBinding()).ivPlayMusic;
-    public final TextView shareCountView = ((MusicCollectionItemBinding) getBinding()).tvShareCount;
-    public final TextView title2View = ((MusicCollectionItemBinding) getBinding()).tvMusicTitle2;
-    public final ImageView thumbnailView = ((MusicCollectionItemBinding) getBinding()).ivMusicAlbumThumbnail;
-    public final TextView titleView = ((MusicCollectionItemBinding) getBinding()).tvMusicTitle;
+    public final ImageView playButton = getBinding().ivPlayMusic;
+    public final TextView shareCountView = getBinding().tvShareCount;
+    public final TextView title2View = getBinding().tvMusicTitle2;
+    public final ImageView thumbnailView = getBinding().ivMusicAlbumThumbnail;
+    public final TextView titleView = getBinding().tvMusicTitle;
 
     @Override
     public boolean hasObserver() {

@@ -25,7 +25,7 @@ public final class ReactionViewHolder extends ProfileHomeArticleViewHolder {
         this.listener = reactionListener;
         this.highlightToMe = false;
         this.backgroundColor = ContextCompat.getColor(context, R.color.white_100);
-        ImageView imageView = (ImageView) this.contentBinding.vNew;
+        ImageView imageView = this.contentBinding.vNew;
         this.newBadge = imageView;
     }
 

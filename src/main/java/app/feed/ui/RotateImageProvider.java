@@ -20,7 +20,7 @@ public final class RotateImageProvider extends Lambda<ImageView> implements Func
 
     @Override
     public final ImageView invoke() {
-        ImageView imageView = ((ImageEditorActivityBinding) this.pageView.getBinding()).ivRotate;
+        ImageView imageView = this.pageView.getBinding().ivRotate;
         return imageView;
     }
 }

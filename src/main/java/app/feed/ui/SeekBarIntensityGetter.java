@@ -2,7 +2,6 @@ package app.feed.ui;
 
 import android.widget.SeekBar;
 
-import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +18,7 @@ public final class SeekBarIntensityGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        SeekBar seekBar = (SeekBar) ((ImageEditorActivityBinding) this.this$0.getBinding()).layoutController.fifthView;
+        SeekBar seekBar = (SeekBar) this.this$0.getBinding().layoutController.fifthView;
         return seekBar;
     }
 }

@@ -2,8 +2,6 @@ package app.feed.ui;
 
 import android.widget.LinearLayout;
 
-import app.ui.binding.ImageEditorActivityBinding;
-
 /**
  * Each invocation returns the seekbar container from the host's current binding, which must be a
  * FilterBinding.
@@ -18,7 +16,7 @@ public final class SeekbarContainerGetter extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        LinearLayout seekbarContainer = (LinearLayout) ((ImageEditorActivityBinding) host.getBinding()).layoutController.secondView;
+        LinearLayout seekbarContainer = (LinearLayout) host.getBinding().layoutController.secondView;
         return seekbarContainer;
     }
 }

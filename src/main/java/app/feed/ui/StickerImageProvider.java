@@ -20,7 +20,7 @@ public final class StickerImageProvider extends Lambda<ImageView> implements Fun
 
     @Override
     public final ImageView invoke() {
-        ImageView imageView = ((ImageEditorActivityBinding) this.pageView.getBinding()).ivSticker;
+        ImageView imageView = this.pageView.getBinding().ivSticker;
         return imageView;
     }
 }

@@ -29,9 +29,9 @@ public final class SuggestedBannerViewHolder extends BaseLayout<SuggestedBannerI
         // Must be non-null before any banner click, because BannerClickListener calls it without a
         // null check.
         this.listener = listener;
-        this.thumbnailView = ((SuggestedBannerItemForListTypeBinding) getBinding()).ivThumbnail;
-        this.titleView = ((SuggestedBannerItemForListTypeBinding) getBinding()).tvTitle;
-        this.descriptionView = ((SuggestedBannerItemForListTypeBinding) getBinding()).tvDescription;
+        this.thumbnailView = getBinding().ivThumbnail;
+        this.titleView = getBinding().tvTitle;
+        this.descriptionView = getBinding().tvDescription;
     }
 
     private static SuggestedBannerItemForListTypeBinding createBinding(Context context, SuggestedListLayout suggestedListLayout) {

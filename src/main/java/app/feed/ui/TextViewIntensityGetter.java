@@ -2,7 +2,6 @@ package app.feed.ui;
 
 import android.widget.TextView;
 
-import app.ui.binding.ImageEditorActivityBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +18,7 @@ public final class TextViewIntensityGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        TextView textView = ((ImageEditorActivityBinding) this.this$0.getBinding()).tvIntensityValue;
+        TextView textView = this.this$0.getBinding().tvIntensityValue;
         return textView;
     }
 }

@@ -30,7 +30,7 @@ public final class VideoMediaViewHolder extends VideoFullView {
                                 final ActivityModel activityModel,
                                 final VideoMediaModel videoMediaModel) {
         super(context, null, activityModel, videoMediaModel, true, false);
-        final VideoDialogBinding binding = (VideoDialogBinding) getBinding();
+        final VideoDialogBinding binding = getBinding();
         videoBottomDim = binding.bottomDim;
 
         // 48 dp converted to pixels for the seek controller height.

@@ -96,14 +96,14 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
         if (this.videoMedia == null && activityModel != null && activityModel.getMedia().size() > 0 && (activityModel.getMedia().get(0) instanceof VideoMediaModel)) {
             this.videoMedia = (VideoMediaModel) activityModel.getMedia().get(0);
         }
-        this.videoUrl = (String) VideoMediaPlayer.resolveAutoPlayPath(this.videoMedia.getUrlHq(), this.videoMedia.getUrl()).second;
-        this.imageView = ((VideoDialogBinding) getBinding()).videoImage;
+        this.videoUrl = VideoMediaPlayer.resolveAutoPlayPath(this.videoMedia.getUrlHq(), this.videoMedia.getUrl()).second;
+        this.imageView = getBinding().videoImage;
         VideoMediaPlayer videoMediaPlayer = this.player;
         if (videoMediaPlayer != null && videoMediaPlayer.autoPlayEnabled) {
             this.videoUrl = videoMediaPlayer.lastPath;
         }
         if (this.textureView == null) {
-            this.textureView = ((VideoDialogBinding) getBinding()).videoSurface;
+            this.textureView = getBinding().videoSurface;
             // Surface callbacks start playback, so the listener is registered once, when the view
             // is first taken from the binding.
             this.textureView.setSurfaceTextureListener(this);
@@ -215,7 +215,7 @@ public final class VideoPlayerPresenter extends BaseLayout<VideoDialogBinding> i
             videoMediaPlayer.openDataSource(url, null);
             this.player.prepareAsync();
         }
-        this.player.setControlView(((VideoDialogBinding) getBinding()).loadingProgress);
+        this.player.setControlView(getBinding().loadingProgress);
         // 0 is View.VISIBLE; onPrepared and onSurfaceTextureAvailable hide the controls again with
         // 8, View.GONE.
         this.player.setControlVisibility(0);

@@ -16,7 +16,7 @@ public final class ViewPagerGetter extends kotlin.jvm.internal.Lambda implements
     public final Object invoke() {
         // The cast assumes the owner's binding is an ImageEditorActivityBinding. The pager is read from it on
         // every call.
-        SafeViewPager viewPager = ((ImageEditorActivityBinding) this.owner.getBinding()).viewPager;
+        SafeViewPager viewPager = this.owner.getBinding().viewPager;
         Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         return viewPager;
     }

@@ -1438,7 +1438,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         ApplicationResponse applicationResponse = null;
         if (component instanceof ScrapComponent) {
             ScrapComponent scrapComponent = (ScrapComponent) component;
-            scrapModel = (ScrapModel) scrapComponent.getObject();
+            scrapModel = scrapComponent.getObject();
             applicationResponse = scrapComponent.applicationResponse;
         } else if (component instanceof StoryLinkComponent) {
             StoryLinkComponent storyLinkComponent = (StoryLinkComponent) component;
@@ -1486,7 +1486,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             // has no displayable image.
             if ((scrapModel.isRichScrap() && scrapModel.richscrap.header.image == null)
                     || (scrapModel.isCoverType() && !scrapModel.isDisplayableImage())) {
-                ((ScrapItemBinding) holder.getBinding()).scrapLayout.setBackgroundResource(R.drawable.write_scrap_bg);
+                holder.getBinding().scrapLayout.setBackgroundResource(R.drawable.write_scrap_bg);
             }
             // For a new post, removes the scrap URL from the text once its preview is shown.
             // extractScrapUrl writes the URL's start and end into pos.

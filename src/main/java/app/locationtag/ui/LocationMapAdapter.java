@@ -66,7 +66,7 @@ public final class LocationMapAdapter extends Section {
         MapViewHolder holder = (MapViewHolder) viewHolder;
         List<LocationTagModel> list = locationTags;
         // Only the first tag is drawn, whatever position is being bound.
-        LocationTagModel locationTagModel = list == null ? null : (LocationTagModel) list.get(0);
+        LocationTagModel locationTagModel = list == null ? null : list.get(0);
         // A null or deleted tag falls through to the dark-gray placeholder branch.
         if (locationTagModel != null && !locationTagModel.isDeleted()) {
             // 8 is View.GONE.

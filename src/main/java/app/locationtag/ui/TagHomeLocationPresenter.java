@@ -26,7 +26,7 @@ public final class TagHomeLocationPresenter extends SectionedRecyclerPresenter<T
     @Override
     public final androidx.core.util.Pair<String, List<LocationTagModel>> getSectionMap() {
         // The only section is "nearby". It is null until the nearby request succeeds.
-        return new androidx.core.util.Pair<>("nearby", ((LocationTagDetailFetcher) model).nearbyLocations);
+        return new androidx.core.util.Pair<>("nearby", model.nearbyLocations);
     }
 
     @Override
@@ -38,25 +38,25 @@ public final class TagHomeLocationPresenter extends SectionedRecyclerPresenter<T
     public final LocationTagModel getLocationTag() {
         // Valid only after the detail request succeeded. detailModel is null before that and again
         // at the start of every fetch.
-        return ((LocationTagDetailFetcher) model).detailModel.locationTag;
+        return model.detailModel.locationTag;
     }
 
     @Override
     public final ContentList convert(int i, Object... objArr) {
-        return ((LocationTagDetailFetcher) model).detailModel;
+        return model.detailModel;
     }
 
     @Override
     public final void showContents(int i, Object... objArr) {
         if (i == 100) {
             contentsReady = true;
-            TagHomeActivity view = (TagHomeActivity) this.view;
+            TagHomeActivity view = this.view;
             view.loadRelatedSection(!view.emptyShown);
         } else if (i == 102) {
-            ((TagHomeActivity) view).showRelatedTags(((LocationTagDetailFetcher) model).nearbyLocations);
+            view.showRelatedTags(model.nearbyLocations);
         } else if (i == 101) {
-            TagHomeActivity view2 = (TagHomeActivity) view;
-            LocationTagDetailModel listModel = ((LocationTagDetailFetcher) model).detailModel;
+            TagHomeActivity view2 = view;
+            LocationTagDetailModel listModel = model.detailModel;
 
             // The count is taken before getListCount so only the new range is notified. For
             // example, going from 20 to 30 items notifies positions 20 to 29.
@@ -68,7 +68,7 @@ public final class TagHomeLocationPresenter extends SectionedRecyclerPresenter<T
         } else {
             // Any other code clears contentsReady and redraws the list from the current detail.
             this.contentsReady = false;
-            view.updateListState(((LocationTagDetailFetcher) this.model).detailModel, true);
+            view.updateListState(this.model.detailModel, true);
         }
     }
 }

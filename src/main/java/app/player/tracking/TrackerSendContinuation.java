@@ -18,7 +18,7 @@ public final class TrackerSendContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         // Each start gets a fresh instance carrying the same request.
         return (kotlin.coroutines.Continuation) new TrackerSendContinuation(this.event, continuation);

@@ -24,7 +24,7 @@ public final class ProfileMediaActionTagPresenter
         PageLogger.logPageClick(view, LogCodeResolver.ActionCode.create(ClickLogAction._135_A_121));
 
         // The view must be this activity, or the cast throws.
-        ProfileMediaActionTagActivity activity = (ProfileMediaActionTagActivity) view;
+        ProfileMediaActionTagActivity activity = view;
         Intent intent = activity.getIntent();
         // The activity's own intent is returned as the result, so the caller gets back its
         // original extras plus the chosen media.
@@ -38,7 +38,7 @@ public final class ProfileMediaActionTagPresenter
     public final ContentList convert(int i, Object[] objArr) {
         ActivityMediaResult result = new ActivityMediaResult();
         // Requires setActivityModel to have run first, because activityModel is null until then.
-        result.mediaList = ((ActivityMediaDataSource) this.model).activityModel.getMedia();
+        result.mediaList = this.model.activityModel.getMedia();
         return result;
     }
 
@@ -47,8 +47,8 @@ public final class ProfileMediaActionTagPresenter
      */
     @Override
     public final void setActivityModel(ActivityModel activityModel) {
-        ((ActivityMediaDataSource) this.model).activityModel = activityModel;
-        ((ActivityMediaDataSource) this.model).onModelUpdated();
+        this.model.activityModel = activityModel;
+        this.model.onModelUpdated();
     }
 
     public ProfileMediaActionTagPresenter(ProfileMediaActionTagActivity view,

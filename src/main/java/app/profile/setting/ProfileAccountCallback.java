@@ -28,7 +28,7 @@ public final class ProfileAccountCallback extends ApiCallback<AccountModel> {
 
     @Override
     public final void onApiSuccess(AccountModel obj) {
-        AccountModel accountModel = (AccountModel) obj;
+        AccountModel accountModel = obj;
         PublishSubject<Pair<Runnable, Runnable>> suggestionSubject = MainThreadDispatcher.mainQueue;
         // Both steps go to the main-thread dispatcher together: save and broadcast first, view
         // update second.

@@ -68,7 +68,7 @@ public final class SearchHistoryPreference extends CachedListPreference<String> 
                 Iterator iterator = values.iterator();
                 while (iterator.hasNext()) {
                     // An entry whose JSON parses to null is dropped rather than added.
-                    SearchHistory item = (SearchHistory) JsonHelper.gson.fromJson((String) iterator.next(), SearchHistory.class);
+                    SearchHistory item = JsonHelper.gson.fromJson((String) iterator.next(), SearchHistory.class);
                     if (
                         item != null
                             && (filter == null || ((Boolean) filter.invoke(item.getItemType())).booleanValue())

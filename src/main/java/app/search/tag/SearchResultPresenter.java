@@ -33,7 +33,7 @@ public final class SearchResultPresenter extends SearchPresenter<SearchView2> {
         Intrinsics.checkNotNullParameter(objArr, "data");
         SearchResultModel result = (SearchResultModel) super.convert(i);
         if (!result.searchDone) {
-            SearchModel model = (SearchModel) super.model;
+            SearchModel model = super.model;
             List<ArticleResult> list = model.articleResults;
             if (list != null) {
                 result.articleResults = list;

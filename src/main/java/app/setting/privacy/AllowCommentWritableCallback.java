@@ -20,7 +20,7 @@ public final class AllowCommentWritableCallback extends ApiCallback<Void> {
 
     @Override
     public final void onApiSuccess(Void result) {
-        Void unused = (Void) result;
+        Void unused = result;
         boolean allowed = this.allowed;
         // The message follows the requested value, not one read back.
         this.settingView.showMessageDialog(allowed ? R.string.message_for_allow_comment_all_writable : R.string.message_for_disallow_comment_all_writable);

@@ -28,7 +28,7 @@ public final class AllowProfileUriCallback extends ApiCallback<String> {
 
     @Override
     public final void onApiSuccess(String result) {
-        String account = (String) result;
+        String account = result;
         // A null result stores nothing and leaves the switch untouched.
         if (account != null) {
             AccountModel accountModel = JsonHelper.gson.fromJson(account, AccountModel.class);

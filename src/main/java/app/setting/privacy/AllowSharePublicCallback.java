@@ -20,7 +20,7 @@ public final class AllowSharePublicCallback extends ApiCallback<Void> {
 
     @Override
     public final void onApiSuccess(Void result) {
-        Void unused = (Void) result;
+        Void unused = result;
         boolean allowed = this.allowed;
         // The message follows the requested value, not one read back.
         this.settingView.showMessageDialog(allowed ? R.string.allow_to_share_for_public_description : R.string.disallow_to_share_for_public_description);

@@ -38,15 +38,15 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
         super(context, blockUserManagementBinding);
         this.listener = blockUserActionListener;
         // The retry holder wraps the vsRetry stub.
-        this.sender = new EmptyErrorViewHolder(((BlockUserManagementBinding) getBinding()).vsRetry);
-        EmptyView2 emptyView2 = new EmptyView2(getContext(), ((BlockUserManagementBinding) getBinding()).vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
+        this.sender = new EmptyErrorViewHolder(getBinding().vsRetry);
+        EmptyView2 emptyView2 = new EmptyView2(getContext(), getBinding().vsEmptyView, EmptyView2.DisplayMode.MESSAGE_WITH_IMAGE, 0);
         emptyView2.setImageRes(R.drawable.img_empty_friends);
         emptyView2.setMessage(getContext().getString(R.string.desc_for_message_block_empry_extra));
         this.emptyView = emptyView2;
         // The adapter starts with an empty list and sends unblock requests to the same listener.
         this.adapter = new ProfileListAdapter(context, blockUserActionListener, new ArrayList<>());
-        ((BlockUserManagementBinding) getBinding()).lvList.setLayoutManager(new SafeLinearLayoutManager(context, 0, 6));
-        ((BlockUserManagementBinding) getBinding()).lvList.setAdapter(this.adapter);
+        getBinding().lvList.setLayoutManager(new SafeLinearLayoutManager(context, 0, 6));
+        getBinding().lvList.setAdapter(this.adapter);
         // Retry taps go to SettingClickListener branch 0, which puts this view back into the
         // loading state and calls fetch.
         this.sender.retryListener = new SettingClickListener(0, this);
@@ -108,9 +108,9 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
      * view is applied.
      */
     public final void updateEmptyState() {
-        ((BlockUserManagementBinding) getBinding()).pbLoading.setVisibility(0);
+        getBinding().pbLoading.setVisibility(0);
         this.sender.hideView();
-        ((BlockUserManagementBinding) getBinding()).lvList.setVisibility(8);
+        getBinding().lvList.setVisibility(8);
         this.emptyView.apply();
     }
 }

@@ -22,7 +22,7 @@ public final class ContentSearchableCallback extends ApiCallback<Void> {
 
     @Override
     public final void onApiSuccess(Void result) {
-        Void unused = (Void) result;
+        Void unused = result;
         int version = AccountPreference.VERSION;
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         // Without a cached account, nothing is updated, but the message still shows.

@@ -31,11 +31,11 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageSettingBi
     }
 
     public final void updateReceiveSetting() {
-        View receiveSettingLayout = ((MessageSettingBinding) getBinding()).receiveSettingLayout;
+        View receiveSettingLayout = getBinding().receiveSettingLayout;
         Intrinsics.checkNotNullExpressionValue(receiveSettingLayout, "llReceiveSetting");
         // The receive options show (0) only while the message toggle is selected, and are gone (8)
         // otherwise.
-        receiveSettingLayout.setVisibility(((MessageSettingBinding) getBinding()).messageToggle.isSelected() ? 0 : 8);
+        receiveSettingLayout.setVisibility(getBinding().messageToggle.isSelected() ? 0 : 8);
     }
 
     @Override

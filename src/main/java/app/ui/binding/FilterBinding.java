@@ -140,7 +140,7 @@ public final class FilterBinding implements ViewBinding { // 뷰 바인딩
          case 2: relativeRoot = (RelativeLayout) this.secondView;
             return (View) relativeRoot;
 
-         default: return (View) root;
+         default: return root;
       }
    }
 }

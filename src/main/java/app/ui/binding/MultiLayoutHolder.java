@@ -92,7 +92,7 @@ public final class MultiLayoutHolder implements ViewBinding {
             return (View)linearRoot;
 
          case 3:
-            return (View)this.layoutView;
+            return this.layoutView;
 
          case 4:
             root = this.layoutView;

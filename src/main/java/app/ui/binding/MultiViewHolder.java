@@ -67,7 +67,7 @@ public final class MultiViewHolder implements ViewBinding {
       this.frameView = frameView_;
       this.scrollOrFrameView = scrollOrFrameView_;
       this.titleView = titleView_;
-      this.imageView = (ImageView)imageView_;
+      this.imageView = imageView_;
       this.infoView = infoView_;
       this.contentView = contentView_;
       this.extraView = extraView_;

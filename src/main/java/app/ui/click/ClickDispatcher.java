@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14: {
                 FeedListLayout layout = (FeedListLayout) view1;
                 FeedListLayoutBinding withBinding = (FeedListLayoutBinding) argument;
-                FeedListLayoutBinding binding = (FeedListLayoutBinding) layout.getBinding();
+                FeedListLayoutBinding binding = layout.getBinding();
                 // Posting with a zero delay puts the runnable on the list's message queue, so it
                 // runs only after this click handler returns. By then the refresh indicator is on
                 // and onRefreshList has already been called.

@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (model.isLiked()) {
                     BaseFeedItemLayout.ActivityActionListener listener2 = layout.getListener();
                     if (listener2 != null) {
-                        listener2.onDeleteLike((ActivityModel) layout.getModel());
+                        listener2.onDeleteLike(layout.getModel());
                         return;
                     }
                     return;

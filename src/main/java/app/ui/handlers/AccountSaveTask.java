@@ -28,18 +28,18 @@ public final class AccountSaveTask implements Runnable {
             case 0:
                 AccountPreference prefs = AccountPreference.Companion.getInstance();
                 prefs.saveAccount(account);
-                EventBus dispatcher = EventBus.getDefault();
+                EventBus eventBus = EventBus.getDefault();
                 BusEvent event = new AccountChangedEvent();
                 event.data = account;
-                dispatcher.post(event);
+                eventBus.post(event);
                 break;
             default: 
                 AccountPreference prefs1 = AccountPreference.Companion.getInstance();
                 prefs1.saveAccount(account);
-                EventBus dispatcher1 = EventBus.getDefault();
+                EventBus eventBus1 = EventBus.getDefault();
                 BusEvent event1 = new AccountChangedEvent();
                 event1.data = account;
-                dispatcher1.post(event1);
+                eventBus1.post(event1);
                 break;
         }
     }

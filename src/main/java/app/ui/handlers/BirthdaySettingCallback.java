@@ -28,11 +28,11 @@ public final class BirthdaySettingCallback extends ApiCallback {
         // Reset before fetch so the reload starts from the first page.
         p.page = 1;
         p.fetch();
-        EventBus dispatcher = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         ProfileCommonType.Setting birthday = ProfileCommonType.Setting.birthday;
         Intrinsics.checkNotNullParameter(birthday, "type");
         BusEvent event = new SettingChangedEvent();
         event.data = birthday;
-        dispatcher.post(event);
+        eventBus.post(event);
     }
 }

@@ -28,11 +28,11 @@ public final class GenderSettingCallback extends ApiCallback {
         // Reset before fetch so the reload starts from the first page.
         p.page = 1;
         p.fetch();
-        EventBus dispatcher = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         ProfileCommonType.Setting gender = ProfileCommonType.Setting.gender;
         Intrinsics.checkNotNullParameter(gender, "type");
         BusEvent event = new SettingChangedEvent();
         event.data = gender;
-        dispatcher.post(event);
+        eventBus.post(event);
     }
 }

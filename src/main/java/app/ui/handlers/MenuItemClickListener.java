@@ -12,7 +12,6 @@ import com.kakao.story.ui.common.CommonView;
 import com.kakao.story.ui.profile.ProfileDetailActivity;
 import com.kakao.story.ui.profile.ProfileView;
 import com.kakao.story.ui.setting.bizinfo.BizInfoInputActivity;
-import com.kakao.story.ui.setting.bizinfo.BizInfoView;
 import com.kakao.story.ui.evrivex.EvriVexLayout;
 import com.kakao.story.ui.evrivex.EvriVexView2;
 
@@ -74,7 +73,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                 MenuItem sortItem = sortMenu.getAdapter().menu.getItem(position);
                 int itemId = sortItem.getItemId();
                 if (itemId == R.id.report_exemption) {
-                    ((BizInfoView.BizInfoPresenterContract) activity1.getViewListener()).setSellerType(0);
+                    activity1.getViewListener().setSellerType(0);
                     activity1.showReportExemptionType();
                     // Report-exemption needs no further input, so save becomes available at once.
                     activity1.hasInput = true;
@@ -83,7 +82,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                         activity1.invalidateOptionsMenu();
                     }
                 } else if (itemId == R.id.mail_order) {
-                    ((BizInfoView.BizInfoPresenterContract) activity1.getViewListener()).setSellerType(1);
+                    activity1.getViewListener().setSellerType(1);
                     activity1.showMailOrderType();
                     ActivityBizInfoInputBinding binding = activity1.binding;
                     if (binding != null) {

@@ -267,8 +267,8 @@ public final class MediaEncoder {
                         getEncoderCapabilities().getComplexityRange();
                 if(complexityRange1 != null) {
                     String.format("Complexity Range : %d - %d", complexityRange1.getLower(), complexityRange1.getUpper());
-                    int lower = (Integer) complexityRange1.getLower();
-                    int upper = (Integer) complexityRange1.getUpper();
+                    int lower = complexityRange1.getLower();
+                    int upper = complexityRange1.getUpper();
                     if(lower > 0 && upper > 0 && lower < upper) {
                         switch(complexityLevel) {
                             case COMPLEXITY_LEVEL_LOW:

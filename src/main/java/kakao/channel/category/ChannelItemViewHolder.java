@@ -171,9 +171,9 @@ public abstract class ChannelItemViewHolder<B extends ViewBinding> extends BaseL
 
 		public ImageItemViewHolder(Context context) {
 			super(context, ProfileArticleImageItemBinding.inflate(LayoutInflater.from(context)));
-			ArticleImageView articleImage = ((ProfileArticleImageItemBinding) getBinding()).image;
+			ArticleImageView articleImage = getBinding().image;
 			this.articleImage = articleImage;
-			ImageView metaImage = ((ProfileArticleImageItemBinding) getBinding()).ivMeta;
+			ImageView metaImage = getBinding().ivMeta;
 			this.metaImage = metaImage;
 			this.articleImage.setHasBorder(true);
 		}

@@ -56,13 +56,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) bindinglookup.LayoutIdLookup.layoutIds.get(tag);
+        Integer tmpVal = bindinglookup.LayoutIdLookup.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override
     public final String convertBrIdToString(int localId) {
-        String tmpVal = (String) bindinglookup.BrIdLookup.names.get(localId);
+        String tmpVal = bindinglookup.BrIdLookup.names.get(localId);
         return tmpVal;
     }
 

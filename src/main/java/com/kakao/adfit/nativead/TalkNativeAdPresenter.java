@@ -681,7 +681,7 @@ public final class TalkNativeAdPresenter {
                 private void trackCurrentItem() {
                     // If the resolved index has no item there is nothing to track, and any earlier
                     // pending subscription is left as it is.
-                    MultiAd.Item item = (MultiAd.Item) CollectionsKt.getOrNull(
+                    MultiAd.Item item = CollectionsKt.getOrNull(
                             multiAd.getItems(), multiAdView.toItemIndex(multiAdView.getCurrentItemPosition()));
                     if (item == null) {
                         return;

@@ -83,8 +83,8 @@ public final class TempFileManager implements Disposable {
             StatFs tmpFileStatFs = new StatFs(rootPath);
             // Free bytes for this app, e.g. 4096-byte blocks with 1,000 available give 4,096,000
             // bytes.
-            result = (long) tmpFileStatFs.getBlockSizeLong() *
-                    (long) tmpFileStatFs.getAvailableBlocksLong();
+            result = tmpFileStatFs.getBlockSizeLong() *
+                    tmpFileStatFs.getAvailableBlocksLong();
         } catch (Exception ignored) {
         }
 

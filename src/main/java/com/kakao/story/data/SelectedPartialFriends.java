@@ -74,7 +74,7 @@ public class SelectedPartialFriends implements Parcelable {
             Integer friendId = (Integer)iterator.next();
             this.friendIds.add(friendId);
             Lazy lazy = FriendStore.lazyInstance;
-            ProfileModel profileModel = (ProfileModel)FriendStore.Companion.getInstance().profileMap.get(friendId);
+            ProfileModel profileModel = FriendStore.Companion.getInstance().profileMap.get(friendId);
             // A friend missing from profileMap keeps their id but adds no name and uses no name
             // slot. So fewer than four names can appear even when the count is larger.
             if (profileModel == null || index >= 4) continue;

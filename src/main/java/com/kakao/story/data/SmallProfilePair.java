@@ -71,7 +71,7 @@ public final class SmallProfilePair implements Parcelable {
         parcel.writeString(displayName);
         parcel.writeString(profileThumbnailUrl);
         // The boolean is written as 1 or 0 and read back as != 0.
-        parcel.writeInt((int) (messageReceivedBomb ? 1 : 0));
+        parcel.writeInt((messageReceivedBomb ? 1 : 0));
     }
 
 

@@ -150,7 +150,7 @@ public final class DateTextUtils {
 			: R.string.text_birthday_day_format;
 
 		final String birthdayFormat = GlobalApplication.Companion.getInstance().getString(birthdayStringRes);
-		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
+		final DateFormatter dateFormatter = DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
 		return dateFormatter.format(calendar.getTime());
 	}
 
@@ -174,7 +174,7 @@ public final class DateTextUtils {
 			: R.string.text_birthday_month_format;
 
 		final String birthdayFormat = GlobalApplication.Companion.getInstance().getString(birthdayStringRes);
-		final DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
+		final DateFormatter dateFormatter = DateFormatter.Companion.getDefaultDateFormatter(birthdayFormat, UTC);
 		return dateFormatter.format(calendar.getTime());
 	}
 
@@ -266,16 +266,16 @@ public final class DateTextUtils {
 		DateFormatter dateFormatter = null;
 		// currentYear is the year when the class loaded, not necessarily the year now.
 		if (currentYear == time3) {
-			dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("MM.dd", null);
+			dateFormatter = DateFormatter.Companion.getDefaultDateFormatter("MM.dd", null);
 		} else {
-			dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
+			dateFormatter = DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
 		}
 		return dateFormatter.format(date);
 	}
 
 	public static String formatFullDate(long millis) {
 		final Date date = new Date(millis);
-		DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
+		DateFormatter dateFormatter = DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
 		return dateFormatter.format(date);
 	}
 }

@@ -108,8 +108,8 @@ public final class MainThreadDispatcher implements Disposable {
             Observable merged;
             // A source that can give its single value up front skips the flat-map step, and a null
             // value becomes an empty stream.
-            if ((Object) transformed instanceof ScalarCallable) {
-                Object value = ((ScalarCallable) (Object) transformed).call();
+            if (transformed instanceof ScalarCallable) {
+                Object value = ((ScalarCallable) transformed).call();
                 if (value == null) {
                     merged = ObservableEmpty.INSTANCE;
                 } else {

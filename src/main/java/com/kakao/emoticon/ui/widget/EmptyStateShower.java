@@ -21,11 +21,11 @@ public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         EmptyStateShower emptyStateShower = new EmptyStateShower(completion, this.view);
         StatusMessage statusMessage = (StatusMessage) value;
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) emptyStateShower;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) emptyStateShower;
     }
 
     @Override

@@ -35,13 +35,13 @@ public final class RelatedEmoticonLoader extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Each invocation gets a fresh instance that holds the received EmoticonInfo, so this
         // instance's info is never reused.
         RelatedEmoticonLoader relatedEmoticonLoader = new RelatedEmoticonLoader(completion, this.view);
         relatedEmoticonLoader.info = (EmoticonInfo) value;
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) relatedEmoticonLoader;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) relatedEmoticonLoader;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ScalerKt {
         if (height > 0 && width > 0) {
             float wRatio = (float) width / (float) height;
             // A non-positive ratio or an exact match keeps the full size.
-            if (ratio <= 0 || wRatio == (float) ratio) {
+            if (ratio <= 0 || wRatio == ratio) {
                 outputSize[0] = width;
                 outputSize[1] = height;
                 return;
@@ -24,7 +24,7 @@ public final class ScalerKt {
 
             // Narrower input keeps width and trims height: 1000x1000 at ratio 2.0 gives 1000x500.
             // Wider input keeps height: 2000x1000 at 1.0 gives 1000x1000.
-            if (wRatio <= (float) ratio) {
+            if (wRatio <= ratio) {
                 outputSize[0] = width;
                 outputSize[1] = Math.round((float) width / ratio);
             } else {

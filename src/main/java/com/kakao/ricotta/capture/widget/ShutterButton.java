@@ -34,7 +34,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ShutterButton extends AppCompatImageView {
 
-    public static final int TAP_TIMEOUT = (int) ViewConfiguration.getTapTimeout();
+    public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
 
     public static final int LONG_PRESS_TIMEOUT = ViewConfiguration.getLongPressTimeout();
 
@@ -130,7 +130,7 @@ public final class ShutterButton extends AppCompatImageView {
         int progressSize = (int) (width - progressPadding * 2F);
         Iterator<Drawable> it = progressDrawables.iterator();
         while (it.hasNext()) {
-            ((Drawable) it.next()).setBounds(
+            it.next().setBounds(
                 0,
                 0,
                 progressSize,

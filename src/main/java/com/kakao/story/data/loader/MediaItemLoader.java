@@ -59,7 +59,7 @@ public interface MediaItemLoader {
             if (getSelection() != null) {
                 bundle.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, getSelection());
                 List<String> argslist = getSelectionArgs();
-                String[] argAr = argslist != null ? (String[]) argslist.toArray(new String[0]) : null;
+                String[] argAr = argslist != null ? argslist.toArray(new String[0]) : null;
                 bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, argAr );
             }
 
@@ -83,7 +83,7 @@ public interface MediaItemLoader {
             // must handle a null cursor.
             try{
                 List<String> argslist = getSelectionArgs();
-                String[] supportedArgs = argslist != null ? (String[]) argslist.toArray(new String[0]) : null;
+                String[] supportedArgs = argslist != null ? argslist.toArray(new String[0]) : null;
                 cursor = contentResolver.query(contentUri, getProjection(), getSelection(),
                         supportedArgs , getSortOrder());
             } catch (SecurityException ignored) {

@@ -795,7 +795,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
             formattedString = DateUtils.formatDateRange(null, createdTimeMillis, createdTimeMillis, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_12HOUR | DateUtils.FORMAT_CAP_AMPM | DateUtils.FORMAT_ABBREV_TIME);
         } else if (time.year == Calendar.getInstance().get(Calendar.YEAR)) {
             Date createDate = new Date(createdTimeMillis);
-            formattedString = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("MM.dd", null)).format(createDate);
+            formattedString = DateFormatter.Companion.getDefaultDateFormatter("MM.dd", null).format(createDate);
         } else {
             formattedString = DateTextUtils.formatFullDate(createdTimeMillis);
         }
@@ -855,7 +855,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
 
         long millis = time.toMillis(false);
         date = new Date(millis);
-        DateFormatter fomatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("ah:mm", null);
+        DateFormatter fomatter = DateFormatter.Companion.getDefaultDateFormatter("ah:mm", null);
         createdAtTime = fomatter.format(date);
 
         this.createdAtTime = createdAtTime;
@@ -886,7 +886,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
 
         long millis = time.toMillis(false);
         date = new Date(millis);
-        DateFormatter fomatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(format, null);
+        DateFormatter fomatter = DateFormatter.Companion.getDefaultDateFormatter(format, null);
         createdAtForDetail = fomatter.format(date);
 
         this.createdAtForDetail = createdAtForDetail;
@@ -923,11 +923,11 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         if (DateTextUtils.currentYear == year) {
-            createdAtForDescription = ((DateFormatter) DateFormatter.Companion
+            createdAtForDescription = (DateFormatter.Companion
                     .getDefaultDateFormatter(GlobalApplication.getInstance().getString(R.string.ko_talkback_description_month_format), null))
                     .format(date);
         } else {
-            createdAtForDescription = ((DateFormatter) DateFormatter.Companion
+            createdAtForDescription = (DateFormatter.Companion
                     .getDefaultDateFormatter(GlobalApplication.getInstance().getString(R.string.ko_talkback_description_date_format), null))
                     .format(date);
         }
@@ -952,7 +952,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
             }
             long millis = time.toMillis(false);
             date = new Date(millis);
-            amonth = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("MM", null)).format(date);
+            amonth = DateFormatter.Companion.getDefaultDateFormatter("MM", null).format(date);
         }
 
         return Integer.parseInt(amonth);
@@ -974,7 +974,7 @@ public class ActivityModel extends BaseModel implements ActivityFeedManager.Feed
             }
             long millis = time.toMillis(false);
             date = new Date(millis);
-            year = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy", null)).format(date);
+            year = DateFormatter.Companion.getDefaultDateFormatter("yyyy", null).format(date);
         }
 
         return Integer.parseInt(year);

@@ -59,7 +59,7 @@ public final class SelectedProfileModel extends Observable {
 
 
     public final ProfileModel getItem(int index) {
-        return (ProfileModel) CollectionsKt.getOrNull(list, index);
+        return CollectionsKt.getOrNull(list, index);
     }
 
     /**

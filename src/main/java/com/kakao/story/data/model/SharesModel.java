@@ -98,7 +98,7 @@ public final class SharesModel extends Fetcher {
 
     private final Call<List<ShareModel>> genApi(String str, Long l10) {
         TrustedHostnameVerifier trustedHostnameVerifier = StoryApi.HOSTNAME_VERIFIER;
-        SympathyService sympathyService = (SympathyService) StoryApi.apiRetrofit.create(SympathyService.class);
+        SympathyService sympathyService = StoryApi.apiRetrofit.create(SympathyService.class);
         if (this.type == TYPE.UP) {
             return sympathyService.getSympathies(str, l10);
         }

@@ -71,7 +71,7 @@ public class StoryAlbumModel extends BaseModel {
 			effectiveMediaType = null;
 		}
 
-		ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
+		ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
 		profileApi.getMyActivities(40, "image", effectiveMediaType, null)
 				.enqueue(new ApiCallback<List<ActivityModel>>() {
 
@@ -116,7 +116,7 @@ public class StoryAlbumModel extends BaseModel {
 			effectiveMediaType = null;
 		}
 
-		ProfileApi profileApi = (ProfileApi) StoryApi.apiRetrofit.create(ProfileApi.class);
+		ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
 		profileApi.getMyActivities(40, "image", effectiveMediaType, lastid)
 				.enqueue(new ApiCallback<List<ActivityModel>>() {
 

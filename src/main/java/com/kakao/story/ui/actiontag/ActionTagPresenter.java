@@ -78,7 +78,7 @@ public final class ActionTagPresenter extends RecyclerPresenter<ActionTagView, A
     @Override
     public final ContentList convert(int id, Object... data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        List actionTagList = ((ActionTagListModel)this.model).actionTagList;
+        List actionTagList = this.model.actionTagList;
         // Returns null and leaves the cache untouched when there are no tags or no hashtag
         // effects.
         if(actionTagList != null && !actionTagList.isEmpty()) {

@@ -409,8 +409,8 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                 StoryAlbumPresenter albumLayout = new StoryAlbumPresenter(this, binding);
                 // The presenter's view fields are filled from the binding before the loading
                 // indicator is shown.
-                albumLayout.loadingView = ((StoryAlbumBinding) albumLayout.getBinding()).pbLoading;
-                albumLayout.gridView = ((StoryAlbumBinding) albumLayout.getBinding()).gvGridview;
+                albumLayout.loadingView = albumLayout.getBinding().pbLoading;
+                albumLayout.gridView = albumLayout.getBinding().gvGridview;
                 albumLayout.loadingView.setVisibility(View.VISIBLE);
                 this.layout = albumLayout;
                 albumLayout.listener = this;

@@ -1106,7 +1106,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         for (EssentialComponent<?> item : components) {
             if (item instanceof MediaComponent) {
                 MediaComponent imageComponent = (MediaComponent) item;
-                checkingToRemoveImageMap.put((MediaItem) imageComponent.getObject(), imageComponent);
+                checkingToRemoveImageMap.put(imageComponent.getObject(), imageComponent);
             }
         }
 
@@ -2402,7 +2402,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         List<DecoratorModel> newMessage = new ArrayList<>();
         for (int i = 0; i < message.size(); i++) {
             if (message.get(i) instanceof DecoratorHashTagModel) {
-                newMessage.add((DecoratorModel) message.get(i));
+                newMessage.add(message.get(i));
             }
         }
         String challengeSecondHashTag = null;
@@ -2472,7 +2472,7 @@ public class WriteArticleActivity extends BaseControllerActivity implements Writ
         String message = obj.getText();
         // Every '#' is removed, so "#tag" is looked up as "tag".
         String hashTagName = message.replace("#", "");
-        HashtagEffectModel hashtagEffectModel = (HashtagEffectModel) AppConfigPreference.obtain().getHashtagEffects().get(hashTagName);
+        HashtagEffectModel hashtagEffectModel = AppConfigPreference.obtain().getHashtagEffects().get(hashTagName);
         return hashtagEffectModel;
     }
 

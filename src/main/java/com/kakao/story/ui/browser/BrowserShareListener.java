@@ -1,7 +1,5 @@
 package com.kakao.story.ui.browser;
 
-import com.kakao.story.ui.widget.StoryWebViewLayout;
-
 /**
  * Passes text from the share panel to the browser presenter, together with the URL the web view
  * shows at that moment.
@@ -20,11 +18,11 @@ public final class BrowserShareListener implements ShareTextStub.ShareTextListen
 
             // The view listener must be a BrowserViewListener; any other type throws
             // ClassCastException here.
-            BrowserView.BrowserViewListener browserViewListener = (BrowserView.BrowserViewListener) storyBrowserActivity.getViewListener();
+            BrowserView.BrowserViewListener browserViewListener = storyBrowserActivity.getViewListener();
 
             // Read when the share happens, so it is the URL of the page loaded now, not of the
             // first page.
-            String webViewUrl = ((StoryWebViewLayout) storyBrowserActivity.getBinding().storyWebViewLayout).getWebViewUrl();
+            String webViewUrl = storyBrowserActivity.getBinding().storyWebViewLayout.getWebViewUrl();
             browserViewListener.onShareTextWithUrl(message, webViewUrl);
       }
 }

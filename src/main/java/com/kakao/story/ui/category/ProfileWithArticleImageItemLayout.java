@@ -81,10 +81,10 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
 
         public RecommendArticleImageItemLayout(Context context) {
             super(context, createArticleImageBinding(context));
-            ArticleImageView articleImageView = ((ProfileArticleImageItemBinding) getBinding()).image;
+            ArticleImageView articleImageView = getBinding().image;
             Intrinsics.checkNotNullExpressionValue(articleImageView, "binding.image");
             this.image = articleImageView;
-            ImageView imageView = ((ProfileArticleImageItemBinding) getBinding()).ivMeta;
+            ImageView imageView = getBinding().ivMeta;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivMeta");
             this.metaView = imageView;
             this.image.setHasBorder(true);

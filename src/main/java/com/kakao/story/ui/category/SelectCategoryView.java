@@ -303,9 +303,9 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
                   public CategoryItemHolder(Context context) {
                         super(context, inflateItemBinding(context));
 
-                        final ImageView imageView = ((CategorySelectItemBinding) getBinding()).ivCategoryIcon;
+                        final ImageView imageView = getBinding().ivCategoryIcon;
                         this.iconView = imageView;
-                        final TextView textView = ((CategorySelectItemBinding) getBinding()).tvCategoryName;
+                        final TextView textView = getBinding().tvCategoryName;
                         this.nameView = textView;
                   }
 

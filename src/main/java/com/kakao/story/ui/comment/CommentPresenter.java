@@ -79,7 +79,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
     @Override
     public void onMediaSelected(MediaSelectionInfo mediaInfo) {
         if (!mediaInfo.getSelections().isEmpty()) {
-            MediaItem mediaItem = (MediaItem) mediaInfo.getSelections().get(0);
+            MediaItem mediaItem = mediaInfo.getSelections().get(0);
             view.showMediaItem(mediaItem);
         }
     }
@@ -145,7 +145,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
      * view.
      */
     public final void applyComment(String activityId, long commentId, CharSequence text, List<? extends DecoratorModel> decorators, String extraId, boolean hasDrawingInput) {
-        ((CommentView) this.view).sendComment(activityId, commentId, text, decorators, extraId, hasDrawingInput);
+        this.view.sendComment(activityId, commentId, text, decorators, extraId, hasDrawingInput);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
                         case STICON:
                             DecoratorStickerModel sticker = decoratorModel instanceof DecoratorStickerModel ? (DecoratorStickerModel) decoratorModel : null;
                             if (sticker != null) {
-                                StickerModel stickerModel = ((DecoratorStickerModel) sticker).getSticker();
+                                StickerModel stickerModel = sticker.getSticker();
                                 if (stickerModel != null) {
                                     this.view.showSticker(stickerModel);
                                     continue;
@@ -194,7 +194,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
                         case IMAGE:
                             DecoratorImageModel image = decoratorModel instanceof DecoratorImageModel ? (DecoratorImageModel) decoratorModel : null;
                             if (image != null) {
-                                ImageMediaModel imageModel = ((DecoratorImageModel) image).getImage();
+                                ImageMediaModel imageModel = image.getImage();
                                 if (imageModel != null) {
                                     String url = imageModel.getUrl();
                                     String thumbnailUrl = imageModel.getThumbnailUrl();
@@ -209,7 +209,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
                         case EMOTICON:
                             DecoratorEmoticonModel emoticon = decoratorModel instanceof DecoratorEmoticonModel ? (DecoratorEmoticonModel) decoratorModel : null;
                             if (emoticon != null) {
-                                EmoticonViewParam emoticonViewParam = ((DecoratorEmoticonModel) emoticon).getEmoticon();
+                                EmoticonViewParam emoticonViewParam = emoticon.getEmoticon();
                                 if (emoticonViewParam != null) {
                                     this.view.showEmoticon(emoticonViewParam);
                                     continue;
@@ -287,7 +287,7 @@ public final class CommentPresenter extends PresenterBase<CommentView, CommentWr
                     it = (CommentModel) data[0];
                 else
                     it = null;
-                ((CommentView) view).setLoadedComment(it);
+                view.setLoadedComment(it);
                 break;
             default:
                 break;

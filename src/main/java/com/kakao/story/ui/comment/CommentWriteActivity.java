@@ -344,10 +344,10 @@ public final class CommentWriteActivity extends MVPActivity implements CommentVi
     }
 
     public CommentEditText getCommentEditText() {
-        return (CommentEditText) commentEditText.getValue();
+        return commentEditText.getValue();
     }
 
     public CommentMediaView getCommentMediaView() {
-        return (CommentMediaView) commentMediaView.getValue();
+        return commentMediaView.getValue();
     }
 }

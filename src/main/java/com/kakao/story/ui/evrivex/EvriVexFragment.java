@@ -187,7 +187,7 @@ public final class EvriVexFragment extends PresenterFragment implements Scrollab
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         EventBus eventBus = EventBus.getDefault();
-        eventBus.register((Object) this);
+        eventBus.register(this);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class LoginSelectorLayout extends BaseLayout<LoginSelectorBinding> 
 
 		// If the Kakao Talk start row is hidden, the manual login label becomes the only entry
 		// point, so its text is replaced with the general login title.
-		if (((FeatureChecker) FeatureChecker.instance.getValue()).isEnabled(applicationContext)) {
+		if (FeatureChecker.instance.getValue().isEnabled(applicationContext)) {
 			loginSelectorBinding.kakaotalkLayout.setVisibility(View.VISIBLE);
 			loginSelectorBinding.kakaotalkLayout.setOnClickListener(new com.google.android.material.textfield.c_2(12, this));
 		}

@@ -127,14 +127,14 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
         this.listener = (TabActionListener) activity;
         DensityUtil.init(activity);
 
-        bottomLayout = ((MainTabFragmentActivityBinding) getBinding()).llBottom;
-        RelativeLayout tabContainer = ((MainTabFragmentActivityBinding) getBinding()).llMainTab;
+        bottomLayout = getBinding().llBottom;
+        RelativeLayout tabContainer = getBinding().llMainTab;
         headerView = tabContainer;
-        View writeButton = ((MainTabFragmentActivityBinding) getBinding()).ivWrite;
-        viewPager = ((MainTabFragmentActivityBinding) getBinding()).vpMain;
-        tabStrip = ((MainTabFragmentActivityBinding) getBinding()).pstsMain;
+        View writeButton = getBinding().ivWrite;
+        viewPager = getBinding().vpMain;
+        tabStrip = getBinding().pstsMain;
 
-        newFeedButton = ((MainTabFragmentActivityBinding) getBinding()).btnNewFeed;
+        newFeedButton = getBinding().btnNewFeed;
         newFeedButton.setOnClickListener(view -> {
             if (listener != null) {
                 new DispatchClickListener(16, this).onClick(view); // slides it away, scrolls to top, reloads, then logs
@@ -240,7 +240,7 @@ public class MainTabFragmentLayout extends BaseLayout<MainTabFragmentActivityBin
                     logger.clearViewables();
                 }
 
-                ExplorationView.ExplorationViewActions main = (ExplorationView.ExplorationViewActions) discoveryFragment.presenter;
+                ExplorationView.ExplorationViewActions main = discoveryFragment.presenter;
                 if (main != null) {
                     main.onLeaveTab();
                 }

@@ -98,7 +98,7 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
         public final void onPageScrolled(int i, float f, int i2) {
             // Refresh a page whose fragment was not yet attached when the activity resumed
             if (OthersRelationListLayout.this.pendingPage == i) {
-                Fragment t = (Fragment) OthersRelationListLayout.this.pagerAdapter.getCachedFragment(i);
+                Fragment t = OthersRelationListLayout.this.pagerAdapter.getCachedFragment(i);
                 if (t instanceof Refreshable) {
                     ((Refreshable) t).refresh();
                 }
@@ -111,7 +111,7 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
         public final void onPageSelected(int i) {
             super.onPageSelected(i);
             // Returns null while the fragment is not attached; the refresh is then skipped.
-            Fragment t = (Fragment) OthersRelationListLayout.this.pagerAdapter.getCachedFragment(i);
+            Fragment t = OthersRelationListLayout.this.pagerAdapter.getCachedFragment(i);
             if (t instanceof Refreshable) {
                 ((Refreshable) t).refresh();
             }
@@ -186,16 +186,16 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
         this.relation = relation;
         // The adapter must be set on the pager before setViewPager, because the tab strip builds
         // its tabs from the pager's adapter.
-        this.pagerAdapter = new TabPagerAdapter(getFragmentManager(), ((OthersRelationListBinding) getBinding()).viewPager.getId());
-        ((OthersRelationListBinding) getBinding()).viewPager.setAdapter(this.pagerAdapter);
-        ((OthersRelationListBinding) getBinding()).tabStrip.setViewPager(((OthersRelationListBinding) getBinding()).viewPager);
+        this.pagerAdapter = new TabPagerAdapter(getFragmentManager(), getBinding().viewPager.getId());
+        getBinding().viewPager.setAdapter(this.pagerAdapter);
+        getBinding().tabStrip.setViewPager(getBinding().viewPager);
         PageChangeHandler pageChangeHandler = new PageChangeHandler();
-        ((OthersRelationListBinding) getBinding()).tabStrip.setOnPageChangeListener(pageChangeHandler);
-        ((OthersRelationListBinding) getBinding()).viewPager.post(new PendingPageRunnable(pageChangeHandler, defaultPage));
-        ((OthersRelationListBinding) getBinding()).tabStrip.setOnTabSelectedListener(new TabSelectedAdapter(pageChangeHandler));
+        getBinding().tabStrip.setOnPageChangeListener(pageChangeHandler);
+        getBinding().viewPager.post(new PendingPageRunnable(pageChangeHandler, defaultPage));
+        getBinding().tabStrip.setOnTabSelectedListener(new TabSelectedAdapter(pageChangeHandler));
         // The pager already starts on page 0, so only other pages need moving.
         if (defaultPage != 0) {
-            ((OthersRelationListBinding) getBinding()).viewPager.setCurrentItem(defaultPage);
+            getBinding().viewPager.setCurrentItem(defaultPage);
         }
     }
 
@@ -206,7 +206,7 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
     @Override
     public final void onActivityResume() {
         super.onActivityResume();
-        int viewerPosition = ((OthersRelationListBinding) getBinding()).viewPager.getCurrentItem();
+        int viewerPosition = getBinding().viewPager.getCurrentItem();
         BaseFragment fragment = (BaseFragment)this.pagerAdapter.getCachedFragment(viewerPosition);
         if (fragment != null) {
             if (fragment instanceof Refreshable) {
@@ -215,7 +215,7 @@ public class OthersRelationListLayout extends BaseLayout<OthersRelationListBindi
             fragment.onPageVisible(ViewPagerLifecycled.CallerMethod.ON_RESUME);
             return;
         }
-        this.pendingPage = ((OthersRelationListBinding) getBinding()).viewPager.getCurrentItem();
+        this.pendingPage = getBinding().viewPager.getCurrentItem();
     }
 
     @Override

@@ -26,9 +26,9 @@ public class PhotoItemLayout extends BaseLayout<PhotoItemBinding> {
     public PhotoItemLayout(Context context) {
         super(context,createBinding(context));
 
-        photoView = ((PhotoItemBinding) getBinding()).imgPhoto;
-        progressView = ((PhotoItemBinding) getBinding()).pbLoading;
-        gifIcon = ((PhotoItemBinding) getBinding()).vGifIcon;
+        photoView = getBinding().imgPhoto;
+        progressView = getBinding().pbLoading;
+        gifIcon = getBinding().vGifIcon;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class LogCodeResolver {
 		PageCode.Companion.getClass();
 		PageCode value = PageCode.PageCodeFactory.createUnknown();
 		try {
-			PageCodeTag pageCode = (PageCodeTag) klass.getAnnotation(PageCodeTag.class);
+			PageCodeTag pageCode = klass.getAnnotation(PageCodeTag.class);
 			if (pageCode != null && pageCode.value() != LogPageType.UNKNOWN) {
 				value = PageCode.PageCodeFactory.create(pageCode.value());
 			}

@@ -22,13 +22,13 @@ public final class SessionManager {
      */
     static
     {
-        TimeBasedSessionPreference timeBasedSessionPreference = (TimeBasedSessionPreference)CachedPreferences.getInstance(TimeBasedSessionPreference.class);
+        TimeBasedSessionPreference timeBasedSessionPreference = CachedPreferences.getInstance(TimeBasedSessionPreference.class);
         sessionId.set(timeBasedSessionPreference != null ? timeBasedSessionPreference.getString("sid", (String)null) : null);
         lastUsedMilliTime.set(timeBasedSessionPreference != null ? timeBasedSessionPreference.getLong("action_time", 0L) : 0L);
     }
 
     public static void clearSession() {
-        TimeBasedSessionPreference timeBasedSessionPreference = (TimeBasedSessionPreference)CachedPreferences.getInstance(TimeBasedSessionPreference.class);
+        TimeBasedSessionPreference timeBasedSessionPreference = CachedPreferences.getInstance(TimeBasedSessionPreference.class);
         if(timeBasedSessionPreference != null) {
             timeBasedSessionPreference.clear();
         }
@@ -39,7 +39,7 @@ public final class SessionManager {
 
     // A new session id is created when none exists or the previous action is older than refreshBaseMilliTime.
     public static String refreshSessionId(long actionTime) {
-        String currentId = (String)sessionId.get();
+        String currentId = sessionId.get();
         boolean shouldUpdate = false;
         if(currentId == null || currentId.length() == 0) {
             shouldUpdate = true;
@@ -57,21 +57,21 @@ public final class SessionManager {
             sessionId.set(UUID.randomUUID().toString());
         }
 
-        return (String)sessionId.get();
+        return sessionId.get();
     }
 
     public static String getSessionId() {
-        return (String)sessionId.get();
+        return sessionId.get();
     }
 
     /**
      * Values written here are read back only by the static initializer, on the next class load.
      */
     public static void saveSession() {
-        TimeBasedSessionPreference timeBasedSessionPreference = (TimeBasedSessionPreference)CachedPreferences.getInstance(TimeBasedSessionPreference.class);
+        TimeBasedSessionPreference timeBasedSessionPreference = CachedPreferences.getInstance(TimeBasedSessionPreference.class);
         if(timeBasedSessionPreference != null) {
             timeBasedSessionPreference.putLong("action_time", lastUsedMilliTime.get());
-            timeBasedSessionPreference.putString("sid", (String)sessionId.get());
+            timeBasedSessionPreference.putString("sid", sessionId.get());
         }
 
     }

@@ -10,8 +10,6 @@ import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api2.ServiceLocator;
 
-import app.ui.binding.ProfileSettingBinding;
-
 import com.kakao.story.R;
 import com.kakao.story.data.model.ErrorModel;
 import com.kakao.story.data.model.MyAccountModel;
@@ -83,7 +81,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
         ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         ProfileSettingFragment settingLayout = layout;
         profileApi.registerProfile(userName, birthday,
-                ((ProfileSettingBinding) settingLayout.getBinding()).checkBox.isChecked(), true, true)
+                settingLayout.getBinding().checkBox.isChecked(), true, true)
                 .enqueue(new app.signup.ProfileSettingApiCallback(this));
     }
 
@@ -161,7 +159,7 @@ public final class StoryProfileSettingActivity extends ToolbarFragmentActivity i
                 }
                 // A null or empty nickname leaves the text field as it is.
                 if (nickname != null && nickname.length() > 0) {
-                    ((ProfileSettingBinding) settingLayout.getBinding()).nicknameText.setText(nickname);
+                    settingLayout.getBinding().nicknameText.setText(nickname);
                 }
                 settingLayout.pendingName = profileImageUrl;
                 String name = model != null ? model.nickname : null;

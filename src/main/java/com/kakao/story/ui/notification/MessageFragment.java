@@ -252,7 +252,7 @@ public final class MessageFragment extends BaseFragment implements MessageListCo
         if (model.getType() != null) {
             NotificationResponse.NotificationType type = NotificationResponse.NotificationType.Companion.parse(model.getType()
                     .value());
-            String pushType = (String) NotificationResponse.Companion.getPushTypeMap().get(type.value());
+            String pushType = NotificationResponse.Companion.getPushTypeMap().get(type.value());
             // The ID is built from the message link and its push type, so only this message's
             // system notification is cancelled.
             int notificationId = PushNotifier.getNotificationId("sampleapp://messages/" + model.getId(), pushType);

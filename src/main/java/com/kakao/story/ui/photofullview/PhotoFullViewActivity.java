@@ -125,14 +125,14 @@ public final class PhotoFullViewActivity extends ToolbarFragmentActivity {
         PhotoViewerActivity viewer = this.getViewer();
         List infoModels = viewer.getInfoModels();
         // Only the key string returned by the registry goes into the bundle, not the list itself.
-        String share_info = ObjectRegistry.putSoft((Object)infoModels);
+        String share_info = ObjectRegistry.putSoft(infoModels);
         List<PhotoModel> photo_model = viewer.photoModels;
         // photoModels must already be loaded here; null throws.
         if (photo_model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("photoModels");
             throw null;
         }
-        String photo_model_string = ObjectRegistry.putSoft((Object)photo_model);
+        String photo_model_string = ObjectRegistry.putSoft(photo_model);
         outState.putString("extra_share_info", share_info);
         outState.putString("KEY_PHOTO_MODEL", photo_model_string);
     }

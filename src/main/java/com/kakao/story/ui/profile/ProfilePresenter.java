@@ -419,7 +419,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
                     calendar.set(Calendar.YEAR, year);
                     final String yearFormat = GlobalApplication.Companion.getAppContext()
                             .getString(R.string.text_birthday_year_format_for_with_year);
-                    yearText = ((DateFormatter) DateFormatter.Companion.getDefaultDateFormatter(yearFormat, timeZone)).format(calendar.getTime());
+                    yearText = DateFormatter.Companion.getDefaultDateFormatter(yearFormat, timeZone).format(calendar.getTime());
                 }
                 final String monthText = DateTextUtils.formatBirthdayMonth(month, true);
                 final String dayText = DateTextUtils.formatBirthdayDay(day, true);

@@ -31,7 +31,7 @@ implements ProfileMediaInfoView.ProfileMediaInfoListener {
 
     @Override
     public final void onNext() {
-        this.view.showPreviewImage(((MediaUploadData)this.model).uri, ((MediaUploadData)this.model).path);
+        this.view.showPreviewImage(this.model.uri, this.model.path);
     }
 
     @Override
@@ -40,7 +40,7 @@ implements ProfileMediaInfoView.ProfileMediaInfoListener {
         // onResume runs every time the screen returns. Only the first run shows the initial image;
         // later runs leave the view as it is.
         if (!this.initialized) {
-            this.view.showInitialImage(((MediaUploadData)this.model).uri, ((MediaUploadData)this.model).path);
+            this.view.showInitialImage(this.model.uri, this.model.path);
             this.initialized = true;
         }
     }

@@ -162,7 +162,7 @@ implements ProfileMediaView.ProfileMediaActionListener {
     public final void uploadProfileImage(String key, String path) {
         this.view.showWaitingDialog();
         // The result is delivered to the model's resultListener, not handled here directly.
-        ApiCallback apiCallback = ((ProfileMediaVideoUploadPresenter)this.model).resultListener;
+        ApiCallback apiCallback = this.model.resultListener;
         ProfileApi profileApi = StoryApi.apiRetrofit.create(ProfileApi.class);
         profileApi.updateProfileImage(path, key).enqueue(apiCallback);
     }

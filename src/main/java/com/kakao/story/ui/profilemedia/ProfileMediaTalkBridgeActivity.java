@@ -63,7 +63,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 			ImageLoader.INSTANCE.loadImage(
                     this,
                     accountModel.getProfileImageUrl(),
-                    (CircleImageView) binding.profileImage,
+                    binding.profileImage,
                     ImageOptions.profileOptions
             );
             this.profileVideo = new ProfileVideoInfo(
@@ -76,7 +76,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 		if (this.profileVideo != null && this.profileVideo.hasUsableUrl) {
 		    updateProfileVideo();
 		} else {
-		    ((ProfileVideoContainerLayout) binding.profileVideoContainer).releaseMedia();
+		    binding.profileVideoContainer.releaseMedia();
 		}
 	}
 
@@ -170,7 +170,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 
 		progressView = new ProfileMediaToaster(this);
 
-		SimpleCircleImageView friendsIcon = (SimpleCircleImageView) binding.friendsIcon;
+		SimpleCircleImageView friendsIcon = binding.friendsIcon;
 		int borderColor = getResources().getColor(R.color.light_gray);
 		friendsIcon.borderEnabled = true;
 		friendsIcon.borderPaint.setColor(borderColor);
@@ -178,7 +178,7 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 		// If the GIF cannot be loaded, the failure is reported and the icon is left without it.
 		try {
 			GifDrawable drawable = new GifDrawable(getResources(), R.raw.friends_ico);
-			((SimpleCircleImageView) binding.friendsIcon).setImageDrawable(drawable);
+			binding.friendsIcon.setImageDrawable(drawable);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ErrorReporter.report(e);
@@ -238,8 +238,8 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
         // Plays only when a video is set and playable; a missing or non-playable video is
         // skipped.
         if (profileVideo != null && profileVideo.hasUsableUrl) {
-            ((ProfileVideoContainerLayout) binding.profileVideoContainer).setProfileVideoMaskSourceView(binding.profileContainer);
-            ((ProfileVideoContainerLayout) binding.profileVideoContainer).playItem(profileVideo, ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
+            binding.profileVideoContainer.setProfileVideoMaskSourceView(binding.profileContainer);
+            binding.profileVideoContainer.playItem(profileVideo, ProfileVideoContainerLayout.ProfileVideoEntryPoint.PROFILE_HOME_MAIN);
         }
     }
 
@@ -247,14 +247,14 @@ public class ProfileMediaTalkBridgeActivity extends MVPActivity implements Profi
 	public final void onPause() {
 		super.onPause();
 
-        ((ProfileVideoContainerLayout) binding.profileVideoContainer).releaseMedia();
+        binding.profileVideoContainer.releaseMedia();
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
 
-        ((ProfileVideoContainerLayout) binding.profileVideoContainer).releaseMedia();
+        binding.profileVideoContainer.releaseMedia();
 	}
 
 	@Override

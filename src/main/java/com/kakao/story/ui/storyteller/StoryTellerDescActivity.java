@@ -86,7 +86,7 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
                             ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(root, id);
                             if (retryStub != null) {
                                 binding = new StoryTellerDescBinding((RelativeLayout) root, container, progress, content, title, retryStub);
-                                setContentView((View) root);
+                                setContentView(root);
                                 // Without an action bar, the up indicator is left as it is.
                                 ActionBar supportActionBar = getSupportActionBar();
                                 if (supportActionBar != null) {

@@ -425,7 +425,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
         } else {
             profileImage.setVisibility(View.GONE);
         }
-        DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
+        DateFormatter dateFormatter = DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
         long currentTimeMillis = System.currentTimeMillis();
         dateText.setText(dateFormatter.format(new Date(currentTimeMillis)));
         if (!TextUtils.isEmpty(AccountPreference.Companion.getInstance().getAccount().getDisplayName())) {

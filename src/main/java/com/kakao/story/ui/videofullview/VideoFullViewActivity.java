@@ -178,7 +178,7 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
         try {
             // Hides the placeholder image once the enter animation ends. Any failure, such as no
             // current page or a binding of another type, is only logged.
-            VideoDialogBinding binding = (VideoDialogBinding) presenter.getCurrentPage().getBinding();
+            VideoDialogBinding binding = presenter.getCurrentPage().getBinding();
             binding.videoImage.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +248,7 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
         if (presenter == null || presenter.getCurrentPage() == null) {
             return;
         }
-        VideoDialogBinding binding = (VideoDialogBinding) presenter.getCurrentPage().getBinding();
+        VideoDialogBinding binding = presenter.getCurrentPage().getBinding();
         if (binding.videoImage == null) {
             return;
         }
@@ -263,10 +263,10 @@ public class VideoFullViewActivity extends ToolbarFragmentActivity {
             // or recycled.
             Bitmap bitmap = textureView.getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
-                VideoDialogBinding binding2 = (VideoDialogBinding) videoFullView.getBinding();
+                VideoDialogBinding binding2 = videoFullView.getBinding();
                 binding2.videoImage.setImageBitmap(bitmap);
             }
-            bitmapStr = ObjectRegistry.putSoft((Object) bitmap);
+            bitmapStr = ObjectRegistry.putSoft(bitmap);
         }
         transitionEvent.errorMessage = bitmapStr;
         EventBus.getDefault().post(transitionEvent);

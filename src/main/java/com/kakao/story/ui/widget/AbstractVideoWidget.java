@@ -153,7 +153,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     public final void loadPreviewImage(VideoMediaModel videoMediaModel) {
         RequestOptions options;
         // Layouts without a thumbnail skip the image load.
-        if (((VideoViewHolder) getBinding()).thumbnail == null) {
+        if (getBinding().thumbnail == null) {
             return;
         }
         if (this.isPreviewHq) {
@@ -162,14 +162,14 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             RequestOptions argbDataOptions = ImageOptions.argbDataOptions;
             // Sized options read the thumbnail's current width and height. Before layout these can
             // be 0.
-            options = ImageOptions.rgbSizedOptions(((VideoViewHolder) getBinding()).thumbnail.getWidth(), ((VideoViewHolder) getBinding()).thumbnail.getHeight());
+            options = ImageOptions.rgbSizedOptions(getBinding().thumbnail.getWidth(), getBinding().thumbnail.getHeight());
         }
-        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrlHq() : videoMediaModel.getPreviewUrl(), ((VideoViewHolder) getBinding()).thumbnail, options, new RequestListener() {
+        ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, getContext(), this.isPreviewHq ? videoMediaModel.getPreviewUrlHq() : videoMediaModel.getPreviewUrl(), getBinding().thumbnail, options, new RequestListener() {
             @Override
             public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 // The spinner is hidden whether the load fails or succeeds. Both callbacks return
                 // false.
-                View loadingProgress = ((VideoViewHolder) AbstractVideoWidget.this.getBinding()).loadingProgress;
+                View loadingProgress = AbstractVideoWidget.this.getBinding().loadingProgress;
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(8);
                 }
@@ -178,7 +178,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
 
             @Override
             public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                View loadingProgress = ((VideoViewHolder) AbstractVideoWidget.this.getBinding()).loadingProgress;
+                View loadingProgress = AbstractVideoWidget.this.getBinding().loadingProgress;
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(8);
                 }
@@ -188,20 +188,20 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
     }
 
     public final void setControlsVisible(boolean z) {
-        View mediaController = ((VideoViewHolder) getBinding()).mediaController;
+        View mediaController = getBinding().mediaController;
         if (mediaController != null) {
             // Uses 4 (INVISIBLE) rather than GONE, so the controller keeps its layout space.
             mediaController.setVisibility(z ? 0 : 4);
         }
         // When showControls is false, the play button is left in whatever state it already had.
         if (this.showControls) {
-            View playButton = ((VideoViewHolder) getBinding()).playButton;
+            View playButton = getBinding().playButton;
             if (playButton != null) {
                 playButton.setVisibility(!z ? 4 : 0);
             }
         }
         // The pause button is hidden on every call, whichever way z goes.
-        View pauseButton = ((VideoViewHolder) getBinding()).pauseButton;
+        View pauseButton = getBinding().pauseButton;
         if (pauseButton != null) {
             pauseButton.setVisibility(4);
         }
@@ -212,7 +212,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
      * thumbnail.
      */
     public final void setThumbnailVisibility(int visibility) {
-        ((VideoViewHolder) getBinding()).root.setVisibility(visibility);
+        getBinding().root.setVisibility(visibility);
     }
 
     public final void hideOverlay() {
@@ -317,11 +317,11 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         // the views keep their old values.
         if (!this.isPlaybackLocked) {
             this.currentVideo = videoMediaModel;
-            StoryVideoViewContainer storyVideoViewContainer = ((VideoViewHolder) getBinding()).videoContainer;
+            StoryVideoViewContainer storyVideoViewContainer = getBinding().videoContainer;
             if (storyVideoViewContainer != null) {
                 storyVideoViewContainer.setSrcW(videoMediaModel.getWidth());
             }
-            StoryVideoViewContainer storyVideoViewContainer2 = ((VideoViewHolder) getBinding()).videoContainer;
+            StoryVideoViewContainer storyVideoViewContainer2 = getBinding().videoContainer;
             if (storyVideoViewContainer2 != null) {
                 storyVideoViewContainer2.setSrcH(videoMediaModel.getHeight());
             }
@@ -329,7 +329,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             VideoMediaPlayer videoMediaPlayer = this.mediaPlayer;
             // The spinner is shown only when nothing is playing yet.
             if (videoMediaPlayer == null || !videoMediaPlayer.isPlaying()) {
-                View view = ((VideoViewHolder) getBinding()).loadingProgress;
+                View view = getBinding().loadingProgress;
                 if (view != null) {
                     view.setVisibility(0);
                 }
@@ -337,24 +337,24 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             // Popular videos always show the gradation, title and hot icon. Other videos hide the
             // title and icon and show the gradation only when controls are enabled.
             if (activityModel != null && activityModel.ispopularVideo()) {
-                ImageView imageView = ((VideoViewHolder) getBinding()).gradationImage;
+                ImageView imageView = getBinding().gradationImage;
                 if (imageView != null) {
                     imageView.setVisibility(0);
                 }
-                TextView textView = ((VideoViewHolder) getBinding()).titleText;
+                TextView textView = getBinding().titleText;
                 if (textView != null) {
                     textView.setText(activityModel.getTitleText());
                 }
-                TextView textView2 = ((VideoViewHolder) getBinding()).titleText;
+                TextView textView2 = getBinding().titleText;
                 if (textView2 != null) {
                     textView2.setVisibility(0);
                 }
-                ImageView imageView2 = ((VideoViewHolder) getBinding()).hotIcon;
+                ImageView imageView2 = getBinding().hotIcon;
                 if (imageView2 != null) {
                     imageView2.setVisibility(0);
                 }
             } else {
-                ImageView imageView3 = ((VideoViewHolder) getBinding()).gradationImage;
+                ImageView imageView3 = getBinding().gradationImage;
                 if (imageView3 != null) {
                     if (!this.isControlsEnabled) {
                         gradationVisibility = 8;
@@ -363,17 +363,17 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
                     }
                     imageView3.setVisibility(gradationVisibility);
                 }
-                TextView textView3 = ((VideoViewHolder) getBinding()).titleText;
+                TextView textView3 = getBinding().titleText;
                 if (textView3 != null) {
                     textView3.setVisibility(8);
                 }
-                ImageView imageView4 = ((VideoViewHolder) getBinding()).hotIcon;
+                ImageView imageView4 = getBinding().hotIcon;
                 if (imageView4 != null) {
                     imageView4.setVisibility(8);
                 }
             }
             loadPreviewImage(videoMediaModel);
-            View view2 = ((VideoViewHolder) getBinding()).thumbnail;
+            View view2 = getBinding().thumbnail;
             if (view2 != null) {
                 view2.setContentDescription(this.contentDescription);
             }

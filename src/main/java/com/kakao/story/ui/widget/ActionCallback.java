@@ -30,7 +30,7 @@ public final class ActionCallback implements VideoMediaPlayer.PlayConfirmCallbac
 
 				// Assumes the host's binding is a VideoViewHolder; any other type throws
 				// ClassCastException.
-				View playButton = ((VideoViewHolder) target.getBinding()).playButton;
+				View playButton = target.getBinding().playButton;
 				if (playButton != null) {
 					playButton.setVisibility(View.GONE);
 				}

@@ -82,16 +82,16 @@ public class ActivityVideoGridItemLayout extends SquaredFrameLayout {
                     (VideoMediaModel)activityModel.getMedia().get(activityModel.mediaThumbnailIndex));
 
             // The meta icon follows showMeta; when shown, it is also given the play drawable.
-            ImageView metaIcon = ((VideoViewHolder) videoPlayerLayout.getBinding()).metaIcon;
+            ImageView metaIcon = videoPlayerLayout.getBinding().metaIcon;
             if (metaIcon != null) {
                 metaIcon.setVisibility(showMeta ? View.VISIBLE : View.GONE);
             }
             if (showMeta) {
-                ImageView shownIcon = ((VideoViewHolder) videoPlayerLayout.getBinding()).metaIcon;
+                ImageView shownIcon = videoPlayerLayout.getBinding().metaIcon;
                 if (shownIcon != null) {
                     shownIcon.setVisibility(View.VISIBLE);
                 }
-                ImageView playIcon = ((VideoViewHolder) videoPlayerLayout.getBinding()).metaIcon;
+                ImageView playIcon = videoPlayerLayout.getBinding().metaIcon;
                 if (playIcon != null) {
                     playIcon.setImageResource(R.drawable.ico_play);
                 }

@@ -179,7 +179,7 @@ public final class ArcDrawable extends Drawable {
 				// Screen y grows downward, so the sine is negated. At 90 degrees the start point
 				// is above the centre.
 				float y = -1.0f * sinY;
-				p.moveTo((float) radius * x + arcBounds.centerX(), radius * y + arcBounds.centerY());
+				p.moveTo(radius * x + arcBounds.centerX(), radius * y + arcBounds.centerY());
 				p.lineTo((radius + levelBand) * x + arcBounds.centerX(), (radius + levelBand) * y + arcBounds.centerY());
 				p.arcTo(outerRect, -rotateAngle, sweep, false);
 				// The inner arc is traced backwards so the band closes on itself.

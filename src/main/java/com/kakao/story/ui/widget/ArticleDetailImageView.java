@@ -277,7 +277,7 @@ public final class ArticleDetailImageView extends RoundImageView implements Rect
             }
         }
 
-        height = (int) Math.min(height, Integer.MAX_VALUE);
+        height = Math.min(height, Integer.MAX_VALUE);
 
         setMeasuredDimension(specWidth, height);
 

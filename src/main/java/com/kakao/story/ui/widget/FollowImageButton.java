@@ -49,7 +49,7 @@ public final class FollowImageButton extends AppCompatImageButton implements Pro
 
     @Override
     public FollowPresenterImpl getPresenter() {
-        return (FollowPresenterImpl) this.presenterLazy.getValue();
+        return this.presenterLazy.getValue();
     }
 
     @Override

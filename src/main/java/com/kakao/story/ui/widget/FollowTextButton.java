@@ -83,7 +83,7 @@ public final class FollowTextButton extends Button implements ProfileFollowable 
 
     @Override
     public FollowPresenterImpl getPresenter() {
-        return (FollowPresenterImpl) this.presenterLazy.getValue();
+        return this.presenterLazy.getValue();
     }
 
     @Override

@@ -54,14 +54,14 @@ public class FriendshipImageButton extends AppCompatImageButton implements Profi
 
     @Override
     public FriendButtonPresenter getPresenter() {
-        return (FriendButtonPresenter) this.presenterLazy.getValue();
+        return this.presenterLazy.getValue();
     }
 
     @Override
     public final void setRelation(final FriendState type, final String displayName) {
         // A state absent from resMap gives null, so the button becomes View.GONE and keeps its
         // last image. Mapped states set the image and View.VISIBLE.
-        Integer resId = (Integer) resMap.get(type);
+        Integer resId = resMap.get(type);
         int visibility = 8;
         if (resId != null) {
             setImageResource(resId);

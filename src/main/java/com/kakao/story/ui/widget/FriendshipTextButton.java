@@ -100,7 +100,7 @@ public final class FriendshipTextButton extends AppCompatButton implements Profi
 
     @Override
     public FriendButtonPresenter getPresenter() {
-        return (FriendButtonPresenter) this.presenterLazy.getValue();
+        return this.presenterLazy.getValue();
     }
 
     @Override

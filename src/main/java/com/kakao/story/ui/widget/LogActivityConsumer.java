@@ -10,11 +10,11 @@ import kotlin.Unit;
  * Other activities are skipped.
  */
 public final class LogActivityConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-	public final kotlin.jvm.functions.Function1<LoggablePage, kotlin.Unit> action;
+	public final kotlin.jvm.functions.Function1<LoggablePage, Unit> action;
 
-	public LogActivityConsumer(kotlin.jvm.functions.Function1<? super LoggablePage, kotlin.Unit> action) {
+	public LogActivityConsumer(kotlin.jvm.functions.Function1<? super LoggablePage, Unit> action) {
 		super(1);
-		this.action = (kotlin.jvm.functions.Function1<LoggablePage, kotlin.Unit>) action;
+		this.action = (kotlin.jvm.functions.Function1<LoggablePage, Unit>) action;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.kakao.story.ui.widget;
 
 import android.view.ViewTreeObserver;
-import android.widget.LinearLayout;
 
 public final class MediaTrimLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -19,8 +18,8 @@ public final class MediaTrimLayoutListener implements ViewTreeObserver.OnGlobalL
 		trimView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 		// width left for the trim range after both handles and the side views
-		trimView.viewWidth = ((LinearLayout) trimView.binding.llTrimBar).getWidth() - trimView.handleWidth * 2 - trimView.binding.vLeftPadding.getWidth() - trimView.binding.vRightPadding.getWidth();
-		((TimeRulerView) trimView.binding.trvRulerView).setRulerPadding(trimView.handleWidth + trimView.binding.vLeftPadding.getWidth());
+		trimView.viewWidth = trimView.binding.llTrimBar.getWidth() - trimView.handleWidth * 2 - trimView.binding.vLeftPadding.getWidth() - trimView.binding.vRightPadding.getWidth();
+		trimView.binding.trvRulerView.setRulerPadding(trimView.handleWidth + trimView.binding.vLeftPadding.getWidth());
 		// Called only after viewWidth and the ruler padding have been set above.
 		trimView.refreshThumbnails();
 		trimView.setProgress(trimView.progressUS);

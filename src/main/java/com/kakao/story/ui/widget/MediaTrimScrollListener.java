@@ -48,7 +48,7 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
         if (firstVisibleItem > 0) {
             widthOffset = p.handleWidth + p.binding.ivLeftHandle.getWidth();
             if (firstVisibleItem > 1) {
-                widthOffset += (firstVisibleItem - 1) * ((RecyclerView) p.binding.rvThumbnailView).getHeight();
+                widthOffset += (firstVisibleItem - 1) * p.binding.rvThumbnailView.getHeight();
             }
         }
         View firstVisibleAndViewHolder = p.layoutManager.findViewByPosition(firstVisibleItem);
@@ -57,7 +57,7 @@ public final class MediaTrimScrollListener extends RecyclerView.OnScrollListener
             // getLeft is zero or negative for a partly hidden item, so subtracting it adds the
             // hidden part. For example, 230 with left -40 gives 270.
             p.scrollOffset = widthOffset + (-firstVisibleAndViewHolder.getLeft());
-            ((TimeRulerView) p.binding.trvRulerView).setScrollOffset((int) p.scrollOffset);
+            p.binding.trvRulerView.setScrollOffset((int) p.scrollOffset);
             String logWrap = "Time Left : " + (p.getLeftTimePostionUS() / 1000000.0f) + ", Time Right : " + (p.getRightTimePositionUS() / 1000000.0f);
             Log.i("MediaTrimView", logWrap);
             p.setProgress(p.getLeftTimePostionUS());

@@ -138,10 +138,10 @@ public class MediaTrimView extends FrameLayout {
                                                     getResources().getDisplayMetrics());
 
                                             binding.ivLeftHandle.setOnTouchListener(
-                                                    new HandleTouchListener(binding.vLeftPadding, (LinearLayout) binding.llTrimBar, binding.ivRightHandle, binding.vRightPadding, true,
+                                                    new HandleTouchListener(binding.vLeftPadding, binding.llTrimBar, binding.ivRightHandle, binding.vRightPadding, true,
                                                             new LeftTrimListener(this)));
                                             binding.ivRightHandle.setOnTouchListener(
-                                                    new HandleTouchListener(binding.vRightPadding, (LinearLayout) binding.llTrimBar, binding.ivLeftHandle, binding.vLeftPadding, false,
+                                                    new HandleTouchListener(binding.vRightPadding, binding.llTrimBar, binding.ivLeftHandle, binding.vLeftPadding, false,
                                                             new RightTrimListener(this)));
 
                                             // Hidden until a media is set; setMediaLoader shows
@@ -149,11 +149,11 @@ public class MediaTrimView extends FrameLayout {
                                             binding.ivProgressbar.setVisibility(View.INVISIBLE);
 
                                             layoutManager = new SafeLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                                            ((RecyclerView) binding.rvThumbnailView).setLayoutManager(layoutManager);
-                                            ((RecyclerView) binding.rvThumbnailView).setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-                                            ((RecyclerView) binding.rvThumbnailView).addOnScrollListener(new MediaTrimScrollListener(this));
-                                            ((RecyclerView) binding.rvThumbnailView).setAdapter(new ThumbnailAdapter());
-                                            ((RecyclerView) binding.rvThumbnailView).setRecyclerListener(new MediaTrimRecycleListener(this));
+                                            binding.rvThumbnailView.setLayoutManager(layoutManager);
+                                            binding.rvThumbnailView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+                                            binding.rvThumbnailView.addOnScrollListener(new MediaTrimScrollListener(this));
+                                            binding.rvThumbnailView.setAdapter(new ThumbnailAdapter());
+                                            binding.rvThumbnailView.setRecyclerListener(new MediaTrimRecycleListener(this));
 
                                             getViewTreeObserver().addOnGlobalLayoutListener(new MediaTrimLayoutListener(this));
                                             return;
@@ -189,23 +189,23 @@ public class MediaTrimView extends FrameLayout {
             // The interval is source milliseconds per thumbnail slot, e.g. 360000 ms over 20 slots
             // gives 18000 ms, while the width comes from the speed-scaled duration.
             thumbnailTimeInterval = (long) (mediaDuration / ((float) contentWidth /
-                    ((RecyclerView) binding.rvThumbnailView).getHeight()));
-            thumbnailCount = (int) Math.ceil(((double) contentWidth / ((RecyclerView) binding.rvThumbnailView).getHeight()));
+                    binding.rvThumbnailView.getHeight()));
+            thumbnailCount = (int) Math.ceil(((double) contentWidth / binding.rvThumbnailView.getHeight()));
         } else {
             this.contentWidth = viewWidth;
             thumbnailTimeInterval = (long) (mediaDuration / ((float) contentWidth /
-                    ((RecyclerView) binding.rvThumbnailView).getHeight()));
-            thumbnailCount = (int) Math.ceil(((double) viewWidth / ((RecyclerView) binding.rvThumbnailView).getHeight()));
+                    binding.rvThumbnailView.getHeight()));
+            thumbnailCount = (int) Math.ceil(((double) viewWidth / binding.rvThumbnailView.getHeight()));
         }
 
-        ((RecyclerView) binding.rvThumbnailView).getAdapter().notifyDataSetChanged();
+        binding.rvThumbnailView.getAdapter().notifyDataSetChanged();
 
-        ((RecyclerView) binding.rvThumbnailView).scrollToPosition(0);
-        ((TimeRulerView) binding.trvRulerView).setScrollOffset(0);
+        binding.rvThumbnailView.scrollToPosition(0);
+        binding.trvRulerView.setScrollOffset(0);
     }
 
     public final void updateRuler() {
-        TimeRulerView ruler = (TimeRulerView) binding.trvRulerView;
+        TimeRulerView ruler = binding.trvRulerView;
         if (trimmedDuration > maxTrimDuration) {
             // The ruler works in seconds; a longer output scrolls with only maxTrimDuration
             // visible.
@@ -274,13 +274,13 @@ public class MediaTrimView extends FrameLayout {
             offset = offset < 0 ? 0 : offset;
             scrollOffset = offset;
 
-            ((TimeRulerView) binding.trvRulerView).setScrollOffset((int) scrollOffset);
+            binding.trvRulerView.setScrollOffset((int) scrollOffset);
 
             // Arguments are the adapter position of the thumbnail under offset, plus one for the
             // leading edge item, and the negative remainder inside it, shifted by that edge item's
             // width.
-            layoutManager.scrollToPositionWithOffset(offset / ((RecyclerView) binding.rvThumbnailView).getHeight() + 1,
-                    -(offset % ((RecyclerView) binding.rvThumbnailView).getHeight()) +
+            layoutManager.scrollToPositionWithOffset(offset / binding.rvThumbnailView.getHeight() + 1,
+                    -(offset % binding.rvThumbnailView.getHeight()) +
                             handleWidth + binding.ivLeftHandle.getWidth());
 
             // Trim offsets are the gaps between the visible edges and the selection; the paddings
@@ -486,10 +486,10 @@ public class MediaTrimView extends FrameLayout {
                 // The spacer is as wide as the left handle plus its margin, so at zero scroll the
                 // first thumbnail starts where an untrimmed selection starts.
                 lp = new ViewGroup.LayoutParams(
-                        handleWidth + binding.ivLeftHandle.getWidth(), ((RecyclerView) binding.rvThumbnailView).getHeight());
+                        handleWidth + binding.ivLeftHandle.getWidth(), binding.rvThumbnailView.getHeight());
             } else {
-                lp = new ViewGroup.LayoutParams(((RecyclerView) binding.rvThumbnailView).getHeight(),
-                        ((RecyclerView) binding.rvThumbnailView).getHeight());
+                lp = new ViewGroup.LayoutParams(binding.rvThumbnailView.getHeight(),
+                        binding.rvThumbnailView.getHeight());
             }
             imageView.setLayoutParams(lp);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -517,10 +517,10 @@ public class MediaTrimView extends FrameLayout {
             if (index == thumbnailCount - 1) {
                 // The last thumbnail takes the remainder: 2050 px of content with side 100 and 21
                 // thumbnails leaves 50 px.
-                int paddingWidth = contentWidth - ((RecyclerView) binding.rvThumbnailView).getHeight() * (thumbnailCount - 1);
+                int paddingWidth = contentWidth - binding.rvThumbnailView.getHeight() * (thumbnailCount - 1);
                 holder.itemView.getLayoutParams().width = paddingWidth;
             } else {
-                holder.itemView.getLayoutParams().width = ((RecyclerView) binding.rvThumbnailView).getHeight();
+                holder.itemView.getLayoutParams().width = binding.rvThumbnailView.getHeight();
             }
 
             ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;

@@ -48,7 +48,7 @@ public final class RoundedBottomSheetDialog extends com.google.android.material.
 				// Shape 0 is a rectangle, and color -1 is opaque white (0xFFFFFFFF).
 				bottomLayer.setShape(0);
 				bottomLayer.setColor(-1);
-				Drawable[] layers = new Drawable[]{(Drawable)topLayer, (Drawable)bottomLayer};
+				Drawable[] layers = new Drawable[]{topLayer, (Drawable)bottomLayer};
 				LayerDrawable background = new LayerDrawable(layers);
 				// On a screen 2400 px tall, the white layer starts at y=2400, so in a window no
 				// taller than the screen it covers nothing.

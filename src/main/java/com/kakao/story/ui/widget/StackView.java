@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
@@ -324,7 +323,6 @@ public final class StackView extends AdapterView<ListAdapter> {
             // clears it.
             synchronized (stackView) {
                 stackView.relayoutNeeded = true;
-                kotlin.Unit unit = Unit.INSTANCE;
             }
             StackView.this.requestLayout();
         }

@@ -283,7 +283,7 @@ public final class StickerImage {
         int right = (int) (boundRight * scale - 0.0f);
         int bottom = (int) (boundBottom * scale - offsetY);
 
-        image.setBounds((int) left, (int) top, (int) right, (int) bottom);
+        image.setBounds(left, top, right, bottom);
 
         float px = (right + left) / 2;
         float py = (bottom + top) / 2;

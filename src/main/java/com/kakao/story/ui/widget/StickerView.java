@@ -105,7 +105,7 @@ public class StickerView extends View {
         // The walk starts from the last, top-most sticker, so the sticker drawn on top wins an
         // overlapping touch.
         for(int i = this.stickers.size() - 1; i > -1; i--) {
-            StickerEditorItem sticker = (StickerEditorItem)this.stickers.get(i);
+            StickerEditorItem sticker = this.stickers.get(i);
             sticker.touchMode = Integer.MIN_VALUE;
             sticker.resizing = false;
             sticker.points[0] = x;

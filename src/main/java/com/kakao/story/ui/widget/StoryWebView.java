@@ -53,8 +53,6 @@ import websettings.SettingsAdapters;
 
 import java.io.File;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-
 public class StoryWebView extends WebView implements StoryJsInterface.Listener, DownloadListener {
 
     public StoryWebViewListener listener;
@@ -147,7 +145,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
     private void setDarkMode(WebSettings webSettings) {
         if (EntryPoints.isFeatureSupported("ALGORITHMIC_DARKENING")) {
             if (WebFeatureSupport.algorithmicDarkening.isSupportedByWebView()) {
-                ((WebSettingsBoundaryInterface) SettingsAdapters.getAdapter(webSettings).boundary).setAlgorithmicDarkeningAllowed(true);
+                SettingsAdapters.getAdapter(webSettings).boundary.setAlgorithmicDarkeningAllowed(true);
             } else {
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
             }
@@ -156,7 +154,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
                 if (WebFeatureSupport.forceDark.isSupportedByFramework()) {
                     FrameworkSettings.setForceDark(webSettings, WebSettings.FORCE_DARK_ON);
                 } else if (WebFeatureSupport.forceDark.isSupportedByWebView()) {
-                    ((WebSettingsBoundaryInterface) SettingsAdapters.getAdapter(webSettings).boundary).setForceDark(WebSettings.FORCE_DARK_ON);
+                    SettingsAdapters.getAdapter(webSettings).boundary.setForceDark(WebSettings.FORCE_DARK_ON);
                 } else {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
@@ -164,7 +162,7 @@ public class StoryWebView extends WebView implements StoryJsInterface.Listener, 
 
             if (EntryPoints.isFeatureSupported("FORCE_DARK_STRATEGY")) {
                 if (WebFeatureSupport.forceDarkStrategy.isSupportedByWebView()) {
-                    ((WebSettingsBoundaryInterface) SettingsAdapters.getAdapter(webSettings).boundary).setForceDarkBehavior(1);
+                    SettingsAdapters.getAdapter(webSettings).boundary.setForceDarkBehavior(1);
                 } else {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }

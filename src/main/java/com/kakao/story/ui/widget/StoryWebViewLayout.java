@@ -101,7 +101,7 @@ public class StoryWebViewLayout extends FrameLayout {
                     StoryBrowserActivity activity = (StoryBrowserActivity) getContext();
                     activity.finishBrowser();
 
-                    BrowserView.BrowserViewListener viewListener = (BrowserView.BrowserViewListener) activity.getViewListener();
+                    BrowserView.BrowserViewListener viewListener = activity.getViewListener();
                     viewListener.onPageFinished(title, url);
                 }
             }
@@ -134,7 +134,7 @@ public class StoryWebViewLayout extends FrameLayout {
             StoryBrowserActivity activity = (StoryBrowserActivity) getContext();
             activity.finishBrowser();
 
-            BrowserView.BrowserViewListener viewListener = (BrowserView.BrowserViewListener) activity.getViewListener();
+            BrowserView.BrowserViewListener viewListener = activity.getViewListener();
             viewListener.onPageFinished(getWebViewTitle(), getWebViewUrl());
         }
     }

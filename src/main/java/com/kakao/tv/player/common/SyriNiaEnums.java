@@ -36,7 +36,7 @@ public final class SyriNiaEnums {
       // Matching is exact and case-sensitive, so "main" or a null value matches nothing and falls
       // through.
       for (VideoProfile it : VideoProfile.values()) {
-        if (Intrinsics.areEqual((Object) it.getCode(), (Object) value)) {
+        if (Intrinsics.areEqual(it.getCode(), value)) {
           return it;
         }
       }

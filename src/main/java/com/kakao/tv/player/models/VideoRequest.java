@@ -246,7 +246,7 @@ public final class VideoRequest implements Parcelable {
         // A null linkId, referer or fbId comes back as an empty string, so fbId does not survive a
         // round trip as null.
         this(VideoType.values()[parcel.readInt()], orEmpty(parcel.readString()), orEmpty(parcel.readString()),
-                orEmpty(parcel.readString()), (VideoProfile) ArraysKt.getOrNull(VideoProfile.values(), parcel.readInt()),
+                orEmpty(parcel.readString()), ArraysKt.getOrNull(VideoProfile.values(), parcel.readInt()),
                 parcel.readInt(), parcel.readInt() == 1, parcel.readInt(), parcel.readInt() == 1);
     }
 

@@ -82,14 +82,14 @@ public abstract class BasePlayerFinishLayout extends KTVScreenSizeLayout impleme
     public final void setPlayerPresenter(VideoPlayerPresenter presenter) {
         // Mirror the presenter's state onto this layout for as long as its lifecycle owner is active.
         ScreenState headerState = presenter.headerState;
-        headerState.screenMode.observe(getLifecycleOwner(), value -> onScreenModeChanged(this, (SyriNiaEnums.ScreenMode) value));
-        headerState.isMuted.observe(getLifecycleOwner(), value -> onMutedChanged(this, (Boolean) value));
-        headerState.subtitle.observe(getLifecycleOwner(), value -> onSubtitleChanged(this, (String) value));
+        headerState.screenMode.observe(getLifecycleOwner(), value -> onScreenModeChanged(this, value));
+        headerState.isMuted.observe(getLifecycleOwner(), value -> onMutedChanged(this, value));
+        headerState.subtitle.observe(getLifecycleOwner(), value -> onSubtitleChanged(this, value));
 
         ClipLinkState relatedState = presenter.relatedState;
         relatedState.clipLinks.observe(getLifecycleOwner(), value -> onClipLinksChanged(this, (List) value));
-        relatedState.isLoadingClips.observe(getLifecycleOwner(), value -> onLoadingClipsChanged(this, (Boolean) value));
-        relatedState.hasMoreClips.observe(getLifecycleOwner(), value -> onMoreClipsChanged(this, (Boolean) value));
+        relatedState.isLoadingClips.observe(getLifecycleOwner(), value -> onLoadingClipsChanged(this, value));
+        relatedState.hasMoreClips.observe(getLifecycleOwner(), value -> onMoreClipsChanged(this, value));
     }
 
     /**

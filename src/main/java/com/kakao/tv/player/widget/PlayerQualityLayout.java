@@ -85,7 +85,7 @@ public final class PlayerQualityLayout extends KTVScreenSizeLayout implements Vi
                 // also ignores an index outside the current list.
                 List<VideoQuality> qualities = PlayerQualityLayout.this.qualities;
                 if (qualities != null) {
-                    VideoQuality videoQuality = (VideoQuality) CollectionsKt.getOrNull(qualities, index);
+                    VideoQuality videoQuality = CollectionsKt.getOrNull(qualities, index);
                     PlayerQualityLayout playerQualityLayout = PlayerQualityLayout.this;
                     if (videoQuality != null) {
                         QualityListener listener = playerQualityLayout.listener;

@@ -101,7 +101,7 @@ public final class PlayerSubtitleLayout extends KTVScreenSizeLayout implements V
             @Override
             public final void onChildClick(int index, View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
-                Subtitle subtitle = (Subtitle) CollectionsKt.getOrNull(PlayerSubtitleLayout.this.subtitles, index);
+                Subtitle subtitle = CollectionsKt.getOrNull(PlayerSubtitleLayout.this.subtitles, index);
                 if (subtitle != null) {
                     Listener listener = PlayerSubtitleLayout.this.listener;
                     if (listener != null) {

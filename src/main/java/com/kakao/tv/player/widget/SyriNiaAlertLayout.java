@@ -301,7 +301,7 @@ public class SyriNiaAlertLayout extends KTVScreenSizeLayout implements View.OnCl
     public final void setPlayerPresenter(VideoPlayerPresenter presenter) {
         // A missing value counts as "close button may be shown".
         ScreenState headerState = presenter.headerState;
-        headerState.screenMode.observe(getLifecycleOwner(), bool -> onScreenModeChanged(this, (SyriNiaEnums.ScreenMode) bool));
-        headerState.isMuted.observe(getLifecycleOwner(), bool -> onMutedChanged(this, (Boolean) bool));
+        headerState.screenMode.observe(getLifecycleOwner(), bool -> onScreenModeChanged(this, bool));
+        headerState.isMuted.observe(getLifecycleOwner(), bool -> onMutedChanged(this, bool));
     }
 }

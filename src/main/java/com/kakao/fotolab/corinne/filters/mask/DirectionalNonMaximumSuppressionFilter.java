@@ -80,8 +80,8 @@ public class DirectionalNonMaximumSuppressionFilter extends Filter {
 
                 // One texel of the input, so a direction component of ±1 samples the adjacent
                 // pixel.
-                GLES20.glUniform1f(texelWidthLocation, (float) 1.0f / inTexture.getWidth());
-                GLES20.glUniform1f(texelHeightLocation, (float) 1.0f / inTexture.getHeight());
+                GLES20.glUniform1f(texelWidthLocation, 1.0f / inTexture.getWidth());
+                GLES20.glUniform1f(texelHeightLocation, 1.0f / inTexture.getHeight());
                 GLES20.glUniform1f(upperThresholdLocation, upperThreshold);
                 GLES20.glUniform1f(lowerThresholdLocation, lowerThreshold);
             }

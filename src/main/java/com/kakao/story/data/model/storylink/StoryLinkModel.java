@@ -90,7 +90,7 @@ public final class StoryLinkModel {
             // return null.
             if (urlInfo != null && urlInfo.length() > 0) {
                 try {
-                    urlInfoModel = (StoryLinkUrlInfoModel) JsonHelper.gson.fromJson(urlInfo, StoryLinkUrlInfoModel.class);
+                    urlInfoModel = JsonHelper.gson.fromJson(urlInfo, StoryLinkUrlInfoModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

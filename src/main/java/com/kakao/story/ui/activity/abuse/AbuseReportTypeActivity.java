@@ -17,7 +17,6 @@ import com.kakao.story.ui.log.PageCodeTag;
 import java.io.Serializable;
 
 import app.abusereport.AbuseReportTypeView;
-import app.ui.binding.AbuseReportTypeBinding;
 import app.ui.navigation.Navigator;
 
 @PageCodeTag(LogPageType.QuestionDetail)
@@ -247,10 +246,10 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
         // keeps the layout's default visibility.
         if (type == AbuseReportModel.Type.COMMENT || type == AbuseReportModel.Type.PROFILE || type == AbuseReportModel.Type.ACTIVITY) {
             if (abuseReportLayout != null) {
-                ((AbuseReportTypeBinding) abuseReportLayout.getBinding()).rlAbuseType2.setVisibility(View.VISIBLE);
+                abuseReportLayout.getBinding().rlAbuseType2.setVisibility(View.VISIBLE);
             }
             if (abuseReportLayout != null) {
-                ((AbuseReportTypeBinding) abuseReportLayout.getBinding()).rlAbuseType3.setVisibility(View.VISIBLE);
+                abuseReportLayout.getBinding().rlAbuseType3.setVisibility(View.VISIBLE);
             }
         }
     }

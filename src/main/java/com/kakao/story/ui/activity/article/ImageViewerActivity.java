@@ -211,13 +211,13 @@ public class ImageViewerActivity extends BaseControllerActivity {
                 imageViewer.imageId = imageViewShareView;
                 imageViewer.requestWidth = width;
                 imageViewer.requestHeight = height;
-                imageViewer.photoView = ((PhotoLoadingBinding) imageViewer.getBinding()).photoImage;
+                imageViewer.photoView = imageViewer.getBinding().photoImage;
                 if (imageViewer.photoView != null) {
                     // The shared element matches only if the launching view uses the same
                     // transition name, "full_view_share_view0".
                     imageViewer.photoView.setTransitionName("full_view_share_view" + 0);
                 }
-                imageViewer.loadingProgress = ((PhotoLoadingBinding) imageViewer.getBinding()).loadingProgress;
+                imageViewer.loadingProgress = imageViewer.getBinding().loadingProgress;
                 // Hidden until setData starts a load.
                 imageViewer.loadingProgress.setVisibility(View.GONE);
                 setContentView(layout.getView());

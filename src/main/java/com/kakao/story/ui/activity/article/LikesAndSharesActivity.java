@@ -132,22 +132,22 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             likeTabsPage.isPublic = booleanExtra2;
             FragmentManager fragmentManager = likeTabsPage.getFragmentManager();
             Intrinsics.checkNotNull(fragmentManager);
-            int id2 = ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.getId();
+            int id2 = likeTabsPage.getBinding().viewPager.getId();
             likeTabsPage.pagerAdapter = likeTabsPage.new TabPagerAdapter(fragmentManager, id2);
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setAdapter(likeTabsPage.pagerAdapter);
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabStrip.setViewPager(((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager);
+            likeTabsPage.getBinding().viewPager.setAdapter(likeTabsPage.pagerAdapter);
+            likeTabsPage.getBinding().tabStrip.setViewPager(likeTabsPage.getBinding().viewPager);
             LikeTabsPage.TabStatsProvider tabStatsProvider = likeTabsPage.new TabStatsProvider();
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabStrip.setOnPageChangeListener(tabStatsProvider);
-            ((TabbedPagerBinding) likeTabsPage.getBinding()).tabStrip.setOnTabSelectedListener(new SwitchListener(14, tabStatsProvider));
+            likeTabsPage.getBinding().tabStrip.setOnPageChangeListener(tabStatsProvider);
+            likeTabsPage.getBinding().tabStrip.setOnTabSelectedListener(new SwitchListener(14, tabStatsProvider));
             // Opening tab priority is likes, then shares, then ups. Shares open only when the
             // share count exceeds the up count. For example, likes 0, shares 5, ups 5 gives 5 - 5
             // = 0, so ups opens. With all counts zero the pager stays on its default item.
             if (intExtra3 > 0) {
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.LIKES.getINDEX());
+                likeTabsPage.getBinding().viewPager.setCurrentItem(LikeTabsPage.LikeTab.LIKES.getINDEX());
             } else if (intExtra - intExtra2 > 0) {
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.SHARES.getINDEX());
+                likeTabsPage.getBinding().viewPager.setCurrentItem(LikeTabsPage.LikeTab.SHARES.getINDEX());
             } else if (intExtra2 > 0) {
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(LikeTabsPage.LikeTab.UPS.getINDEX());
+                likeTabsPage.getBinding().viewPager.setCurrentItem(LikeTabsPage.LikeTab.UPS.getINDEX());
             }
             String str = getString(R.string.button_emotion) + "/" + getString(R.string.title_share);
             Intrinsics.checkNotNullParameter(str, "title");
@@ -160,7 +160,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
                 LikeTabsPage.LikeTab.Companion.getClass();
                 LikeTabsPage.LikeTab tabFromIndex = LikeTabsPage.LikeTab.Companion.fromIndex(intExtra4);
                 Intrinsics.checkNotNullParameter(tabFromIndex, "resultTab");
-                ((TabbedPagerBinding) likeTabsPage.getBinding()).viewPager.setCurrentItem(tabFromIndex.getINDEX());
+                likeTabsPage.getBinding().viewPager.setCurrentItem(tabFromIndex.getINDEX());
             }
             this.layout = likeTabsPage;
         }

@@ -69,7 +69,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
      */
     public static Intent getIntent(Context context, List<String> list, int i, boolean z, boolean z2, boolean z3) {
         // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
-        return new Intent(context, (Class<?>) MultipleImageViewerActivity.class).putExtra("uri_list", (String[]) list.toArray(new String[0])).putExtra("index", i).putExtra("allow_save", z).putExtra("is_gif", z2).putExtra("is_local", z3).addFlags(536870912);
+        return new Intent(context, (Class<?>) MultipleImageViewerActivity.class).putExtra("uri_list", list.toArray(new String[0])).putExtra("index", i).putExtra("allow_save", z).putExtra("is_gif", z2).putExtra("is_local", z3).addFlags(536870912);
     }
 
     /**
@@ -175,10 +175,10 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
                         if (safeViewPager != null) {
                             ImageOverlayBinding imageOverlayBinding = new ImageOverlayBinding((FrameLayout) viewInflate, frameLayout, numberedPageIndicator, safeViewPager);
                             ImageOverlayView imageOverlayView = new ImageOverlayView(this, imageOverlayBinding);
-                            imageOverlayView.pageIndicator = ((ImageOverlayBinding) imageOverlayView.getBinding()).pageIndicator;
-                            SafeViewPager safeViewPager2 = ((ImageOverlayBinding) imageOverlayView.getBinding()).viewPager;
+                            imageOverlayView.pageIndicator = imageOverlayView.getBinding().pageIndicator;
+                            SafeViewPager safeViewPager2 = imageOverlayView.getBinding().viewPager;
                             imageOverlayView.viewPager = safeViewPager2;
-                            FrameLayout frameLayout2 = ((ImageOverlayBinding) imageOverlayView.getBinding()).container;
+                            FrameLayout frameLayout2 = imageOverlayView.getBinding().container;
                             imageOverlayView.container = frameLayout2;
                             // The save and close buttons are looked up inside the top container,
                             // not in the whole view.

@@ -134,7 +134,6 @@ public final class MoreFunctionListFragment extends BaseFragment implements More
             }
         }
         super.setArguments(args);
-        Unit unit = Unit.INSTANCE;
     }
 
     @Override

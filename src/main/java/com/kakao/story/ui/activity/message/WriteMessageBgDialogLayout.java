@@ -155,9 +155,9 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
             count = this.bgList.size();
         }
         if (count == 1) {
-            return (MessageBgItem) this.bgList.get(0);
+            return this.bgList.get(0);
         }
-        return (MessageBgItem) this.bgList.get(
+        return this.bgList.get(
                 new Random(System.currentTimeMillis()).nextInt(count));
     }
 
@@ -216,7 +216,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
         }
         LayoutListener layoutListener = this.listener;
         if (layoutListener != null) {
-            layoutListener.onBgSelect((MessageBgItem) this.bgList.get(this.currentSelectedBgIndex));
+            layoutListener.onBgSelect(this.bgList.get(this.currentSelectedBgIndex));
         }
     }
 
@@ -228,7 +228,7 @@ public final class WriteMessageBgDialogLayout extends BaseLayout<MessageBgColors
             if (!it.hasNext()) {
                 index = -1;
                 break;
-            } else if (item.getType() == ((MessageBgItem) it.next()).getType() && Intrinsics.areEqual(item.getMessageBg(), ((MessageBgItem) this.bgList.get(index)).getMessageBg())) {
+            } else if (item.getType() == ((MessageBgItem) it.next()).getType() && Intrinsics.areEqual(item.getMessageBg(), this.bgList.get(index).getMessageBg())) {
                     break;
             } else {
                 index++;

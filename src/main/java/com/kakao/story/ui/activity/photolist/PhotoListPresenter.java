@@ -26,35 +26,35 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
      * the model for data.
      */
     public final void fetchFirst() {
-        PhotoListView photoListView = (PhotoListView) this.view;
+        PhotoListView photoListView = this.view;
         photoListView.messageView.hide();
         photoListView.emptyViewHelper.hideView();
         photoListView.getBinding().srlRefresh.setRefreshing(false);
-        ((PhotoListModel) this.model).fetchFirst();
+        this.model.fetchFirst();
     }
 
     public final void fetchMore() {
-        PhotoListView photoListView = (PhotoListView) this.view;
+        PhotoListView photoListView = this.view;
         photoListView.messageView.hide();
         photoListView.emptyViewHelper.hideView();
         photoListView.getBinding().srlRefresh.setRefreshing(false);
-        ((PhotoListModel) this.model).fetchMore();
+        this.model.fetchMore();
     }
 
     public final List<ActivityModel> getActivityModels() {
-        return ((PhotoListModel) this.model).getActivityModels();
+        return this.model.getActivityModels();
     }
 
     public final List<PhotoModel> getMediaList() {
-        return ((PhotoListModel) this.model).getMedias();
+        return this.model.getMedias();
     }
 
     public final DefaultSectionInfoModel getMediaSectionInfo() {
-        return ((PhotoListModel) this.model).getMediaSectionInfo();
+        return this.model.getMediaSectionInfo();
     }
 
     public final boolean hasMore() {
-        return ((PhotoListModel) this.model).getHasMore();
+        return this.model.getHasMore();
     }
 
     /**
@@ -63,15 +63,15 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
      * of 0 with 3 medias loaded still gives true.
      */
     public final boolean isEmpty() {
-        DefaultSectionInfoModel mediaSectionInfo = ((PhotoListModel) this.model).getMediaSectionInfo();
-        return mediaSectionInfo != null && mediaSectionInfo.getCount() == 0 || ((PhotoListModel) this.model).getMedias().isEmpty();
+        DefaultSectionInfoModel mediaSectionInfo = this.model.getMediaSectionInfo();
+        return mediaSectionInfo != null && mediaSectionInfo.getCount() == 0 || this.model.getMedias().isEmpty();
     }
 
     @Override
     public void onModelApiNotSucceed(int i10) {
         // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-        PhotoListView photoListView = (PhotoListView) this.view;
-        String errorMsg = ((PhotoListModel) this.model).getErrorMsg();
+        PhotoListView photoListView = this.view;
+        String errorMsg = this.model.getErrorMsg();
         photoListView.emptyViewHelper.showError(null);
         photoListView.getBinding().srlRefresh.setVisibility(8);
         if (errorMsg != null) photoListView.messageView.withMessage(errorMsg).reset();
@@ -92,20 +92,20 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
         Intrinsics.checkNotNullParameter(objArr, "data");
         // An empty result shows the empty message and hides the list, the spinner and the footer.
         if (isEmpty()) {
-            PhotoListView photoListView = (PhotoListView) this.view;
+            PhotoListView photoListView = this.view;
             photoListView.progressBar.setVisibility(8);
             photoListView.getBinding().srlRefresh.setVisibility(8);
             photoListView.emptyViewHelper.hideView();
             photoListView.messageView.reset();
             photoListView.retryView.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
         } else {
-            PhotoListView photoListView = (PhotoListView) this.view;
+            PhotoListView photoListView = this.view;
             photoListView.getBinding().lvList.resetColumns();
             ItemAdapter adapter = photoListView.photoAdapter;
             if (adapter.items != null) adapter.items.clear();
             adapter.heightCache.clear();
             adapter.setItems(new ArrayList<>(photoListView.presenter.getMediaList()), true);
-            PhotoListView photoListView2 = (PhotoListView) this.view;
+            PhotoListView photoListView2 = this.view;
             photoListView2.getBinding().lvList.resetColumns();
             ItemAdapter adapter2 = photoListView2.photoAdapter;
             if (adapter2.items != null) adapter2.items.clear();

@@ -135,7 +135,7 @@ public final class FriendsFollowsOpenSettingActivity extends ToolbarFragmentActi
     }
 
     final OpenSettingOptionView getLayout() {
-        return (OpenSettingOptionView) this.layoutDelegate.getValue();
+        return this.layoutDelegate.getValue();
     }
 
     @Override

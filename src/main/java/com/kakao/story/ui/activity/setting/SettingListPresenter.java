@@ -13,12 +13,12 @@ public class SettingListPresenter extends RecyclerPresenter<SettingListView, Set
 
     @Override
     public void makeItems() {
-        ((SettingListModel) this.model).buildItems();
+        this.model.buildItems();
     }
 
     @Override
     public void onItemClick(SettingItemModel model) {
-        ((SettingListView) this.view).onItemClick(model);
+        this.view.onItemClick(model);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.widget.adapter.ContentList;
  */
 public class SettingListViewModel extends ArrayList<SettingItemModel> implements ContentList {
     public boolean contains(SettingItemModel settingItemModel) {
-        return super.contains((Object) settingItemModel);
+        return super.contains(settingItemModel);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SettingListViewModel extends ArrayList<SettingItemModel> implements
     }
 
     public int indexOf(SettingItemModel settingItemModel) {
-        return super.indexOf((Object) settingItemModel);
+        return super.indexOf(settingItemModel);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SettingListViewModel extends ArrayList<SettingItemModel> implements
     }
 
     public int lastIndexOf(SettingItemModel settingItemModel) {
-        return super.lastIndexOf((Object) settingItemModel);
+        return super.lastIndexOf(settingItemModel);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SettingListViewModel extends ArrayList<SettingItemModel> implements
     }
 
     public boolean remove(SettingItemModel settingItemModel) {
-        return super.remove((Object) settingItemModel);
+        return super.remove(settingItemModel);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
 
             // The page keeps its own reference to the web view. Later loadUrl calls and the client
             // setup go through page.webView.
-            CustomWebView webView2 = ((WebViewHolder)page.getBinding()).webView;
+            CustomWebView webView2 = page.getBinding().webView;
             Intrinsics.checkNotNullExpressionValue(webView2, "IDWVTERMSDETAIL");
             page.webView = webView2;
 

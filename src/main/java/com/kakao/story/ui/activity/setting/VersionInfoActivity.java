@@ -21,7 +21,6 @@ import app.api3.AppService;
 import app.input.SwitchCallback;
 import app.push.PushNotifier;
 import app.setting.privacy.VersionInfoView;
-import binding.VersionInfoBinding;
 import app.ui.navigation.Navigator;
 import kotlin.LazyKt;
 import util.DensityUtil;
@@ -79,25 +78,25 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
                 // shows apiVersion when the application's version is lower than it, and
                 // currentVersion otherwise.
                 if (StringUtils.isVersionLower(GlobalApplication.AppContextHolder.getInstance().version, apiVersion)) {
-                    ((VersionInfoBinding)layout.getBinding()).versionText.setText(apiVersion);
+                    layout.getBinding().versionText.setText(apiVersion);
                 } else {
-                    ((VersionInfoBinding)layout.getBinding()).versionText.setText(currentVersion);
+                    layout.getBinding().versionText.setText(currentVersion);
                 }
                 // Update state: badge drawable with 4dp padding, detail button VISIBLE (0) and
                 // purple version text.
                 if (StringUtils.isVersionLower(currentVersion, apiVersion)) {
-                    ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.kakao.story.R.drawable.ico_more_new, 0);
-                    ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablePadding(DensityUtil.dpToPx(4.0f));
-                    ((VersionInfoBinding)layout.getBinding()).detailButton.setVisibility(0);
-                    ((VersionInfoBinding)layout.getBinding()).detailButton.setOnClickListener(layout);
-                    ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.purple));
+                    layout.getBinding().recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.kakao.story.R.drawable.ico_more_new, 0);
+                    layout.getBinding().recentVersionText.setCompoundDrawablePadding(DensityUtil.dpToPx(4.0f));
+                    layout.getBinding().detailButton.setVisibility(0);
+                    layout.getBinding().detailButton.setOnClickListener(layout);
+                    layout.getBinding().versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.purple));
                     // Returning here skips the reset below. The reset clears the badge, sets the
                     // button GONE (8) and restores the text_type3 colour.
                     return;
                 }
-                ((VersionInfoBinding)layout.getBinding()).recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                ((VersionInfoBinding)layout.getBinding()).detailButton.setVisibility(8);
-                ((VersionInfoBinding)layout.getBinding()).versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.text_type3));
+                layout.getBinding().recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                layout.getBinding().detailButton.setVisibility(8);
+                layout.getBinding().versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.text_type3));
             }
         };
         // Requests version info for the "android" platform.

@@ -98,7 +98,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
     }
 
     private final VisitCounterSettingBinding getBinding() {
-        return (VisitCounterSettingBinding) this.bindingLazy.getValue();
+        return this.bindingLazy.getValue();
     }
 
     /**

@@ -24,7 +24,7 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
     }
 
     @Override
-    public void fetch(Function0<kotlin.Unit> preSuccess) {
+    public void fetch(Function0<Unit> preSuccess) {
         // Skips the call while a request is in flight, so page requests never overlap.
         if (isLoading()) {
             return;
@@ -57,7 +57,7 @@ public final class VideoListModel extends MediaCollectionList<VideoCollectionMod
                     public void onApiSuccess(VideoCollectionModel videoCollectionModel) {
                         // The optional hook runs before hasMore is updated and before the listener
                         // hears of success.
-                        Function0<kotlin.Unit> function02 = preSuccess;
+                        Function0<Unit> function02 = preSuccess;
                         if (function02 != null) {
                             function02.invoke();
                         }

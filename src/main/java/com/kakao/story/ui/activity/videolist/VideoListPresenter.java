@@ -26,49 +26,49 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
     }
 
     public final boolean delete(ActivityModel activityModel) {
-        return ((VideoListModel) this.model).delete(activityModel);
+        return this.model.delete(activityModel);
     }
 
     public final void fetchMore() {
         // No request is made once the model reports no more pages.
         if (hasMore()) {
-            ((VideoListModel) this.model).fetchMore();
+            this.model.fetchMore();
         }
     }
 
     public final void firstFetch() {
         // Clears the empty message, scroll state, refresh spinner and footer before the first
         // request, so nothing from an earlier load stays on screen.
-        VideoListView videoListView = (VideoListView) this.view;
+        VideoListView videoListView = this.view;
         videoListView.emptyMessage.hide();
         videoListView.scrollHelper.hideView();
         videoListView.refreshLayout.setRefreshing(false);
         videoListView.footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
-        ((VideoListModel) this.model).fetchFirst();
+        this.model.fetchFirst();
     }
 
     public final List<VideoModel> getMediaList() {
-        return ((VideoListModel) this.model).getMedias();
+        return this.model.getMedias();
     }
 
     public final boolean hasMore() {
-        return ((VideoListModel) this.model).getHasMore();
+        return this.model.getHasMore();
     }
 
     public final boolean isEmpty() {
-        DefaultSectionInfoModel mediaSectionInfo = ((VideoListModel) this.model).getMediaSectionInfo();
+        DefaultSectionInfoModel mediaSectionInfo = this.model.getMediaSectionInfo();
         // Either condition counts as empty. For example, a section count of 0 shows the empty
         // state even when 3 videos are loaded.
-        return mediaSectionInfo != null && mediaSectionInfo.getCount() == 0 || ((VideoListModel) this.model).getMedias().size() == 0;
+        return mediaSectionInfo != null && mediaSectionInfo.getCount() == 0 || this.model.getMedias().size() == 0;
     }
 
     public final boolean merge(ActivityModel activityModel) {
-        return ((VideoListModel) this.model).merge(activityModel);
+        return this.model.merge(activityModel);
     }
 
     @Override
     public void onModelApiNotSucceed(int code) {
-        VideoListView videoListView = (VideoListView) this.view;
+        VideoListView videoListView = this.view;
         // The retry view is shown, with no error model, so the user can load again.
         videoListView.scrollHelper.showError(null);
         videoListView.refreshLayout.setVisibility(8);
@@ -87,7 +87,7 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
         // An empty list hides the list and progress (8 is View.GONE), shows the empty message and
         // hides the footer.
         if (isEmpty()) {
-            VideoListView videoListView = (VideoListView) this.view;
+            VideoListView videoListView = this.view;
             videoListView.loadingProgress.setVisibility(8);
             videoListView.refreshLayout.setVisibility(8);
             videoListView.scrollHelper.hideView();
@@ -95,7 +95,7 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
             videoListView.footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
             return;
         }
-        VideoListView videoListView2 = (VideoListView) this.view;
+        VideoListView videoListView2 = this.view;
         VideoListPresenter videoListPresenter = videoListView2.presenter;
         List<VideoModel> mediaList = videoListPresenter.getMediaList();
         VideoFeedAdapter videoFeedAdapter = videoListView2.adapter;

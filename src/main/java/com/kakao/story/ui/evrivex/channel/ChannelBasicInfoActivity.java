@@ -146,8 +146,8 @@ public final class ChannelBasicInfoActivity extends ChannelInfoActivity {
         // The business-info entry appears only when the channel has bizinfo. Tapping it passes the
         // whole profile as "profile", and ChannelMoreInfoActivity reads bizinfo from it again.
         if ((channel != null ? channel.bizinfo : null) != null) {
-            ((RelativeLayout) this.rlBizInfo.getValue()).setVisibility(View.VISIBLE);
-            ((RelativeLayout) this.rlBizInfo.getValue()).setOnClickListener(view -> {
+            this.rlBizInfo.getValue().setVisibility(View.VISIBLE);
+            this.rlBizInfo.getValue().setOnClickListener(view -> {
                 Intent intent = new Intent(self, ChannelMoreInfoActivity.class);
                 intent.putExtra("profile", profile);
                 startActivity(intent);

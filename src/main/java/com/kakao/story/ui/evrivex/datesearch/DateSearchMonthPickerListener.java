@@ -11,7 +11,7 @@ public final class DateSearchMonthPickerListener implements DateSearchPickerDial
 
     @Override
     public final void onDateSelected(DateSearchMonthCountItem item) {
-        ((DateSearchMonthlyView) this.activity.getViewListener()).setMonthlyList(item);
+        this.activity.getViewListener().setMonthlyList(item);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class DateSearchMonthPickerListener implements DateSearchPickerDial
         DateSearchActivity dateSearchActivity = this.activity;
         dateSearchActivity.selectedYear = year;
         dateSearchActivity.selectedMonth = month;
-        DateSearchMonthlyView monthlyView = (DateSearchMonthlyView) dateSearchActivity.getViewListener();
+        DateSearchMonthlyView monthlyView = dateSearchActivity.getViewListener();
         monthlyView.setMonthlyList(item);
         monthlyView.setSelectedDate(year, month);
         monthlyView.onInit();

@@ -14,13 +14,13 @@ public final class DateSearchPagingListener implements DateSearchAdapter.DateSea
     @Override
     public final boolean hasMore() {
         // The activity's view listener must be a DateSearchMonthlyView, or this cast throws.
-        return ((DateSearchMonthlyView) activity.getViewListener()).hasMore();
+        return activity.getViewListener().hasMore();
     }
 
     /** The next page is asked of the presenter, as when the last item comes into view. */
     @Override
     public final void onLoadMore() {
-        ((DateSearchMonthlyView) activity.getViewListener()).onLastItemVisible();
+        activity.getViewListener().onLastItemVisible();
     }
 
     @Override

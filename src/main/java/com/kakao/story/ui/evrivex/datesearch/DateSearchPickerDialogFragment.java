@@ -54,7 +54,7 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
         String year;
         String[] days;
         if (dateSearchMonthCountItem != null && (years = dateSearchMonthCountItem.getYears()) != null
-                && (year = (String) ArrayUtils.getOrNull(yearIndex, years)) != null) {
+                && (year = ArrayUtils.getOrNull(yearIndex, years)) != null) {
             int parseInt = Integer.parseInt(year);
             DateSearchMonthCountItem dateSearchMonthCountItem2 = monthCountItem;
             if (dateSearchMonthCountItem2 != null) {
@@ -157,7 +157,7 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
             if (years3 != null) {
                 // The year picker's index is turned back into a year so the matching month list
                 // can be searched.
-                String year = (String) ArrayUtils.getOrNull(indexOf, years3);
+                String year = ArrayUtils.getOrNull(indexOf, years3);
                 if (year != null) {
                     int parseInt = Integer.parseInt(year);
                     DateSearchMonthCountItem dateSearchMonthCountItem5 = monthCountItem;

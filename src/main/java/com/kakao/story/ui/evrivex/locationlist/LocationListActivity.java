@@ -257,7 +257,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
 
         @Override
         public final void bindDropDownView(int i, WrappingSpinnerAdapter.DropDownItemHolder holder) {
-            PermissionSpinnerView.LocationOrder item = (PermissionSpinnerView.LocationOrder) getItem(i);
+            PermissionSpinnerView.LocationOrder item = getItem(i);
             if (item != null && holder != null) {
                 TextView textView = holder.nameView;
                 if (textView != null) {
@@ -268,7 +268,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
 
         @Override
         public final void bindView(View view, int i, WrappingSpinnerAdapter.SpinnerItemHolder holder) {
-            PermissionSpinnerView.LocationOrder item = (PermissionSpinnerView.LocationOrder) getItem(i);
+            PermissionSpinnerView.LocationOrder item = getItem(i);
             if (item != null && holder != null) {
                 TextView textView = holder.label;
                 if (textView != null) {

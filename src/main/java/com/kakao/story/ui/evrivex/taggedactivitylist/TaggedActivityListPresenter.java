@@ -55,7 +55,7 @@ public final class TaggedActivityListPresenter extends RecyclerPresenter<TaggedA
     public final ContentList convert(int i, Object[] objArr) {
         Intrinsics.checkNotNullParameter(objArr, "data");
         ActivityModelList activityModelList = new ActivityModelList();
-        activityModelList.addAll(((TaggedActivityListLoader) this.model).getActivities());
+        activityModelList.addAll(this.model.getActivities());
         return activityModelList;
     }
 

@@ -63,7 +63,7 @@ public final class FeedListAdapter extends PagingBaseAdapter <RecyclerView.ViewH
 
     FeedViewHolder holder = new FeedViewHolder(((BaseLayout) itemLayout).getView());
     holder.itemLayout = itemLayout;
-    ((BaseFeedItemLayout)holder.itemLayout).setActionListener(this.presenter.getViewableHelper());
+    holder.itemLayout.setActionListener(this.presenter.getViewableHelper());
         this.presenter.getHelper();
         holder.itemLayout.articleListener = this.presenter.getBindingHelper();
         holder.itemLayout.fragmentHost = FeedSourceType.DISCOVERY_FEED;

@@ -118,20 +118,20 @@ public final class FeedListPresenterImpl extends RecyclerPresenter<FeedListView,
     public void onModelUpdated(int status, Object... args) {
         if (status == 1) {
             super.onModelUpdated(status, args);
-            ((FeedListView) view).restoreListScroll();
+            view.restoreListScroll();
         } else if (status == 2) {
             super.onModelUpdated(status, args);
         } else if (status == 3) {
             int updatedIndex = (int) args[0];
-            ActivityModel activityModel = (ActivityModel) ((FeedModel) model).activities.get(updatedIndex);
+            ActivityModel activityModel = (ActivityModel) model.activities.get(updatedIndex);
             String content_change = null;
             if (args.length > 1 && args[1] instanceof String) {
                 content_change = (String) args[1];
             }
-            ((FeedListView) view).updateItem(activityModel, updatedIndex, content_change);
+            view.updateItem(activityModel, updatedIndex, content_change);
         } else if (status == 4) {
             int updatedIndex = (int) args[0];
-            ((FeedListView) view).removeItem(updatedIndex);
+            view.removeItem(updatedIndex);
         }
     }
 

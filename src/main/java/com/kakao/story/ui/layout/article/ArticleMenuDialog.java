@@ -37,39 +37,39 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
         // layout lacks any required child view, and then the dialog is never built.
         super(context, createBinding(context));
 
-        ((ArticleMenuBinding)getBinding()).shareMenu.setMenuClickedListener(new MenuDismissListener(this));
+        getBinding().shareMenu.setMenuClickedListener(new MenuDismissListener(this));
 
-        LinearLayout llAddBookmark = ((ArticleMenuBinding)getBinding()).llAddBookmark;
+        LinearLayout llAddBookmark = getBinding().llAddBookmark;
         Intrinsics.checkNotNullExpressionValue(llAddBookmark, "llAddBookmark");
-        LinearLayout llRemoveBookmark = ((ArticleMenuBinding)getBinding()).llRemoveBookmark;
+        LinearLayout llRemoveBookmark = getBinding().llRemoveBookmark;
         Intrinsics.checkNotNullExpressionValue(llRemoveBookmark, "llRemoveBookmark");
-        LinearLayout llPermission = ((ArticleMenuBinding)getBinding()).llPermission;
+        LinearLayout llPermission = getBinding().llPermission;
         Intrinsics.checkNotNullExpressionValue(llPermission, "llPermission");
-        LinearLayout llHideFriendPosts = ((ArticleMenuBinding)getBinding()).llHideFriendPosts;
+        LinearLayout llHideFriendPosts = getBinding().llHideFriendPosts;
         Intrinsics.checkNotNullExpressionValue(llHideFriendPosts, "llHideFriendPosts");
-        LinearLayout llHideFriendPosts2 = ((ArticleMenuBinding)getBinding()).llHideFriendPosts;
+        LinearLayout llHideFriendPosts2 = getBinding().llHideFriendPosts;
         Intrinsics.checkNotNullExpressionValue(llHideFriendPosts2, "llHideFriendPosts");
-        LinearLayout llUnhideFriendPosts = ((ArticleMenuBinding)getBinding()).llUnhideFriendPosts;
+        LinearLayout llUnhideFriendPosts = getBinding().llUnhideFriendPosts;
         Intrinsics.checkNotNullExpressionValue(llUnhideFriendPosts, "llUnhideFriendPosts");
-        LinearLayout llUpdateArticle = ((ArticleMenuBinding)getBinding()).llUpdateArticle;
+        LinearLayout llUpdateArticle = getBinding().llUpdateArticle;
         Intrinsics.checkNotNullExpressionValue(llUpdateArticle, "llUpdateArticle");
-        LinearLayout llGetPushOthersArticle = ((ArticleMenuBinding)getBinding()).llGetPushOthersArticle;
+        LinearLayout llGetPushOthersArticle = getBinding().llGetPushOthersArticle;
         Intrinsics.checkNotNullExpressionValue(llGetPushOthersArticle, "llGetPushOthersArticle");
-        LinearLayout llMutePushOthersArticle = ((ArticleMenuBinding)getBinding()).llMutePushOthersArticle;
+        LinearLayout llMutePushOthersArticle = getBinding().llMutePushOthersArticle;
         Intrinsics.checkNotNullExpressionValue(llMutePushOthersArticle, "llMutePushOthersArticle");
-        LinearLayout llDeleteArticle = ((ArticleMenuBinding)getBinding()).llDeleteArticle;
+        LinearLayout llDeleteArticle = getBinding().llDeleteArticle;
         Intrinsics.checkNotNullExpressionValue(llDeleteArticle, "llDeleteArticle");
-        LinearLayout llReportAbuse = ((ArticleMenuBinding)getBinding()).llReportAbuse;
+        LinearLayout llReportAbuse = getBinding().llReportAbuse;
         Intrinsics.checkNotNullExpressionValue(llReportAbuse, "llReportAbuse");
-        LinearLayout llSavePhoto = ((ArticleMenuBinding)getBinding()).llSavePhoto;
+        LinearLayout llSavePhoto = getBinding().llSavePhoto;
         Intrinsics.checkNotNullExpressionValue(llSavePhoto, "llSavePhoto");
-        LinearLayout llSaveVideo = ((ArticleMenuBinding)getBinding()).llSaveVideo;
+        LinearLayout llSaveVideo = getBinding().llSaveVideo;
         Intrinsics.checkNotNullExpressionValue(llSaveVideo, "llSaveVideo");
-        LinearLayout llUnfollowChannel = ((ArticleMenuBinding)getBinding()).llUnfollowChannel;
+        LinearLayout llUnfollowChannel = getBinding().llUnfollowChannel;
         Intrinsics.checkNotNullExpressionValue(llUnfollowChannel, "llUnfollowChannel");
-        LinearLayout llRefollowChannel = ((ArticleMenuBinding)getBinding()).llRefollowChannel;
+        LinearLayout llRefollowChannel = getBinding().llRefollowChannel;
         Intrinsics.checkNotNullExpressionValue(llRefollowChannel, "llRefollowChannel");
-        LinearLayout llRequestTalkPlusFriends = ((ArticleMenuBinding)getBinding()).llRequestTalkPlusFriends;
+        LinearLayout llRequestTalkPlusFriends = getBinding().llRequestTalkPlusFriends;
         Intrinsics.checkNotNullExpressionValue(llRequestTalkPlusFriends, "llRequestTalkPlusFriends");
         // Every row listed here reports its click to this object's onClick. A row left off this
         // list gets no click handling from this dialog.

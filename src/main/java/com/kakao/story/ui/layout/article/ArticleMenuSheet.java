@@ -23,18 +23,18 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
 
     @Override
     public final void setShareMenuListener(ShareMenuPresenter.ShareMenuActions listener) {
-        ((ArticleMenuBinding) getBinding()).shareMenu.setShareActionListener(listener);
+        getBinding().shareMenu.setShareActionListener(listener);
 
     }
 
     @Override
     public final void setAddBookmarkVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).addBookmark, visible);
+        ViewUtils.setVisibleOrGone(getBinding().addBookmark, visible);
     }
 
     @Override
     public final void setMyArticleActionsVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).myArticleActions, visible);
+        ViewUtils.setVisibleOrGone(getBinding().myArticleActions, visible);
     }
 
     @Override
@@ -44,20 +44,20 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
 
     @Override
     public final void setMutePushVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).mutePush, visible);
+        ViewUtils.setVisibleOrGone(getBinding().mutePush, visible);
     }
 
     @Override
     public final void setPermission(ArticleMenuOptions.Permission type, boolean mustRead, int usersCount) {
         switch (type) {
             case PUBLIC:
-                ((ArticleMenuBinding) getBinding()).permission.setText(R.string.permission_public);
+                getBinding().permission.setText(R.string.permission_public);
                 break;
             case FRIEND_ONLY:
-                ((ArticleMenuBinding) getBinding()).permission.setText(R.string.permission_friends);
+                getBinding().permission.setText(R.string.permission_friends);
                 break;
             case ME:
-                ((ArticleMenuBinding) getBinding()).permission.setText(R.string.permission_private);
+                getBinding().permission.setText(R.string.permission_private);
                 break;
             case PARTIAL: {
                 StringBuilder sb = new StringBuilder();
@@ -68,7 +68,7 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
                 }
                 sb.append("(").append(usersCount).append(")");
 
-                ((ArticleMenuBinding) getBinding()).permission.setText(sb.toString());
+                getBinding().permission.setText(sb.toString());
                 break;
             }
             default:
@@ -78,23 +78,23 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
 
     @Override
     public final void setUpdateVisible(boolean visible) {
-        ((ArticleMenuBinding) getBinding()).update.setContentDescription(getContext().getString(R.string.title_edit) + getContext().getString(R.string.ko_talkback_description_button));
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).update, visible);
+        getBinding().update.setContentDescription(getContext().getString(R.string.title_edit) + getContext().getString(R.string.ko_talkback_description_button));
+        ViewUtils.setVisibleOrGone(getBinding().update, visible);
     }
 
     @Override
     public final void setUnmutePushVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).unmutePush, visible);
+        ViewUtils.setVisibleOrGone(getBinding().unmutePush, visible);
     }
 
     @Override
     public final void setRemoveBookmarkVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).removeBookmark, visible);
+        ViewUtils.setVisibleOrGone(getBinding().removeBookmark, visible);
     }
 
     @Override
     public final void setDeleteVisible(boolean visible) {
-        ArticleMenuBinding binding = (ArticleMenuBinding) getBinding();
+        ArticleMenuBinding binding = getBinding();
         ShareMenuLayout shareMenuLayout = binding.shareMenu;
 
         int noneFlag = View.GONE;
@@ -116,54 +116,54 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
     @Override
     public final void setRefollowChannelText(String title, boolean visible) {
         if (title != null) {
-            ((ArticleMenuBinding) getBinding()).refollowChannelText.setText(title);
+            getBinding().refollowChannelText.setText(title);
         }
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).refollowChannel, visible);
+        ViewUtils.setVisibleOrGone(getBinding().refollowChannel, visible);
     }
 
     @Override
     public final void setTitleRes(int titleRes) {
-        ((ArticleMenuBinding) getBinding()).llSaveVideo.setVisibility(titleRes);
+        getBinding().llSaveVideo.setVisibility(titleRes);
     }
 
     @Override
     public final void bindArticle(ActivityModel activityModel) {
-        ((ArticleMenuBinding) getBinding()).shareMenu.updateActivity(activityModel);
+        getBinding().shareMenu.updateActivity(activityModel);
     }
 
     @Override
     public final void setShareVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).share, visible);
+        ViewUtils.setVisibleOrGone(getBinding().share, visible);
     }
 
     @Override
     public final void setUnhideFriendPostsText(String title, boolean visible) {
         if (title != null) {
-            ((ArticleMenuBinding) getBinding()).unhideFriendPostsText.setText(title);
+            getBinding().unhideFriendPostsText.setText(title);
         }
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).unhideFriendPosts, visible);
+        ViewUtils.setVisibleOrGone(getBinding().unhideFriendPosts, visible);
     }
 
     @Override
     public final void setHideFriendPostsText(String title, boolean visible) {
         if (title != null) {
-            ((ArticleMenuBinding) getBinding()).hideFriendPostsText.setText(title);
+            getBinding().hideFriendPostsText.setText(title);
         }
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).hideFriendPosts, visible);
+        ViewUtils.setVisibleOrGone(getBinding().hideFriendPosts, visible);
     }
 
     @Override
     public final void setUnfollowChannelText(String title, boolean visible) {
         if (title != null) {
-            ((ArticleMenuBinding) getBinding()).unfollowChannelText.setText(title);
+            getBinding().unfollowChannelText.setText(title);
         }
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).unfollowChannel, visible);
+        ViewUtils.setVisibleOrGone(getBinding().unfollowChannel, visible);
     }
 
     @Override
     public final void setReportAbuseVisible(boolean visible) {
-        ((ArticleMenuBinding) getBinding()).reportAbuse.setContentDescription(getContext().getString(R.string.delete_story) + getContext().getString(R.string.ko_talkback_description_button));
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).reportAbuse, visible);
+        getBinding().reportAbuse.setContentDescription(getContext().getString(R.string.delete_story) + getContext().getString(R.string.ko_talkback_description_button));
+        ViewUtils.setVisibleOrGone(getBinding().reportAbuse, visible);
     }
 
     @Override
@@ -215,11 +215,11 @@ public abstract class ArticleMenuSheet extends BaseLayout<ArticleMenuBinding> im
 
     @Override
     public final void setSaveMediaVisible(boolean visible) {
-        ViewUtils.setVisibleOrGone(((ArticleMenuBinding) getBinding()).saveMedia, visible);
+        ViewUtils.setVisibleOrGone(getBinding().saveMedia, visible);
     }
 
     @Override
     public final void setIconRes(int iconRes) {
-        ((ArticleMenuBinding) getBinding()).llSavePhoto.setVisibility(iconRes);
+        getBinding().llSavePhoto.setVisibility(iconRes);
     }
 }

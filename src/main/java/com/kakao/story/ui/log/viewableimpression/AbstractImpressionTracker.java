@@ -63,7 +63,7 @@ public abstract class AbstractImpressionTracker {
         config.getClass();
         String settingJson = config.getString(PreferenceKeys.IU_LOG_SETTING, null);
         // Gson returns null for a null string, so the defaults stay when no setting is stored.
-        IuLogSettingResponse setting = (IuLogSettingResponse)JsonHelper.gson.fromJson(settingJson, IuLogSettingResponse.class);
+        IuLogSettingResponse setting = JsonHelper.gson.fromJson(settingJson, IuLogSettingResponse.class);
         if(setting != null) {
             boolean disabled;
             if(setting.isDisable()) {
@@ -109,7 +109,7 @@ public abstract class AbstractImpressionTracker {
             Map metaMap = storyLogMeta.getMeta();
             if(metaMap != null && !metaMap.isEmpty()) {
                 Gson gson = JsonHelper.gson;
-                meta = (JsonObject)gson.fromJson(gson.toJson(metaMap), JsonObject.class);
+                meta = gson.fromJson(gson.toJson(metaMap), JsonObject.class);
             }
         }
 
@@ -174,7 +174,7 @@ public abstract class AbstractImpressionTracker {
     public final void removeViewable(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         int hashCode = view.hashCode();
-        AbstractImpressionTracker.ViewableEntry entry = (AbstractImpressionTracker.ViewableEntry)this.viewableMap.get(hashCode);
+        AbstractImpressionTracker.ViewableEntry entry = this.viewableMap.get(hashCode);
         if(entry != null) {
             this.recordViewable(hashCode, entry);
         }

@@ -45,7 +45,7 @@ public class DefaultImpressionTracker extends AbstractImpressionTracker {
                 child.getGlobalVisibleRect(visibleRect);
                 // Entries are keyed by the child's hashCode; children never registered are
                 // skipped.
-                AbstractImpressionTracker.ViewableEntry entry = (AbstractImpressionTracker.ViewableEntry)this.getViewableMap().get(child.hashCode());
+                AbstractImpressionTracker.ViewableEntry entry = this.getViewableMap().get(child.hashCode());
                 if(entry != null) {
                     // A start time of -1 marks an entry that has not been seen yet.
                     if(entry.getStartTime() == -1L) {
@@ -132,7 +132,7 @@ public class DefaultImpressionTracker extends AbstractImpressionTracker {
             while(true) {
                 while(children.hasNext()) {
                     View child = (View)children.next();
-                    AbstractImpressionTracker.ViewableEntry entry = (AbstractImpressionTracker.ViewableEntry)this.getViewableMap().get(child.hashCode());
+                    AbstractImpressionTracker.ViewableEntry entry = this.getViewableMap().get(child.hashCode());
                     if(entry == null) {
                         if(child instanceof ViewGroup) {
                             // An untracked group tagged with the collage layout id is not itself
@@ -154,7 +154,7 @@ public class DefaultImpressionTracker extends AbstractImpressionTracker {
                                         throw new IndexOutOfBoundsException();
                                     }
 
-                                    entry = (AbstractImpressionTracker.ViewableEntry)this.getViewableMap().get(child.hashCode());
+                                    entry = this.getViewableMap().get(child.hashCode());
                                     if(entry != null) {
                                         this.checkView(entry, child, viewGroup, scrollingBack);
                                     }

@@ -157,7 +157,7 @@ public final class BizInfoListPresenter extends RecyclerPresenter<BizInfoListVie
             } case UNKNOWN:
                 break;
         }
-        BizInfoListView view = (BizInfoListView)this.view;
+        BizInfoListView view = this.view;
         view.showField(sellerType, menuType, displayValue);
     }
 }

@@ -439,9 +439,9 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
 
             public CategoryViewHolder(CategoryGridItemBinding itemBinding) {
                 super(itemBinding.getRoot());
-                layout = (RelativeLayout) itemBinding.layout;
-                title = (TextView) itemBinding.title;
-                dot = (ImageView) itemBinding.dot;
+                layout = itemBinding.layout;
+                title = itemBinding.title;
+                dot = itemBinding.dot;
             }
         }
     }

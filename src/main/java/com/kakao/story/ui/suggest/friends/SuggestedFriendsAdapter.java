@@ -112,7 +112,7 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         SuggestedFriendsContents suggestedFriendsContents = this.mSuggestedFriendsContents;
         if (!(suggestedFriendsContents == null || suggestedFriendsContents.items == null))
-            suggestedFriendModel = (SuggestedFriendModel) suggestedFriendsContents.items.get(i);
+            suggestedFriendModel = suggestedFriendsContents.items.get(i);
         if (suggestedFriendModel != null) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = SuggestedFriendsAdapter.this.context;

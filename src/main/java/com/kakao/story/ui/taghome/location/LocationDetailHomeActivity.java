@@ -126,7 +126,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
     @Override
     public final int getEmptyMessageRes() {
         // Locations with a Google Maps id get the global empty-state text.
-        if (((TagHomeLocationPresenter) presenter).getLocationTag().isGoogleMapId()) {
+        if (presenter.getLocationTag().isGoogleMapId()) {
             return R.string.label_for_empty_location_descript_global;
         }
         return R.string.label_for_empty_location_descript;

@@ -23,7 +23,7 @@ public enum AgeType {
             // to AGE_TYPE_UNKNOWN.
             if (code != null && code.length() != 0) {
                 for (AgeType it : AgeType.values()) {
-                    if (Intrinsics.areEqual((Object) it.getCode(), (Object) code)) {
+                    if (Intrinsics.areEqual(it.getCode(), code)) {
                         return it;
                     }
                 }

@@ -21,7 +21,7 @@ public enum PDLevel {
             // told apart from a real C.
             if (code != null && code.length() != 0) {
                 for (PDLevel it : PDLevel.values()) {
-                    if (Intrinsics.areEqual((Object) it.getCode(), (Object) code)) {
+                    if (Intrinsics.areEqual(it.getCode(), code)) {
                         return it;
                     }
                 }

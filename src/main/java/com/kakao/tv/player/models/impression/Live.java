@@ -188,7 +188,7 @@ public final class Live implements Parcelable {
     public Live(Parcel parcel) {
         // description and startTime pass through nonNullString, so a null written for either comes
         // back as "". The other strings stay nullable.
-        this(parcel.readLong(), parcel.readLong(), (LiveType) ArraysKt.getOrNull(LiveType.values(), parcel.readInt()), nonNullString(parcel.readString()), (LiveStatus) ArraysKt.getOrNull(LiveStatus.values(), parcel.readInt()), (AgeType) ArraysKt.getOrNull(AgeType.values(), parcel.readInt()), parcel.readString(), parcel.readLong(), nonNullString(parcel.readString()), parcel.readString(), parcel.readString(), parcel.readByte() != 0, parcel.createStringArrayList(), parcel.createTypedArrayList(LiveProfile.CREATOR), (LiveAdditionalData) parcel.readParcelable(LiveAdditionalData.class.getClassLoader()));
+        this(parcel.readLong(), parcel.readLong(), ArraysKt.getOrNull(LiveType.values(), parcel.readInt()), nonNullString(parcel.readString()), ArraysKt.getOrNull(LiveStatus.values(), parcel.readInt()), ArraysKt.getOrNull(AgeType.values(), parcel.readInt()), parcel.readString(), parcel.readLong(), nonNullString(parcel.readString()), parcel.readString(), parcel.readString(), parcel.readByte() != 0, parcel.createStringArrayList(), parcel.createTypedArrayList(LiveProfile.CREATOR), (LiveAdditionalData) parcel.readParcelable(LiveAdditionalData.class.getClassLoader()));
     }
 
     private static String nonNullString(String str) {

@@ -36,7 +36,6 @@ import kotlinx.coroutines.CoroutineStart;
 import loader.ImageLoader;
 
 import kotlin.Lazy;
-import kotlin.Unit;
 
 
 /**
@@ -68,7 +67,6 @@ public final class KTVImageView extends MonetImageView {
         paint.setDither(false);
         paint.setFilterBitmap(false);
         paint.setColor(-16777216);
-        kotlin.Unit unit = Unit.INSTANCE;
         this.shapePaint = paint;
         Paint paint2 = new Paint();
         // DST_IN keeps the image's pixels only where the mask layer has alpha, so everything
@@ -101,7 +99,6 @@ public final class KTVImageView extends MonetImageView {
             }
             if (url.length() == 0) {
                 new Exception("Image url is empty.");
-                kotlin.Unit unit = Unit.INSTANCE;
             } else {
                 Lazy cacheLazy = ImageMemoryCache.instance$delegate;
                 ImageMemoryCache cache = (ImageMemoryCache) cacheLazy.getValue();
@@ -187,7 +184,7 @@ public final class KTVImageView extends MonetImageView {
                         }
                     }
                 } else {
-                    canvas.drawRoundRect(rectF, (float) getRoundedRadius(), (float) getRoundedRadius(), paint);
+                    canvas.drawRoundRect(rectF, getRoundedRadius(), getRoundedRadius(), paint);
                 }
             } else {
                 // The radius is half the width. For example, a 96 px wide view gets a 48 px circle

@@ -27,8 +27,6 @@ import com.kakao.story.ui.evrivex.EvriVexActivity;
 import com.kakao.story.ui.widget.FollowPresenterImpl;
 import com.kakao.story.util.WaitingDialog;
 
-import app.ui.binding.RecommendedChannelsBinding;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.navigation.Navigator;
@@ -126,7 +124,7 @@ public final class RecommendedChannelsActivity extends ToolbarFragmentActivity i
 
 		layout.listener = this;
 		layout.adapter.listener = this;
-		((RecommendedChannelsBinding) layout.getBinding()).list.addOnScrollListener(new LoadMoreScrollListener(layout, this));
+		layout.getBinding().list.addOnScrollListener(new LoadMoreScrollListener(layout, this));
 		dialog = new WaitingDialog(this);
 
 		setData();

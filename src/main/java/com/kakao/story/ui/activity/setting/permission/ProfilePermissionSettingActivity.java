@@ -162,7 +162,7 @@ public final class ProfilePermissionSettingActivity extends CommonRecyclerActivi
 
     @Override
     public RecyclerViewLayoutBinding getBinding() {
-        return (RecyclerViewLayoutBinding) this.bindingLazy.getValue();
+        return this.bindingLazy.getValue();
     }
 
     private final class BindingFactory extends Lambda<RecyclerViewLayoutBinding> implements Function0<RecyclerViewLayoutBinding> {

@@ -233,7 +233,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
             FollowPresenterImpl presenter = holder.getFollowButton().getPresenter();
             // A fresh log session per bind carries feedId and verb. Rows built through the mask
             // constructor leave both null.
-            PageMeta pageMeta = (PageMeta) CommonUtilsKt.createLogSession(PageMeta.Companion);
+            PageMeta pageMeta = CommonUtilsKt.createLogSession(PageMeta.Companion);
             pageMeta.setFi(recommendViewModel.feedId);
             pageMeta.put("verb", recommendViewModel.verb);
             presenter.logBuilder = pageMeta;

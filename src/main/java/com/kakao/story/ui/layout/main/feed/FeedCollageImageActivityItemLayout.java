@@ -86,7 +86,7 @@ public final class FeedCollageImageActivityItemLayout extends FeedImageActivityI
         BaseFeedItemLayout.ActivityActionListener activityActionListener = getActionListener();
         // Nothing opens without an action listener.
         if (activityActionListener != null) {
-            ActivityModel model = (ActivityModel) getModel();
+            ActivityModel model = getModel();
             LogCodeResolver.ActionCode.ActionCodeFactory actionCodeFactory = LogCodeResolver.ActionCode.Companion;
             ClickLogAction clickLogAction = ClickLogAction._CO_A_209;
             actionCodeFactory.getClass();

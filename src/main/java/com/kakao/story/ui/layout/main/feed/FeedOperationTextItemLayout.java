@@ -59,7 +59,7 @@ public final class FeedOperationTextItemLayout extends BaseFeedItemLayout<Activi
         // bind is static because it has to run before super() returns, when no instance fields
         // exist yet.
         super(context, bind(context));
-        FeedOperationTextItemLayoutBinding feedOperationTextItemLayoutBinding = (FeedOperationTextItemLayoutBinding) getBinding();
+        FeedOperationTextItemLayoutBinding feedOperationTextItemLayoutBinding = getBinding();
         RelativeLayout root = feedOperationTextItemLayoutBinding.rlOperatorContainer;
         this.rlOperatorContainer = root;
         ImageView imageView = feedOperationTextItemLayoutBinding.ivMenu;
