@@ -75,10 +75,10 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
         OverlayController overlayTouchListener = this.overlayViewTouchListener;
         Intrinsics.checkNotNullParameter(overlayTouchListener, "overlayViewTouchListener");
         if (item instanceof VideoMediaModel) {
-            mixedItemViewHolder.videoContainer.setVisibility(0);
+            mixedItemViewHolder.videoContainer.setVisibility(View.VISIBLE);
             StoryGifImageView gifImageView = mixedItemViewHolder.gifView;
-            gifImageView.setVisibility(8);
-            mixedItemViewHolder.imageView.setVisibility(8);
+            gifImageView.setVisibility(View.GONE);
+            mixedItemViewHolder.imageView.setVisibility(View.GONE);
             VideoMediaModel videoMediaModel = (VideoMediaModel) item;
             View channelContainer = mixedItemViewHolder.getView();
             // A lone video is limited in portrait height; with two or more items it matches the
@@ -111,12 +111,12 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
         } else if (item instanceof ImageMediaModel) {
             // Images keep no video controller.
             mixedItemViewHolder.mediaController = null;
-            mixedItemViewHolder.videoContainer.setVisibility(8);
+            mixedItemViewHolder.videoContainer.setVisibility(View.GONE);
             ImageMediaModel imageMediaModel = (ImageMediaModel) item;
             StoryGifImageView gifImageView2 = mixedItemViewHolder.gifView;
             if (imageMediaModel.isGif()) {
-                gifImageView2.setVisibility(0);
-                mixedItemViewHolder.imageView.setVisibility(8);
+                gifImageView2.setVisibility(View.VISIBLE);
+                mixedItemViewHolder.imageView.setVisibility(View.GONE);
                 // The hidden image view drops its click and touch handlers, so only the GIF view
                 // reacts.
                 ArticleImageView articleImageView = mixedItemViewHolder.imageView;
@@ -147,8 +147,8 @@ public final class FeedMediaAdapter extends ItemPagerAdapter<Media> {
                 }
                 gifImageView2.setContentDescription(mixedItemViewHolder.buildTalkbackDescription(captionText2, true));
             } else {
-                gifImageView2.setVisibility(8);
-                mixedItemViewHolder.imageView.setVisibility(0);
+                gifImageView2.setVisibility(View.GONE);
+                mixedItemViewHolder.imageView.setVisibility(View.VISIBLE);
                 ViewUtils.setOnClickAction(mixedItemViewHolder.imageView, new ArticleImageClickListener(onFeedImageClickListener, mixedItemViewHolder, i10));
                 ArticleImageView articleImageView2 = mixedItemViewHolder.imageView;
                 articleImageView2.setOnTouchListener(overlayTouchListener);

@@ -59,7 +59,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
             View view = this.loadingView;
             if (view != null) {
                 // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             this.hasMore = false;
             ItemListAdapter listAdapter = this.adapter;
@@ -87,7 +87,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
                 View loadingView = fragment.loadingView;
                 if (loadingView != null) {
                     // Hidden on every result, whether cached or fresh, success or failure.
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
                 if (resultCode == 0) {
                     CategoryItemPage page = (CategoryItemPage) apiResult.data;
@@ -195,7 +195,7 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
         if (button.getTag() == DownloadState.DOWNLOADING) return;
         int size = list.size();
         if (size > 0) {
-            this.downloadButton.setVisibility(0);
+            this.downloadButton.setVisibility(View.VISIBLE);
             this.downloadButton.setDownloadCount(size);
             // Fetches every item in the list captured here, not the adapter's current items. It
             // then hides the button and tags it DOWNLOADING.
@@ -210,13 +210,13 @@ public class EmoticonListFragment extends LoadingListFragment implements Downloa
                     for (CategoryItem categoryItem : list) {
                         AppConfig.instance.getItemStoreClient().fetch(categoryItem.itemId, null, new ItemDownloadCallback(fragment, downloadManager, categoryItem));
                     }
-                    totalButton.setVisibility(8);
+                    totalButton.setVisibility(View.GONE);
                     totalButton.setTag(DownloadState.DOWNLOADING);
                 }
             });
             return;
         }
-        this.downloadButton.setVisibility(8);
+        this.downloadButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -35,9 +35,9 @@ extends ListFragment {
                     default: {
                         return false;
                     }
-                    case 1: 
-                    case 3: 
-                    case 4: 
+                    case MotionEvent.ACTION_UP: 
+                    case MotionEvent.ACTION_CANCEL: 
+                    case MotionEvent.ACTION_OUTSIDE: 
                 }
                 LoadingListFragment.this.getClass();
                 return false;
@@ -56,7 +56,7 @@ extends ListFragment {
         View view = this.loadingView;
         if (view != null) {
             // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -43,7 +43,7 @@ public final class NotificationItemClickListener implements View.OnClickListener
 
         // 8 is View.GONE; the button is hidden before the presenter check, so it disappears even
         // when there is no presenter.
-        viewHolder.newBadge.setVisibility(8);
+        viewHolder.newBadge.setVisibility(View.GONE);
 
         // Throws ClassCastException if the fragment's presenter is of another type; a null
         // presenter makes the click only hide the button.

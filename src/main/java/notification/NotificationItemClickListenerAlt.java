@@ -44,7 +44,7 @@ public final class NotificationItemClickListenerAlt implements View.OnClickListe
 
         // 8 is View.GONE; the button is hidden before the presenter check, so it disappears even
         // with no presenter.
-        viewHolder.newBadge.setVisibility(8);
+        viewHolder.newBadge.setVisibility(View.GONE);
 
         // Throws ClassCastException if the presenter is another type; when it is null, only the
         // button hides.

@@ -93,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 {
                     Activity activity = (Activity) target;
                     // Result code 0 is Activity.RESULT_CANCELED.
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                     return;
                 }

@@ -20,8 +20,8 @@ public final class PermissionDialogShowListener implements DialogInterface.OnSho
         if (alertDialog != null) {
             // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Unit 0 is COMPLEX_UNIT_PX, which
             // matches getDimension's pixel result.
-            alertDialog.getButton(-1).setTextSize(0, permissionActivity.getResources().getDimension(R.dimen.text_5));
-            alertDialog.getButton(-2).setTextSize(0, permissionActivity.getResources().getDimension(R.dimen.text_5));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(0, permissionActivity.getResources().getDimension(R.dimen.text_5));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(0, permissionActivity.getResources().getDimension(R.dimen.text_5));
         }
     }
 }

@@ -38,7 +38,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
         if (view2 != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so each click flips the detail between hidden
             // and shown.
-            view2.setVisibility(view2.getVisibility() == 8 ? 0 : 8);
+            view2.setVisibility(view2.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
         }
         ImageView imageView = this.toggleIcon;
         if (imageView != null) {

@@ -2,6 +2,7 @@ package scroller;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.kakao.story.ui.widget.fastscroll.FastScroller;
 
@@ -18,7 +19,7 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fastScroller.thumbView.setVisibility(4);
+        fastScroller.thumbView.setVisibility(View.INVISIBLE);
         fastScroller.thumbView.setAlpha(1.0f);
     }
 }

@@ -1,5 +1,6 @@
 package store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.kakao.emoticon.KakaoEmoticon;
@@ -26,7 +27,7 @@ public final class EmoticonStore {
     }
 
     private SharedPreferences prefs() {
-        return KakaoEmoticon.getApplication().getSharedPreferences("pref_emoticon", 0);
+        return KakaoEmoticon.getApplication().getSharedPreferences("pref_emoticon", Context.MODE_PRIVATE);
     }
 
     public synchronized void save(List<Emoticon> emoticons) {

@@ -18,7 +18,7 @@ public final class HideViewOnAnimationEnd extends AnimatorListenerBase {
             View view = bottomBarAnimator.getCurrentBottomBarFragment();
             if (view != null) {
                 // 8 is View.GONE, so the view stops taking layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

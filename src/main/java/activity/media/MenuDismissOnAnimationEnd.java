@@ -21,11 +21,11 @@ public final class MenuDismissOnAnimationEnd extends AnimatorListenerBase {
     @Override
     public void onAnimationEnd(Animator animator) {
         // 8 is View.GONE, so the view also stops taking layout space.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         BottomBarAnimator bottomBarAnimator = this.holder;
         View view = bottomBarAnimator.getViewerFragment();
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         PhotoViewerBaseActivity.ViewerListener viewerListener = bottomBarAnimator.getCurrentViewerListener();
         if (viewerListener != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
@@ -100,8 +101,8 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
             int endIndex = clickableText.length() + startIndex;
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The end is exclusive: a match at 10 with
             // length 6 covers characters 10 to 15.
-            spannableText.setSpan(new LinkedTextSpan(this), startIndex, endIndex, 33);
-            spannableText.setSpan(new UnderlineSpan(), startIndex, endIndex, 33);
+            spannableText.setSpan(new LinkedTextSpan(this), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableText.setSpan(new UnderlineSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         getBinding().tvAbuseType2Desc.setText(spannableText);
         TextView descView = getBinding().tvAbuseType2Desc;
@@ -183,10 +184,10 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
         // 8 is View.GONE and 0 is View.VISIBLE, so the hidden side takes no layout space.
         if (visible) {
             ((EmptyErrorViewHolder) retry.getValue()).showError(null);
-            getBinding().llContainer.setVisibility(8);
+            getBinding().llContainer.setVisibility(View.GONE);
         } else {
             ((EmptyErrorViewHolder) retry.getValue()).hideView();
-            getBinding().llContainer.setVisibility(0);
+            getBinding().llContainer.setVisibility(View.VISIBLE);
         }
     }
 

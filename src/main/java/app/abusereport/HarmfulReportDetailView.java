@@ -19,7 +19,7 @@ public final class HarmfulReportDetailView extends HarmfulReportView {
     @Override
     public final void onCategoryItemClick(View view) {
         super.onCategoryItemClick(view);
-        ((AbuseReportMessageBinding) getBinding()).blockUserLayout.setVisibility(0);
+        ((AbuseReportMessageBinding) getBinding()).blockUserLayout.setVisibility(View.VISIBLE);
         ((AbuseReportMessageBinding) getBinding()).scrollView.postDelayed(new s0_2(20, this), 300);
     }
 }

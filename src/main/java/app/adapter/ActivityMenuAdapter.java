@@ -71,10 +71,10 @@ public final class ActivityMenuAdapter extends MenuBaseAdapter {
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
             if (layoutParams == null) {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             view2.setLayoutParams(layoutParams);
             // The row wraps its content but is never shorter than bottom_sheet_height.
             view2.setMinimumHeight(context.getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_height));

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,9 +31,9 @@ public final class BucketSpinnerAdapter extends WrappingSpinnerAdapter<Bucket> {
             // special buckets are shown in bold
             if (id != -1 && id != -2 && id != -3) {
                 // Style 0 is normal and 1 is bold. Buckets with id -1, -2 or -3 get bold.
-                holder.nameView.setTypeface(null, 0);
+                holder.nameView.setTypeface(null, Typeface.NORMAL);
             } else {
-                holder.nameView.setTypeface(null, 1);
+                holder.nameView.setTypeface(null, Typeface.BOLD);
             }
             TextView title = holder.nameView;
             String name = item.bucketName;

@@ -120,18 +120,18 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
         boolean z = RequestParamPreference.getInstance().getInt("received_count", 0) > 0;
         ImageView imageView = (ImageView) profileMediaItemBinding.badgeView;
         if (z) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         TextView textView = (TextView) profileMediaItemBinding.countView;
         // The count shows only when there are invitations. Zero hides it.
         if (invitationCount > 0) {
             textView.setText(String.valueOf(invitationCount));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override

@@ -90,14 +90,14 @@ public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdap
         storyPhotoView.setTransitionName("full_view_share_view" + position);
         // 8 is GONE and 0 is VISIBLE. Both views are hidden first, then only the matching one is
         // shown.
-        storyPhotoView.setVisibility(8);
-        storyGifImageView.setVisibility(8);
+        storyPhotoView.setVisibility(View.GONE);
+        storyGifImageView.setVisibility(View.GONE);
         String url = this.urls[position];
         if (isGif) {
             if (context != null) {
                 ((AppCompatActivity) context).supportStartPostponedEnterTransition();
             }
-            storyGifImageView.setVisibility(0);
+            storyGifImageView.setVisibility(View.VISIBLE);
             // Only web urls get the tap callback. Anything else is parsed as a local uri.
             if (UrlUtils.isWebUrl(url)) {
                 storyGifImageView.loadGifUrl(url, null, new GifLoadCallback(this, position), null, null);
@@ -105,7 +105,7 @@ public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdap
                 storyGifImageView.loadLocalFile(Uri.parse(url));
             }
         } else {
-            storyPhotoView.setVisibility(0);
+            storyPhotoView.setVisibility(View.VISIBLE);
             // The dialog shows only until the first load ends, when ImageLoadCallback sets
             // transitionDone.
             if (!transitionDone) {

@@ -65,7 +65,7 @@ public final class PermissionAdapter extends BaseAdapter {
             if (this.selectedPermission == permission2) {
                 SelectedPartialFriends selectedPartialFriends = this.partialFriends;
                 if (selectedPartialFriends == null || selectedPartialFriends.count <= 0) {
-                    tableLayout.setVisibility(8);
+                    tableLayout.setVisibility(View.GONE);
                 } else {
                     TextView textView = (TextView) view2.findViewById(R.id.tv_member_name);
                     TextView textView2 = (TextView) view2.findViewById(R.id.tv_member_count);
@@ -78,12 +78,12 @@ public final class PermissionAdapter extends BaseAdapter {
                     boolean z = this.mustRead;
                     // The must-read text and its dot share the mustRead flag. 0 and 8 are
                     // View.VISIBLE and View.GONE.
-                    findViewById.setVisibility(z ? 0 : 8);
-                    tableLayout.findViewById(R.id.iv_dot).setVisibility(z ? 0 : 8);
-                    tableLayout.setVisibility(0);
+                    findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
+                    tableLayout.findViewById(R.id.iv_dot).setVisibility(z ? View.VISIBLE : View.GONE);
+                    tableLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                tableLayout.setVisibility(8);
+                tableLayout.setVisibility(View.GONE);
             }
             view2.setOnClickListener(new PermissionItemClickListener());
         } else {

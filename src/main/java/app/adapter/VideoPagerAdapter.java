@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public final class VideoPagerAdapter extends ItemPagerAdapter<VideoModel> {
             // A recycled bitmap is skipped, since drawing one throws.
             Bitmap bitmap0 = (Bitmap) ObjectRegistry.take(thumbnailPath);
             if (bitmap0 != null && !bitmap0.isRecycled()) {
-                holderView.getBinding().videoImage.setVisibility(0);
+                holderView.getBinding().videoImage.setVisibility(View.VISIBLE);
                 holderView.getBinding().videoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holderView.getBinding().videoImage.setImageBitmap(bitmap0);
             }

@@ -27,7 +27,7 @@ public final class AgreementChecker {
 					listener.onNeedAgreed();
 				} else if (agreementModel == null || !agreementModel.isStoryUser()) {
 					// 536870912 is FLAG_ACTIVITY_SINGLE_TOP
-					Intent add = new Intent(activity, StoryProfileSettingActivity.class).addFlags(536870912);
+					Intent add = new Intent(activity, StoryProfileSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					// The current activity finishes so that the user continues on the profile
 					// setting screen.
 					activity.startActivity(add);

@@ -69,7 +69,7 @@ public final class UiActionRunnable implements Runnable {
             case 5:
                 FloatingPopupWindow popupWindow = (FloatingPopupWindow) this.target;
                 // Wrap-content window placed at the popup's stored offsets.
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, popupWindow.offsetX, popupWindow.offsetY, 2, 24, -3);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, popupWindow.offsetX, popupWindow.offsetY, 2, 24, -3);
                 try {
                     // Adding first and falling back on IllegalStateException lets the same action
                     // both show and reposition the popup.
@@ -87,11 +87,11 @@ public final class UiActionRunnable implements Runnable {
                 // set to GONE.
                 View view = playerView.getBinding().mediaController;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 View view2 = playerView.getBinding().pauseButton;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 }
                 return;

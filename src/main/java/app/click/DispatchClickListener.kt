@@ -145,8 +145,8 @@ class DispatchClickListener(val action: Int, val target: Any) : View.OnClickList
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, swapping the volume panel back to the
                 // tab row.
-                target.filterTitleLayout.setVisibility(0)
-                target.volumeLayout.setVisibility(8)
+                target.filterTitleLayout.setVisibility(View.VISIBLE)
+                target.volumeLayout.setVisibility(View.GONE)
             }
             else -> {
                 val target = this.target as VideoPlayerView

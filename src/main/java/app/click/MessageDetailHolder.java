@@ -254,8 +254,8 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
                     if (this.imageReady) {
                         this.idle = false;
                         this.started = true;
-                        this.progressBar.setVisibility(0);
-                        this.bombCountView.setVisibility(0);
+                        this.progressBar.setVisibility(View.VISIBLE);
+                        this.bombCountView.setVisibility(View.VISIBLE);
                         // After the countdown, the message snapshot is shrunk and scaled back up step by step
                         final CountDownTimer shrinkTimer = new CountDownTimer(1100L, 100L) {
                             public int remainingSteps;
@@ -277,7 +277,7 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
                                 // (4 is INVISIBLE). Later ticks keep degrading the same snapshot.
                                 if (holder.snapshot == null) {
                                     holder.snapshot = holder.captureSnapshot();
-                                    holder.contentView.setVisibility(4);
+                                    holder.contentView.setVisibility(View.INVISIBLE);
                                 }
                                 // 100 ms steps, e.g. 1000 ms left gives 10 steps and a 100x110
                                 // pass. The size shrinks as time runs out, so the blocks get

@@ -133,7 +133,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selectCategoryView, "this$0");
                 Object value = selectCategoryView.progressLazy.getValue();
                 Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-                ((View) value).setVisibility(0);
+                ((View) value).setVisibility(View.VISIBLE);
                 FavoriteCategoryListModel categoryList = selectCategoryView.categoryData;
                 if (categoryList != null) {
                     List<FavoriteCategoryModel> categories = categoryList.favoriteCategories;
@@ -201,7 +201,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                         if (mediaSelectionInfo.getTotalSelected() >= mediaPickerView.maxSelectionCount) {
                             StringFormatter imageFormatter = StringFormatter.from(mediaPickerView.getContext(), R.string.toast_image_selection_max_reached);
                             imageFormatter.put(mediaSelectionInfo.getMaxCount(), "max_count");
-                            Toast.makeText(mediaPickerView.getContext(), imageFormatter.format().toString(), 0).show();
+                            Toast.makeText(mediaPickerView.getContext(), imageFormatter.format().toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             // PROFILE targets skip the video count entirely. Only the overall cap
                             // above applies to them.
@@ -229,7 +229,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                                 if ((StringsKt.contains(tag, "video", false) || StringsKt.contains(tag, "story", false)) && videoCount >= 5) {
                                     StringFormatter videoFormatter = StringFormatter.from(mediaPickerView.getContext(), R.string.toast_video_selection_max_reached);
                                     videoFormatter.put(5, "max_count");
-                                    Toast.makeText(mediaPickerView.getContext(), videoFormatter.format().toString(), 0).show();
+                                    Toast.makeText(mediaPickerView.getContext(), videoFormatter.format().toString(), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                             }

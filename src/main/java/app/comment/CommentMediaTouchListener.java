@@ -21,7 +21,7 @@ public final class CommentMediaTouchListener implements View.OnTouchListener {
         int unused = CommentMediaView.DEFAULT_VALUE;
         CommentMediaView commentMediaView = this.mediaView;
         // 1 is ACTION_UP; only lifting the finger acts.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             CommentEditText commentEditText = this.editText;
             // A null editText ignores the touch; otherwise mediaView must be non-null when
             // comments are allowed.

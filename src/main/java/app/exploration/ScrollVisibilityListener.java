@@ -26,14 +26,14 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
             View headerLine = feedGridFragment.getHeaderBottomLine();
             if (headerLine != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE. A null divider is skipped.
-                headerLine.setVisibility(0);
+                headerLine.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         View line = feedGridFragment.getHeaderBottomLine();
         if (line != null) {
-            line.setVisibility(8);
+            line.setVisibility(View.GONE);
         }
     }
 }

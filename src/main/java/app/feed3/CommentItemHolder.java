@@ -234,11 +234,11 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
         // 8 is View.GONE and 0 is View.VISIBLE. A blinded comment shows no like button, count or
         // separator dot.
         if (comment.isBlinded()) {
-            this.likeButton.setVisibility(8);
-            this.likeCountText.setVisibility(8);
-            this.dotImage.setVisibility(8);
+            this.likeButton.setVisibility(View.GONE);
+            this.likeCountText.setVisibility(View.GONE);
+            this.dotImage.setVisibility(View.GONE);
         } else {
-            this.likeButton.setVisibility(0);
+            this.likeButton.setVisibility(View.VISIBLE);
             if (comment.isLiked()) {
                 this.likeButton.setImageResource(R.drawable.btn_comment_like_on);
             } else {
@@ -247,12 +247,12 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
             // The dot is shown only together with the count. For example, a like count of 3 shows
             // the text_like string, a space, then 3.
             if (comment.getLikeCount() > 0) {
-                this.likeCountText.setVisibility(0);
+                this.likeCountText.setVisibility(View.VISIBLE);
                 this.likeCountText.setText(getContext().getString(R.string.text_like) + " " + comment.getLikeCount());
-                this.dotImage.setVisibility(0);
+                this.dotImage.setVisibility(View.VISIBLE);
             } else {
-                this.likeCountText.setVisibility(8);
-                this.dotImage.setVisibility(8);
+                this.likeCountText.setVisibility(View.GONE);
+                this.dotImage.setVisibility(View.GONE);
             }
         }
         // The accessibility description is set whether or not the comment is blinded.
@@ -268,7 +268,7 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
     public final void bindProfileVideo() {
         ProfileVideoInfo profileVideo = this.profileVideo;
         if (profileVideo != null && profileVideo.hasUsableUrl && ProfileVideoContainerLayout.isAutoPlayAllowed()) {
-            this.profileGifImage.setVisibility(0);
+            this.profileGifImage.setVisibility(View.VISIBLE);
             ProfileVideoInfo profileVideo2 = this.profileVideo;
             if (profileVideo2 != null) {
                 String displayUrl = profileVideo2.getDisplayUrl();
@@ -282,7 +282,7 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
         }
         // Otherwise the view is hidden. A GifDrawable drawable still inside it is stopped so the hidden
         // view does not keep animating.
-        this.profileGifImage.setVisibility(8);
+        this.profileGifImage.setVisibility(View.GONE);
         Drawable drawable = this.profileGifImage.getGifImageView().getDrawable();
         com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable ? (com.bumptech.glide.load.resource.gif.GifDrawable) drawable : null;
         if (gifDrawable != null) {

@@ -2,6 +2,7 @@ package app.feed3;
 
 import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.View;
 
 import app.prefs.AccountPreference;
 import app.tasks.DispatchRunnable;
@@ -47,7 +48,7 @@ public final class CommentMenuActionListener implements ContextMenuHelper.OnMenu
             case R.id.copy:
                 // Copies only while the content text is visible (0 is View.VISIBLE), since the
                 // copied text is read from that view.
-                if (0 == itemHolder.contentText.getVisibility()) {
+                if (View.VISIBLE == itemHolder.contentText.getVisibility()) {
                     CommentItemHolder.CommentActionListener listener2 = itemHolder.listener;
                     if (listener2 != null) {
                         String charSequence = itemHolder.contentText.getText().toString();
@@ -111,7 +112,7 @@ public final class CommentMenuActionListener implements ContextMenuHelper.OnMenu
             // only for a visible text, and only when the comment is not the user's own or the user
             // is an admin.
             if (!StringsKt.equals(mediaStickerMsg, commentText, false) && !StringsKt.equals(contentMsg, commentText, false)) {
-                menu.findItem(R.id.copy).setVisible((!this.isMine || isAdmin) && holder.contentText.getVisibility() == 0);
+                menu.findItem(R.id.copy).setVisible((!this.isMine || isAdmin) && holder.contentText.getVisibility() == View.VISIBLE);
             } else {
                 menu.findItem(R.id.copy).setVisible(false);
             }

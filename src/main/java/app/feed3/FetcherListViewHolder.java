@@ -131,7 +131,7 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
   public final void setLoadingVisible(boolean forced) {
     RecyclerView recyclerView2 = this.recyclerView;
     if (recyclerView2 != null) {
-      recyclerView2.setVisibility(forced ? 8 : 0);
+      recyclerView2.setVisibility(forced ? View.GONE : View.VISIBLE);
     }
     StoryLoadingProgress progress = this.loadingProgress;
     if (forced) {
@@ -140,13 +140,13 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
       // A null or errored model leaves the spinner as it is.
       if (!(t == null || t.isError())) {
         if (progress != null) {
-          progress.setVisibility(0);
+          progress.setVisibility(View.VISIBLE);
         }
       } else {
         return;
       }
     } else if (progress != null) {
-      progress.setVisibility(8);
+      progress.setVisibility(View.GONE);
     }
   }
 
@@ -165,11 +165,11 @@ public abstract class FetcherListViewHolder<T extends Fetcher, V extends HeaderF
     if (error && emptyViewHolder != null) {
       StoryLoadingProgress progress = this.loadingProgress;
       if (progress != null) {
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
       }
       this.loader.apply();
       if (list != null) {
-        list.setVisibility(8);
+        list.setVisibility(View.GONE);
       }
       ErrorModel errorModel = model.getErrorModel();
       if (errorModel != null) {

@@ -69,7 +69,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
       }
       View llEmotionView = mediaView.getLlEmotionView();
       if (llEmotionView != null) {
-        llEmotionView.setVisibility(8);
+        llEmotionView.setVisibility(View.GONE);
       }
       String hint = mediaView.fortuneHintText;
       if (hint != null) {

@@ -192,7 +192,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         if (num <= 0) {
             View hiddenLayout = this.getSearchEditLayout();
             if (hiddenLayout != null) {
-                hiddenLayout.setVisibility(8);
+                hiddenLayout.setVisibility(View.GONE);
             }
 
             FriendSearchEditTextLayout clearedLayout = this.getSearchEditLayout();
@@ -206,7 +206,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
             String hint = context.getString(hintRes);
             FriendSearchEditTextLayout searchLayout = this.getSearchEditLayout();
             if (searchLayout != null) {
-                searchLayout.setVisibility(0);
+                searchLayout.setVisibility(View.VISIBLE);
                 if (StringsKt.contains((CharSequence) hint, "{num}", false)) {
                     StringFormatter formatter = StringFormatter.from(searchLayout.getContext(), R.string.text_for_search_in_friends);
                     formatter.putNumber(num, "num");
@@ -241,13 +241,13 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         View loading = this.loadingView;
         if (isLoading) {
             this.statePlaceholder.apply();
-            loading.setVisibility(0);
+            loading.setVisibility(View.VISIBLE);
             LoadStateHolder current = this.service;
             if (current == null || current.hasFailed()) {
-                loading.setVisibility(8);
+                loading.setVisibility(View.GONE);
             }
         } else {
-            loading.setVisibility(8);
+            loading.setVisibility(View.GONE);
             LoadStateHolder current = this.service;
             if (current == null || current.hasFailed()) {
                 EmptyErrorViewHolder retry = this.retryView;
@@ -293,7 +293,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
         FriendSelectionListener placeholder = this.statePlaceholder;
         if (isEmpty) {
             if (contents != null) {
-                contents.setVisibility(8);
+                contents.setVisibility(View.GONE);
             }
 
             placeholder.reset();
@@ -315,7 +315,7 @@ public abstract class BaseProfileListView<B extends ViewBinding> extends BaseLay
 
         } else {
             if (contents != null) {
-                contents.setVisibility(0);
+                contents.setVisibility(View.VISIBLE);
             }
 
             placeholder.apply();

@@ -3,6 +3,7 @@ package app.followee;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.view.View;
 
 import com.kakao.story.R;
 import com.kakao.story.util.StringUtils;
@@ -61,7 +62,7 @@ public final class FolloweeStoryFragment extends BaseProfileListView<MyFriendsFr
         if (!noError) {
             String string = extras.getString("error_message");
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             statePlaceholder.reset();
             statePlaceholder.setMessage(string);
             EmptyErrorViewHolder retryView = this.retryView;

@@ -89,7 +89,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
             Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
             throw null;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // The inflated footer layout goes into the adapter's headerView field while hasFooter is
         // set.
@@ -118,7 +118,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         // list keeps its current content.
         String string2 = extras.getString("error_message");
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         statePlaceholder.reset();
         statePlaceholder.setMessage(string2);
         EmptyErrorViewHolder retryView = this.retryView;
@@ -168,14 +168,14 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
                 Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             View textView3 = this.tvPermissionNoti;
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
     }
 

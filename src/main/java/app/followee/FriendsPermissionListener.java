@@ -25,7 +25,7 @@ public final class FriendsPermissionListener implements FriendListSectionAdapter
                 Intrinsics.throwUninitializedPropertyAccessException("tvPermissionNoti");
                 throw null;
             }
-            tvPermissionNoti.setVisibility(8);
+            tvPermissionNoti.setVisibility(View.GONE);
         } else {
             fragment.updatePermissionNoti();
         }

@@ -1,6 +1,7 @@
 package app.followee;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -53,7 +54,7 @@ public final class InvitedFriendView extends BaseInvitationView<InvitedFriendIte
         // Opened from a profile, the action button is hidden. No branch here makes it visible
         // again.
         if (invitationModel.getFromProfileModel()) {
-            this.getBinding().actionButton.setVisibility(8);
+            this.getBinding().actionButton.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.followee;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,7 +48,7 @@ public final class MutualFriendInvitationView extends BaseInvitationView<Invitat
         String profileThumbnailUrl = invitationModel.getProfileThumbnailUrl();
         CircleImageView ivProfile = this.getBinding().ivProfile;
         ImageLoader.loadImageDefaults(ImageLoader.INSTANCE, context, profileThumbnailUrl, ivProfile, ImageOptions.downsampleOptions, null, 112);
-        this.getBinding().nameView.setVisibility(0);
+        this.getBinding().nameView.setVisibility(View.VISIBLE);
         this.getBinding().nameView.bindName(invitationModel.getDisplayName(), invitationModel.getClasses(), false);
         Context context2 = this.getContext();
         LinearLayout llStatusMessageLayout = this.getBinding().llStatusMessageLayout;
@@ -55,13 +56,13 @@ public final class MutualFriendInvitationView extends BaseInvitationView<Invitat
         // An accepted invitation has no further actions, so both buttons go and the status area
         // shows the accepted message.
         if (invitationModel.getDidAccept()) {
-            this.getBinding().acceptButton.setVisibility(8);
-            this.getBinding().ignoreButton.setVisibility(8);
+            this.getBinding().acceptButton.setVisibility(View.GONE);
+            this.getBinding().ignoreButton.setVisibility(View.GONE);
             profileStatusViewer.drawView(invitationModel.getStatusObjects());
             profileStatusViewer.setSpecificText(R.string.message_visit_friend_story_you_accepted);
         } else {
-            this.getBinding().acceptButton.setVisibility(0);
-            this.getBinding().ignoreButton.setVisibility(0);
+            this.getBinding().acceptButton.setVisibility(View.VISIBLE);
+            this.getBinding().ignoreButton.setVisibility(View.VISIBLE);
             // With no mutual-friend info, the status area is left empty for a pending invitation.
             MutualFriendInfoModel mutualFriend = invitationModel.getMutualFriend();
 
@@ -79,8 +80,8 @@ public final class MutualFriendInvitationView extends BaseInvitationView<Invitat
         // This runs after the accept branch, so opening from a profile hides the buttons even for
         // a pending invitation.
         if (invitationModel.getFromProfileModel()) {
-            this.getBinding().acceptButton.setVisibility(8);
-            this.getBinding().ignoreButton.setVisibility(8);
+            this.getBinding().acceptButton.setVisibility(View.GONE);
+            this.getBinding().ignoreButton.setVisibility(View.GONE);
         }
     }
 }

@@ -143,12 +143,12 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
     public final void setLoading(boolean loading) {
         EmptyView2 emptyState = this.emptyState;
         if(loading){
-            this.getBinding().vContents.setVisibility(8);
+            this.getBinding().vContents.setVisibility(View.GONE);
             this.updateEmptyText();
             emptyState.reset();
             return;
         }
-        this.getBinding().vContents.setVisibility(0);
+        this.getBinding().vContents.setVisibility(View.VISIBLE);
         emptyState.apply();
     }
 
@@ -184,7 +184,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                 // On the first load, full-screen progress replaces the footer. Later pages show
                 // progress in the footer instead.
                 if(service.refreshing){
-                    this.getBinding().pbLoading.setVisibility(0);
+                    this.getBinding().pbLoading.setVisibility(View.VISIBLE);
                     footer = footerHelper;
                     footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
                     ((FollowerListBinding)this.getBinding()).lvList.postDelayed(new y0_2(27,this),500L);
@@ -198,8 +198,8 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
             case ERROR:
                 this.refreshHelper.setFirstLoad(false);
                 this.refreshHelper.showError(null);
-                this.getBinding().vContents.setVisibility(8);
-                this.getBinding().pbLoading.setVisibility(8);
+                this.getBinding().vContents.setVisibility(View.GONE);
+                this.getBinding().pbLoading.setVisibility(View.GONE);
                 footer = this.footerHelper;
 
                 // The footer shows a failure only when a page load was running. Otherwise the list
@@ -213,8 +213,8 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
             case DISCONNECTED:
                 this.refreshHelper.setFirstLoad(true);
                 this.refreshHelper.showError(null);
-                this.getBinding().vContents.setVisibility(8);
-                this.getBinding().pbLoading.setVisibility(8);
+                this.getBinding().vContents.setVisibility(View.GONE);
+                this.getBinding().pbLoading.setVisibility(View.GONE);
                 footer = this.footerHelper;
 
                 if (footer.state == LoadingFooterViewHolder.FooterState.LOADING) {
@@ -224,7 +224,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                 }
                 break;
             case LOADED:
-                this.getBinding().pbLoading.setVisibility(8);
+                this.getBinding().pbLoading.setVisibility(View.GONE);
                 // Zero followers shows the empty state with no footer.
                 if (service.totalCount == 0) {
                     this.setLoading(true);
@@ -250,7 +250,7 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
                     StringFormatter formatter = StringFormatter.from(this.getContext(), R.string.label_for_friends_follower_count);
                     formatter.put(totalCount,"num");
                     String countText = formatter.format().toString();
-                    this.getBinding().tvFollowerCount.setVisibility(0);
+                    this.getBinding().tvFollowerCount.setVisibility(View.VISIBLE);
                     this.getBinding().tvFollowerCount.setText(countText);
                 }
                 break;

@@ -204,7 +204,7 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
     }
 
     public final void setCheckVisible(final boolean visible) {
-        binding.vMarginTop.setVisibility(visible ? 0 : 8);
+        binding.vMarginTop.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -271,11 +271,11 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
                     MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
                     // 8 is View.GONE. The new badge ends hidden for every cell, locations
                     // included.
-                    mediaViewHolder.ivNewBadge.setVisibility(8);
+                    mediaViewHolder.ivNewBadge.setVisibility(View.GONE);
                     Object obj = mediaViewItem.obj;
                     HighlightModel.SectionsItemModel sectionsItemModel = obj instanceof HighlightModel.SectionsItemModel ? (HighlightModel.SectionsItemModel) obj : null;
                     if ((sectionsItemModel != null ? sectionsItemModel.getType() : null) == HighlightModel.SectionsItemModel.SectionType.locations) {
-                        mediaViewHolder.ivNewBadge.setVisibility(8);
+                        mediaViewHolder.ivNewBadge.setVisibility(View.GONE);
                     }
                     // The raw obj travels with the media layout as its tag.
                     mediaViewHolder.llMedia.setTag(obj);
@@ -285,17 +285,17 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
                     // The count is shown only when the adapter was built with showCount. 0 is
                     // View.VISIBLE.
                     if (showCount) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         textView.setText(String.valueOf(mediaViewItem.count));
                     } else {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                     String imageUrl = mediaViewItem.imageUrl;
                     View view = mediaViewHolder.rlNoMedia;
                     // A null or empty URL falls through to the no-media placeholder.
                     if (imageUrl != null && imageUrl.length() > 0) {
-                        view.setVisibility(8);
-                        mediaViewHolder.ivMediaPreview.setVisibility(0);
+                        view.setVisibility(View.GONE);
+                        mediaViewHolder.ivMediaPreview.setVisibility(View.VISIBLE);
                         ImageLoader imageLoader = ImageLoader.INSTANCE;
                         String tagPrefix = GlobalApplication.tagPrefix;
                         // Loads through the application instance rather than the cell's context.
@@ -305,8 +305,8 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
                     }
                     // Placeholder: the background is the section color resolved against the cell's
                     // context, and the icon is the section icon.
-                    view.setVisibility(0);
-                    mediaViewHolder.ivMediaPreview.setVisibility(8);
+                    view.setVisibility(View.VISIBLE);
+                    mediaViewHolder.ivMediaPreview.setVisibility(View.GONE);
                     Context context = mediaViewHolder.itemView.getContext();
                     int sectionColor = sectionType.getSectionColor();
                     Object colorResources = ColorResources.INSTANCE;

@@ -45,7 +45,7 @@ public final class KeyEventDispatch {
         if (superDispatcher == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return superDispatcher.superDispatchKeyEvent(event);
         } else if (root instanceof Activity) {
             Activity activity = (Activity) root;
@@ -55,7 +55,7 @@ public final class KeyEventDispatch {
             Window window = activity.getWindow();
             if (window.hasFeature(8)) {
                 ActionBar actionBar = activity.getActionBar();
-                if (event.getKeyCode() == 82 && actionBar != null) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
                     // The menu key is offered to the action bar first; its handler is looked up once.
                     if (!actionBarLookedUp) {
                         try {
@@ -131,7 +131,7 @@ public final class KeyEventDispatch {
     public static boolean dispatchUnhandledKeyEvent(View view, KeyEvent event) {
         WeakReference<View> viewReference;
         WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompat.propertyHolders;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return false;
         }
         ArrayList<WeakReference<View>> arrayList = ViewCompat.UnhandledKeyEventManager.pendingViews;
@@ -152,7 +152,7 @@ public final class KeyEventDispatch {
             int index = -1;
             // For action 1 the entry is removed, so the mapping ends with that event. Other
             // actions read the entry and leave it in place.
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 index = sparseArray.indexOfKey(event.getKeyCode());
             }
             if (index >= 0) {

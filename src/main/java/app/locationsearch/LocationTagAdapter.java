@@ -209,14 +209,14 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
             if (StringUtils.isEmpty(query)) {
                 // Only the text is hidden here. The container's visibility is left to
                 // setLoadingFooterVisibility.
-                footerViewHolder.hashTagText.setVisibility(8);
+                footerViewHolder.hashTagText.setVisibility(View.GONE);
             }
             else {
                 // The query is stripped by this pattern before use, so the shown hashtag and the
                 // click payload carry the same string.
                 query = query.replaceAll("\\p{z}", "");
-                footerViewHolder.hashTagContainer.setVisibility(0);
-                footerViewHolder.hashTagText.setVisibility(0);
+                footerViewHolder.hashTagContainer.setVisibility(View.VISIBLE);
+                footerViewHolder.hashTagText.setVisibility(View.VISIBLE);
                 // A query of "cafe" gives "#cafe", which is coloured and placed into the "query"
                 // placeholder.
                 String hashTag = "#".concat(query);

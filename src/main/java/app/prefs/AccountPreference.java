@@ -172,7 +172,7 @@ public final class AccountPreference extends CachedPreferences {
             if (telephony == null) {
                 return null;
             }
-            String deviceId = Build.VERSION.SDK_INT >= 26 ? telephony.getImei() : telephony.getDeviceId();
+            String deviceId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony.getImei() : telephony.getDeviceId();
             return deviceId == null || deviceId.isEmpty() ? null : deviceId + context.getPackageName();
         } catch (Exception e) {
             return null;

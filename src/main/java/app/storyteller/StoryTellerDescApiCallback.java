@@ -1,5 +1,6 @@
 package app.storyteller;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.kakao.story.data.model.DecoratorModel;
@@ -35,9 +36,9 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
         StoryTellerDescActivity descActivity = this.activity;
         StoryTellerDescBinding binding = descActivity.binding;
         // 8 is View.GONE: content and loading are both hidden so only the error view remains.
-        binding.contentLayout.setVisibility(8);
+        binding.contentLayout.setVisibility(View.GONE);
         StoryTellerDescBinding binding2 = descActivity.binding;
-        binding2.loadingView.setVisibility(8);
+        binding2.loadingView.setVisibility(View.GONE);
         EmptyErrorViewHolder emptyViewHolder2 = descActivity.retryController;
         // The retry controller may be unset; then nothing at all is shown on failure.
         if (emptyViewHolder2 != null) {
@@ -55,9 +56,9 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
         }
         StoryTellerDescBinding binding = descActivity.binding;
         // 0 is View.VISIBLE; the retry view is hidden first so it never overlaps the content.
-        binding.contentLayout.setVisibility(0);
+        binding.contentLayout.setVisibility(View.VISIBLE);
         StoryTellerDescBinding binding2 = descActivity.binding;
-        binding2.loadingView.setVisibility(8);
+        binding2.loadingView.setVisibility(View.GONE);
         StoryTellerDescBinding binding3 = descActivity.binding;
         // A null intro still updates both views, passing null title and text lists to the
         // decorator instead of skipping them.

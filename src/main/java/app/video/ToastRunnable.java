@@ -17,6 +17,6 @@ public final class ToastRunnable implements Runnable {
 
     @Override public void run() {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(g1_2.c, this.message, 0).show();
+        Toast.makeText(g1_2.c, this.message, Toast.LENGTH_SHORT).show();
     }
 }

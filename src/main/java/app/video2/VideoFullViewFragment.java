@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -152,10 +153,10 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
             return;
         }
         if (StringUtils.isEmpty(mediaModel.getCaptionText())) {
-            getCaptionView().setVisibility(8);
+            getCaptionView().setVisibility(View.GONE);
             return;
         }
-        getCaptionView().setVisibility(0);
+        getCaptionView().setVisibility(View.VISIBLE);
         getCaptionView().setText(mediaModel.getCaptionText());
         getCaptionView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
 
@@ -198,7 +199,7 @@ public final class VideoFullViewFragment extends PhotoViewerBaseActivity {
         this.saveDialog.setCanceledOnTouchOutside(false);
         // Slot -1 is DialogInterface.BUTTON_POSITIVE, labelled Cancel here. Clearing viewTarget on
         // the same request manager stops the load that loadThumbnail started.
-        this.saveDialog.setButton(-1, getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() { 
+        this.saveDialog.setButton(DialogInterface.BUTTON_POSITIVE, getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() { 
             @Override 
             public final void onClick(DialogInterface dialogInterface, int i) {
                 VideoFullViewFragment videoFullViewFragment = VideoFullViewFragment.this;

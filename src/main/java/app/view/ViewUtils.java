@@ -26,7 +26,7 @@ public final class ViewUtils {
     public static final void setVisibleOrGone(View view, boolean visible) {
         // A null view is ignored; 0 is VISIBLE and 8 is GONE.
         if (view != null) {
-            view.setVisibility(visible ? 0 : 8);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
                 ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh.setRefreshing(false);
                 View swipeRefreshLayout = ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh;
                 // The list is VISIBLE (0) when the state has items and GONE (8) when it is empty.
-                swipeRefreshLayout.setVisibility(zalmeZoState.isEmpty() ^ true ? 0 : 8);
+                swipeRefreshLayout.setVisibility(zalmeZoState.isEmpty() ^ true ? View.VISIBLE : View.GONE);
                 this.layout.retryView.hideView();
                 if (zalmeZoState.isEmpty()) {
                     this.layout.emptyView.reset();
@@ -85,7 +85,7 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
                 ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh.setRefreshing(false);
                 View swipeRefreshLayout2 = ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh;
                 // On failure the list is hidden and the empty and retry views take its place.
-                swipeRefreshLayout2.setVisibility(8);
+                swipeRefreshLayout2.setVisibility(View.GONE);
                 this.layout.emptyView.apply();
                 EmptyErrorViewHolder retryView = this.layout.retryView;
                 // setFirstLoad is true only for DISCONNECTED; ERROR passes false.

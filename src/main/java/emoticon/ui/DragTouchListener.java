@@ -20,7 +20,7 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // 0 is MotionEvent.ACTION_DOWN. Later events pass through untouched.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.adapter.dragging = true;
             this.adapter.dragListener.onViewHolderSelected(this.viewHolder);
         }

@@ -54,7 +54,7 @@ public final class EditableEmoticonAdapter extends RecyclerView.Adapter<Recycler
         public GuideViewHolder(View view) {
             super(view);
             // 8 is View.GONE, so the guide text is hidden in this list.
-            view.findViewById(R.id.tv_list_guide).setVisibility(8);
+            view.findViewById(R.id.tv_list_guide).setVisibility(View.GONE);
         }
     }
 

@@ -115,12 +115,12 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 4 is View.INVISIBLE, which keeps the space. Otherwise the add icon is reset, because
             // a recycled holder may still be hidden from an earlier animation.
             if (n) {
-                downloadView.setVisibility(4);
+                downloadView.setVisibility(View.INVISIBLE);
             } else {
                 ImageView imageView2 = emoticonViewHolder.addView;
                 imageView2.setBackgroundResource(R.drawable.icon_add);
-                imageView2.setVisibility(0);
-                downloadView.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
+                downloadView.setVisibility(View.VISIBLE);
             }
             // The listener gets the index already shifted for the banner.
             downloadView.setOnClickListener(new EmoticonClickListener(this, adapterPosition, emoticonViewHolder));

@@ -28,6 +28,6 @@ public final class HideAnimationListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the view also gives up its layout space.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

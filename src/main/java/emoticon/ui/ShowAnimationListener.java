@@ -23,7 +23,7 @@ public final class ShowAnimationListener implements Animation.AnimationListener 
     public final void onAnimationStart(Animation animation) {
         this.view.setBackgroundResource(R.drawable.icon_add);
         // 0 is View.VISIBLE; a recycled view may have been left hidden.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override

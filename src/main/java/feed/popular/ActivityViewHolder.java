@@ -136,7 +136,7 @@ extends RecyclerView.ViewHolder {
      * True only for GONE (8); INVISIBLE (4) counts as shown.
      */
     public final boolean isHidden() {
-        boolean hidden = this.alphaContainer.getVisibility() == 8;
+        boolean hidden = this.alphaContainer.getVisibility() == View.GONE;
         return hidden;
     }
 
@@ -163,9 +163,9 @@ extends RecyclerView.ViewHolder {
         int enabled = this.isHidden() ? 1 : 0;
         View playButton = this.playButton;
         if (enabled != 0) {
-            playButton.setVisibility(0);
+            playButton.setVisibility(View.VISIBLE);
         } else {
-            playButton.setVisibility(8);
+            playButton.setVisibility(View.GONE);
             // Runs on every call that leaves the container not gone, even if it already was.
             this.videoPlayer.onViewDetached();
         }

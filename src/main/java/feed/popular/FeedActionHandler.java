@@ -2,6 +2,7 @@ package feed.popular;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -92,7 +93,7 @@ public final class FeedActionHandler implements BaseFeedItemLayout.ActivityActio
 				CustomToastView toastView = new CustomToastView(context);
 				toastView.getToast().setDuration(0);
 				// 17 is Gravity.CENTER
-				toastView.getToast().setGravity(17, 0, 0);
+				toastView.getToast().setGravity(Gravity.CENTER, 0, 0);
 				toastView.setNoticeText(context.getString(R.string.article_delete_success));
 				toastView.showToast(0);
 

@@ -46,7 +46,7 @@ public final class NotificationDelegation {
         }
         // Notification delegates exist from API 29. Below that, no flag is written, so the
         // metadata check repeats on every call.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TaskCompletionSource completionSource = new TaskCompletionSource<>();
             // Runs synchronously on the calling thread; the completion source is not handed to
             // anyone here.

@@ -12,6 +12,6 @@ public final class PrefsProvider {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        return applicationContext.getSharedPreferences("com.google.firebase.messaging", 0);
+        return applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 }

@@ -82,25 +82,25 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
             throw null;
         }
         // 8 is View.GONE and 0 is View.VISIBLE.
-        textCertification.setVisibility(8);
+        textCertification.setVisibility(View.GONE);
         final TextView textErrorMessage = this.textErrorMessage;
         if (textErrorMessage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textErrorMessage");
             throw null;
         }
-        textErrorMessage.setVisibility(8);
+        textErrorMessage.setVisibility(View.GONE);
         final ImageView imageErrorIcon = this.imageErrorIcon;
         if (imageErrorIcon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageErrorIcon");
             throw null;
         }
-        imageErrorIcon.setVisibility(8);
+        imageErrorIcon.setVisibility(View.GONE);
         final ImageView imageErrorIconMini = this.imageErrorIconMini;
         if (imageErrorIconMini == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageErrorIconMini");
             throw null;
         }
-        imageErrorIconMini.setVisibility(0);
+        imageErrorIconMini.setVisibility(View.VISIBLE);
     }
     
     @Override

@@ -281,7 +281,7 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         StoryBaseFragmentActivity storyBaseFragmentActivity = this.activity;
         // A false result means no handler accepted the URL. Duration 0 is Toast.LENGTH_SHORT.
         if (!UrlUtils.handleUrl(storyBaseFragmentActivity, str, activityShortId, null, null, false)) {
-            Toast.makeText(storyBaseFragmentActivity, R.string.error_message_for_not_supported_feature_in_device, 0).show();
+            Toast.makeText(storyBaseFragmentActivity, R.string.error_message_for_not_supported_feature_in_device, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -137,8 +137,8 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
                                                         this.useTextButton = false;
                                                         this.itemHeight = -1;
                                                         // 8 is View.GONE and 0 is View.VISIBLE.
-                                                        followTextButton.setVisibility(8);
-                                                        followerCountView.setVisibility(0);
+                                                        followTextButton.setVisibility(View.GONE);
+                                                        followerCountView.setVisibility(View.VISIBLE);
                                                         return;
                                                     }
                                                 }
@@ -193,10 +193,10 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
                 // becomes "12,345" in English locales.
                 formatter.put(NumberFormat.getInstance().format(profileItem.getFollowerCount()), "num");
                 channelRecommendItemBinding.followerCountView.setText(formatter.build());
-                channelRecommendItemBinding.followerCountView.setVisibility(0);
+                channelRecommendItemBinding.followerCountView.setVisibility(View.VISIBLE);
             } else {
                 // Only official types show a follower count.
-                channelRecommendItemBinding.followerCountView.setVisibility(8);
+                channelRecommendItemBinding.followerCountView.setVisibility(View.GONE);
             }
             LinearLayout statusMessageLayout = channelRecommendItemBinding.statusMessageLayout;
             Intrinsics.checkNotNullExpressionValue(statusMessageLayout, "llStatusMessageLayout");

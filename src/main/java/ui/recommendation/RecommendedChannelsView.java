@@ -121,8 +121,8 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
     }
 
     public final void showLoading(boolean loading) {
-        getBinding().list.setVisibility(loading ? 8 : 0);
-        getBinding().progress.setVisibility(loading ? 0 : 8);
+        getBinding().list.setVisibility(loading ? View.GONE : View.VISIBLE);
+        getBinding().progress.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                     }
                 } else {
                     emptyViewHolder2.showError(null);
-                    getBinding().list.setVisibility(8);
+                    getBinding().list.setVisibility(View.GONE);
                 }
             } else {
                 int size = recommendedChannelsService.getChannels().size();
@@ -162,7 +162,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                     }
                     emptyViewHolder2.hideView();
                     emptyView2.apply();
-                    getBinding().list.setVisibility(0);
+                    getBinding().list.setVisibility(View.VISIBLE);
                     mediaAdapter2.updateItems(recommendedChannelsService.getChannels());
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
@@ -176,7 +176,7 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                 } else {
                     // Reached only when nothing has ever loaded and this page is empty.
                     emptyView2.reset();
-                    getBinding().list.setVisibility(8);
+                    getBinding().list.setVisibility(View.GONE);
                 }
             }
         }

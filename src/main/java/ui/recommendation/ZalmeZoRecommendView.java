@@ -93,8 +93,8 @@ public final class ZalmeZoRecommendView
      * The list and progress are shown exclusively. 8 is GONE and 0 is VISIBLE.
      */
     public final void showLoading(boolean loading) {
-        getBinding().list.setVisibility(loading ? 8 : 0);
-        getBinding().progress.setVisibility(loading ? 0 : 8);
+        getBinding().list.setVisibility(loading ? View.GONE : View.VISIBLE);
+        getBinding().progress.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -113,10 +113,10 @@ public final class ZalmeZoRecommendView
         // The adapter always receives the list first. Only the visibility and empty-view call
         // depend on emptiness.
         if (friends.isEmpty()) {
-            getBinding().list.setVisibility(8);
+            getBinding().list.setVisibility(View.GONE);
             this.emptyView.reset();
         } else {
-            getBinding().list.setVisibility(0);
+            getBinding().list.setVisibility(View.VISIBLE);
             this.emptyView.apply();
         }
     }

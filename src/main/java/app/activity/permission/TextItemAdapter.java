@@ -24,7 +24,7 @@ public final class TextItemAdapter extends WrappingSpinnerAdapter<PermissionSpin
         }
         holder.nameView.setText(item.labelResId);
         // 8 is View.GONE, so the drop-down row shows only its label.
-        holder.icon.setVisibility(8);
+        holder.icon.setVisibility(View.GONE);
     }
 
     @Override

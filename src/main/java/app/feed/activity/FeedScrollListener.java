@@ -147,9 +147,9 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         // 8 is View.GONE and 0 is View.VISIBLE. The button appears only once the offset exceeds
         // SCROLL_THRESHOLD.
         if (feedItemBinding.recyclerView.computeVerticalScrollOffset() <= FeedLayout.SCROLL_THRESHOLD) {
-            feedItemBinding.scrollTopButton.setVisibility(8);
+            feedItemBinding.scrollTopButton.setVisibility(View.GONE);
         } else {
-            feedItemBinding.scrollTopButton.setVisibility(0);
+            feedItemBinding.scrollTopButton.setVisibility(View.VISIBLE);
         }
     }
 }

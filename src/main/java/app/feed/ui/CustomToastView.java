@@ -106,9 +106,9 @@ public final class CustomToastView extends BaseLayout<ImageTextItemBinding> {
         ImageView icon = this.icon;
         if (resId == 0) {
             icon.setImageDrawable(null);
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
         } else {
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             icon.setImageResource(resId);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Layout;
+import android.text.Spanned;
 
 import com.kakao.emoticon.model.EmoticonViewParam;
 import com.kakao.story.R;
@@ -95,7 +96,7 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
             text.replace(selectionStart, i, str2);
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
             // outside the decorator.
-            text.setSpan(emoticonTextDecorator, i2, TextLimits.emptyPriority + i2, 33);
+            text.setSpan(emoticonTextDecorator, i2, TextLimits.emptyPriority + i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             editText.setSelection(i2 + TextLimits.emptyPriority);
             Layout layout = editText.getLayout();
             // Scrolls to the top of the line holding the caret after the placeholder. The scroll

@@ -33,8 +33,8 @@ public final class EmptyViewHolder implements FriendSelectionListener {
      */
     @Override
     public final void apply() {
-        if (this.emptyView != null && this.emptyView.getVisibility() != 8) {
-            this.emptyView.setVisibility(8);
+        if (this.emptyView != null && this.emptyView.getVisibility() != View.GONE) {
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -45,7 +45,7 @@ public final class EmptyViewHolder implements FriendSelectionListener {
     @Override
     public final void reset() {
         if (inflateEmptyView() != null) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -64,14 +64,14 @@ public final class EmptyViewHolder implements FriendSelectionListener {
         this.emptyView.findViewById(R.id.friend_request_layer).setOnClickListener(this.clickListener);
         // When received_count > 0, only the badge is set. The count text keeps its layout default.
         if (RequestParamPreference.getInstance().getInt("received_count", 0) > 0) {
-            imageViewNewBadge.setVisibility(0);
+            imageViewNewBadge.setVisibility(View.VISIBLE);
         } else {
-            imageViewNewBadge.setVisibility(8);
+            imageViewNewBadge.setVisibility(View.GONE);
             if (invitationCount > 0) {
                 textViewRecvCount.setText(String.valueOf(invitationCount));
-                textViewRecvCount.setVisibility(0);
+                textViewRecvCount.setVisibility(View.VISIBLE);
             } else {
-                textViewRecvCount.setVisibility(8);
+                textViewRecvCount.setVisibility(View.GONE);
             }
         }
         return this.emptyView;

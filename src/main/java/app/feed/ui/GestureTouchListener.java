@@ -25,7 +25,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // ACTION_UP 시 클릭 로그 전송
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             LogCodeResolver.PageCode pageCode = this.this$0.getPageCode();
             ClickLogAction action = ClickLogAction._MP_A_317;
             PageLogger.logActionAndClick(pageCode, LogCodeResolver.ActionCode.ActionCodeFactory.create(action),

@@ -106,7 +106,7 @@ public final class HashTagTextWatcher implements TextWatcher {
         }
         StringFormatter formatter = StringFormatter.from(this.context, R.string.message_for_article_input_limit);
         formatter.put(TextLimits.maxContentTextLength, "limit");
-        Toast.makeText(this.context, formatter.format().toString(), 0).show();
+        Toast.makeText(this.context, formatter.format().toString(), Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -188,7 +188,7 @@ public final class HashTagTextWatcher implements TextWatcher {
             HashTagSpan newSpan = new HashTagSpan(this.context, stripHashSign);
             newSpan.hashTag = new HashTagModel(stripHashSign);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            editable.setSpan(newSpan, start, end, 33);
+            editable.setSpan(newSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Only spans at the cursor count. The last one found supplies the query. With none, the
         // suggestion list is cleared.

@@ -22,7 +22,7 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
     public final void onAnimationEnd(Animation animation) {
         View view = this.view;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -83,7 +83,7 @@ public final class ImageEditorClickListener implements View.OnClickListener {
             default:
                 Intrinsics.checkNotNullParameter(imageEditorPageView, "this$0");
                 LinearLayout ll = ((LinearLayout) imageEditorPageView.intensityContainerLazy.getValue());
-                ll.setVisibility(8);
+                ll.setVisibility(View.GONE);
                 break;
         }
     }

@@ -6,12 +6,14 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -119,7 +121,7 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
         // window fullscreen.
         Window window = WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), 0, 7).getWindow();
         if (window != null) {
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -203,14 +205,14 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
         getViewPager().setAdapter(this.pagerAdapter);
         getViewPager().setPageMargin(ViewUtils.applyDimension(getContext(), 1, 16.0f));
         getViewPager().setCurrentItem(i);
-        pageIndicator.setVisibility(0);
+        pageIndicator.setVisibility(View.VISIBLE);
         pageIndicator.setViewPager(getViewPager());
         pageIndicator.setCurrentItem(i);
         pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
         updateToolbarSelections();
         // Images from web URLs get no filter strip.
         if (!canEditCurrentImage()) {
-            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(8);
+            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(View.GONE);
         }
         ((ImageView) rotateButton$delegate.getValue()).setOnClickListener(new ImageEditorClickListener(this, 0));
         ((ImageView) cropButton$delegate.getValue()).setOnClickListener(new com.google.android.material.search.g_2(13, this));
@@ -254,7 +256,7 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
         boolean canEdit = canEditCurrentImage();
         if (!canEdit) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(GlobalApplication.getAppContext(), R.string.toast_not_allowed_to_edit_uploaded_photo, 0).show();
+            Toast.makeText(GlobalApplication.getAppContext(), R.string.toast_not_allowed_to_edit_uploaded_photo, Toast.LENGTH_SHORT).show();
         }
         return canEdit;
     }
@@ -315,9 +317,9 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
     public final void updateIntensityVisibility(String str) {
         boolean z = StringUtils.matches(FilterId.ORIGINAL, str);
         if (!z && str != null && str.length() != 0) {
-            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(0);
+            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(8);
+            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(View.GONE);
         }
     }
 
@@ -332,14 +334,14 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
      */
     public final void updateFilterUi() {
         if (!canEditCurrentImage()) {
-            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(8);
-            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(8);
+            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(View.GONE);
+            ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(View.GONE);
             ((ImageView) filterButton$delegate.getValue()).setSelected(false);
             return;
         }
         ((ImageView) filterButton$delegate.getValue()).setSelected(true);
         if (getView() != null && canEditCurrentImage()) {
-            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(0);
+            ((LinearLayout) filterContainerLazy.getValue()).setVisibility(View.VISIBLE);
             ImageEditState currentEditInfo = getCurrentEditInfo();
             String str = currentEditInfo.filterId;
             ArrayList<Filter> list = this.filterList;
@@ -405,7 +407,7 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
                 CustomToastView toastView = new CustomToastView(context);
                 toastView.setIconResource(0);
                 // Gravity 17 is Gravity.CENTER.
-                toastView.getToast().setGravity(17, 0, 0);
+                toastView.getToast().setGravity(Gravity.CENTER, 0, 0);
                 toastView.setNoticeText(string2);
                 toastView.showToast(1);
                 this.showAddFilterToast = false;
@@ -547,7 +549,7 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
      */
     @Override
     public void onPhotoClicked() {
-        ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(8);
+        ((LinearLayout) intensityContainerLazy.getValue()).setVisibility(View.GONE);
     }
 
     @Override

@@ -90,10 +90,10 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         // application context, not the screen's context.
         if (FeatureChecker.instance.getValue().isEnabled(applicationContext)) {
             LinearLayout kakaotalkLayout = binding.kakaotalkLayout;
-            kakaotalkLayout.setVisibility(0);
+            kakaotalkLayout.setVisibility(View.VISIBLE);
             kakaotalkLayout.setOnClickListener(new ClickRouter(11, this));
         } else {
-            binding.kakaotalkLayout.setVisibility(8);
+            binding.kakaotalkLayout.setVisibility(View.GONE);
             // With the feature off, only the manual row remains, and its label switches to
             // title_for_login.
             binding.loginText.setText(context.getResources().getText(R.string.title_for_login));

@@ -1,5 +1,6 @@
 package app.feed.ui;
 
+import android.view.View;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -23,8 +24,8 @@ public final class MediaLoadListener implements RequestListener {
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Stored on the item, so later binds of it skip loading and show the failed icon directly.
         item.broken = true;
-        holder.loadFailedIcon.setVisibility(0);
-        holder.fullViewButton.setVisibility(8);
+        holder.loadFailedIcon.setVisibility(View.VISIBLE);
+        holder.fullViewButton.setVisibility(View.GONE);
         // Returning false leaves Glide's own failure handling in place.
         return false;
     }

@@ -205,23 +205,23 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
 
             String mime = item.mimeType;
             // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-            itemHolder.gifIcon.setVisibility(MediaUtils.isGifMimeType(mime) ? 0 : 8);
+            itemHolder.gifIcon.setVisibility(MediaUtils.isGifMimeType(mime) ? View.VISIBLE : View.GONE);
             itemHolder.fullViewButton.setOnClickListener(new EmoticonClickListener(position, 3, this, itemHolder));
 
             if (mime != null && StringsKt.startsWith(mime, "video", false)) {
-                itemHolder.durationText.setVisibility(0);
+                itemHolder.durationText.setVisibility(View.VISIBLE);
                 // Milliseconds are rounded to whole seconds and minutes are not capped at 59:
                 // 125,400 ms gives "02:05" and 3,725,000 ms gives "62:05".
                 int sec = Math.round(item.durationMillis / 1000.0F);
                 String durationString = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(sec / 60), Integer.valueOf(sec % 60)}, 2));
                 itemHolder.durationText.setText(durationString);
             } else {
-                itemHolder.durationText.setVisibility(8);
+                itemHolder.durationText.setVisibility(View.GONE);
             }
 
             if (!item.broken) {
-                itemHolder.loadFailedIcon.setVisibility(8);
-                itemHolder.fullViewButton.setVisibility(0);
+                itemHolder.loadFailedIcon.setVisibility(View.GONE);
+                itemHolder.fullViewButton.setVisibility(View.VISIBLE);
                 // thumbnailPath comes first, then filePath. A null or empty result falls back to
                 // the item's own Uri.
                 String path = item.thumbnailPath;
@@ -250,8 +250,8 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
                 String contentDesc = java.text.DateFormat.getDateTimeInstance(0, 2).format(new Date(item.dateTaken * 1000L));
                 holder.itemView.setContentDescription(contentDesc);
             } else {
-                itemHolder.loadFailedIcon.setVisibility(0);
-                itemHolder.fullViewButton.setVisibility(8);
+                itemHolder.loadFailedIcon.setVisibility(View.VISIBLE);
+                itemHolder.fullViewButton.setVisibility(View.GONE);
             }
 
             boolean checked = selectedPositions.contains(position);
@@ -269,7 +269,7 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter implements Se
             int visibility = selected ? 0 : 8;
             View view = itemHolder.strokeView;
             view.setVisibility(visibility);
-            view.setVisibility(focusedPosition == position ? 0 : selected ? 0 : 8);
+            view.setVisibility(focusedPosition == position ? View.VISIBLE : selected ? View.VISIBLE : View.GONE);
 
             // Row clicks go through ClickDispatcher; the full-view button has its own listener set
             // above.

@@ -273,8 +273,8 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
                     // Shows the 1-based selection order: the item at index 0 shows "1". Unselected
                     // cells show no text.
                     checkBox.setText(z10 ? Integer.toString(iIndexOf + 1) : null);
-                    view.findViewById(R.id.v_stroke).setVisibility(z10 ? 0 : 8);
-                    checkBox.setVisibility(0);
+                    view.findViewById(R.id.v_stroke).setVisibility(z10 ? View.VISIBLE : View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
                 }
                 iA = i10;
             } else {
@@ -316,13 +316,13 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
      */
     public final void updateSelectionVisibility(boolean z10) {
         if (this.selectionAdapter.items.size() == 0) {
-            this.selectionRecycler.setVisibility(8);
-            this.selectionContainer.setVisibility(8);
+            this.selectionRecycler.setVisibility(View.GONE);
+            this.selectionContainer.setVisibility(View.GONE);
         } else {
             if (z10) {
                 if (this.selectionAdapter.items.size() > 0) {
-                    this.selectionRecycler.setVisibility(0);
-                    this.selectionContainer.setVisibility(0);
+                    this.selectionRecycler.setVisibility(View.VISIBLE);
+                    this.selectionContainer.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -351,7 +351,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             }
             MediaItem item = this.mediaAdapter.getItem(i10);
             if (item == null) {
-                Toast.makeText(getContext(), R.string.message_temporal_problem_try_again, 0).show();
+                Toast.makeText(getContext(), R.string.message_temporal_problem_try_again, Toast.LENGTH_SHORT).show();
                 return;
             }
             MediaSelectionInfo mediaSelectionInfo = this.mediaAdapter.selection;
@@ -526,9 +526,9 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
             imageView.setImageResource(i10);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
             linearLayout2.setTag(str);
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             linearLayout2.setOnClickListener(new ClickRouter(13, this));
-            this.photoButtonContainer.addView(linearLayout2, new LinearLayout.LayoutParams(0, -1, 1.0f));
+            this.photoButtonContainer.addView(linearLayout2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             return;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i11)));
@@ -544,7 +544,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         List list = loadResult.buckets;
         // With no buckets, the spinner is hidden and the grid keeps its previous items.
         if (list == null || list.isEmpty()) {
-            this.actionBarSpinnerView.setVisibility(8);
+            this.actionBarSpinnerView.setVisibility(View.GONE);
         } else {
             BucketSpinnerAdapter bucketSpinnerAdapter = this.bucketAdapter;
             bucketSpinnerAdapter.items = list;

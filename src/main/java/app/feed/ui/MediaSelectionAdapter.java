@@ -123,14 +123,14 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         String str = mediaItem.mimeType;
         if (MediaUtils.isGifMimeType(str)) {
             viewHolder2.iconImage.setImageResource(R.drawable.ico_gif);
-            viewHolder2.iconImage.setVisibility(0);
+            viewHolder2.iconImage.setVisibility(View.VISIBLE);
         } else {
             if (mediaItem.isVideo()) {
                 viewHolder2.iconImage.setImageResource(R.drawable.ico_video);
-                viewHolder2.iconImage.setVisibility(0);
+                viewHolder2.iconImage.setVisibility(View.VISIBLE);
                 return;
             }
-            viewHolder2.iconImage.setVisibility(8);
+            viewHolder2.iconImage.setVisibility(View.GONE);
         }
     }
 

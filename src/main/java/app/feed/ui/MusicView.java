@@ -74,7 +74,7 @@ public final class MusicView extends BaseLayout<ViewBinding> {
 
     public final void bindMusic(@NonNull MusicMetaResponse musicMetaResponse) {
         // 0 is View.VISIBLE; the root is shown before its children are filled.
-        getMusicRoot().setVisibility(0);
+        getMusicRoot().setVisibility(View.VISIBLE);
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         Context context = getContext();
         String albumImage = musicMetaResponse.getAlbumImage();

@@ -1,6 +1,7 @@
 package app.feed.ui;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.kakao.story.ui.layout.MainTabFragmentLayout;
 import com.kakao.story.ui.widget.AnimatorListenerBase;
@@ -17,7 +18,7 @@ public final class NewFeedButtonHideListener extends AnimatorListenerBase {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        editorView.newFeedButton.setVisibility(8);
+        editorView.newFeedButton.setVisibility(View.GONE);
         super.onAnimationEnd(animator);
     }
 }

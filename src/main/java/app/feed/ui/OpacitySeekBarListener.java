@@ -1,6 +1,7 @@
 package app.feed.ui;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -24,7 +25,7 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
     public final void onStartTrackingTouch(SeekBar seekBar) {
         if (seekBar != null) {
             // 0 is View.VISIBLE; the label is filled before it fades in.
-            this.owner.getIntensityValueView().setVisibility(0);
+            this.owner.getIntensityValueView().setVisibility(View.VISIBLE);
             this.owner.getIntensityValueView().setText(String.valueOf(seekBar.getProgress() + 30));
             ViewFadeUtils.fadeInViews(this.owner.getIntensityValueView());
         }

@@ -76,7 +76,7 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
         getBinding().lvList.setAdapter(photoAdapter);
 
         // Shown before the first fetch starts.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
 
         PhotoListModel model = new PhotoListModel(profileId);
         presenter = new PhotoListPresenter(this, model);

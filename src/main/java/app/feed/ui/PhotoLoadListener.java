@@ -1,6 +1,7 @@
 package app.feed.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -27,9 +28,9 @@ public final class PhotoLoadListener implements RequestListener {
         // The flag is stored on the item itself, so it stays with the item after this callback.
         mediaItem.broken = true;
         MediaPickerItemHolder holder = this.holder;
-        holder.photoView.setVisibility(8);
+        holder.photoView.setVisibility(View.GONE);
         // Swaps the photo for the failure view: 8 is View.GONE and 0 is View.VISIBLE.
-        holder.failedView.setVisibility(0);
+        holder.failedView.setVisibility(View.VISIBLE);
         return false;
     }
 

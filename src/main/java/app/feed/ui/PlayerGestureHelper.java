@@ -46,7 +46,7 @@ public final class PlayerGestureHelper {
         }
         if (view != null) {
             // Views already GONE (8) are not animated.
-            if (view.getVisibility() == 8) {
+            if (view.getVisibility() == View.GONE) {
                 return;
             }
             AlphaAnimation alphaAnimation = new AlphaAnimation(show ? 0.0f : 1.0f, !show ? 0.0f : 1.0f);

@@ -1,6 +1,7 @@
 package app.feed.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -36,7 +37,7 @@ public final class ReactionViewHolder extends ProfileHomeArticleViewHolder {
         getRootView().setBackgroundColor(this.backgroundColor);
         super.bind(i, activityModel);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.newBadge.setVisibility(activityModel.hasUnreadReaction() ? 0 : 8);
+        this.newBadge.setVisibility(activityModel.hasUnreadReaction() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -48,6 +49,6 @@ public final class ReactionViewHolder extends ProfileHomeArticleViewHolder {
             reactionListener.onReadActivity(activityModel);
         }
         activityModel.setHasUnreadReaction(false);
-        this.newBadge.setVisibility(8);
+        this.newBadge.setVisibility(View.GONE);
     }
 }

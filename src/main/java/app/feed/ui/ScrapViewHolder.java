@@ -86,9 +86,9 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
             bindTitle();
             if (!StringUtils.isEmpty(this.scrapModel.getDescription())) {
                 getBinding().contentView.setText(this.scrapModel.getDescription());
-                getBinding().contentView.setVisibility(0);
+                getBinding().contentView.setVisibility(View.VISIBLE);
             } else {
-                getBinding().contentView.setVisibility(8);
+                getBinding().contentView.setVisibility(View.GONE);
             }
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_site_info);
             ImageLoader imageLoader = ImageLoader.INSTANCE;
@@ -146,17 +146,17 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
             bindTitle();
             if (!StringUtils.isEmpty(this.scrapModel.getDescription())) {
                 getBinding().contentView.setText(this.scrapModel.getDescription());
-                getBinding().contentView.setVisibility(0);
+                getBinding().contentView.setVisibility(View.VISIBLE);
             } else {
-                getBinding().contentView.setVisibility(8);
+                getBinding().contentView.setVisibility(View.GONE);
             }
-            getView().findViewById(R.id.fl_site_icon_container).setVisibility(8);
-            getView().findViewById(R.id.tv_scrap_host).setVisibility(8);
+            getView().findViewById(R.id.fl_site_icon_container).setVisibility(View.GONE);
+            getView().findViewById(R.id.tv_scrap_host).setVisibility(View.GONE);
             if (this.scrapModel.getHost() != null) {
-                getBinding().siteNameView.setVisibility(0);
+                getBinding().siteNameView.setVisibility(View.VISIBLE);
                 getBinding().siteNameView.setText(this.scrapModel.getHost());
             } else {
-                getBinding().siteNameView.setVisibility(8);
+                getBinding().siteNameView.setVisibility(View.GONE);
             }
             applyTextColors(displayableImage);
             return;
@@ -166,7 +166,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
         } else {
             // With no image, the container stays visible, filled with white_100 when shared or the
             // background color otherwise.
-            getBinding().imageContainer.setVisibility(0);
+            getBinding().imageContainer.setVisibility(View.VISIBLE);
             if (this.shared) {
                 View view2 = getBinding().imageContainer;
                 Context context2 = getContext();
@@ -186,8 +186,8 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
         // application, it replaces the host row, and the icon bitmap is set by
         // ScrapImageLoadListener.
         if (this.application != null && getBinding().applicationLayout != null) {
-            getBinding().hostView.setVisibility(8);
-            getBinding().applicationLayout.setVisibility(0);
+            getBinding().hostView.setVisibility(View.GONE);
+            getBinding().applicationLayout.setVisibility(View.VISIBLE);
             ImageLoader imageLoader2 = ImageLoader.INSTANCE;
             Context context4 = getContext();
             String icon = this.application.getIcon();
@@ -197,23 +197,23 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
             getBinding().applicationTitleView.setText(this.application.getName());
             getBinding().applicationLayout.setOnClickListener(new DispatchClickListener(18, this));
         } else if (this.nonShared) {
-            getBinding().hostView.setVisibility(8);
+            getBinding().hostView.setVisibility(View.GONE);
             if (getBinding().applicationLayout != null) {
-                getBinding().applicationLayout.setVisibility(8);
+                getBinding().applicationLayout.setVisibility(View.GONE);
             }
         } else {
-            getBinding().hostView.setVisibility(0);
+            getBinding().hostView.setVisibility(View.VISIBLE);
             if (getBinding().applicationLayout != null) {
-                getBinding().applicationLayout.setVisibility(8);
+                getBinding().applicationLayout.setVisibility(View.GONE);
             }
         }
         // The description is shown only when the title fits on one line. getLineCount is 0 before
         // the title has been laid out, which also passes.
         if (!TextUtils.isEmpty(this.scrapModel.getDescription()) && getBinding().titleView.getLineCount() <= 1) {
-            getBinding().contentView.setVisibility(0);
+            getBinding().contentView.setVisibility(View.VISIBLE);
             getBinding().titleView.setMaxLines(1);
         } else {
-            getBinding().contentView.setVisibility(8);
+            getBinding().contentView.setVisibility(View.GONE);
             getBinding().titleView.setMaxLines(2);
         }
         // The text is set even when contentView is hidden, so a later visibility change shows the
@@ -243,7 +243,7 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
     public final void loadImage(String url) {
         // The container must be visible before loading. The rich-scrap dividers are hidden
         // whenever an image is shown.
-        getBinding().imageContainer.setVisibility(0);
+        getBinding().imageContainer.setVisibility(View.VISIBLE);
         getBinding().imageContainer.setContentDescription(getContext().getString(R.string.ko_talkback_description_select_media));
         View view = getBinding().scrapImage;
         // ArticleImageView is also told the URL, in addition to the regular load below.
@@ -253,35 +253,35 @@ public final class ScrapViewHolder extends BaseLayout<ScrapItemBinding> {
         ImageLoader.INSTANCE.loadImage(getContext(), url, getBinding().scrapImage, ImageOptions.argbCacheOptions);
         View dividers = getView().findViewById(R.id.v_dividers_for_richscrap);
         if (dividers != null) {
-            dividers.setVisibility(8);
+            dividers.setVisibility(View.GONE);
         }
     }
 
     public final void hideImage() {
-        getBinding().imageContainer.setVisibility(8);
+        getBinding().imageContainer.setVisibility(View.GONE);
         getBinding().imageContainer.setContentDescription("");
         View dividers = getView().findViewById(R.id.v_dividers_for_richscrap);
         // These dividers exist only in some layouts. Non-shared layouts get the no-image divider,
         // plus a second divider only when hasContentText is true.
         if (dividers != null) {
             if (this.shared) {
-                dividers.setVisibility(8);
+                dividers.setVisibility(View.GONE);
                 return;
             }
-            getView().findViewById(R.id.v_divider_when_noimage_nonshared).setVisibility(0);
-            getView().findViewById(R.id.v_divider_when_noimage_nonshared_has_content_text).setVisibility(this.hasContentText ? 0 : 8);
+            getView().findViewById(R.id.v_divider_when_noimage_nonshared).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.v_divider_when_noimage_nonshared_has_content_text).setVisibility(this.hasContentText ? View.VISIBLE : View.GONE);
         }
     }
 
     public final void bindTitle() {
         // An empty title falls back to the host. When both are empty, the title view is hidden.
-        getBinding().titleView.setVisibility(0);
+        getBinding().titleView.setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(this.scrapModel.getTitle())) {
             String host = this.scrapModel.getHost();
             if (!StringUtils.isEmpty(host)) {
                 getBinding().titleView.setText(host);
             } else {
-                getBinding().titleView.setVisibility(8);
+                getBinding().titleView.setVisibility(View.GONE);
             }
         } else {
             getBinding().titleView.setText(this.scrapModel.getTitle());

@@ -67,7 +67,7 @@ public final class StoryAlbumPresenter extends BaseLayout<StoryAlbumBinding> imp
     public void onUpdated(BaseModel baseModel, ModelParam modelParam) {
         StoryAlbumModel storyAlbumModel = (StoryAlbumModel) baseModel;
         if (!storyAlbumModel.isLoading()) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             List<Media> mediaList = storyAlbumModel.getMediaList();
             // The map is replaced on every update, so lookups always use the latest model's
             // media-to-article mapping.

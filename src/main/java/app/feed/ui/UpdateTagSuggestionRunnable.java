@@ -1,5 +1,6 @@
 package app.feed.ui;
 
+import android.view.View;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.ui.widget.WithTagSuggestionRecyclerView;
 
@@ -26,15 +27,15 @@ public final class UpdateTagSuggestionRunnable implements Runnable {
         Collection friends = FriendStore.Companion.getInstance().profileMap.values();
         ArrayList list = new ArrayList<>(friends);
         suggestionList.suggestionAdapter.setFriends(list);
-        suggestionList.setVisibility(!friends.isEmpty() ? 0 : 8);
+        suggestionList.setVisibility(!friends.isEmpty() ? View.VISIBLE : View.GONE);
         // the suggestion list stays hidden while it is folded
         if (UserSettingPreference.getInstance2().getBoolean("is_with_tag_suggestion_fold", true)) {
-            host.suggestionRecyclerView.setVisibility(8);
+            host.suggestionRecyclerView.setVisibility(View.GONE);
         }
         // This runs after both visibility steps, so selected is true only when the list really
         // ended up visible.
-        host.suggestionToggleButton.setSelected(host.suggestionRecyclerView.getVisibility() == 0);
+        host.suggestionToggleButton.setSelected(host.suggestionRecyclerView.getVisibility() == View.VISIBLE);
         // The toggle is shown whenever any friends exist, even while the list is folded.
-        host.suggestionToggleButton.setVisibility(FriendStore.Companion.getInstance().profileMap.values().size() > 0 ? 0 : 8);
+        host.suggestionToggleButton.setVisibility(FriendStore.Companion.getInstance().profileMap.values().size() > 0 ? View.VISIBLE : View.GONE);
     }
 }

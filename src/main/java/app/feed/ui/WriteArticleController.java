@@ -1114,7 +1114,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                 case R.id.ib_with_tag_suggestion_show:
                     // A visibility of 0 is View.VISIBLE, so this flips the suggestion list. The
                     // folded state is saved to user settings.
-                    int visibility = suggestionRecyclerView.getVisibility() == 0 ? View.GONE : View.VISIBLE;
+                    int visibility = suggestionRecyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
                     suggestionRecyclerView.setVisibility(visibility);
                     UserSettingPreference.getInstance().putBoolean("is_with_tag_suggestion_fold", visibility == View.GONE);
                     suggestionToggleButton.setSelected(visibility == View.VISIBLE);

@@ -70,18 +70,18 @@ public final class LocationMapAdapter extends Section {
         // A null or deleted tag falls through to the dark-gray placeholder branch.
         if (locationTagModel != null && !locationTagModel.isDeleted()) {
             // 8 is View.GONE.
-            holder.backgroundView.setVisibility(8);
+            holder.backgroundView.setVisibility(View.GONE);
             if (locationTagModel.isGoogleMapId()) {
-                holder.webView.setVisibility(8);
+                holder.webView.setVisibility(View.GONE);
                 holder.backgroundView.setBackgroundResource(R.color.black_70);
                 String mapImageUrl = locationTagModel.getMapImageUrl();
                 // Kept INVISIBLE (4) rather than GONE, so it holds its layout space until
                 // MapImageLoadListener shows it.
-                holder.mapImageView.setVisibility(4);
+                holder.mapImageView.setVisibility(View.INVISIBLE);
                 ImageLoader.INSTANCE.loadImageWithCallback(GlobalApplication.AppHelper.getInstance(), mapImageUrl, holder.mapImageView, ImageOptions.rgb565Options, new MapImageLoadListener(holder));
-            } else if (holder.webView.getVisibility() != 0) {
-                holder.webView.setVisibility(0);
-                holder.mapImageView.setVisibility(8);
+            } else if (holder.webView.getVisibility() != View.VISIBLE) {
+                holder.webView.setVisibility(View.VISIBLE);
+                holder.mapImageView.setVisibility(View.GONE);
                 holder.backgroundView.setBackgroundResource(R.color.black_70);
                 double latitude = locationTagModel.getLatitude();
                 double longitude = locationTagModel.getLongitude();
@@ -118,8 +118,8 @@ public final class LocationMapAdapter extends Section {
             holder.rootView.setOnClickListener(cardListener);
             holder.webView.setOnTouchListener(new LocationTagTouchListener(this, locationTagModel));
         } else {
-            holder.webView.setVisibility(8);
-            holder.mapImageView.setVisibility(8);
+            holder.webView.setVisibility(View.GONE);
+            holder.mapImageView.setVisibility(View.GONE);
             holder.backgroundView.setBackgroundResource(R.color.dark_gray);
             holder.backgroundView.setOnClickListener(null);
         }

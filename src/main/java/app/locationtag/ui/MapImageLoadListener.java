@@ -1,5 +1,6 @@
 package app.locationtag.ui;
 
+import android.view.View;
 import com.bumptech.glide.load.engine.GlideException;
 
 import com.bumptech.glide.request.RequestListener;
@@ -24,7 +25,7 @@ public final class MapImageLoadListener implements RequestListener {
     @Override
     public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         // 0 is View.VISIBLE.
-        this.holder.mapImageView.setVisibility(0);
+        this.holder.mapImageView.setVisibility(View.VISIBLE);
         return false;
     }
 }

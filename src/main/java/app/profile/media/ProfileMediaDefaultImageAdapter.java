@@ -45,7 +45,7 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
             super((SquaredFrameLayout) binding.root);
             this.binding = binding;
             ImageView viewNew = (ImageView) binding.vNew;
-            viewNew.setVisibility(8);
+            viewNew.setVisibility(View.GONE);
         }
     }
 
@@ -123,13 +123,13 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
         // Holders are recycled, so multi-select, thumbnail and GIF visibility are reset on every
         // bind.
         ImageView ivMultiSelect = (ImageView) binding.ivMultiSelect;
-        ivMultiSelect.setVisibility(8);
+        ivMultiSelect.setVisibility(View.GONE);
 
         ImageView ivThumbnail = (ImageView) binding.ivThumbnail;
-        ivThumbnail.setVisibility(0);
+        ivThumbnail.setVisibility(View.VISIBLE);
 
         StoryGifImageView storyGifImageView = (StoryGifImageView) binding.gifView;
-        storyGifImageView.setVisibility(8);
+        storyGifImageView.setVisibility(View.GONE);
 
         // Only images and videos get click listeners here; for any other type the listeners from
         // an earlier bind stay on the view.
@@ -163,10 +163,10 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
         // Only a positive resource id is shown. INVISIBLE rather than GONE keeps the icon's space
         // in the layout.
         if (metaIcon > 0) {
-            ((ImageView) imageView).setVisibility(0);
+            ((ImageView) imageView).setVisibility(View.VISIBLE);
             ((ImageView) imageView).setImageResource(metaIcon);
         } else {
-            ((ImageView) imageView).setVisibility(4);
+            ((ImageView) imageView).setVisibility(View.INVISIBLE);
         }
     }
 

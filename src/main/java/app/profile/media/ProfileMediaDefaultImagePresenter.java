@@ -1,6 +1,8 @@
 package app.profile.media;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
@@ -118,13 +120,13 @@ public final class ProfileMediaDefaultImagePresenter extends RecyclerPresenter<P
             final CustomToastView customToastView = new CustomToastView(profileMediaDefaultImageActivity);
             customToastView.setIconResource(0);
             // 17 is Gravity.CENTER.
-            customToastView.getToast().setGravity(17, 0, 0);
+            customToastView.getToast().setGravity(Gravity.CENTER, 0, 0);
             customToastView.setNoticeText(i);
             customToastView.showToast(0);
             final Intent putExtra = new Intent().putExtra("extra_is_image", profileMediaDefaultImageActivity.imageSelected);
             // -1 is RESULT_OK. The caller receives whether an image was selected, and then the
             // activity finishes.
-            profileMediaDefaultImageActivity.setResult(-1, putExtra);
+            profileMediaDefaultImageActivity.setResult(Activity.RESULT_OK, putExtra);
             profileMediaDefaultImageActivity.finish();
         }
 

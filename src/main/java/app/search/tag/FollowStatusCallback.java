@@ -1,5 +1,6 @@
 package app.search.tag;
 
+import android.view.View;
 import app.search.SearchAdapter;
 import app.search.SearchResultModel;
 
@@ -31,7 +32,7 @@ public final class FollowStatusCallback implements ProfileFollowable.FollowCallb
             // Hidden only when this holder still shows the bind-time position, so a recycled
             // holder keeps its button.
             if (profileViewHolder.getAdapterPosition() == i3) {
-                profileViewHolder.followButton.setVisibility(8);
+                profileViewHolder.followButton.setVisibility(View.GONE);
             }
             SearchAdapter searchAdapter = profileViewHolder.adapter;
             // The stored item is marked FOLLOWING, so a later bind keeps the follow button hidden.

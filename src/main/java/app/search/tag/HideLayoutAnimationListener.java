@@ -1,5 +1,6 @@
 package app.search.tag;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ public final class HideLayoutAnimationListener implements Animation.AnimationLis
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((LinearLayout) searchBinding.layout).setVisibility(8);
+        ((LinearLayout) searchBinding.layout).setVisibility(View.GONE);
     }
 
     @Override

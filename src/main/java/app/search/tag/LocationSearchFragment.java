@@ -119,9 +119,9 @@ public final class LocationSearchFragment extends BaseSearchFragment {
             String string = context.getString(R.string.ko_talkback_description_button);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             this.talkbackDescription = string;
-            ((CircleImageView) binding.ivProfile).setVisibility(8);
+            ((CircleImageView) binding.ivProfile).setVisibility(View.GONE);
             ((ImageView) binding.ivIcon).setImageResource(R.drawable.ico_search_location);
-            ((ImageView) binding.ivIcon).setVisibility(0);
+            ((ImageView) binding.ivIcon).setVisibility(View.VISIBLE);
             itemView.setOnClickListener(new ClickDispatcher(this, 22, presenter));
         }
 
@@ -165,26 +165,26 @@ public final class LocationSearchFragment extends BaseSearchFragment {
             String str = profile.profileImageUrl;
             if (str != null && str.length() > 0) {
                 actionTagItemBinding.tvDesc1.setText(profile.profileImageUrl);
-                actionTagItemBinding.tvDesc1.setVisibility(0);
+                actionTagItemBinding.tvDesc1.setVisibility(View.VISIBLE);
             } else {
-                actionTagItemBinding.tvDesc1.setVisibility(8);
+                actionTagItemBinding.tvDesc1.setVisibility(View.GONE);
             }
             // coverImageUrl fills the second description line.
             String str2 = profile.coverImageUrl;
             if (str2 != null && str2.length() > 0) {
                 actionTagItemBinding.tvDesc2.setText(profile.coverImageUrl);
-                actionTagItemBinding.tvDesc2.setVisibility(0);
+                actionTagItemBinding.tvDesc2.setVisibility(View.VISIBLE);
                 // The separating dot is made visible only when both description strings are
                 // non-empty.
                 String str3 = profile.profileImageUrl;
                 if (str3 != null && str3.length() > 0) {
-                    actionTagItemBinding.ivDot.setVisibility(0);
+                    actionTagItemBinding.ivDot.setVisibility(View.VISIBLE);
                 } else {
-                    actionTagItemBinding.ivDot.setVisibility(8);
+                    actionTagItemBinding.ivDot.setVisibility(View.GONE);
                 }
             } else {
-                actionTagItemBinding.tvDesc2.setVisibility(8);
-                actionTagItemBinding.ivDot.setVisibility(8);
+                actionTagItemBinding.tvDesc2.setVisibility(View.GONE);
+                actionTagItemBinding.ivDot.setVisibility(View.GONE);
             }
         }
     }

@@ -221,29 +221,29 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
             String str2 = profile.profileImageUrl;
             if (str2 != null && str2.length() > 0) {
                 actionTagItemBinding.tvDesc1.setText(profile.profileImageUrl);
-                actionTagItemBinding.tvDesc1.setVisibility(0);
+                actionTagItemBinding.tvDesc1.setVisibility(View.VISIBLE);
             } else {
-                actionTagItemBinding.tvDesc1.setVisibility(8);
+                actionTagItemBinding.tvDesc1.setVisibility(View.GONE);
             }
             // The friend-request button shows only for a plain profile with isFollowing set. The
             // relation must not be friend, self, a sent or received request, or a passive ban.
             if (profile.profileType == ResultItemType.PROFILE && !profile.relation.isFriend() && !profile.relation.isSelf() && !profile.relation.isSentRequest() && !profile.relation.isReceivedReqeust() && !profile.relation.isPassiveBan() && profile.isFollowing) {
-                this.followButton.setVisibility(8);
-                this.friendshipButton.setVisibility(0);
+                this.followButton.setVisibility(View.GONE);
+                this.friendshipButton.setVisibility(View.VISIBLE);
                 this.friendshipButton.bind(profile, ReferrerType.SEARCH, new RequestStatusCallback(adapterPosition, this, profile));
             } else {
                 // Otherwise the follow button shows for a channel whose relation is not following.
                 // It also shows for a profile that passes the same relation checks with neither
                 // following flag set. In every other case both buttons are GONE.
-                this.friendshipButton.setVisibility(8);
+                this.friendshipButton.setVisibility(View.GONE);
                 if (profile.profileType == ResultItemType.CHANNEL ? !profile.relation.isFollowing()
                         : profile.profileType == ResultItemType.PROFILE && !profile.relation.isFriend() && !profile.relation.isSelf() && !profile.relation.isSentRequest() && !profile.relation.isReceivedReqeust() && !profile.relation.isPassiveBan() && !profile.relation.isFollowing() && !profile.isFollowing) {
-                    this.followButton.setVisibility(0);
+                    this.followButton.setVisibility(View.VISIBLE);
                     FollowStatusCallback followStatusCallback = new FollowStatusCallback(adapterPosition, this, profile);
                     this.followButton.getPresenter().unfollow(profile, followStatusCallback);
                     this.followButton.setContentDescription(this.followButton.getContext().getString(R.string.ko_talkback_description_article_follow_news));
                 } else {
-                    this.followButton.setVisibility(8);
+                    this.followButton.setVisibility(View.GONE);
                 }
             }
         }

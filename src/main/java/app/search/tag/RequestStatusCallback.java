@@ -1,5 +1,6 @@
 package app.search.tag;
 
+import android.view.View;
 import app.search.SearchAdapter;
 import app.search.SearchResultModel;
 import app.search.SearchView2;
@@ -36,7 +37,7 @@ public final class RequestStatusCallback implements ProfileView.RequestCallback 
             // The button is hidden only if this holder still shows the bind-time position. A
             // recycled holder keeps its button.
             if (profileViewHolder.getAdapterPosition() == i2) {
-                profileViewHolder.friendshipButton.setVisibility(8);
+                profileViewHolder.friendshipButton.setVisibility(View.GONE);
             }
             Relation.RelationShip relationShip = Relation.RelationShip.SENT_REQUEST;
             SearchAdapter searchAdapter = profileViewHolder.adapter;

@@ -91,9 +91,9 @@ public final class TagSearchFragment extends BaseSearchFragment {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     this.talkbackDescription = string;
                     // Tag rows show the tag icon instead of a profile picture
-                    ((CircleImageView) this.binding.ivProfile).setVisibility(8);
+                    ((CircleImageView) this.binding.ivProfile).setVisibility(View.GONE);
                     ((ImageView) this.binding.ivIcon).setImageResource(R.drawable.ico_search_tag);
-                    ((ImageView) this.binding.ivIcon).setVisibility(0);
+                    ((ImageView) this.binding.ivIcon).setVisibility(View.VISIBLE);
                     this.itemView.setOnClickListener(new ClickRouter(this, 18, presenter));
                     return;
                 }
@@ -124,7 +124,7 @@ public final class TagSearchFragment extends BaseSearchFragment {
             Context context = ((ProfileNameTextView) this.binding3.indicatorItem.tvName).getContext();
             nameTextView.setContentDescription(context.getString(R.string.ko_talkback_description_hashtag) + searchProfile.displayName + this.talkbackDescription);
             // The effect icon is shown only for hashtags that have a configured effect
-            actionTagItemBinding.ivActionTag.setVisibility(AppConfigPreference.obtain().getHashtagEffects().containsKey(searchProfile.displayName) ? 0 : 8);
+            actionTagItemBinding.ivActionTag.setVisibility(AppConfigPreference.obtain().getHashtagEffects().containsKey(searchProfile.displayName) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -108,9 +108,9 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
      * view is applied.
      */
     public final void updateEmptyState() {
-        getBinding().pbLoading.setVisibility(0);
+        getBinding().pbLoading.setVisibility(View.VISIBLE);
         this.sender.hideView();
-        getBinding().lvList.setVisibility(8);
+        getBinding().lvList.setVisibility(View.GONE);
         this.emptyView.apply();
     }
 }

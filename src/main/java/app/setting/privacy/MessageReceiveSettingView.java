@@ -35,7 +35,7 @@ public final class MessageReceiveSettingView extends BaseLayout<MessageSettingBi
         Intrinsics.checkNotNullExpressionValue(receiveSettingLayout, "llReceiveSetting");
         // The receive options show (0) only while the message toggle is selected, and are gone (8)
         // otherwise.
-        receiveSettingLayout.setVisibility(getBinding().messageToggle.isSelected() ? 0 : 8);
+        receiveSettingLayout.setVisibility(getBinding().messageToggle.isSelected() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.setting.privacy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -88,7 +89,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // Returns RESULT_OK (-1) with the agree-state text and the PRIVACY ordinal, then
                 // closes the screen.
                 Intent putExtra = new Intent().putExtra("value", privacyActivity.getString(R.string.biz_info_privacy_agree_state)).putExtra("ordinal", BizInfoMenuType.PRIVACY.ordinal());
-                privacyActivity.setResult(-1, putExtra);
+                privacyActivity.setResult(Activity.RESULT_OK, putExtra);
                 privacyActivity.finish();
                 return;
             }
@@ -162,7 +163,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     // sticker area visible.
                     View rootView = writeArticleController.locationSuggestionHelper.rootView;
                     if (rootView != null) {
-                        rootView.setVisibility(8);
+                        rootView.setVisibility(View.GONE);
                     }
                     writeArticleController.stickerVisible = true;
                 }

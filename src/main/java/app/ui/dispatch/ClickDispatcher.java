@@ -451,8 +451,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     PushAlertSettingDetailActivity.setChildrenSelected(frameLayout, false);
                     // 0 is View.VISIBLE and 8 is View.GONE, so only the start-time picker is left
                     // showing.
-                    timePicker.setVisibility(0);
-                    ((TimePicker) holder.fourthGroup).setVisibility(8);
+                    timePicker.setVisibility(View.VISIBLE);
+                    ((TimePicker) holder.fourthGroup).setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -418,7 +418,7 @@ public final class Navigator {
     public void openProfileSetting() {
         Context context = navigatorContext;
 
-        Intent intent = new Intent(context, StoryProfileSettingActivity.class).addFlags(536870912).putExtra("inSignUp", true);
+        Intent intent = new Intent(context, StoryProfileSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("inSignUp", true);
         startIntent(intent, true);
     }
 

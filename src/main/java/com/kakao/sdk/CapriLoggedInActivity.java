@@ -1,5 +1,6 @@
 package com.kakao.sdk;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class CapriLoggedInActivity extends BaseWebViewActivity implements SDKPro
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // On API 23 and later, the request-based overload reports errors. Returning
                     // early here stops the same failure from being replied twice.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         return;
                     }
                     super.onReceivedError(view, errorCode, description, failingUrl);
@@ -292,7 +293,7 @@ public class CapriLoggedInActivity extends BaseWebViewActivity implements SDKPro
             return;
         }
         // Defaults to RESULT_CANCELED, so finishing without a reply reads as a cancel.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         init();
         loadUrl();
     }
@@ -323,7 +324,7 @@ public class CapriLoggedInActivity extends BaseWebViewActivity implements SDKPro
 
     @Override
     public void replyCancel() {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         // Disables the exit animation. replyCancel, replyError and replySuccess all do the same.
         overridePendingTransition(0, 0);
         finish();
@@ -338,7 +339,7 @@ public class CapriLoggedInActivity extends BaseWebViewActivity implements SDKPro
         }
         // Errors also use RESULT_OK (-1), so callers tell error from success by the extras, not by
         // the result code.
-        setResult(-1, resultIntent);
+        setResult(Activity.RESULT_OK, resultIntent);
         overridePendingTransition(0, 0);
         finish();
     }
@@ -347,7 +348,7 @@ public class CapriLoggedInActivity extends BaseWebViewActivity implements SDKPro
     public void replySuccess(String redirectUrl) {
         Intent intent = new Intent();
         intent.putExtra("com.kakao.sdk.talk.redirectUrl", redirectUrl);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         overridePendingTransition(0, 0);
         finish();
     }

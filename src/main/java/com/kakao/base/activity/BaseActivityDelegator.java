@@ -83,7 +83,7 @@ public class BaseActivityDelegator {
      * and its 0x100000 flag bit is clear.
      */
     private final void checkRedirect(Intent intent) {
-        if ((intent != null) && (intent.hasExtra("redirect_intent")) && ((intent.getFlags() & 0x100000) == 0)) {
+        if ((intent != null) && (intent.hasExtra("redirect_intent")) && ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0)) {
             Intent redirectIntent = (Intent) intent.getParcelableExtra("redirect_intent");
             Objects.toString(self);
             Objects.toString(redirectIntent);
@@ -107,7 +107,7 @@ public class BaseActivityDelegator {
                     // Pinning the resolved component keeps the launch on the activity that passed
                     // the check above.
                     redirectIntent.setComponent(componentName);
-                    redirectIntent.addFlags(65536);
+                    redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // With "redirect_request_code" it starts for a result. A missing int reads as
                     // -1, which startActivityForResult treats like a plain start.
                     if (redirectIntent.hasExtra("redirect_request_code")) {
@@ -279,7 +279,7 @@ public class BaseActivityDelegator {
         else
             imMgr = null;
         if (imMgr != null) {
-            imMgr.showSoftInput(view, 1);
+            imMgr.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

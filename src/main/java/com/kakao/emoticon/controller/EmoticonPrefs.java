@@ -1,6 +1,7 @@
 package com.kakao.emoticon.controller;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.kakao.emoticon.KakaoEmoticon;
@@ -29,7 +30,7 @@ public final class EmoticonPrefs {
     public final Object lock = new Object();
 
     public EmoticonPrefs(Application app) {
-        prefs = app.getSharedPreferences("pref_emoticon", 0);
+        prefs = app.getSharedPreferences("pref_emoticon", Context.MODE_PRIVATE);
     }
 
     public final String getTabIndex() {

@@ -1,5 +1,6 @@
 package com.kakao.story.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -269,7 +270,7 @@ public class ProfileHomeActivity extends BaseActivity implements ProfileActionLi
 
     private void sendResult(ProfileUriType resultCode) {
         // -1 is Activity.RESULT_OK. The result carries the relation value and the profile id.
-        this.setResult(-1, (new Intent())
+        this.setResult(Activity.RESULT_OK, (new Intent())
                 .putExtra(AnalyticsKeys.KEY_RELATION, resultCode.getValue())
                 .putExtra(AnalyticsKeys.KEY_PROFILE_ID, this.profileData.getProfileId()));
     }

@@ -131,7 +131,7 @@ public class StoryGifImageView extends RelativeLayout {
                 }
                 ImageView visibleThumb = view.thumbView;
                 if (visibleThumb != null) {
-                    visibleThumb.setVisibility(0);
+                    visibleThumb.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -189,12 +189,12 @@ public class StoryGifImageView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(progressSize, progressSize);
         layoutParams.addRule(13);
         this.addView(this.loadingView, layoutParams);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.settingPlayBtn(playBtnSize);
         // Added last, so the mask covers everything else.
         if (this.circleMask && this.thumbView == null) {
             this.thumbView = new ImageView(context);
-            RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.addView(this.thumbView, thumbParams);
         }
     }
@@ -217,7 +217,7 @@ public class StoryGifImageView extends RelativeLayout {
             }
             roundImageView.setCornerRadius(this.cornerRadius);
             this.setGifImageView(roundImageView);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.addView(this.getGifImageView(), layoutParams);
         }
     }
@@ -229,7 +229,7 @@ public class StoryGifImageView extends RelativeLayout {
         layoutParams.setMargins(0, margin, 0, margin);
         layoutParams.addRule(13);
         this.addView(this.playBtn, layoutParams);
-        this.playBtn.setVisibility(8);
+        this.playBtn.setVisibility(View.GONE);
         this.playBtn.setOnClickListener(new DispatchClickListener(4, this));
     }
 
@@ -280,7 +280,7 @@ public class StoryGifImageView extends RelativeLayout {
             this.completionCallback = runnable;
             ImageView thumb = this.thumbView;
             if (thumb != null) {
-                thumb.setVisibility(4);
+                thumb.setVisibility(View.INVISIBLE);
             }
             // URI loads run without the spinner; other loads add it back if an earlier URI load
             // removed it.
@@ -289,14 +289,14 @@ public class StoryGifImageView extends RelativeLayout {
             } else if (this.indexOfChild(this.loadingView) < 0) {
                 this.addView(this.loadingView);
             }
-            this.playBtn.setVisibility(0);
-            this.loadingView.setVisibility(8);
+            this.playBtn.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.GONE);
             this.getGifImageView().setImageDrawable(null);
             this.completionCallback = null;
         }
         // Autoplay hides the play button and loads with reload true, so progress is tracked.
         if (autoPlay) {
-            this.playBtn.setVisibility(8);
+            this.playBtn.setVisibility(View.GONE);
             this.loadGifInternal(url, thumbnailUrl, runnable, true, onGifLoadListener);
         } else {
             // With a thumbnail only the thumbnail loads now, and lastUrl keeps the GIF for later
@@ -353,7 +353,7 @@ public class StoryGifImageView extends RelativeLayout {
     }
 
     public final void loadLocalFile(Uri uri) {
-        this.playBtn.setVisibility(8);
+        this.playBtn.setVisibility(View.GONE);
         String localPath = uri.toString();
         // Mask 28 sets bits 4, 8 and 0x10: no completion runnable, reload false (so no progress
         // tracking), and no load listener.
@@ -380,8 +380,8 @@ public class StoryGifImageView extends RelativeLayout {
                 if (view.circleMask) {
                     StoryGifImageView.applyCircleMask(view);
                 }
-                view.playBtn.setVisibility(8);
-                view.loadingView.setVisibility(8);
+                view.playBtn.setVisibility(View.GONE);
+                view.loadingView.setVisibility(View.GONE);
                 HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
                 // Dropping the entry on completion keeps the static map from holding this view.
                 StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
@@ -405,7 +405,7 @@ public class StoryGifImageView extends RelativeLayout {
                 DiagnosticsReporter.logException(new RuntimeException("GlideGifLoadFailed : " + url));
                 HashMap<String, StoryGlideModule.ProgressListener> listeners = StoryGlideModule.GlideProgressTracker.progressListeners;
                 StoryGlideModule.GlideProgressTracker.ListenerCleaner.removeListeners(url);
-                view.loadingView.setVisibility(8);
+                view.loadingView.setVisibility(View.GONE);
                 new Handler().post(new LoadTask(0, thumbnailUrl, view, onGifLoadListener));
                 return false;
             }
@@ -416,7 +416,7 @@ public class StoryGifImageView extends RelativeLayout {
         // The spinner only appears while the bar is below 100, and the bar's progress is not reset
         // here.
         if (this.loadingView.getProgress() < 100) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
         StoryGlideModule.ProgressListener progressListener = new StoryGlideModule.ProgressListener() {
             @Override
@@ -508,7 +508,7 @@ public class StoryGifImageView extends RelativeLayout {
                 height = Math.max(Math.min(height, (int) (1.333f * widthF)), (int) (widthF * 0.187f));
             }
             super.onMeasure(widthMeasureSpec,
-                    View.MeasureSpec.makeMeasureSpec(fixedHeight <= 0 ? Math.min(height, Integer.MAX_VALUE) : fixedHeight, 1073741824));
+                    View.MeasureSpec.makeMeasureSpec(fixedHeight <= 0 ? Math.min(height, Integer.MAX_VALUE) : fixedHeight, View.MeasureSpec.EXACTLY));
         } else if (this.useMaxValue) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             int maxWidth = this.getGifImageView().getMaxWidth();

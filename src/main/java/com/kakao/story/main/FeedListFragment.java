@@ -181,7 +181,7 @@ public class FeedListFragment extends BaseFragment implements FeedListLayoutList
                     if (bannerEvent.getLinkUrl() != null) {
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. The intent is dropped when no
                         // installed activity can handle it, since startActivity would throw.
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(bannerEvent.getLinkUrl())).addFlags(268435456);
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse(bannerEvent.getLinkUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (!AppUtils.isIntentAvailable(getActivity(), intent)) {
                             return;
                         }

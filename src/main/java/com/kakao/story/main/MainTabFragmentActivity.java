@@ -264,7 +264,7 @@ public class MainTabFragmentActivity extends BaseFragmentActivity implements Sen
                 long systemCurrentTime = System.currentTimeMillis();
                 if (systemCurrentTime - this.lastBackPressTime > 5000) {
                     this.lastBackPressTime = systemCurrentTime;
-                    Toast.makeText(this, getString(R.string.message_for_back_key_guide), 0).show();
+                    Toast.makeText(this, getString(R.string.message_for_back_key_guide), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 ApplicationManager.getInstance().finishAll();

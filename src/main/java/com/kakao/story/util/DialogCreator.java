@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.kakao.story.R;
 
@@ -38,7 +39,7 @@ public final class DialogCreator extends Lambda<Object> implements Function0<Obj
             if (context instanceof Activity && (((Activity) context).getWindow().getAttributes().flags & 0x400) == 1024) {
                 final Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setFlags(1024, 1024);
+                    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
         } catch (Exception ex) {}

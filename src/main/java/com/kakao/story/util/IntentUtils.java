@@ -67,7 +67,7 @@ public final class IntentUtils {
                 if (!isAppInstalled("com.kakao.talk")) {
                     // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which startActivity
                     // requires when the context is not an Activity.
-                    context.startActivity(marketIntent(context, "com.kakao.talk", null).setFlags(268435456));
+                    context.startActivity(marketIntent(context, "com.kakao.talk", null).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 

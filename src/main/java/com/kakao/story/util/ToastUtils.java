@@ -1,6 +1,7 @@
 package com.kakao.story.util;
 
 import android.content.ContextWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,8 +37,8 @@ public final class ToastUtils {
             currentActivity = GlobalApplication.Companion.getInstance();
         }
         // Duration 0 is Toast.LENGTH_SHORT; gravity 17 is Gravity.CENTER.
-        Toast makeText = Toast.makeText(currentActivity, str, 0);
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(currentActivity, str, Toast.LENGTH_SHORT);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
         return makeText;
     }
@@ -50,8 +51,8 @@ public final class ToastUtils {
         if (currentActivity == null) {
             currentActivity = GlobalApplication.Companion.getInstance();
         }
-        Toast makeText = Toast.makeText(currentActivity, string, 0);
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(currentActivity, string, Toast.LENGTH_SHORT);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
         return makeText;
     }

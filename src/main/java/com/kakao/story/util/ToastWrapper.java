@@ -1,6 +1,7 @@
 package com.kakao.story.util;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.feed.ui.CustomToastView;
@@ -17,7 +18,7 @@ public final class ToastWrapper {
 
     public final void center() {
         // 17 is Gravity.CENTER.
-        this.toast.getToast().setGravity(17, 0, 0);
+        this.toast.getToast().setGravity(Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -82,10 +82,10 @@ public final class WaitingDialog {
         if (textView != null) {
             // A messageResId of 0 or less hides the message view (8 is GONE, 0 is VISIBLE).
             if (messageResId > 0) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(messageResId);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         // Cancelable and the listener are applied even when the dialog is already showing, so a

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,10 +209,10 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         }
         // The first refresh after cards arrive, while the static image still shows the
         // placeholder, hands the display over to the front pager view.
-        if (getImageView().getVisibility() == 0 && Intrinsics.areEqual(getImageView().getDrawable(), getDefaultImageDrawable())) {
+        if (getImageView().getVisibility() == View.VISIBLE && Intrinsics.areEqual(getImageView().getDrawable(), getDefaultImageDrawable())) {
             setPrimaryPage(this.frontPosition = viewPager.getCurrentItem());
-            frontImageView.setVisibility(0);
-            getImageView().setVisibility(8);
+            frontImageView.setVisibility(View.VISIBLE);
+            getImageView().setVisibility(View.GONE);
         } else {
             int front = this.frontPosition;
             // -1 means no page is assigned to that view yet, so nothing is loaded into it.
@@ -255,9 +256,9 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
     @Override
     public void onShowStart() {
         // During the show animation only the static image is visible.
-        frontImageView.setVisibility(8);
-        backImageView.setVisibility(8);
-        getImageView().setVisibility(0);
+        frontImageView.setVisibility(View.GONE);
+        backImageView.setVisibility(View.GONE);
+        getImageView().setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -266,7 +267,7 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
-        } else if (getImageView().getVisibility() == 0 && Intrinsics.areEqual(getImageView().getDrawable(), getDefaultImageDrawable())) {
+        } else if (getImageView().getVisibility() == View.VISIBLE && Intrinsics.areEqual(getImageView().getDrawable(), getDefaultImageDrawable())) {
             scheduleRefresh();
         }
         super.onShowEnd();
@@ -280,12 +281,12 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
     
     @Override
     public void onHideEnd() {
-        frontImageView.setVisibility(8);
-        backImageView.setVisibility(8);
-        getImageView().setVisibility(0);
+        frontImageView.setVisibility(View.GONE);
+        backImageView.setVisibility(View.GONE);
+        getImageView().setVisibility(View.VISIBLE);
         // After hiding, the pager views are cleared and the panel is removed from layout, so the
         // next show starts from the static image.
-        getPanelLayout().setVisibility(8);
+        getPanelLayout().setVisibility(View.GONE);
     }
     
     @Override
@@ -316,8 +317,8 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             }
         }
         frontImageView.setAlpha(1.0F);
-        frontImageView.setVisibility(0);
-        backImageView.setVisibility(4);
+        frontImageView.setVisibility(View.VISIBLE);
+        backImageView.setVisibility(View.INVISIBLE);
         dragging = false;
         MultiAdViewModel viewModel = getViewModel();
         if (viewModel != null) {
@@ -333,8 +334,8 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         if (isAnimating()) {
             return;
         }
-        if (getImageView().getVisibility() == 0) {
-            getImageView().setVisibility(8);
+        if (getImageView().getVisibility() == View.VISIBLE) {
+            getImageView().setVisibility(View.GONE);
         }
         int front = this.frontPosition;
         // position is the page at the left edge of the swipe. When swiping back, the old front
@@ -352,8 +353,8 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         // At rest the back view stays INVISIBLE rather than GONE.
         if (positionOffset <= 0.0F) {
             frontImageView.setAlpha(1.0F);
-            frontImageView.setVisibility(0);
-            backImageView.setVisibility(4);
+            frontImageView.setVisibility(View.VISIBLE);
+            backImageView.setVisibility(View.INVISIBLE);
             return;
         }
         int back = this.backPosition;
@@ -363,9 +364,9 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         }
         // Cross-fade from the current page image to the next one
         frontImageView.setAlpha(1.0F - positionOffset);
-        frontImageView.setVisibility(0);
+        frontImageView.setVisibility(View.VISIBLE);
         backImageView.setAlpha(positionOffset);
-        backImageView.setVisibility(0);
+        backImageView.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -403,19 +404,19 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
         frontView.setScaleType(scaleType);
         // MATCH_PARENT width, WRAP_CONTENT height, centred (17 is Gravity.CENTER).
-        frontView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
-        frontView.setVisibility(8);
+        frontView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        frontView.setVisibility(View.GONE);
         frontImageView = frontView;
         ImageMediaView backView = new ImageMediaView(context, attrs, defStyleAttr);
         backView.setImageDrawable(getDefaultImageDrawable());
         backView.setScaleType(scaleType);
-        backView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
-        backView.setVisibility(8);
+        backView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        backView.setVisibility(View.GONE);
         backImageView = backView;
         ImageMediaView mainView = new ImageMediaView(context, attrs, defStyleAttr);
         mainView.setImageDrawable(getDefaultImageDrawable());
         mainView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        mainView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+        mainView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         imageView = mainView;
         panelLayout = LayoutInflater.from(context)
                 .inflate(R.layout.adfit_bizboard_multi_ad_layout, getWrapperLayout(), false);
@@ -485,39 +486,39 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
                 LoadState loadState = item.getLoadState();
                 switch (loadState) {
                     case LOADING:
-                        view.getLoadingProgressBar().setVisibility(0);
-                        view.getErrorLayout().setVisibility(8);
+                        view.getLoadingProgressBar().setVisibility(View.VISIBLE);
+                        view.getErrorLayout().setVisibility(View.GONE);
                         break;
                     case ERROR:
-                        view.getLoadingProgressBar().setVisibility(8);
-                        view.getErrorLayout().setVisibility(0);
+                        view.getLoadingProgressBar().setVisibility(View.GONE);
+                        view.getErrorLayout().setVisibility(View.VISIBLE);
                         break;
                     default:
-                        view.getLoadingProgressBar().setVisibility(8);
-                        view.getErrorLayout().setVisibility(8);
+                        view.getLoadingProgressBar().setVisibility(View.GONE);
+                        view.getErrorLayout().setVisibility(View.GONE);
                         break;
                 }
                 return;
             }
             view.getImageView().setImageDrawable(item.getImageDrawable());
-            view.getLoadingProgressBar().setVisibility(8);
-            view.getErrorLayout().setVisibility(8);
+            view.getLoadingProgressBar().setVisibility(View.GONE);
+            view.getErrorLayout().setVisibility(View.GONE);
         }
         
         private final void bindText(MultiAdCardView view, MultiAdViewModel.AdCard item) {
             if (StringsKt.isBlank(item.getTitle())) {
-                view.getTitleTextView().setVisibility(8);
+                view.getTitleTextView().setVisibility(View.GONE);
             } else {
                 view.getTitleTextView().setText(item.getTitle());
-                view.getTitleTextView().setVisibility(0);
+                view.getTitleTextView().setVisibility(View.VISIBLE);
             }
             // Without a price, the title may wrap to two lines. With a price, it is held to one
             // line.
             if (StringsKt.isBlank(item.getPrice())) {
                 view.getTitleTextView().setSingleLine(false);
                 view.getTitleTextView().setMaxLines(2);
-                view.getPriceTextView().setVisibility(8);
-                view.getOriginalPriceTextView().setVisibility(8);
+                view.getPriceTextView().setVisibility(View.GONE);
+                view.getOriginalPriceTextView().setVisibility(View.GONE);
                 return;
             }
             view.getTitleTextView().setSingleLine(true);
@@ -526,26 +527,26 @@ public final class TalkMultiAdView extends TalkBizBoardAdView<MultiAdViewModel> 
             // in the secondary slot.
             if (StringsKt.isBlank(item.getDiscountedPrice())) {
                 view.getPriceTextView().setText(item.getPrice());
-                view.getPriceTextView().setVisibility(0);
-                view.getOriginalPriceTextView().setVisibility(8);
+                view.getPriceTextView().setVisibility(View.VISIBLE);
+                view.getOriginalPriceTextView().setVisibility(View.GONE);
                 return;
             }
             view.getPriceTextView().setText(item.getDiscountedPrice());
-            view.getPriceTextView().setVisibility(0);
+            view.getPriceTextView().setVisibility(View.VISIBLE);
             view.getOriginalPriceTextView().setText(item.getPrice());
-            view.getOriginalPriceTextView().setVisibility(0);
+            view.getOriginalPriceTextView().setVisibility(View.VISIBLE);
         }
         
         private final void bindCta(MultiAdCardView view, MultiAdViewModel.AdCard item) {
             if (StringsKt.isBlank(item.getCallToAction())) {
-                view.getCtaButton().setVisibility(8);
+                view.getCtaButton().setVisibility(View.GONE);
                 return;
             }
             view.getCtaButtonBackgroundDrawable().setColor(item.getCallToActionColor());
             // 230 of 255 is about 90% opacity over the card colour.
             view.getCtaButtonBackgroundDrawable().setAlpha(230);
             view.getCtaButton().setText(item.getCallToAction());
-            view.getCtaButton().setVisibility(0);
+            view.getCtaButton().setVisibility(View.VISIBLE);
         }
         
         private final void bindClickListeners(MultiAdCardView view, MultiAdViewModel.AdCard item, int position) {

@@ -43,7 +43,7 @@ public final class EmptyStateShower extends kotlin.coroutines.jvm.internal.Suspe
         View tvEmoticonEmpty = ImageLoadCallback.accessBinding(imageLoadCallback).tvEmoticonEmpty;
         Intrinsics.checkNotNullExpressionValue(tvEmoticonEmpty, "binding.tvEmoticonEmpty");
         // 0 is View.VISIBLE.
-        tvEmoticonEmpty.setVisibility(0);
+        tvEmoticonEmpty.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

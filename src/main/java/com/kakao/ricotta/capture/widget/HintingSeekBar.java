@@ -111,15 +111,15 @@ public final class HintingSeekBar extends AppCompatSeekBar {
         switch (event.getActionMasked()) {
             // ACTION_DOWN: cancel any pending hide or fade, and restore full opacity and the
             // shadow the fade may have changed.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 removeCallbacks(hideHintRunnable);
                 fadeAnimator.cancel();
                 hintPaint.setAlpha(255);
                 hintPaint.setShadowLayer(shadowRadius, 0F, 0F, shadowColor);
                 break;
             // ACTION_UP / ACTION_CANCEL: hide the hint 300 ms after release or cancel.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 postDelayed(hideHintRunnable, 300L);
                 break;
         }

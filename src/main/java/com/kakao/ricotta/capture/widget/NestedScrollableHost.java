@@ -102,12 +102,12 @@ public final class NestedScrollableHost extends FrameLayout {
             boolean disallowIntercept;
             // ACTION_DOWN: record the start point and block the parent from intercepting before
             // the drag direction is known.
-            if (e.getAction() == 0) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchX = e.getX();
                 lastTouchY = e.getY();
 
                 getParent().requestDisallowInterceptTouchEvent(true);
-            } else if (e.getAction() == 2) {
+            } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
                 float dx = e.getX() - lastTouchX;
                 float dy = e.getY() - lastTouchY;
 

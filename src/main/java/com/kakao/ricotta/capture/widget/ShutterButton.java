@@ -298,7 +298,7 @@ public final class ShutterButton extends AppCompatImageView {
             return false;
         }
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 MotionEvent lastDownEvent = this.lastDownEvent;
                 if (lastDownEvent != null) {
                     // The previous copy is recycled. A copy is kept because the framework reuses
@@ -320,7 +320,7 @@ public final class ShutterButton extends AppCompatImageView {
                     return true;
                 }
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 setPressed(false);
                 ShutterActionListener listener2 = this.actionListener;
                 if (listener2 != null) {
@@ -331,7 +331,7 @@ public final class ShutterButton extends AppCompatImageView {
                 this.handler.removeMessages(1);
                 this.handler.removeMessages(2);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 MotionEvent motionEvent2 = this.lastDownEvent;
                 if (motionEvent2 == null) {
                     return false;
@@ -347,8 +347,8 @@ public final class ShutterButton extends AppCompatImageView {
                 this.handler.removeMessages(2);
                 return false;
             // ACTION_CANCEL and ACTION_OUTSIDE.
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 setPressed(false);
                 this.handler.removeMessages(1);
                 this.handler.removeMessages(2);
@@ -373,7 +373,7 @@ public final class ShutterButton extends AppCompatImageView {
         int highlightColor = getHighlightColor();
         ValueAnimator animator;
         // ofArgb needs API 21. Because the check is >21, API 21 itself takes the int fallback.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             animator = ValueAnimator.ofArgb(new int[] {
                 Color.parseColor("#FFFFFF"),
                 highlightColor

@@ -113,7 +113,7 @@ public final class StickerEditTextFragment extends DialogFragment {
     // Confirms on the Enter key or the IME "done" action.
     private static final boolean onViewCreated$lambda_5$lambda_4$lambda_3(StickerEditTextFragment stickerEditTextFragment, TextView textView, int i, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(stickerEditTextFragment, "this$0");
-        if ((keyEvent != null && keyEvent.getKeyCode() == 66) || i == 6) {
+        if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == 6) {
             stickerEditTextFragment.doOk();
         }
         // Returning false leaves the event unconsumed, so the default editor handling still runs.
@@ -158,8 +158,8 @@ public final class StickerEditTextFragment extends DialogFragment {
                 // -1 is MATCH_PARENT, so the dialog fills the window. softInputMode 5 is
                 // SOFT_INPUT_STATE_ALWAYS_VISIBLE, which shows the keyboard. Both are applied
                 // again on every resume.
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 attributes.softInputMode = 5;
                 window.setAttributes(attributes);
             }

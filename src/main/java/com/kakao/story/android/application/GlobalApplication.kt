@@ -74,7 +74,7 @@ class GlobalApplication : Hilt_GlobalApplication() {
 
     /** The channels PushNotifier and PostingResultReceiver post to and the push settings read. */
     private fun createNotificationChannels() {
-        if (android.os.Build.VERSION.SDK_INT < 26) return
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) return
         val manager = getSystemService(android.app.NotificationManager::class.java)
         manager.createNotificationChannel(android.app.NotificationChannel("story_channel_id",
             getString(com.kakao.story.R.string.alert_global_notification), android.app.NotificationManager.IMPORTANCE_HIGH))

@@ -213,12 +213,12 @@ public class GCMIntentService extends GCMBaseIntentService {
                                 // Using the notification id as request code keeps PendingIntents
                                 // of different notifications apart.
                                 PendingIntent activity = PendingIntent.getActivity(pushManager.context, hashCode,
-                                        viewIntent, 134217728);
+                                        viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 new StringBuilder("intent => ").append(activity);
                                 Intent deleteIntent = new Intent("com.kakao.story.action.NOTIFY")
                                         .putExtra("notification_id", hashCode).putExtra("add", false);
                                 PendingIntent broadcast = PendingIntent.getBroadcast(pushManager.context, hashCode,
-                                        deleteIntent, 134217728);
+                                        deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 if (activity != null) {
                                     // Quiet time, or a push that should be ignored, forces SILENT.
                                     // The notification is still posted.
@@ -248,7 +248,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                     // the low flag bit is set; a zero in either would clear it.
                                     notificationBuilder.setLights(ledColor, 500, 3000);
                                     // The accent colour is set only on API 21 and above.
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         notificationBuilder.setColor(pushManager.context.getResources()
                                                 .getColor(R.color.kakao_yellow));
                                     }

@@ -49,7 +49,7 @@ public class GetAgreementApi extends GetApi<AgreementModel> {
         public final void goToEditProfileName() {
             Activity activity = this.activity;
             Intent intent = new Intent(activity, StoryProfileSettingActivity.class);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             this.activity.finish();
         }

@@ -185,7 +185,7 @@ public final class ActionTagAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                 RelativeLayout divider = new RelativeLayout(this.context);
                 // Full-width row (-1 is MATCH_PARENT) whose height comes from the divider
                 // dimension.
-                divider.setLayoutParams(new RelativeLayout.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.action_tag_home_divider)));
+                divider.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.context.getResources().getDimensionPixelSize(R.dimen.action_tag_home_divider)));
                 divider.setBackgroundColor(ContextCompat.getColor(this.context, R.color.light_gray));
                 return new DividerViewHolder(((View)divider));
             }

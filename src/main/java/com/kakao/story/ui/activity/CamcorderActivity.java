@@ -58,11 +58,11 @@ public class CamcorderActivity extends BaseActivity implements CameraLayout.Came
 
         final PackageManager pm = GlobalApplication.getInstance().getPackageManager();
         boolean hasCamera;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             hasCamera = Camera.getNumberOfCameras() > 0;
         } else {
             hasCamera = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 hasCamera |= pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
             }
         }

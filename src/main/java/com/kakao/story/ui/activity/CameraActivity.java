@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
     private void handelCropResult(Intent intent) {
         MediaItem croppedItem = (MediaItem)intent.getParcelableExtra("KEY_CROPPED_ITEM");
         intent.putExtra(MediaPickerActivity.MEDIA_SELECTION, croppedItem);
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
 
@@ -207,7 +208,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
                 this.selectionInfo.add(MediaItem.fromUriWithOrientation(result, rotate));
                 Intent temp = new Intent();
                 temp.putExtra(MediaPickerActivity.MEDIA_SELECTION, this.selectionInfo);
-                this.setResult(-1, temp);
+                this.setResult(Activity.RESULT_OK, temp);
                 this.finish();
                 return;
             }
@@ -222,7 +223,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
             Intent tempIntent = new Intent();
             tempIntent.setDataAndType(mediaItem.getUri(), "image/jpeg");
             tempIntent.putExtra(MediaPickerActivity.MEDIA_SELECTION, this.selectionInfo);
-            this.setResult(-1, tempIntent);
+            this.setResult(Activity.RESULT_OK, tempIntent);
             this.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -118,7 +119,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("selections", this.selectionInfo);
         // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
 
@@ -394,7 +395,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(selectionInfo, "selectionInfo");
             Intent intent = new Intent(context, MediaCaptionActivity.class).putExtra("position", position)
-                    .putParcelableArrayListExtra("selections", selectionInfo).addFlags(536870912);
+                    .putParcelableArrayListExtra("selections", selectionInfo).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
             return intent;
         }

@@ -3,6 +3,7 @@ package com.kakao.story.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -145,7 +146,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         MediaPickerFullView pickerView = new MediaPickerFullView(this);
         pickerView.setListener(this);
         this.layout = pickerView;
@@ -421,7 +422,7 @@ public final class MediaPickerFullViewActivity extends BaseControllerActivity im
             Intent intent = new Intent(context, MediaPickerFullViewActivity.class).putExtra("picker_position", position)
                     .putExtra("picker_bucket", bucket).putExtra("picker_selections", selectionInfo)
                     .putExtra("media_target_type", targetType.getType()).putExtra("is_activity_edited", isActivityEdited)
-                    .putExtra("KEY_PHOTO_MODEL", ObjectRegistry.put(mediaItemList)).setType(mimeType).addFlags(536870912);
+                    .putExtra("KEY_PHOTO_MODEL", ObjectRegistry.put(mediaItemList)).setType(mimeType).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
             return intent;
         }

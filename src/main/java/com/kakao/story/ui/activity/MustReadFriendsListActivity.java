@@ -58,7 +58,7 @@ public final class MustReadFriendsListActivity extends ToolbarFragmentActivity i
         public final Intent getIntent(Context context, String articleId) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(articleId, "articleId");
-            Intent addFlags = new Intent(context, MustReadFriendsListActivity.class).putExtra("article_id", articleId).addFlags(536870912);
+            Intent addFlags = new Intent(context, MustReadFriendsListActivity.class).putExtra("article_id", articleId).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }

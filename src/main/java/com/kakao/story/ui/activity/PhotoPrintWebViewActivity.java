@@ -35,7 +35,7 @@ public class PhotoPrintWebViewActivity extends BaseWebViewActivity {
             int i = 0;
             while (i < length) {
                 String value = schemes.getString(i);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(value + "://")).setFlags(268435456);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(value + "://")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 value = IntentUtils.g(this, intent) ? "1" : "0";
                 results.put(i, value);
                 i++;
@@ -67,7 +67,7 @@ public class PhotoPrintWebViewActivity extends BaseWebViewActivity {
 
     private void init() {
         this.pbLoading = findViewById(com.kakao.story.R.id_2.pb_loading);
-        getWvWeb().setVisibility(8);
+        getWvWeb().setVisibility(View.GONE);
         getWvWeb().clearCache(true);
         getWvWeb().getSettings().setCacheMode(2);
         getWvWeb().setWebViewClient(new WebViewClient() {
@@ -76,9 +76,9 @@ public class PhotoPrintWebViewActivity extends BaseWebViewActivity {
                 super.onPageFinished(webView, url);
                 PhotoPrintWebViewActivity.this.getDialogHelper().a();
                 if (PhotoPrintWebViewActivity.this.firstLoad) {
-                    PhotoPrintWebViewActivity.this.pbLoading.setVisibility(8);
+                    PhotoPrintWebViewActivity.this.pbLoading.setVisibility(View.GONE);
                     if (PhotoPrintWebViewActivity.this.getWvWeb() != null) {
-                        PhotoPrintWebViewActivity.this.getWvWeb().setVisibility(0);
+                        PhotoPrintWebViewActivity.this.getWvWeb().setVisibility(View.VISIBLE);
                     }
                     PhotoPrintWebViewActivity.this.firstLoad = false;
                 }
@@ -88,7 +88,7 @@ public class PhotoPrintWebViewActivity extends BaseWebViewActivity {
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
                 if (PhotoPrintWebViewActivity.this.firstLoad) {
-                    PhotoPrintWebViewActivity.this.pbLoading.setVisibility(0);
+                    PhotoPrintWebViewActivity.this.pbLoading.setVisibility(View.VISIBLE);
                 } else {
                     z1_2.f(PhotoPrintWebViewActivity.this.getDialogHelper(), 0, 7);
                 }
@@ -98,7 +98,7 @@ public class PhotoPrintWebViewActivity extends BaseWebViewActivity {
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 PhotoPrintWebViewActivity.this.getDialogHelper().a();
-                PhotoPrintWebViewActivity.this.pbLoading.setVisibility(8);
+                PhotoPrintWebViewActivity.this.pbLoading.setVisibility(View.GONE);
                 PhotoPrintWebViewActivity.this.finish();
             }
 

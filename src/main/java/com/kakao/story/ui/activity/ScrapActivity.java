@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -176,7 +177,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
 
     private final void cancel() {
         // 0 is Activity.RESULT_CANCELED; no data is attached.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
@@ -236,7 +237,7 @@ public final class ScrapActivity extends ToolbarFragmentActivity implements Scra
         Intent putExtra = getIntent().putExtra("extra.scrap_model", scrap);
         Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
         // -1 is Activity.RESULT_OK.
-        setResult(-1, putExtra);
+        setResult(Activity.RESULT_OK, putExtra);
         finish();
     }
 

@@ -23,7 +23,7 @@ public final class SplashActivity extends Hilt_SplashActivity implements NoAutoP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SplashScreenHelper splashScreenHelper;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             splashScreenHelper = new SplashScreenHelperApi31(this);
         } else {
             splashScreenHelper = new SplashScreenHelper(this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -228,7 +229,7 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
                                 public void run() {
                                     CustomToastView customToastView = new CustomToastView(StoryAlbumActivity.this);
                                     customToastView.setIconResource(0);
-                                    customToastView.getToast().setGravity(17, 0, 0);
+                                    customToastView.getToast().setGravity(Gravity.CENTER, 0, 0);
                                     customToastView.setNoticeText(R.string.toast_set_profile_background);
                                     customToastView.showToast(0);
                                     setResult(RESULT_OK);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -104,7 +105,7 @@ public abstract class ToolbarFragmentActivity extends StoryBaseFragmentActivity 
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.clearFlags(0x04000000);
+            window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         changeColorStatusBarView(isWhite, whiteColor);
         setStatusBarOverlay(isWhite);

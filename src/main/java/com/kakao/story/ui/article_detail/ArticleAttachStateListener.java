@@ -34,6 +34,6 @@ public final class ArticleAttachStateListener implements View.OnAttachStateChang
         hideTask.animator.cancel();
         // The badge is hidden outright (8 is View.GONE), so it is never left half-faded when the
         // view comes back.
-        mediaViewHolder.mediaCountView.setVisibility(8);
+        mediaViewHolder.mediaCountView.setVisibility(View.GONE);
     }
 }

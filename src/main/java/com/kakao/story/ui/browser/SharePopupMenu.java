@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public final class SharePopupMenu {
                                           openOtherBrowserView.setOnClickListener(new g_2(10, this));
                                           // -2 is WRAP_CONTENT for width and height; true makes
                                           // the popup focusable.
-                                          PopupWindow popupWindow = new PopupWindow(dividedLinearLayout, -2, -2, true);
+                                          PopupWindow popupWindow = new PopupWindow(dividedLinearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                                           // A transparent background goes with setOutsideTouchable
                                           // below, so a touch outside the popup can close it.
                                           popupWindow.setBackgroundDrawable(new ColorDrawable(0));

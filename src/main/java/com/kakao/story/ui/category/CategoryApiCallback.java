@@ -23,7 +23,7 @@ public final class CategoryApiCallback extends ApiCallback {
     public final void afterApiResult(int status, Object result) {
         // Hides the progress whatever the outcome; 8 is View.GONE.
         Object progress = this.view.progressLazy.getValue();
-        ((View) progress).setVisibility(8);
+        ((View) progress).setVisibility(View.GONE);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class ChannelCategoryRecommendedItemLayout extends ProfileWithArtic
         super.bind(channelItem);
         TextView textView = this.articleCountView;
         // Always made visible. Without an actor, both counts show as 0.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ProfileModel actor = channelItem != null ? channelItem.getActor() : null;
         int articleCount = actor != null ? actor.getArticleCount() : 0;
         ProfileModel actor2 = channelItem != null ? channelItem.getActor() : null;

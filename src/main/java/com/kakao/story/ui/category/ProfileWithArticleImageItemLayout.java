@@ -159,10 +159,10 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
             if (statusObjectModel != null) {
                 // 0 is VISIBLE and 8 is GONE. The description is shown only when the actor has a
                 // status.
-                this.channelDesc.setVisibility(0);
+                this.channelDesc.setVisibility(View.VISIBLE);
                 this.channelDesc.setText(actor.getStatusObjectModel().getMessage());
             } else {
-                this.channelDesc.setVisibility(8);
+                this.channelDesc.setVisibility(View.GONE);
             }
             ProfileFollowable followHandler = this.followButton;
             // item cannot be null here, because a non-null actor came from it.
@@ -269,9 +269,9 @@ public abstract class ProfileWithArticleImageItemLayout<B extends ViewBinding> e
                 // The meta icon shows only when the type parses as VIDEO, so a null or unknown
                 // type hides it.
                 if (mediaType == ActivityModel.MediaType.VIDEO) {
-                    taggedLayout.metaView.setVisibility(0);
+                    taggedLayout.metaView.setVisibility(View.VISIBLE);
                 } else {
-                    taggedLayout.metaView.setVisibility(8);
+                    taggedLayout.metaView.setVisibility(View.GONE);
                 }
                 // Each bind replaces the listener, so a recycled cell reports its current image.
                 taggedLayout.image.setOnClickListener(new ClearClickListener(ProfileWithArticleImageItemLayout.this, 5, imageItem));

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.category;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -37,7 +38,7 @@ public final class SelectCategoryActivity extends ToolbarFragmentActivity implem
       public final void onCategorySaved() {
             // -1 is RESULT_OK, so a caller waiting for a result learns that the categories were
             // saved.
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finishWithNavigation();
       }
 

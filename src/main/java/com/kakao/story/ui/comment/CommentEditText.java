@@ -284,7 +284,7 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
         InputMethodManager inputMethodManager = (InputMethodManager) systemService;
         if (inputMethodManager != null) {
             // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-            inputMethodManager.showSoftInput(getEditText(), 1);
+            inputMethodManager.showSoftInput(getEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

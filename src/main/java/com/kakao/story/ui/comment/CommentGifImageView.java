@@ -33,10 +33,10 @@ public final class CommentGifImageView extends StoryGifImageView {
         int size2 = MeasureSpec.getSize(i2);
         // 1073741824 is MeasureSpec.EXACTLY; any other mode falls back to the screen width and the
         // preview's default height.
-        if (MeasureSpec.getMode(i) != 1073741824) {
+        if (MeasureSpec.getMode(i) != MeasureSpec.EXACTLY) {
             size = Hardware.INSTANCE.getScreenWidth();
         }
-        if (MeasureSpec.getMode(i2) != 1073741824) {
+        if (MeasureSpec.getMode(i2) != MeasureSpec.EXACTLY) {
             size2 = this.defaultHeight;
         }
         Drawable drawable = getGifImageView().getDrawable();
@@ -57,7 +57,7 @@ public final class CommentGifImageView extends StoryGifImageView {
         }
         // The same factor drives the matrix so the drawn frames fill the measured box.
         setImageMatrix(intrinsicHeight);
-        super.onMeasure(MeasureSpec.makeMeasureSpec(size, 1073741824), MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(size2, MeasureSpec.EXACTLY));
     }
 
     public CommentGifImageView(Context context, AttributeSet attributeSet) {

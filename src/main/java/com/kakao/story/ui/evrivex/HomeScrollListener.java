@@ -1,6 +1,7 @@
 package com.kakao.story.ui.evrivex;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.appcompat.widget.s0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,7 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
         // The write button is shown only for the story grid, and only when both thresholds are
         // passed. This listener never hides it again.
         if ((profileHomeAdapter != null ? profileHomeAdapter.contentType : null) == EvriVexHomePresenter.ContentType.STORY_GRID && fragment.gridLayoutManager.findFirstVisibleItemPosition() >= 1 && fragment.tabOffset > 30) {
-            fragment.writeButton.setVisibility(0);
+            fragment.writeButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class RecommendedItemAnimationListener implements Animation.Animati
             }
             // Hides the whole section (8 is View.GONE) once the binder's list is empty.
             if (binder.items.isEmpty()) {
-                binder.recommendedSection.setVisibility(8);
+                binder.recommendedSection.setVisibility(View.GONE);
             }
 
         }

@@ -88,11 +88,11 @@ public final class CustomToastLayout extends BaseLayout<ToastLayoutBinding> {
         // View.VISIBLE).
         if (iconRes == 0) {
             this.iconView.setImageDrawable(null);
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
             return;
         }
 
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(iconRes);
     }
 

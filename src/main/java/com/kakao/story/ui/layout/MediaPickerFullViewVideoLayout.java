@@ -106,7 +106,7 @@ extends VideoBaseLayout {
         ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).tvCurrentTime.setTextColor(textColor);
         ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).tvDuration.setTextColor(textColor);
         view.getLayoutParams().height = seekControllerHeight;
-        view.setVisibility(0);
-        ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).llSeekController.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
+        ((MediaPickerFullViewVideoLayoutBinding)this.getBinding()).llSeekController.setVisibility(View.VISIBLE);
     }
 }

@@ -133,9 +133,9 @@ MediaAdapter.Listener {
         addMediaIcon.setImageResource(n10);
         Intrinsics.checkNotNullExpressionValue(root, "inflate(LayoutInflater.f\u2026urce(icon)\n        }.root");
         root.setTag(string2);
-        root.setVisibility(0);
+        root.setVisibility(View.VISIBLE);
         root.setOnClickListener(new com.google.android.material.search.g_2(17, this));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         this.photoContainer.addView(root, params);
     }
 
@@ -199,7 +199,7 @@ MediaAdapter.Listener {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarSpinnerView");
                 throw null;
             }
-            spinnerView.setVisibility(8);
+            spinnerView.setVisibility(View.GONE);
         } else {
             BucketAdapter adapter = this.bucketAdapter;
             if (adapter == null) {
@@ -277,7 +277,7 @@ MediaAdapter.Listener {
         }
         MediaItem item = mediaAdapter.getItem(n10);
         if (item == null) {
-            Toast.makeText(this.getContext(), R.string.message_temporal_problem_try_again, 0).show();
+            Toast.makeText(this.getContext(), R.string.message_temporal_problem_try_again, Toast.LENGTH_SHORT).show();
             return;
         }
         MediaSelectionInfo selection = mediaAdapter.selection;
@@ -303,7 +303,7 @@ MediaAdapter.Listener {
             String message = mediaSelectionException.getLocalizedMessage();
             Intrinsics.checkNotNullExpressionValue(message, "e.localizedMessage");
             LogUtils.e(message);
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             return;
         }
         // Single-pick mode leaves the shared selection untouched. It reports a new one-item
@@ -399,9 +399,9 @@ MediaAdapter.Listener {
                 text = Integer.toString(selectedIndex + 1);
             }
             checkBox.setText(text);
-            child.findViewById(R.id.v_stroke).setVisibility(checked ? 0 : 8);
+            child.findViewById(R.id.v_stroke).setVisibility(checked ? View.VISIBLE : View.GONE);
             // The checkbox is made visible for every child, checked or not.
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             n11 = next;
         }
     }
@@ -447,11 +447,11 @@ MediaAdapter.Listener {
         View container = this.selectionContainer;
         RecyclerView list = this.selectionList;
         if (empty) {
-            list.setVisibility(8);
-            container.setVisibility(8);
+            list.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
         } else if (bl2 && adapter.getItemCount() > 0) {
-            list.setVisibility(0);
-            container.setVisibility(0);
+            list.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
         }
         if (bl2) {
             // On an empty strip this passes -1.

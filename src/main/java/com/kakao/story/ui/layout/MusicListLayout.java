@@ -248,8 +248,8 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
         // Only a non-empty error message takes the error path. A null or "" message is handled as
         // a normal update.
         if (((errorMessage = serviceParam.getErrorMessage()) != null ? errorMessage.length() > 0 : false)) {
-            progressBar.setVisibility(8);
-            refreshLayout.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.GONE);
             ((EmptyStateHelper) viewHolder.getValue()).hide();
             EmptyView2 emptyView = getEmptyView();
             emptyView.setMessage(errorMessage);
@@ -264,7 +264,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
             }
             getEmptyView().apply();
             ((EmptyStateHelper) viewHolder.getValue()).hide();
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);
             // hasMore falls back to false when there is no result.
             hasMore = param != null ? param.hasMore : false;
@@ -295,7 +295,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
                     }
                 } else if (param.isFailed) {
                     ((EmptyStateHelper) viewHolder.getValue()).show(null);
-                    refreshLayout.setVisibility(8);
+                    refreshLayout.setVisibility(View.GONE);
                     // FAILED is used only when the footer was LOADING, meaning a load-more failed.
                     // Any other failure ends the footer with END.
                     item.setState(ListProgressItemLayout.ProgressState.LOADING == item.state
@@ -304,7 +304,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
                 } else if (items.isEmpty()) {
                     updateEmptyMessage();
                     getEmptyView().reset();
-                    refreshLayout.setVisibility(8);
+                    refreshLayout.setVisibility(View.GONE);
                     item.setState(ListProgressItemLayout.ProgressState.HIDDEN);
                 } else {
                     if (!invalidate) {
@@ -333,7 +333,7 @@ public final class MusicListLayout extends MediaListLayout<MusicListActivityBind
                     textView.setText(response == null ? null : response.getTitle());
                 }
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             // The listener is attached on every successful update, even when the model is null.
             textView.setOnClickListener(new com.kakao.story.ui.activity.SectionClickListener(

@@ -39,7 +39,7 @@ public class ProfileHomeInfoItemLayout extends BaseLayout<ProfileHomeInfoItemBin
     public ProfileHomeInfoItemLayout(Context context) {
         super(context, createBinding(context));
         this.infoText = ((ProfileHomeInfoItemBinding) getBinding()).tvInfo;
-        ((ProfileHomeInfoItemBinding) getBinding()).ivInfoViewIcon.setVisibility(8);
+        ((ProfileHomeInfoItemBinding) getBinding()).ivInfoViewIcon.setVisibility(View.GONE);
         // Starts in EMPTY so the text view has a message before any real model is bound.
         ProfileHomeInfoModel model = new ProfileHomeInfoModel(State.EMPTY, 0, null);
         updateInfo(model);

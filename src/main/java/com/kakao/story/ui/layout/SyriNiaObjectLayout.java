@@ -786,7 +786,7 @@ public final class SyriNiaObjectLayout extends BaseLayout<MusicObjectModel> impl
 
             View view = playerView2.y;
             // 0 is View.VISIBLE.
-            if (view != null && view.getVisibility() == 0) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
                 playerView2.R();
             }
         }

@@ -327,7 +327,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
                     case R.id.ib_with_tag_suggestion_show: {
                         View suggestionList = layout.withTagSuggestionList;
                         int visibility;
-                        if (suggestionList.getVisibility() == 0) {
+                        if (suggestionList.getVisibility() == View.VISIBLE) {
                             visibility = 8;
                         } else {
                             visibility = 0;
@@ -400,17 +400,17 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         this.contentEditText.addTextChangedListener(this.contentTextWatcher);
         // The place row is shown only where location service is supported; 0 is VISIBLE and 8 is
         // GONE.
-        this.placeTouchLayout.setVisibility(Hardware.INSTANCE.isLocationServiceSupportCountry() ? 0 : 8);
+        this.placeTouchLayout.setVisibility(Hardware.INSTANCE.isLocationServiceSupportCountry() ? View.VISIBLE : View.GONE);
         // Initial state: every attached-object card, the delete button and the spinner are hidden,
         // while the add-media and add-link entries are shown.
-        this.scrapContainer.setVisibility(8);
-        this.richscrapContainer.setVisibility(8);
-        this.musicLayout.setVisibility(8);
-        this.shareArticleContainer.setVisibility(8);
-        this.objectDeleteButton.setVisibility(8);
-        this.progressBar.setVisibility(8);
-        this.addMediaLayout.setVisibility(0);
-        this.addLinkLayout.setVisibility(0);
+        this.scrapContainer.setVisibility(View.GONE);
+        this.richscrapContainer.setVisibility(View.GONE);
+        this.musicLayout.setVisibility(View.GONE);
+        this.shareArticleContainer.setVisibility(View.GONE);
+        this.objectDeleteButton.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.addMediaLayout.setVisibility(View.VISIBLE);
+        this.addLinkLayout.setVisibility(View.VISIBLE);
         this.thumbnailScroll.setContentGravity(80);
         this.thumbnailScroll.setScaleOnDragging(1.0f);
         this.contentEditText.setOnTouchListener(new ContentTouchListener(this));
@@ -423,7 +423,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         this.addLinkLayout.setOnClickListener(b1);
         stickerLayout.setOnClickListener(b1);
         // Restricted accounts get no hashtag button.
-        this.hashTagButton.setVisibility(!AccountManager.Companion.isRestricted() ? 0 : 8);
+        this.hashTagButton.setVisibility(!AccountManager.Companion.isRestricted() ? View.VISIBLE : View.GONE);
         this.thumbnailScroll.setListener(new ThumbnailScrollListener(this));
         this.withTagToggleButton.setOnClickListener(b1);
         this.contentEditText.setListener(this);
@@ -725,19 +725,19 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         View container = this.objectContainer;
         CardView articleContainer = this.shareArticleContainer;
         if (component == null) {
-            container.setVisibility(8);
-            progress.setVisibility(8);
-            articleContainer.setVisibility(8);
+            container.setVisibility(View.GONE);
+            progress.setVisibility(View.GONE);
+            articleContainer.setVisibility(View.GONE);
             return;
         }
         ActivityRefModel object = component.getObject();
         if (component.getState() == EssentialComponent.State.PREPARING) {
-            container.setVisibility(0);
-            progress.setVisibility(0);
-            articleContainer.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
+            progress.setVisibility(View.VISIBLE);
+            articleContainer.setVisibility(View.VISIBLE);
         } else if (component.getState() == EssentialComponent.State.PREPARED && object != null) {
-            container.setVisibility(0);
-            progress.setVisibility(8);
+            container.setVisibility(View.VISIBLE);
+            progress.setVisibility(View.GONE);
             Context context = getContext();
             EmbeddedObject embeddedObject = object.getObject();
             ArticleObjectView objectView;
@@ -771,7 +771,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
                 }
             }
             this.articleObjectView = objectView;
-            articleContainer.setVisibility(0);
+            articleContainer.setVisibility(View.VISIBLE);
             // Timehop hashtags are inserted before binding. insertHashTagText skips tags already
             // present, so binding again does not duplicate them.
             if (object.getTimehop() != null) {
@@ -784,9 +784,9 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
             }
             this.articleObjectView.bind(object);
         } else {
-            container.setVisibility(8);
-            progress.setVisibility(8);
-            articleContainer.setVisibility(8);
+            container.setVisibility(View.GONE);
+            progress.setVisibility(View.GONE);
+            articleContainer.setVisibility(View.GONE);
         }
     }
 
@@ -800,15 +800,15 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         // the strip stays visible.
         if (mediaItems == null || mediaItems.isEmpty()) {
             if (!this.isEditing) {
-                scroll.setVisibility(8);
+                scroll.setVisibility(View.GONE);
                 return;
             }
             if (!isMediaPostType()) {
-                scroll.setVisibility(8);
+                scroll.setVisibility(View.GONE);
                 return;
             }
         }
-        scroll.setVisibility(0);
+        scroll.setVisibility(View.VISIBLE);
         // The adapter is built once, and addable and editing are fixed from isEditing and postType
         // at that moment. Set both before the first call that reaches here; later calls only swap
         // mediaItems.
@@ -839,11 +839,11 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
     public final void bindMusic(MusicComponent musicComponent) {
         View musicView = this.musicLayout;
         if (musicComponent == null) {
-            musicView.setVisibility(8);
+            musicView.setVisibility(View.GONE);
             return;
         }
-        this.objectContainer.setVisibility(0);
-        musicView.setVisibility(0);
+        this.objectContainer.setVisibility(View.VISIBLE);
+        musicView.setVisibility(View.VISIBLE);
         MusicMetaResponse object = musicComponent.getObject();
         object.getPlayer();
         new MusicObjectLayout(getContext(), () -> ((WriteArticleActivityBinding) getBinding()).rlMusicContainer).bind(object);
@@ -889,9 +889,9 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         // while it has no model. Any component type other than ScrapComponent or
         // StoryLinkComponent has a null model and ends up hidden once past PREPARING.
         if (essentialComponent.getState() == EssentialComponent.State.PREPARING) {
-            this.objectContainer.setVisibility(0);
-            this.objectDeleteButton.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.objectContainer.setVisibility(View.VISIBLE);
+            this.objectDeleteButton.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             // ScrollToEndRunnable is posted 300 ms later, after the object container has become
             // visible.
             this.scrollView.postDelayed(new ScrollToEndRunnable(this), 300L);
@@ -907,18 +907,18 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
             }
             // Old card content is removed first so a repeated bind never stacks two scrap views.
             cardView.removeAllViews();
-            this.objectContainer.setVisibility(0);
-            cardView.setVisibility(0);
+            this.objectContainer.setVisibility(View.VISIBLE);
+            cardView.setVisibility(View.VISIBLE);
             // The delete button is shown only for a new article. Both branches make a card tap
             // open the link change.
             if (this.isEditing) {
-                this.objectDeleteButton.setVisibility(8);
+                this.objectDeleteButton.setVisibility(View.GONE);
                 cardView.setOnClickListener(view -> this.listener.onChangeMediaLink());
             } else {
-                this.objectDeleteButton.setVisibility(0);
+                this.objectDeleteButton.setVisibility(View.VISIBLE);
                 cardView.setOnClickListener(view -> this.listener.onChangeMediaLink());
             }
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             ScrapObjectLayout scrapLayout = new ScrapObjectLayout(getContext(), scrapModel.getScrapLayout());
             scrapLayout.applicationResponse = applicationResponse;
             scrapLayout.bind(scrapModel);
@@ -1180,11 +1180,11 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
     }
 
     public final void hideScrapViews() {
-        this.objectContainer.setVisibility(8);
-        this.scrapContainer.setVisibility(8);
-        this.richscrapContainer.setVisibility(8);
-        this.objectDeleteButton.setVisibility(8);
-        this.progressBar.setVisibility(8);
+        this.objectContainer.setVisibility(View.GONE);
+        this.scrapContainer.setVisibility(View.GONE);
+        this.richscrapContainer.setVisibility(View.GONE);
+        this.objectDeleteButton.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
         this.scrapContainer.removeAllViews();
         this.richscrapContainer.removeAllViews();
     }
@@ -1274,13 +1274,13 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         // is activated.
         if (attachmentType.equals(AttachmentType.LINK)) {
             this.linkButton.setActivated(z);
-            this.linkDot.setVisibility(!z ? 8 : 0);
+            this.linkDot.setVisibility(!z ? View.GONE : View.VISIBLE);
         } else if (attachmentType.equals(AttachmentType.EMOTICON)) {
             this.stickerButton.setActivated(z);
-            this.stickerDot.setVisibility(!z ? 8 : 0);
+            this.stickerDot.setVisibility(!z ? View.GONE : View.VISIBLE);
         } else if (attachmentType.equals(AttachmentType.HASHTAG)) {
             this.hashTagButton.setActivated(z);
-            this.hashTagDot.setVisibility(!z ? 8 : 0);
+            this.hashTagDot.setVisibility(!z ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1335,13 +1335,13 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         if (location == null) {
             View suggestionView = this.locationSuggestionView;
             if (suggestionView != null) {
-                suggestionView.setVisibility(8);
+                suggestionView.setVisibility(View.GONE);
             }
             LocationSuggestionController suggestionLayout = this.locationSuggestionLayout;
             if (suggestionLayout != null) {
                 View view = suggestionLayout.view;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             return;
@@ -1349,7 +1349,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
         if (AccountManager.Companion.getInstance().getAccount().isLocationAgreed()) {
             View suggestionView = this.locationSuggestionView;
             if (suggestionView != null) {
-                suggestionView.setVisibility(8);
+                suggestionView.setVisibility(View.GONE);
             }
             // The controller is created once, so its LocationSelectListener keeps the location
             // from the first call even when later calls pass a different one.
@@ -1381,7 +1381,7 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
                 suggestionLayout.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 suggestionLayout.recyclerView.setAdapter(suggestionLayout.adapter);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -1407,17 +1407,17 @@ public class WriteArticleLayout extends BaseLayout<WriteArticleActivityBinding> 
                         this.locationSuggestionView = stub.inflate();
                         this.locationSuggestionView.setOnClickListener(new LocationGuideClickListener(this));
                         ((TextView) this.locationSuggestionView.findViewById(R.id.tv_location)).setText(R.string.label_for_location_suggestion_from_media);
-                        this.locationSuggestionView.findViewById(R.id.iv_arrow).setVisibility(0);
+                        this.locationSuggestionView.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    suggestionView.setVisibility(0);
+                    suggestionView.setVisibility(View.VISIBLE);
                 }
             }
             LocationSuggestionController suggestionLayout = this.locationSuggestionLayout;
             if (suggestionLayout != null) {
                 View view = suggestionLayout.view;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }

@@ -66,7 +66,7 @@ public final class MoreFunctionAdapter extends RecyclerView.Adapter {
                     if (MoreFunctionAdapter.this.itemClickListener != null && getAdapterPosition() != -1) {
                         // the badge is hidden at once for feedback; the next bind sets it again
                         // from the item's flags
-                        MoreFunctionItemHolder.this.vNewBadge.setVisibility(8);
+                        MoreFunctionItemHolder.this.vNewBadge.setVisibility(View.GONE);
                         MoreFunctionAdapter.this.itemClickListener.onItemClick(MoreFunctionAdapter.this.getItem(getAdapterPosition()));
                     }
                 }
@@ -79,29 +79,29 @@ public final class MoreFunctionAdapter extends RecyclerView.Adapter {
             // icon source order: non-empty URL first, then a positive resource id, otherwise the
             // icon is GONE (8); 0 is VISIBLE
             if (!TextUtils.isEmpty(item.iconUrl)) {
-                this.ivIcon.setVisibility(0);
+                this.ivIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.iconUrl, this.ivIcon, ImageOptions.MORE_FUNCTION_ICON);
             } else if (item.iconResId > 0) {
                 // a recycled holder may still have a URL load pending, which would otherwise
                 // overwrite this resource image
                 ImageLoader.getInstance().cancelDisplayTask(this.ivIcon);
-                this.ivIcon.setVisibility(0);
+                this.ivIcon.setVisibility(View.VISIBLE);
                 this.ivIcon.setImageResource(item.iconResId);
             } else {
-                this.ivIcon.setVisibility(8);
+                this.ivIcon.setVisibility(View.GONE);
             }
             // same precedence as the icon; the talkback button suffix is appended to the spoken
             // description
             if (!TextUtils.isEmpty(item.title)) {
-                this.tvTitle.setVisibility(0);
+                this.tvTitle.setVisibility(View.VISIBLE);
                 this.tvTitle.setText(item.title);
                 this.tvTitle.setContentDescription(item.title + MoreFunctionAdapter.this.context.getString(R.string.ko_talkback_description_button));
             } else if (item.titleResId > 0) {
-                this.tvTitle.setVisibility(0);
+                this.tvTitle.setVisibility(View.VISIBLE);
                 this.tvTitle.setText(MoreFunctionAdapter.this.context.getString(item.titleResId));
                 this.tvTitle.setContentDescription(MoreFunctionAdapter.this.context.getString(item.titleResId) + MoreFunctionAdapter.this.context.getString(R.string.ko_talkback_description_button));
             } else {
-                this.tvTitle.setVisibility(8);
+                this.tvTitle.setVisibility(View.GONE);
             }
             // storyteller rows are recognised by a URL substring; markRead runs on every bind, so
             // showing the row counts as reading it
@@ -115,16 +115,16 @@ public final class MoreFunctionAdapter extends RecyclerView.Adapter {
             }
             // GONE in the other case so a recycled row never keeps an earlier item's badge
             if (item.isNew || (isStoryteller && isNew)) {
-                this.vNewBadge.setVisibility(0);
+                this.vNewBadge.setVisibility(View.VISIBLE);
                 this.vNewBadge.setContentDescription(MoreFunctionAdapter.this.context.getString(R.string.ko_talkback_description_new_update));
             } else {
-                this.vNewBadge.setVisibility(8);
+                this.vNewBadge.setVisibility(View.GONE);
             }
             // the view is inflated without a parent, so it can have no layout params on first
             // bind; WRAP_CONTENT (-2) is used then
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) this.container.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RecyclerView.LayoutParams(-2, -2);
+                layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
             if (layoutParams != null) {
                 if (item.hasTopMargin) {

@@ -78,7 +78,7 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
                 if (vTopToolbarLine != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so a hidden divider takes no layout
                     // space.
-                    vTopToolbarLine.setVisibility(visible ? 0 : 8);
+                    vTopToolbarLine.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
         }

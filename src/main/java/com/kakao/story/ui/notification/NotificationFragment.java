@@ -148,7 +148,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
         public static void shareArticle(NotificationListener adapter, NotificationViewHolder notificationViewHolder, NotificationResponse notificationResponse) {
             // The new badge is hidden before the sharability check, so it clears even when sharing
             // is refused.
-            notificationViewHolder.newBadge.setVisibility(8);
+            notificationViewHolder.newBadge.setVisibility(View.GONE);
             if (notificationResponse.getSharable()) {
                 Context context = adapter.context;
                 context.startActivity(WriteArticleActivity.getShareIntent(context, notificationResponse.getOriginalActivityId(), ShareUtils.ShareSource.NOTIFICATION.getFrom()));
@@ -162,18 +162,18 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
             // 8 is View.GONE and 0 is View.VISIBLE. Callers pass true to hide, and use the result
             // to decide whether to fill the view.
             if (z6) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return false;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return true;
         }
 
         public static void showActionIcon(NotificationViewHolder holder, int iconResId) {
             // Shows the action button in place of the thumbnail area. Callers set its click
             // listener themselves.
-            holder.requestView.setVisibility(0);
-            holder.thumbnailLayout.setVisibility(8);
+            holder.requestView.setVisibility(View.VISIBLE);
+            holder.thumbnailLayout.setVisibility(View.GONE);
             holder.requestIcon.setImageResource(iconResId);
         }
 
@@ -208,7 +208,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                         notificationResponse.parse();
                         ProfileModel actor = notificationResponse.getActor();
                         boolean isNew = notificationResponse.isNew();
-                        notificationViewHolder.newBadge.setVisibility(isNew ? 0 : 8);
+                        notificationViewHolder.newBadge.setVisibility(isNew ? View.VISIBLE : View.GONE);
                         ImageView imageView = notificationViewHolder.profileImage;
                         if (actor != null) {
                             imageView.setContentDescription(this.context.getString(R.string.title_for_visit_story_home) + " " + actor.getDisplayName());
@@ -324,7 +324,7 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                         // bind. Holders are recycled, and only some branches below set them again.
                         requestView.setContentDescription("");
                         EmoticonView emoticonView = notificationViewHolder.emoticonView;
-                        emoticonView.setVisibility(8);
+                        emoticonView.setVisibility(View.GONE);
                         // The branches are checked in a fixed order and the first match wins. The
                         // order is: with-me, thumbnail URL, thumbnail text, invitation,
                         // acceptance, birthday, question, answer, emoticon, then nothing. A
@@ -342,21 +342,21 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                             // image, text and request view itself, so no state from a previously
                             // bound item leaks into the row.
                             if (!isEmpty) {
-                                view2.setVisibility(0);
-                                view.setVisibility(0);
-                                imageView5.setVisibility(0);
-                                textView4.setVisibility(8);
-                                requestView.setVisibility(8);
+                                view2.setVisibility(View.VISIBLE);
+                                view.setVisibility(View.VISIBLE);
+                                imageView5.setVisibility(View.VISIBLE);
+                                textView4.setVisibility(View.GONE);
+                                requestView.setVisibility(View.GONE);
                                 imageView5.setBackgroundResource(R.color.light_gray);
                                 ImageLoader imageLoader2 = ImageLoader.INSTANCE;
                                 Context context2 = this.context;
                                 ImageLoader.loadImageDefaults(imageLoader2, context2, thumbnailUrl, notificationViewHolder.thumbnailImage, ImageOptions.rgb565CenterOptions, new ImageLoadListener(notificationViewHolder), 96);
                             } else if (!TextUtils.isEmpty(thumbnailText)) {
-                                view2.setVisibility(0);
-                                view.setVisibility(8);
-                                imageView5.setVisibility(8);
-                                textView4.setVisibility(0);
-                                requestView.setVisibility(8);
+                                view2.setVisibility(View.VISIBLE);
+                                view.setVisibility(View.GONE);
+                                imageView5.setVisibility(View.GONE);
+                                textView4.setVisibility(View.VISIBLE);
+                                requestView.setVisibility(View.GONE);
                                 textView4.setText(thumbnailText);
                             } else if (notificationResponse.isInvitition()) {
                                 showActionIcon(notificationViewHolder, R.drawable.invite_btn_selector);
@@ -406,11 +406,11 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                 showActionIcon(notificationViewHolder, R.drawable.selector_btn_alarm_go);
                                 requestView.setOnClickListener(new NotificationItemClickListener(this, notificationViewHolder, NotificationFragment.this, notificationResponse));
                             } else if (notificationResponse.isAnswer()) {
-                                view2.setVisibility(0);
-                                view.setVisibility(0);
-                                imageView5.setVisibility(0);
-                                textView4.setVisibility(8);
-                                requestView.setVisibility(8);
+                                view2.setVisibility(View.VISIBLE);
+                                view.setVisibility(View.VISIBLE);
+                                imageView5.setVisibility(View.VISIBLE);
+                                textView4.setVisibility(View.GONE);
+                                requestView.setVisibility(View.GONE);
                                 Context context3 = this.context;
                                 ImageLoader.loadResourceId(context3, R.drawable.btn_alarm_answer, imageView5);
                             } else if (notificationResponse.isExistEmoticon()) {
@@ -418,15 +418,15 @@ public final class NotificationFragment extends BaseRecyclerFragment implements 
                                 if (emoticon != null) {
                                     emoticonView.loadThumb(emoticon);
                                 }
-                                view2.setVisibility(0);
-                                view.setVisibility(0);
-                                imageView5.setVisibility(8);
-                                textView4.setVisibility(8);
-                                requestView.setVisibility(8);
-                                emoticonView.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
+                                view.setVisibility(View.VISIBLE);
+                                imageView5.setVisibility(View.GONE);
+                                textView4.setVisibility(View.GONE);
+                                requestView.setVisibility(View.GONE);
+                                emoticonView.setVisibility(View.VISIBLE);
                             } else {
-                                view2.setVisibility(8);
-                                requestView.setVisibility(8);
+                                view2.setVisibility(View.GONE);
+                                requestView.setVisibility(View.GONE);
                             }
                         }
                         // The click and context-menu listeners are replaced on every bind, so each

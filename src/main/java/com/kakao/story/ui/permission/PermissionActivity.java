@@ -134,13 +134,13 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
      */
     public final void finishWithResult() {
         // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         for (PermissionType2 permission : getPermissions()) {
             PermissionType2.Companion.getClass();
             if (ArraysKt.contains(PermissionType2.Companion.required(), permission)) {
                 Intent intent = new Intent(this, StartActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
             }

@@ -1,6 +1,7 @@
 package com.kakao.story.ui.permission;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.ui.binding.MultiViewHolder;
@@ -26,7 +27,7 @@ public final class PermissionTranslucentActivity extends PermissionActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RelativeLayout) binding.trailingLayout).setVisibility(8);
+        ((RelativeLayout) binding.trailingLayout).setVisibility(View.GONE);
         setStatusBarOverlay(true);
     }
 

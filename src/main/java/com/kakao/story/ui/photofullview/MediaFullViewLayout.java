@@ -354,7 +354,7 @@ public abstract class MediaFullViewLayout extends MVPBaseLayout<MediaViewContrac
             // View.VISIBLE and View.GONE.
             toggleMenuController.showCaption = showCaption;
             this.actionBarHelper = toggleMenuController;
-            ((View) this.dimBottomView$delegate.getValue()).setVisibility(showCaption ? 0 : 8);
+            ((View) this.dimBottomView$delegate.getValue()).setVisibility(showCaption ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -376,7 +377,7 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             SpannableString spannable = new SpannableString(text);
             // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title from 0
             // to its length.
-            spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 18);
+            spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             supportActionBar.setTitle(spannable);
             toggleStatusBarWithoutTranslucent(isTransparent);
         }
@@ -833,8 +834,8 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             // detailType is non-null only when item is non-null, so item can be dereferenced in
             // this branch.
             if (detailType == groupTitle) {
-                normalLayout.setVisibility(8);
-                titleLayout.setVisibility(0);
+                normalLayout.setVisibility(View.GONE);
+                titleLayout.setVisibility(View.VISIBLE);
                 // For group titles, order carries the string resource id of the title.
                 int titleResId = item.order;
                 CharSequence title = text.StringFormatter.from(hostActivity, titleResId).build();
@@ -855,8 +856,8 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                 // cleared here.
                 viewHolder.itemView.setOnClickListener(null);
             } else {
-                normalLayout.setVisibility(0);
-                titleLayout.setVisibility(8);
+                normalLayout.setVisibility(View.VISIBLE);
+                titleLayout.setVisibility(View.GONE);
                 ProfileCommonType.DetailType type;
                 // A missing item or type is shown as NOTE, for both the icon and the hint.
                 if (item == null || (type = item.detailType) == null) {
@@ -929,40 +930,40 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
                     titleView.setHint(ProfileDetailActivity.getHintResId(activity, type));
                     titleView.setTypeface(Typeface.DEFAULT);
                 }
-                viewHolder.profileImageView.setVisibility(8);
-                iconView.setVisibility(0);
+                viewHolder.profileImageView.setVisibility(View.GONE);
+                iconView.setVisibility(View.VISIBLE);
                 TextView descView = viewHolder.descView;
                 // selected marks the row that shows the email-verification notice in purple.
                 if (item != null && item.selected) {
                     descView.setText(com.kakao.story.R.string.title_profile_need_verify_email);
                     descView.setTextColor(activity.getResources().getColor(com.kakao.story.R.color.purple));
-                    descView.setVisibility(0);
+                    descView.setVisibility(View.VISIBLE);
                 } else {
-                    descView.setVisibility(8);
+                    descView.setVisibility(View.GONE);
                 }
                 View newView = viewHolder.newView;
                 if (item != null && item.visible) {
-                    newView.setVisibility(0);
+                    newView.setVisibility(View.VISIBLE);
                 } else {
-                    newView.setVisibility(8);
+                    newView.setVisibility(View.GONE);
                 }
                 View endDivider = viewHolder.endDivider;
                 View middleDivider = viewHolder.middleDivider;
                 // changed rows end a group. They get the end divider, and ProfileItemDecoration
                 // adds 10dp below them.
                 if (item != null && item.changed) {
-                    middleDivider.setVisibility(8);
-                    endDivider.setVisibility(0);
+                    middleDivider.setVisibility(View.GONE);
+                    endDivider.setVisibility(View.VISIBLE);
                 } else {
-                    middleDivider.setVisibility(0);
-                    endDivider.setVisibility(8);
+                    middleDivider.setVisibility(View.VISIBLE);
+                    endDivider.setVisibility(View.GONE);
                 }
-                viewHolder.newCountView.setVisibility(8);
+                viewHolder.newCountView.setVisibility(View.GONE);
                 ImageView goView = viewHolder.goView;
                 if (item != null && item.required) {
-                    goView.setVisibility(0);
+                    goView.setVisibility(View.VISIBLE);
                 } else {
-                    goView.setVisibility(8);
+                    goView.setVisibility(View.GONE);
                 }
                 // Only editable rows respond to clicks. The listener is cleared otherwise, because
                 // holders are reused.
@@ -1017,14 +1018,14 @@ public final class ProfileDetailActivity extends CommonRecyclerActivity implemen
             if (isPublic) {
                 DispatchClickListener nameClickListener = new DispatchClickListener(4, activity);
                 viewHolder.nameContainer.setOnClickListener(nameClickListener);
-                thinDivider.setVisibility(0);
-                endDivider.setVisibility(8);
-                goView.setVisibility(0);
+                thinDivider.setVisibility(View.VISIBLE);
+                endDivider.setVisibility(View.GONE);
+                goView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.nameContainer.setOnClickListener(null);
-                thinDivider.setVisibility(8);
-                endDivider.setVisibility(0);
-                goView.setVisibility(8);
+                thinDivider.setVisibility(View.GONE);
+                endDivider.setVisibility(View.VISIBLE);
+                goView.setVisibility(View.GONE);
             }
             bitmap.ProfileVideoInfo currentVideoInfo = videoInfo;
             // The mask source is set before playVideo so the video is drawn against the background

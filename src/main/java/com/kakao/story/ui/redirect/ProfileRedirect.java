@@ -292,7 +292,7 @@ public class ProfileRedirect implements Redirect {
             if (ownerType == AppConfig.OwnerType.KAKAO_ACCOUNT_ID) {
                 // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
                 mainIntent = new Intent(context, EvriVexActivity.class).putExtra("key_account_id", profileId)
-                        .putExtra("type", EvriVexActivity.LaunchType.ACCOUNT_ID.toString()).addFlags(536870912);
+                        .putExtra("type", EvriVexActivity.LaunchType.ACCOUNT_ID.toString()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             } else {
                 mainIntent = com.kakao.story.ui.evrivex.EvriVexActivity.Launcher.intentForProfileId(context, profileId);
             }

@@ -305,7 +305,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 			CharSequence text = searchBar.getEtSearch().getText();
 			// The search text is faded out only if there is text to fade.
 			if (text != null && text.length() > 0) {
-				searchBar.getEtSearch().setVisibility(0);
+				searchBar.getEtSearch().setVisibility(View.VISIBLE);
 				ObjectAnimator ofFloat = ObjectAnimator.ofFloat(searchBar.getEtSearch(), "alpha", 1.0f, 0.0f);
 				ofFloat.setDuration(700);
 				ofFloat.start();
@@ -427,7 +427,7 @@ public final class SearchActivity extends ToolbarFragmentActivity {
 			// Each tab view is tagged with its Tab tag string, such as "hash_tag".
 			root.setTag(tab.getTag());
 			// The badge is always hidden (8 is View.GONE) on search tabs.
-			instance.contentsBadge.setVisibility(8);
+			instance.contentsBadge.setVisibility(View.GONE);
 			instance.titleView.setText(tab.getResTitle());
 			return root;
 		}

@@ -50,7 +50,7 @@ public final class UserBlockAdapter extends PagingBaseAdapter {
             // The background color is set once per holder, not on every bind.
             blockUserItemBinding.root.setBackgroundColor(ColorResources.ColorResolver.getColor(context, R.color.white_100));
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            blockUserItemBinding.root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            blockUserItemBinding.root.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.kakao.story.ui.video;
 
+import android.view.View;
+
 public final class HideViewRunnable implements Runnable {
     public final VideoEditFragment holder;
 
@@ -9,6 +11,6 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.intensityText.setVisibility(4);
+        this.holder.intensityText.setVisibility(View.INVISIBLE);
     }
 }

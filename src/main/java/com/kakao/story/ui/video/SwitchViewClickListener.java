@@ -18,13 +18,13 @@ public final class SwitchViewClickListener implements View.OnClickListener {
         VideoEditFragment fragment = this.holder;
         switch (mode) {
             case 0:
-                fragment.filterTitleLayout.setVisibility(0);
-                fragment.volumeLayout.setVisibility(8);
+                fragment.filterTitleLayout.setVisibility(View.VISIBLE);
+                fragment.volumeLayout.setVisibility(View.GONE);
                 break;
             default:
                 fragment.onIntensityChanged(fragment.filterIntensity);
-                fragment.filterTitleLayout.setVisibility(0);
-                fragment.intensityLayout.setVisibility(8);
+                fragment.filterTitleLayout.setVisibility(View.VISIBLE);
+                fragment.intensityLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -28,9 +28,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 List<View> list = fragment.tabViews;
                 if (!list.get(3).isSelected()) {
-                    fragment.intensityLayout.setVisibility(8);
-                    fragment.volumeLayout.setVisibility(8);
-                    fragment.filterTitleLayout.setVisibility(0);
+                    fragment.intensityLayout.setVisibility(View.GONE);
+                    fragment.volumeLayout.setVisibility(View.GONE);
+                    fragment.filterTitleLayout.setVisibility(View.VISIBLE);
 
                     for(Object element: list) {
                         View child = (View) element;

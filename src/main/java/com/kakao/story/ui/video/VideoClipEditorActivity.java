@@ -3,6 +3,7 @@ package com.kakao.story.ui.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -253,7 +255,7 @@ public class VideoClipEditorActivity extends MVPActivity {
                                                                                                                                                     TextView textView13 = videoEditFragment.timeText;
                                                                                                                                                     // Style 1 is Typeface.BOLD, and it is applied on top
                                                                                                                                                     // of the current typeface.
-                                                                                                                                                    textView13.setTypeface(textView13.getTypeface(), 1);
+                                                                                                                                                    textView13.setTypeface(textView13.getTypeface(), Typeface.BOLD);
                                                                                                                                                     TextView textView14 = videoEditFragment.timeText;
                                                                                                                                                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension
                                                                                                                                                     // already returns pixels, so the size is not scaled
@@ -329,7 +331,7 @@ public class VideoClipEditorActivity extends MVPActivity {
         if (requestCode != 1001) {
             super.onActivityResult(requestCode, resultCode, intent);
         } else if (resultCode == -1) {
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
@@ -339,7 +341,7 @@ public class VideoClipEditorActivity extends MVPActivity {
         super.onCreate(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is used as both the flags and the
         // mask, so only that bit is set.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
         // The filters must be loaded before FilterLoader.filters is read below. onDestroy releases
         // them again.

@@ -1,17 +1,21 @@
 package com.kakao.story.ui.video;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -152,7 +156,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
         this.timeLabel = new TextView(context);
         this.timeLabel.setTextColor(context.getResources().getColor(R.color.text_white));
         // 1 is Typeface.BOLD.
-        this.timeLabel.setTypeface(this.timeLabel.getTypeface(), 1);
+        this.timeLabel.setTypeface(this.timeLabel.getTypeface(), Typeface.BOLD);
         // Unit 0 is raw pixels, so the dimension value is used as is.
         this.timeLabel.setTextSize(0, context.getResources().getDimension(R.dimen.text_6));
         // -16777216 is opaque black, the color the label ends up with.
@@ -345,12 +349,12 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                 intent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", info);
             }
             // -1 is RESULT_OK.
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             // stopped is set by onActivityStop, so the notification is posted only when the screen
             // is not visible.
             if (this.stopped) {
                 // Encoding finished while the screen was in the background: notify the user.
-                PendingIntent activity = PendingIntent.getActivity(getContext(), 0, IntentFactory.createLaunchIntent(getContext(), getContext().getPackageName()), 67108864);
+                PendingIntent activity = PendingIntent.getActivity(getContext(), 0, IntentFactory.createLaunchIntent(getContext(), getContext().getPackageName()), PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), (String) null);
                 builder.setSmallIcon(R.drawable.icon_s);
                 builder.setContentTitle(getContext().getString(R.string.app_title));
@@ -368,7 +372,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             if (info != null) {
                 intent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", info);
             }
-            getActivity().setResult(0, intent);
+            getActivity().setResult(Activity.RESULT_CANCELED, intent);
         }
         getActivity().finish();
     }
@@ -577,9 +581,9 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
         Preferences.getInstance().putList("new_bgm_list", arrayList3);
         if (!AccountSession.Holder.getInstance().getAccount().isDefaultProfileImage()) {
             ImageLoader.INSTANCE.display(AccountSession.Holder.getInstance().getAccount().getProfileImageUrl(), this.profileImage, ImageOptions.PROFILE);
-            this.defaultProfileView.setVisibility(8);
+            this.defaultProfileView.setVisibility(View.GONE);
         } else {
-            this.profileImage.setVisibility(8);
+            this.profileImage.setVisibility(View.GONE);
         }
         DateFormatter dateFormatter = (DateFormatter) DateFormatter.Companion.getDefaultDateFormatter("yyyy.MM.dd", null);
         this.outroDate.setText(dateFormatter.format(new Date(System.currentTimeMillis())));
@@ -602,8 +606,8 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             this.actionButtons.get(1).setSelected(true);
         }
         // 4 is INVISIBLE, which keeps the bar's space; 8 is GONE.
-        this.progressBar.setVisibility(4);
-        this.bgmLabel.setVisibility(8);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.bgmLabel.setVisibility(View.GONE);
         this.videoSizeHelper.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         if (isTrimOrProfileMode()) {
             if (this.editInfo.getMode().isProfileMode()) {
@@ -674,7 +678,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                 e3.printStackTrace();
             }
         }
-        this.glView.setVisibility(0);
+        this.glView.setVisibility(View.VISIBLE);
         this.videoContainer.post(new PostRunnable(this));
         (this.encoder = new VideoEncoder<>()).filterCatalog = new VideoFilterCatalog();
         showWaitingDialog();
@@ -716,8 +720,8 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             // "mute" and "origin" are the audio names stored for rows 0 and 1. Bundled rows store
             // the file name actually played.
             this.editInfo.setAudioName("mute");
-            this.actionButtonsLayout.setVisibility(0);
-            this.bgmVolumeContainer.setVisibility(8);
+            this.actionButtonsLayout.setVisibility(View.VISIBLE);
+            this.bgmVolumeContainer.setVisibility(View.GONE);
         } else if (i == 1) {
             VideoEncoder videoEncoder = this.encoder;
             videoEncoder.muted = false;
@@ -826,12 +830,12 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                 }
                 TextView textView = VideoClipEditorLayout.this.filterNameText;
                 textView.setText(name);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setAlpha(1.0f);
                 FadeAnimator.fadeOut(textView, 500, new Runnable() {
                     @Override
                     public final void run() {
-                        VideoClipEditorLayout.this.filterNameText.setVisibility(8);
+                        VideoClipEditorLayout.this.filterNameText.setVisibility(View.GONE);
                     }
                 });
             }
@@ -1047,7 +1051,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
         FadeAnimator.fadeOut(this.intensityLabel, 200, new Runnable() {
             @Override
             public final void run() {
-                VideoClipEditorLayout.this.intensityLabel.setVisibility(4);
+                VideoClipEditorLayout.this.intensityLabel.setVisibility(View.INVISIBLE);
             }
         });
         if (this.listener != null) {
@@ -1060,7 +1064,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
      */
     @Override
     public final void showWaitingDialog() {
-        WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), 0, 7).getWindow().setFlags(1024, 1024);
+        WaitingDialog.showWithMessage$default(getWaitingDialogHelper(), 0, 7).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**
@@ -1086,11 +1090,11 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
      */
     public final void updateFilterPanelVisibility(String str) {
         if (!"0".equals(str) && !ServiceErrorUtil.isBlank(str)) {
-            this.actionButtonsLayout.setVisibility(8);
-            this.intensityPanel.setVisibility(0);
+            this.actionButtonsLayout.setVisibility(View.GONE);
+            this.intensityPanel.setVisibility(View.VISIBLE);
         } else {
-            this.actionButtonsLayout.setVisibility(0);
-            this.intensityPanel.setVisibility(8);
+            this.actionButtonsLayout.setVisibility(View.VISIBLE);
+            this.intensityPanel.setVisibility(View.GONE);
         }
     }
 
@@ -1167,7 +1171,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             Context context = getContext();
             CustomToastLayout layout = new CustomToastLayout(context);
             layout.setIcon(0);
-            layout.getToast().setGravity(17, 0, 0);
+            layout.getToast().setGravity(Gravity.CENTER, 0, 0);
             layout.setMessage(message);
             layout.showToast(1);
         }
@@ -1210,17 +1214,17 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             // The badge needs the icon id both in "new_bgm_list" and accepted by hasNewBgmBadge.
             boolean z = (list != null && !list.isEmpty() ? list.contains(Integer.valueOf(iconResId)) : false) && Preferences.getInstance().hasNewBgmBadge(iconResId);
             if (z) {
-                ((ImageView) videoBgmItemView.binding.newBadge).setVisibility(0);
+                ((ImageView) videoBgmItemView.binding.newBadge).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) videoBgmItemView.binding.newBadge).setVisibility(8);
+                ((ImageView) videoBgmItemView.binding.newBadge).setVisibility(View.GONE);
             }
             ((TextView) videoBgmItemView.binding.title).setText(bgmItem.title);
             videoBgmItemView.setSelected(selected);
             // Row 0 is mute and has no volume.
             if (i == 0) {
-                videoBgmItemView.binding.volumeIcon.setVisibility(8);
+                videoBgmItemView.binding.volumeIcon.setVisibility(View.GONE);
             } else {
-                videoBgmItemView.binding.volumeIcon.setVisibility(0);
+                videoBgmItemView.binding.volumeIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1239,8 +1243,8 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
             // Mute has no volume to set. bgmVolume 0.0 to 1.0 maps to 0 to 100 (0.65 gives 65),
             // and the starting value is kept in bgmVolumeProgress.
             if (layout.selectedBgmIndex != 0) {
-                layout.actionButtonsLayout.setVisibility(8);
-                layout.bgmVolumeContainer.setVisibility(0);
+                layout.actionButtonsLayout.setVisibility(View.GONE);
+                layout.bgmVolumeContainer.setVisibility(View.VISIBLE);
                 layout.bgmVolumeProgress = (int) (layout.encoder.bgmVolume * 100.0f);
                 SeekBar seekBar = layout.bgmVolumeSeekBar;
                 seekBar.setMax(100);
@@ -1276,7 +1280,7 @@ public class VideoClipEditorLayout extends BaseLayout<VideoClipEditorBinding> im
                     list2.add(Integer.valueOf(badgeId));
                     preferences2.putList("bgm_new_badge_list", list2);
                 }
-                ((ImageView) this.itemView.binding.newBadge).setVisibility(8);
+                ((ImageView) this.itemView.binding.newBadge).setVisibility(View.GONE);
                 layout.updateBgmBadge();
             }
         }

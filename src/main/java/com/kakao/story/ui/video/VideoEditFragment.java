@@ -10,8 +10,10 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -875,7 +877,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
     public final void showWaitingDialog() {
         WaitingDialog waitingDialogHelper = getWaitingDialogHelper();
         // 1024: keep the dialog window fullscreen
-        WaitingDialog.showWithMessage$default(waitingDialogHelper, 0, 7).getWindow().setFlags(1024, 1024);
+        WaitingDialog.showWithMessage$default(waitingDialogHelper, 0, 7).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public final void updateBgmBadge() {
@@ -994,7 +996,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             CustomToastView toastView = new CustomToastView(context);
             toastView.setIconResource(0);
             // Gravity 17 is Gravity.CENTER.
-            toastView.getToast().setGravity(17, 0, 0);
+            toastView.getToast().setGravity(Gravity.CENTER, 0, 0);
             toastView.setNoticeText(message);
             toastView.showToast(1);
         }
@@ -1008,13 +1010,13 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             if (info != null) {
                 intent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", info);
             }
-            ((Activity) getContext()).setResult(-1, intent);
+            ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
             // Notify the user when encoding finishes while the screen is in the background
             if (stopped) {
                 // The stopped flag is set in onActivityStop and cleared in onActivityStart.
                 Intent i = PushNotifier.createLaunchIntent(getContext(), getContext().getPackageName());
                 // 67108864 is PendingIntent.FLAG_IMMUTABLE.
-                PendingIntent pi = PendingIntent.getActivity(getContext(), 0, i, 67108864);
+                PendingIntent pi = PendingIntent.getActivity(getContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
                 var b = new f0.o_2(getContext(), null);
                 b.v.icon = R.drawable.icon_s;
                 b.e = f0.o_2.b(getContext().getString(R.string.app_title));
@@ -1031,7 +1033,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
             if (info != null) {
                 intent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", info);
             }
-            ((Activity) getContext()).setResult(0, intent);
+            ((Activity) getContext()).setResult(Activity.RESULT_CANCELED, intent);
         }
         ((Activity) getContext()).finish();
     }

@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -135,13 +137,13 @@ public class VideoEncodingDialogFragment extends DialogFragment {
         android.view.Window window = this.getDialog().getWindow();
         android.view.WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
-        attributes.gravity = 48;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.gravity = Gravity.TOP;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.y = 0;
         window.setAttributes(attributes);
-        ((ProgressBar) this.binding.third).setVisibility(4);
-        ((TextView) this.binding.first).setVisibility(4);
+        ((ProgressBar) this.binding.third).setVisibility(View.INVISIBLE);
+        ((TextView) this.binding.first).setVisibility(View.INVISIBLE);
         MainThreadDispatcher.postBackgroundWithCancel(new DelayedActionRunnable(3, this), new RunnableTask(9, this));
     }
     @Override
@@ -176,7 +178,7 @@ public class VideoEncodingDialogFragment extends DialogFragment {
                         }
 
                         android.app.Dialog dialog = new ComponentDialog(requireContext(), getTheme());
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setContentView((RelativeLayout) this.binding.container);
                         dialog.setOnShowListener(new OnShowAnimator(1, this));
@@ -187,8 +189,8 @@ public class VideoEncodingDialogFragment extends DialogFragment {
                         android.view.Window window = dialog.getWindow();
                         if (window != null) {
                             window.setBackgroundDrawableResource(android.R.color.transparent);
-                            window.clearFlags(2);
-                            window.setFlags(1024, 1024);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             window.getAttributes().windowAnimations = 0;
                         }
 

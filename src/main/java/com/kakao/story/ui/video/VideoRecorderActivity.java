@@ -1,5 +1,6 @@
 package com.kakao.story.ui.video;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class VideoRecorderActivity extends StoryBaseFragmentActivity {
 
             if (requestCode == 1000) {
                 if (resultCode == -1) {
-                    this.setResult(-1, data);
+                    this.setResult(Activity.RESULT_OK, data);
                 }
 
                 this.finish();

@@ -118,15 +118,15 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         // The widget starts with only the thumbnail showing. The play and pause buttons stay
         // hidden until setControlsVisible is called.
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = videoViewHolder.pauseButton;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         ImageView imageView = videoViewHolder.thumbnail;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
                 // false.
                 View loadingProgress = AbstractVideoWidget.this.getBinding().loadingProgress;
                 if (loadingProgress != null) {
-                    loadingProgress.setVisibility(8);
+                    loadingProgress.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -180,7 +180,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 View loadingProgress = AbstractVideoWidget.this.getBinding().loadingProgress;
                 if (loadingProgress != null) {
-                    loadingProgress.setVisibility(8);
+                    loadingProgress.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -191,19 +191,19 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
         View mediaController = getBinding().mediaController;
         if (mediaController != null) {
             // Uses 4 (INVISIBLE) rather than GONE, so the controller keeps its layout space.
-            mediaController.setVisibility(z ? 0 : 4);
+            mediaController.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
         // When showControls is false, the play button is left in whatever state it already had.
         if (this.showControls) {
             View playButton = getBinding().playButton;
             if (playButton != null) {
-                playButton.setVisibility(!z ? 4 : 0);
+                playButton.setVisibility(!z ? View.INVISIBLE : View.VISIBLE);
             }
         }
         // The pause button is hidden on every call, whichever way z goes.
         View pauseButton = getBinding().pauseButton;
         if (pauseButton != null) {
-            pauseButton.setVisibility(4);
+            pauseButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             if (videoMediaPlayer == null || !videoMediaPlayer.isPlaying()) {
                 View view = getBinding().loadingProgress;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
             // Popular videos always show the gradation, title and hot icon. Other videos hide the
@@ -339,7 +339,7 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
             if (activityModel != null && activityModel.ispopularVideo()) {
                 ImageView imageView = getBinding().gradationImage;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 TextView textView = getBinding().titleText;
                 if (textView != null) {
@@ -347,11 +347,11 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
                 }
                 TextView textView2 = getBinding().titleText;
                 if (textView2 != null) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView2 = getBinding().hotIcon;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                 }
             } else {
                 ImageView imageView3 = getBinding().gradationImage;
@@ -365,11 +365,11 @@ public abstract class AbstractVideoWidget extends BaseLayout<VideoViewHolder> im
                 }
                 TextView textView3 = getBinding().titleText;
                 if (textView3 != null) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
                 ImageView imageView4 = getBinding().hotIcon;
                 if (imageView4 != null) {
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                 }
             }
             loadPreviewImage(videoMediaModel);

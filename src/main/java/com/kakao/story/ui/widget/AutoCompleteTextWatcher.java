@@ -3,6 +3,7 @@ package com.kakao.story.ui.widget;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.kakao.story.R;
 
@@ -35,12 +36,12 @@ public final class AutoCompleteTextWatcher implements TextWatcher {
         }
         // Any text shows the clear button and removes every compound drawable and its padding.
         if (charSequence.length() > 0) {
-            this.editText.clearButton.setVisibility(0);
+            this.editText.clearButton.setVisibility(View.VISIBLE);
             this.editText.editText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             this.editText.editText.setCompoundDrawablePadding(0);
             return;
         }
-        this.editText.clearButton.setVisibility(8);
+        this.editText.clearButton.setVisibility(View.GONE);
         // Only whether emptyDrawableRes is above zero is checked. The icon drawn is the one
         // given by emptyDrawableRes.
         if (this.editText.emptyDrawableRes > 0) {

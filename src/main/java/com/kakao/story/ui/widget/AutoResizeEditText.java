@@ -64,7 +64,7 @@ public final class AutoResizeEditText extends AppCompatEditText {
         if (this.maxLines == 0) {
             this.maxLines = -1;
         }
-        this.minTextSize = TypedValue.applyDimension(2, 12.0f, getResources().getDisplayMetrics());
+        this.minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, getResources().getDisplayMetrics());
         this.textSize = getTextSize();
         this.sizeTester = new TextSizeTester();
         this.initialized = true;

@@ -31,7 +31,7 @@ public final class EmojiGifLazyInitializer extends kotlin.jvm.internal.Lambda im
         storyGifImageView.setUseMaxValue(true);
         storyGifImageView.setSkipMeasureDrawableSize(true);
         // -2 is WRAP_CONTENT, so the inner image view sizes to its content.
-        storyGifImageView.getGifImageView().setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        storyGifImageView.getGifImageView().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         return storyGifImageView;
     }
 }

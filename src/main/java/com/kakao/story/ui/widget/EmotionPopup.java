@@ -69,7 +69,7 @@ public abstract class EmotionPopup {
         List<EmotionImageButton> buttonList = Arrays.asList(new EmotionImageButton[]{(EmotionImageButton) view.findViewById(R.id.ib_post_like_button), (EmotionImageButton) view.findViewById(R.id.ib_post_cool_button), (EmotionImageButton) view.findViewById(R.id.ib_post_happy_button), (EmotionImageButton) view.findViewById(R.id.ib_post_sad_button), (EmotionImageButton) view.findViewById(R.id.ib_post_cheer_button)});
         this.buttons = buttonList;
         buttonList.forEach(new PopupTouchBinder(this));
-        this.buttonContainer.setVisibility(0);
+        this.buttonContainer.setVisibility(View.VISIBLE);
         // The popup is made focusable while an accessibility service is enabled.
         AccessibilityManager accessibilityManager = (AccessibilityManager) context2.getSystemService("accessibility");
         if (accessibilityManager != null) {
@@ -80,7 +80,7 @@ public abstract class EmotionPopup {
             }
         }
         // Full width (MATCH_PARENT) and wrap-content height.
-        PopupWindow popupWindow2 = new PopupWindow(view, -1, -2, focusable);
+        PopupWindow popupWindow2 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
         this.popupWindow = popupWindow2;
         // A background drawable is set so that outside-touch handling takes effect.
         popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
@@ -92,11 +92,11 @@ public abstract class EmotionPopup {
                 int y = (int) motionEvent.getY();
                 // A down outside the content, or ACTION_OUTSIDE (4), hides the popup with
                 // animation. The window is not dismissed at once.
-                if (motionEvent.getAction() == 0 && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight())) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight())) {
                     hide();
                     return true;
                 }
-                if (motionEvent.getAction() == 4) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     hide();
                     return true;
                 }
@@ -158,11 +158,11 @@ public abstract class EmotionPopup {
         this.animating = false;
         Rect rect = new Rect();
         view2.getGlobalVisibleRect(rect);
-        this.buttonContainer.setVisibility(0);
+        this.buttonContainer.setVisibility(View.VISIBLE);
         ViewGroup contentView = (ViewGroup) this.popupWindow.getContentView();
         // Unspecified specs (mode 0) give the natural height used to place the popup above the
         // anchor.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         this.contentHeight = contentView.getMeasuredHeight();
         if (view != null) {
             int bottom = view.getBottom();

@@ -36,7 +36,7 @@ public final class FadeOutRunnable implements Runnable, Animation.AnimationListe
         if (this.canceled) {
             this.canceled = false;
         } else {
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -88,7 +88,7 @@ public class FeedCelebrateItemEmotionPopupWindow {
                 FeedCelebrateItemEmotionPopupWindow.this.popupWindow.dismiss();
             }
         });
-        this.llPostEmotionButtons.setVisibility(0);
+        this.llPostEmotionButtons.setVisibility(View.VISIBLE);
         // Falls back to the default skin when the key is null, the map is absent or has no entry
         // for the key. If the default is null as well, no button image is changed.
         LikeSkin likeSkin = null;
@@ -105,7 +105,7 @@ public class FeedCelebrateItemEmotionPopupWindow {
             ButterKnife.apply(this.ibPostEmotionButtons, skinImageSetter, likeSkin);
         }
         // -2 is WRAP_CONTENT for both width and height.
-        this.popupWindow = new PopupWindow(contentView, -2, -2);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background is what lets outside touches reach the popup on older platform
         // versions; color 0 keeps it transparent.
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -119,14 +119,14 @@ public class FeedCelebrateItemEmotionPopupWindow {
                 int y = (int) event.getY();
                 // Action 0 is ACTION_DOWN; a down outside the content view's bounds counts as an
                 // outside touch.
-                if (event.getAction() == 0 && (x < 0 || x >= origin.getWidth() || y < 0 || y >= origin.getHeight())) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= origin.getWidth() || y < 0 || y >= origin.getHeight())) {
                     i = 1;
                 } else {
                     i = 0;
                 }
                 // Action 4 is ACTION_OUTSIDE. Every other event returns false and is handled by
                 // the popup as usual.
-                if (i == 0 && event.getAction() != 4) {
+                if (i == 0 && event.getAction() != MotionEvent.ACTION_OUTSIDE) {
                     return false;
                 }
                 FeedCelebrateItemEmotionPopupWindow.this.animateButtonsOut();

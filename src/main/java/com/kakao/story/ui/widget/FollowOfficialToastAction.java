@@ -1,6 +1,7 @@
 package com.kakao.story.ui.widget;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import com.kakao.story.R;
 import com.squareup.phrase.Phrase;
@@ -26,7 +27,7 @@ public final class FollowOfficialToastAction extends kotlin.jvm.internal.Lambda 
         CustomToastView customToastView = new CustomToastView(activity);
         customToastView.setIconResource(0);
         // 17 is Gravity.CENTER.
-        customToastView.getToast().setGravity(17, 0, 0);
+        customToastView.getToast().setGravity(Gravity.CENTER, 0, 0);
         String str = this.$message;
         // A null or empty name shows the string as it is. Otherwise the name is put into its
         // "name" placeholder.

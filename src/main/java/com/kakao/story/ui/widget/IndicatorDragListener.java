@@ -24,7 +24,7 @@ public final class IndicatorDragListener implements View.OnTouchListener {
       int margin = 0;
       // ACTION_DOWN. A touch outside the frame first jumps the frame under the finger, and only
       // then does the drag start.
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          int touchX = (int)event.getX();
          int touchY = (int)event.getY();
          MediaThumbnailIndicatorView indicatorView = this.indicator;
@@ -53,7 +53,7 @@ public final class IndicatorDragListener implements View.OnTouchListener {
          // now.
          this.startRawX = (int)event.getRawX();
          this.startMargin = ((RelativeLayout.LayoutParams)((AspectRatioFrameLayout)this.indicator.binding.indicatorFrame).getLayoutParams()).leftMargin;
-      } else if(event.getAction() == 2) {
+      } else if(event.getAction() == MotionEvent.ACTION_MOVE) {
          int deltaX = (int)(event.getRawX() - this.startRawX);
          int targetMargin = this.startMargin + deltaX;
          int newMargin;

@@ -111,7 +111,7 @@ public final class LocationSuggestionWidget {
 							// After a pick, the owner's suggestion view is hidden (GONE).
 							View suggestionRoot = owner.locationSuggestionHelper.rootView;
 							if (suggestionRoot != null) {
-								suggestionRoot.setVisibility(8);
+								suggestionRoot.setVisibility(View.GONE);
 							}
 						}
 					}
@@ -149,7 +149,7 @@ public final class LocationSuggestionWidget {
 				if (getItemViewType(position) == 1) {
 					BaseTabItemBinding baseTabItemBinding = ((ItemViewHolder) holder).binding;
 					baseTabItemBinding.titleView.setText(R.string.label_for_location_suggestion_more);
-					baseTabItemBinding.contentsBadge.setVisibility(0);
+					baseTabItemBinding.contentsBadge.setVisibility(View.VISIBLE);
 				} else {
 					// The position indexes tags directly. This is in range because the footer
 					// position is never an ItemViewHolder.
@@ -159,7 +159,7 @@ public final class LocationSuggestionWidget {
 					itemViewHolder.itemView.setTag(item);
 					BaseTabItemBinding baseTabItemBinding2 = itemViewHolder.binding;
 					baseTabItemBinding2.titleView.setText(item.getName());
-					baseTabItemBinding2.contentsBadge.setVisibility(8);
+					baseTabItemBinding2.contentsBadge.setVisibility(View.GONE);
 				}
 			}
 		}

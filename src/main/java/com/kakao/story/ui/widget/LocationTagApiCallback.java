@@ -1,6 +1,7 @@
 package com.kakao.story.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -30,7 +31,7 @@ public final class LocationTagApiCallback extends ApiCallback {
         Context context = this.locationTagView.context;
         CustomToastView customToastView = new CustomToastView(context);
         customToastView.setIconResource(0);
-        customToastView.getToast().setGravity(17, 0, 0);
+        customToastView.getToast().setGravity(Gravity.CENTER, 0, 0);
         customToastView.setNoticeText(R.string.message_for_media_location_not_found);
         customToastView.showToast(0);
     }

@@ -27,7 +27,7 @@ public final class RoundedBottomSheetDialog extends com.google.android.material.
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// Below API 27, the window keeps the background from the theme.
-		if(Build.VERSION.SDK_INT >= 27) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 			Window window = this.getWindow();
 			if(window != null) {
 				// If the window manager or display is null, the metrics stay zero and the white

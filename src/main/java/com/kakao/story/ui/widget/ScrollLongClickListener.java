@@ -76,7 +76,7 @@ public final class ScrollLongClickListener implements View.OnLongClickListener {
                 View findViewById = itemView.findViewById(R.id.tv_caption);
                 if (findViewById != null) {
                     // 8 is View.GONE.
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                 }
                 // The dragged item and the add button are not shrunk. The add button adds nothing
                 // to either sum.
@@ -120,7 +120,7 @@ public final class ScrollLongClickListener implements View.OnLongClickListener {
             draggableHorizontalScrollView3.requestLayout();
             draggableHorizontalScrollView3.addOnLayoutChangeListener(new ScrollRestoreListener(listener, scrollX));
             // 4 is View.INVISIBLE, so the button keeps its space in the row.
-            writeArticleController.addImageButton.setVisibility(4);
+            writeArticleController.addImageButton.setVisibility(View.INVISIBLE);
         }
         DraggableHorizontalScrollView draggableHorizontalScrollView4 = this.scrollView;
         draggableHorizontalScrollView4.draggedView = view;
@@ -138,7 +138,7 @@ public final class ScrollLongClickListener implements View.OnLongClickListener {
         view.draw(canvas);
         view.setSelected(isSelected);
         draggableHorizontalScrollView4.dragImage.setImageBitmap(createBitmap.copy(Bitmap.Config.ARGB_8888, false));
-        ((Activity) draggableHorizontalScrollView4.getContext()).getWindow().addContentView(draggableHorizontalScrollView4.dragOverlay, new ViewGroup.LayoutParams(-1, -1));
+        ((Activity) draggableHorizontalScrollView4.getContext()).getWindow().addContentView(draggableHorizontalScrollView4.dragOverlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Resets translation and scale left from an earlier drag before animating to dragScale.
         draggableHorizontalScrollView4.dragImage.setTranslationX(0.0f);
         draggableHorizontalScrollView4.dragImage.setTranslationY(0.0f);
@@ -147,7 +147,7 @@ public final class ScrollLongClickListener implements View.OnLongClickListener {
         draggableHorizontalScrollView4.dragImage.getLayoutParams().width = view.getWidth();
         draggableHorizontalScrollView4.dragImage.getLayoutParams().height = view.getHeight();
         draggableHorizontalScrollView4.dragImage.animate().scaleX(draggableHorizontalScrollView4.dragScale).scaleY(draggableHorizontalScrollView4.dragScale).setDuration(100).start();
-        draggableHorizontalScrollView4.dragImage.setVisibility(0);
+        draggableHorizontalScrollView4.dragImage.setVisibility(View.VISIBLE);
         int[] location = new int[2];
         // Screen position minus the overlay offsets puts the snapshot exactly over the pressed
         // view.

@@ -38,13 +38,13 @@ public class SlidingHorizontalTabView extends HorizontalScrollView {
     public SlidingHorizontalTabView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
         // -1 is MATCH_PARENT, so the width fills the parent; the height is fixed at 50dp.
-        setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(50.0f)));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(50.0f)));
 
         setBackgroundResource(R.color.white);
 
 
         tabContainer = new LinearLayout(paramContext);
-        tabContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        tabContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(tabContainer);

@@ -161,7 +161,7 @@ public class StickerView extends View {
         float y = event.getY();
         // Masked codes follow MotionEvent: 0 down, 1 up, 2 move, 5 pointer down, 6 pointer up.
         // Cancel (3) is only logged.
-        int action = event.getAction() & 255;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         float w;
         float h;
         switch(action) {
@@ -377,17 +377,17 @@ public class StickerView extends View {
 
         int pointerCount = event.getPointerCount();
         String name;
-        switch(event.getAction() & 255) {
-            case 0:
+        switch(event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 name = "DOWN";
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 name = "UP";
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 name = "MOVE";
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 name = "CANCEL";
                 break;
             case 5:

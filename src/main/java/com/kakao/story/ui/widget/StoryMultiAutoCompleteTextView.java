@@ -378,7 +378,7 @@ public class StoryMultiAutoCompleteTextView extends AppCompatMultiAutoCompleteTe
             public void run() {
                 requestFocus();
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(StoryMultiAutoCompleteTextView.this, 1);
+                imm.showSoftInput(StoryMultiAutoCompleteTextView.this, InputMethodManager.SHOW_IMPLICIT);
             }
         };
         // Delayed on the animation timeline so that focus and the soft keyboard (flag 1,

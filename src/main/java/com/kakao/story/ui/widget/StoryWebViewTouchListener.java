@@ -16,7 +16,7 @@ public final class StoryWebViewTouchListener implements View.OnTouchListener {
         StoryWebView storyWebView = this.storyWebView;
         // Action 1 is ACTION_UP. Lifting the finger while paused schedules a resume after twice
         // the paused time (500 gives 1000), then clears the pause.
-        if (storyWebView.isActionModeStarted && storyWebView.active && motionEvent.getAction() == 1) {
+        if (storyWebView.isActionModeStarted && storyWebView.active && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             storyWebView.handler.postDelayed(storyWebView.selectionRunnable, storyWebView.lastEventTime * 2);
             storyWebView.lastEventTime = 0L;
             storyWebView.active = false;

@@ -44,15 +44,15 @@ public class TimeRulerView extends View {
     public final void initialize() {
         Paint paint = new Paint();
         this.paint = paint;
-        paint.setStrokeWidth(TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics()));
+        paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics()));
         TextPaint textPaint = new TextPaint();
         this.textPaint = textPaint;
         textPaint.setColor(getResources().getColor(R.color.black_30));
-        this.textPaint.setTextSize(TypedValue.applyDimension(1, 11.0f, getResources().getDisplayMetrics()));
+        this.textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, getResources().getDisplayMetrics()));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.labelOffset = TypedValue.applyDimension(1, 14.0f, getResources().getDisplayMetrics());
-        this.shortTickLength = TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
-        this.longTickLength = TypedValue.applyDimension(1, 14.0f, getResources().getDisplayMetrics());
+        this.labelOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, getResources().getDisplayMetrics());
+        this.shortTickLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
+        this.longTickLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, getResources().getDisplayMetrics());
     }
 
     /**

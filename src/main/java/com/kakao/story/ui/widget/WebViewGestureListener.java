@@ -14,7 +14,7 @@ public final class WebViewGestureListener extends GestureDetector.SimpleOnGestur
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         // The fling duration counts only when flinging is enabled and the gesture ends with
         // ACTION_UP (1). Otherwise it is reset to 0.
-        if (!this.this$0.isActionModeStarted || motionEvent2.getAction() != 1) {
+        if (!this.this$0.isActionModeStarted || motionEvent2.getAction() != MotionEvent.ACTION_UP) {
             this.this$0.lastEventTime = 0;
         } else {
             // Gesture time plus scroll speed over the slower moving axis, in ms. With scrollSpeed 20 and

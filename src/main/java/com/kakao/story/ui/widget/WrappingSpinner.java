@@ -49,8 +49,8 @@ public class WrappingSpinner extends Spinner {
         int contentWidth = 0;
         if (adapter != null) {
             // Mode 0 is UNSPECIFIED, so the item measures at its natural size.
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int selectedItemPosition = getSelectedItemPosition();
             adapter.getItemViewType(selectedItemPosition);
             // A fresh item view is built on every measure pass because no convertView is passed.
@@ -58,7 +58,7 @@ public class WrappingSpinner extends Spinner {
             // Gives the item wrap_content params if it has none, so measure has params to work
             // with.
             if (view.getLayoutParams() == null) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             view.measure(widthSpec, heightSpec);
             contentWidth = view.getMeasuredWidth();

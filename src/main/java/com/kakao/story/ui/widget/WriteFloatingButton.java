@@ -31,7 +31,7 @@ public class WriteFloatingButton extends RelativeLayout {
         this.icon = (ImageView) findViewById(R.id.iv_icon);
         this.title = (TextView) findViewById(R.id.tv_title);
         // Width wraps content and height is 43dp.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, ViewUtils.applyDimension(context, 1, 43.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ViewUtils.applyDimension(context, 1, 43.0f));
         // Rule 12 aligns to the parent's bottom and rule 11 to its right; -1 means true.
         layoutParams.addRule(12, -1);
         layoutParams.addRule(11, -1);

@@ -21,7 +21,7 @@ public final class WriteMessageBgGifImageView extends StoryGifImageView {
         // Only the size of the width spec is used, and its mode is ignored.
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         // height is fixed at 1.1 times the width
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (size * 1.1d), 1073741824);
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (size * 1.1d), View.MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, makeMeasureSpec);
     }
 }

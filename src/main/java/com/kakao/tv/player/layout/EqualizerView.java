@@ -72,7 +72,7 @@ public class EqualizerView extends LinearLayout {
                 // top.
                 if (musicBar1.getHeight() > 0) {
                     musicBar1.setPivotY(musicBar1.getHeight());
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         musicBar1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
@@ -84,7 +84,7 @@ public class EqualizerView extends LinearLayout {
             public final void onGlobalLayout() {
                 if (musicBar2.getHeight() > 0) {
                     musicBar2.setPivotY(musicBar2.getHeight());
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         musicBar2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
@@ -96,7 +96,7 @@ public class EqualizerView extends LinearLayout {
             public final void onGlobalLayout() {
                 if (musicBar3.getHeight() > 0) {
                     musicBar3.setPivotY(musicBar3.getHeight());
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         musicBar3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
@@ -129,7 +129,7 @@ public class EqualizerView extends LinearLayout {
         } else {
             // AnimatorSet.isPaused and resume exist only from API 19; below that a set that is
             // already running is left alone.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (!animatorSet.isStarted()) {
                     animatorSet.start();
                 }

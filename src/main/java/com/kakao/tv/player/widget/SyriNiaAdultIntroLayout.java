@@ -68,7 +68,7 @@ public final class SyriNiaAdultIntroLayout extends KTVScreenSizeLayout
         ImageView imageMini = this.imageMini;
 
         // The mini icon starts gone (8 is View.GONE), and only showMiniLayout makes it visible.
-        imageMini.setVisibility(8);
+        imageMini.setVisibility(View.GONE);
         view = this.findViewById(ResourceIds.Id.ktv_image_close);
         this.imageClose = (ImageView) view;
         ImageView imageClose = this.imageClose;
@@ -77,7 +77,7 @@ public final class SyriNiaAdultIntroLayout extends KTVScreenSizeLayout
         imageClose = this.imageClose;
 
         // The close button is visible (0) unless hideCloseButton is set at construction time.
-        imageClose.setVisibility(this.hideCloseButton ? 8 : 0);
+        imageClose.setVisibility(this.hideCloseButton ? View.GONE : View.VISIBLE);
     }
 
     private SyriNiaAdultIntroLayout(Context context) {
@@ -140,39 +140,39 @@ public final class SyriNiaAdultIntroLayout extends KTVScreenSizeLayout
     public final void showMiniLayout() {
         LinearLayout layoutInfoNormal = this.layoutInfoNormal;
 
-        layoutInfoNormal.setVisibility(8);
+        layoutInfoNormal.setVisibility(View.GONE);
         ImageView imageClose = this.imageClose;
 
-        imageClose.setVisibility(8);
+        imageClose.setVisibility(View.GONE);
         ImageView imageMini = this.imageMini;
 
-        imageMini.setVisibility(0);
+        imageMini.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showNormalLayout() {
         LinearLayout layoutInfoNormal = this.layoutInfoNormal;
 
-        layoutInfoNormal.setVisibility(0);
+        layoutInfoNormal.setVisibility(View.VISIBLE);
         ImageView imageClose = this.imageClose;
 
         ViewClicks.updateVisibility((View) imageClose, this.hideCloseButton);
         ImageView imageMini = this.imageMini;
 
-        imageMini.setVisibility(8);
+        imageMini.setVisibility(View.GONE);
     }
 
     @Override
     public final void resetNormalLayout() {
         LinearLayout layoutInfoNormal = this.layoutInfoNormal;
 
-        layoutInfoNormal.setVisibility(0);
+        layoutInfoNormal.setVisibility(View.VISIBLE);
         ImageView imageClose = this.imageClose;
 
         ViewClicks.updateVisibility((View) imageClose, this.hideCloseButton);
         ImageView imageMini = this.imageMini;
 
-        imageMini.setVisibility(8);
+        imageMini.setVisibility(View.GONE);
     }
 
     @Override

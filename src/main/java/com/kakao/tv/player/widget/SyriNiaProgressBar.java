@@ -2,6 +2,7 @@ package com.kakao.tv.player.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -21,7 +22,7 @@ public final class SyriNiaProgressBar extends AppCompatImageView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             progressDrawable.start();
         }
     }
@@ -88,7 +89,7 @@ public final class SyriNiaProgressBar extends AppCompatImageView {
         setImageDrawable(progressDrawable3);
         // setVisibility reacts only to changes, so a view that starts out visible is started here;
         // onAttachedToWindow starts it again after a detach.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             ProgressDrawable progressDrawable4 = progressDrawable;
             progressDrawable4.start();
         }

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.abuse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
             type = this.type.toString();
         }
         abuseReportModel.report(id, text, str, type);
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -270,7 +271,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
             // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so relaunching while this screen is on top
             // goes through onNewIntent.
             Intent flags = new Intent(context, AbuseReportTypeActivity.class)
-                    .addFlags(536870912).putExtra("type", abuseType);
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("type", abuseType);
 
             // With an activityId, the ids are joined by a comma: notifiable "12" and activity "34"
             // give "12,34".
@@ -299,7 +300,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
         public Intent getIntent(Context context, int profileId) {
             // For a profile the same id fills both notifiable_id and abuser_id: 7 gives "7" for
             // each.
-            Intent putExtra = new Intent(context, AbuseReportTypeActivity.class).putExtra("notifiable_id", String.valueOf(profileId)).putExtra("abuser_id", String.valueOf(profileId)).putExtra("type", AbuseReportModel.Type.PROFILE).addFlags(536870912);
+            Intent putExtra = new Intent(context, AbuseReportTypeActivity.class).putExtra("notifiable_id", String.valueOf(profileId)).putExtra("abuser_id", String.valueOf(profileId)).putExtra("type", AbuseReportModel.Type.PROFILE).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             return putExtra;
         }
 
@@ -310,7 +311,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
                     .putExtra("type", AbuseReportModel.Type.ACTIVITY)
                     .putExtra("text", activityModel.getContent())
                     .putExtra("activity_id", activityModel.getActivityId())
-                    .addFlags(536870912);
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             if (activityModel.getMediaType() == ActivityModel.MediaType.VIDEO) {
                 // articleType is set only for videos and is passed on to the harmful-content
@@ -329,7 +330,7 @@ public final class AbuseReportTypeActivity extends ToolbarFragmentActivity imple
                     .putExtra("text", commentModel.getText())
                     .putExtra("comment_id", String.valueOf(commentModel.getId()))
                     .putExtra("activity_id", commentModel.getActivityId())
-                    .addFlags(536870912);
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             return putExtra;
         }

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.abuse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
                     .putExtra("type", type)
                     .putExtra("abuser_id", abuserId)
                     .putExtra("articleType", articleType)
-                    .addFlags(536870912);
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
 
         /**
@@ -98,7 +99,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
             }
             intent.putExtra("type", AbuseReportModel.Type.MESSAGE);
             intent.putExtra("articleType", "message");
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             return intent;
         }
     }
@@ -242,7 +243,7 @@ public final class HarmfulAbuseReportActivity extends ToolbarFragmentActivity im
                                     customToastView.showToast(0);
                                 }
                                 // -1 is Activity.RESULT_OK.
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 finish();
                             }
 

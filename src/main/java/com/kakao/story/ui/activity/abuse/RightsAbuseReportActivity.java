@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.abuse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public final class RightsAbuseReportActivity extends BaseControllerActivity
                 popupDialog.setMessageResource(R.string.notify_confirm_abuse_report);
                 popupDialog.setButtonStyle(0);
                 // -1 is Activity.RESULT_OK.
-                RightsAbuseReportActivity.this.setResult(-1);
+                RightsAbuseReportActivity.this.setResult(Activity.RESULT_OK);
                 RightsAbuseReportActivity.this.finish();
             }
 

@@ -52,7 +52,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "articleId");
             // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
-            Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).addFlags(536870912);
+            Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }
@@ -66,7 +66,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "articleId");
             Intrinsics.checkNotNullParameter(likeTab, "resultTab");
-            Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).putExtra("resultTab", likeTab.getINDEX()).addFlags(536870912);
+            Intent addFlags = new Intent(context, LikesAndSharesActivity.class).putExtra("article_id", str).putExtra("share_count", i2).putExtra("from_card_view", z).putExtra("like_count", i).putExtra("up_count", i3).putExtra("article_owner", z3).putExtra("only_likes", z2).putExtra("resultTab", likeTab.getINDEX()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }

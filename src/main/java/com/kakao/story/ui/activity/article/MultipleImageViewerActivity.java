@@ -69,7 +69,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
      */
     public static Intent getIntent(Context context, List<String> list, int i, boolean z, boolean z2, boolean z3) {
         // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
-        return new Intent(context, (Class<?>) MultipleImageViewerActivity.class).putExtra("uri_list", list.toArray(new String[0])).putExtra("index", i).putExtra("allow_save", z).putExtra("is_gif", z2).putExtra("is_local", z3).addFlags(536870912);
+        return new Intent(context, (Class<?>) MultipleImageViewerActivity.class).putExtra("uri_list", list.toArray(new String[0])).putExtra("index", i).putExtra("allow_save", z).putExtra("is_gif", z2).putExtra("is_local", z3).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**
@@ -107,7 +107,7 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         // the visibility the layout gave it.
         if (stringArrayExtra != null && stringArrayExtra.length > 1) {
             NumberedPageIndicator numberedPageIndicator = imageOverlayView.pageIndicator;
-            numberedPageIndicator.setVisibility(0);
+            numberedPageIndicator.setVisibility(View.VISIBLE);
             numberedPageIndicator.setViewPager(viewPager);
         }
         // An out-of-range index is ignored and the pager stays where it is. With three pages,
@@ -118,9 +118,9 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
         imageOverlayView.allowSave = booleanExtra;
         // 8 is View.GONE and 0 is View.VISIBLE.
         if (!booleanExtra) {
-            imageOverlayView.saveButton.setVisibility(8);
+            imageOverlayView.saveButton.setVisibility(View.GONE);
         } else {
-            imageOverlayView.saveButton.setVisibility(0);
+            imageOverlayView.saveButton.setVisibility(View.VISIBLE);
         }
     }
 

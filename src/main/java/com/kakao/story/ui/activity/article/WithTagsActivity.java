@@ -48,7 +48,7 @@ public final class WithTagsActivity extends ToolbarFragmentActivity implements W
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(str, "articleId");
             // 536870912 = FLAG_ACTIVITY_SINGLE_TOP
-            Intent addFlags = new Intent(context, WithTagsActivity.class).putExtra("article_id", str).addFlags(536870912);
+            Intent addFlags = new Intent(context, WithTagsActivity.class).putExtra("article_id", str).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }

@@ -2,6 +2,7 @@ package com.kakao.story.ui.activity.comment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -127,7 +128,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
         super.onCreate(bundle);
         TextView tvTitle = getTvTitle();
         // Style 1 is Typeface.BOLD, applied on top of the current typeface.
-        tvTitle.setTypeface(tvTitle.getTypeface(), 1);
+        tvTitle.setTypeface(tvTitle.getTypeface(), Typeface.BOLD);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels. Any
         // other unit would scale the size twice.
         tvTitle.setTextSize(0, tvTitle.getResources().getDimension(R.dimen.text_5));
@@ -192,7 +193,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
             mediaView.inputMode = CommentMediaView.InputMode.COMMENTS_ONLY;
             View llEmotionView = mediaView.getLlEmotionView();
             if (llEmotionView != null) {
-                llEmotionView.setVisibility(8);
+                llEmotionView.setVisibility(View.GONE);
             }
         }
         // The last-comment focus flag is set before super.setData() runs.

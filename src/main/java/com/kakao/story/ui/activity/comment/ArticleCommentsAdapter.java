@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
@@ -283,14 +284,14 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             // or show through.
             layout.profileVideo = null;
             StoryGifImageView profileGifView = layout.profileGifImage;
-            profileGifView.setVisibility(8);
+            profileGifView.setVisibility(View.GONE);
             Drawable profileDrawable = profileGifView.getGifImageView().getDrawable();
             GifDrawable profileGifDrawable = profileDrawable instanceof GifDrawable ? (GifDrawable) profileDrawable : null;
             if (profileGifDrawable != null) {
                 profileGifDrawable.stop();
             }
             CommentGifImageView commentGifView = layout.commentGifImage;
-            commentGifView.setVisibility(8);
+            commentGifView.setVisibility(View.GONE);
             Drawable commentDrawable = commentGifView.getGifImageView().getDrawable();
             GifDrawable commentGifDrawable = commentDrawable instanceof GifDrawable ? (GifDrawable) commentDrawable : null;
             if (commentGifDrawable != null) {
@@ -357,7 +358,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         CharSequence text = "";
                         ImageView stickerView = layout.stickerImage;
                         if (sticker != null) {
-                            stickerView.setVisibility(0);
+                            stickerView.setVisibility(View.VISIBLE);
                             StringFormatter stickerDescription = StringFormatter.from(layout.getContext(), R.string.ko_talkback_description_comment_sticker_btn);
                             stickerDescription.put(stickerModel.getText(), "sticker");
                             stickerView.setContentDescription(stickerDescription.format());
@@ -366,7 +367,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         } else {
                             // The description is cleared when the view is hidden, so accessibility
                             // services cannot read a recycled row's old sticker.
-                            stickerView.setVisibility(8);
+                            stickerView.setVisibility(View.GONE);
                             stickerView.setContentDescription("");
                         }
 
@@ -379,7 +380,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         EmoticonViewParam emoticon = emoticonModel != null ? emoticonModel.getEmoticon() : null;
                         EmoticonView emoticonView = layout.emoticonView;
                         if (emoticon != null) {
-                            emoticonView.setVisibility(0);
+                            emoticonView.setVisibility(View.VISIBLE);
                             // The emoticon reuses the sticker talkback string and the same
                             // "sticker" key.
                             StringFormatter emoticonDescription = StringFormatter.from(layout.getContext(), R.string.ko_talkback_description_comment_sticker_btn);
@@ -388,7 +389,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                             emoticonView.loadEmoticon(emoticonModel.getEmoticon(), null);
                             emoticonView.setFocusable(true);
                         } else {
-                            emoticonView.setVisibility(8);
+                            emoticonView.setVisibility(View.GONE);
                             // Cleared for the same reason as the sticker description.
                             emoticonView.setContentDescription("");
                         }
@@ -412,13 +413,13 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                                 // A GIF goes to the GIF view and the still view is hidden. The
                                 // visibility of both views is set in every branch, so recycling
                                 // cannot leave both shown.
-                                commentGifView.setVisibility(0);
-                                commentImageView.setVisibility(8);
+                                commentGifView.setVisibility(View.VISIBLE);
+                                commentImageView.setVisibility(View.GONE);
                                 GifImageClickListener gifImageListener = new GifImageClickListener(layout, image, gif);
                                 StoryGifImageView.bindMedia$default(commentGifView, image, gifImageListener, null, 4);
                             } else {
-                                commentImageView.setVisibility(0);
-                                commentGifView.setVisibility(8);
+                                commentImageView.setVisibility(View.VISIBLE);
+                                commentGifView.setVisibility(View.GONE);
                                 int width = image.getWidth();
                                 int height = image.getHeight();
                                 // The image size is set before layout is requested, so the view
@@ -432,8 +433,8 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                                 commentImageView.setOnClickListener(new ImageClickListener(layout, image, gif));
                             }
                         } else {
-                            commentImageView.setVisibility(8);
-                            commentGifView.setVisibility(8);
+                            commentImageView.setVisibility(View.GONE);
+                            commentGifView.setVisibility(View.GONE);
                         }
 
                         CommentModel textComment = layout.comment;
@@ -502,10 +503,10 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         // text starts as "" and is never null here. An empty result hides the view
                         // instead of showing a blank line.
                         if (text.length() > 0) {
-                            contentText.setVisibility(0);
+                            contentText.setVisibility(View.VISIBLE);
                             contentText.setText(text);
                         } else {
-                            contentText.setVisibility(8);
+                            contentText.setVisibility(View.GONE);
                         }
 
                         CommentModel dateComment = layout.comment;
@@ -517,11 +518,11 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                         if (dateComment != null && TextUtils.isEmpty(dateComment.getPrintableUpdatedAt())) {
                             CommentModel current = layout.comment;
                             dateText.setText(current != null ? current.getPrintableCreatedAt() : null);
-                            editedMark.setVisibility(8);
+                            editedMark.setVisibility(View.GONE);
                         } else {
                             CommentModel current = layout.comment;
                             dateText.setText(current != null ? current.getPrintableUpdatedAt() : null);
-                            editedMark.setVisibility(0);
+                            editedMark.setVisibility(View.VISIBLE);
                         }
                         layout.bindComment(commentModel);
 
@@ -549,8 +550,8 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             CommentModel mentionedComment = articleModel.getCommentModel();
             this.layout.highlightView.setVisibility(
                 mentionedComment != null && mentionedComment.getId() == getMentionedCommentId()
-                    ? 0
-                    : 8
+                    ? View.VISIBLE
+                    : View.GONE
             );
             boolean isFooter = false;
             // Only the row at the last list position shows the bottom view. Every other row hides
@@ -560,9 +561,9 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
 
         public final void updateBottomPadding(boolean isFooter) {
             if (isFooter) {
-                layout.bottomView.setVisibility(0);
+                layout.bottomView.setVisibility(View.VISIBLE);
             } else {
-                layout.bottomView.setVisibility(8);
+                layout.bottomView.setVisibility(View.GONE);
             }
         }
 
@@ -633,7 +634,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             // index to its index plus its length. Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
             int start = StringsKt.indexOf(str, str2, i2, false);
             int range = StringsKt.indexOf(str, str2, i2, false);
-            spannableStringBuilder.setSpan(appearanceSpan, start, str2.length() + range, 33);
+            spannableStringBuilder.setSpan(appearanceSpan, start, str2.length() + range, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         @Override
@@ -646,11 +647,11 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             }
             commentCount.setText(setCommentCount(model.getActivityModel().getCommentCount()));
             if (isCommentControlVisibility(am, getCommentOrder())) {
-                firstCommentText.setVisibility(0);
-                fetchMoreCommentText.setVisibility(0);
+                firstCommentText.setVisibility(View.VISIBLE);
+                fetchMoreCommentText.setVisibility(View.VISIBLE);
             } else {
-                firstCommentText.setVisibility(8);
-                fetchMoreCommentText.setVisibility(8);
+                firstCommentText.setVisibility(View.GONE);
+                fetchMoreCommentText.setVisibility(View.GONE);
             }
             // Both listeners are set again on every bind. A null loading-control listener makes a
             // click do nothing.
@@ -673,7 +674,7 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
             // Whichever branch runs, the final two statements below override its visibility and
             // top padding.
             if (activityModel.getLikeCount() <= 0 && activityModel.getShareCount() <= 0 && !getArticleContentEmpty(activityModel)) {
-                topLine.setVisibility(8);
+                topLine.setVisibility(View.GONE);
                 getView().setPadding(
                     getView().getPaddingLeft(),
                     ViewUtils.applyDimension(context, 1, 8.0f),
@@ -681,11 +682,11 @@ public class ArticleCommentsAdapter extends PagingBaseAdapter<RecyclerView.ViewH
                     getView().getPaddingBottom()
                 );
             } else {
-                topLine.setVisibility(0);
+                topLine.setVisibility(View.VISIBLE);
                 getView().setPadding(getView().getPaddingLeft(), 0, getView().getPaddingRight(), getView().getPaddingBottom());
             }
             // The top line is always hidden in the end, whatever the branch above did
-            topLine.setVisibility(8);
+            topLine.setVisibility(View.GONE);
             getView().setPadding(getView().getPaddingLeft(), ViewUtils.applyDimension(context, 1, 8.0f), getView().getPaddingRight(), getView().getPaddingBottom());
         }
     }

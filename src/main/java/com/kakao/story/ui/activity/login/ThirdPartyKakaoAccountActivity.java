@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -237,9 +238,9 @@ public class ThirdPartyKakaoAccountActivity extends BaseWebViewActivity {
         if (!TextUtils.isEmpty(authorizationCode)) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("authorization_code", authorizationCode);
-            setResult(-1, resultIntent);
+            setResult(Activity.RESULT_OK, resultIntent);
         } else {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
         }
         ActivityStack.getInstance().clear();
     }

@@ -1046,12 +1046,12 @@ class FeedListFragment : BaseFragment(), BaseFeedItemLayout.ActivityActionListen
         // Falls back to the install url when the app itself can't be opened
         val opened = !TextUtils.isEmpty(actionUrl) && IntentUtils.startActivitySafely(
             activity,
-            Intent("android.intent.action.VIEW", Uri.parse(actionUrl)).setFlags(268435456),
+            Intent("android.intent.action.VIEW", Uri.parse(actionUrl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
         if (!opened && !TextUtils.isEmpty(installUrl)) {
             IntentUtils.startActivitySafely(
                 activity,
-                Intent("android.intent.action.VIEW", Uri.parse(installUrl)).setFlags(268435456),
+                Intent("android.intent.action.VIEW", Uri.parse(installUrl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
             )
         }
 

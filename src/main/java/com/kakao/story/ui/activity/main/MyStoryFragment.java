@@ -113,7 +113,7 @@ public class MyStoryFragment extends BaseFragment implements MyStoryLayout.Profi
                     AlertDialogs.showConfirm(0, R.string.message_for_kakaolink_not_install_kakaotalk, new Runnable() {
                         @Override
                         public final void run() {
-                            MyStoryFragment.this.startActivity(PackageUtils.getLaunchIntent(MyStoryFragment.this.getActivity(), "com.kakao.talk").setFlags(268435456));
+                            MyStoryFragment.this.startActivity(PackageUtils.getLaunchIntent(MyStoryFragment.this.getActivity(), "com.kakao.talk").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }, R.string.msg_btn_install);
                     break;

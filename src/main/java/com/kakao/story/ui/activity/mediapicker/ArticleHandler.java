@@ -221,7 +221,7 @@ public final class ArticleHandler extends MediaPickerHandler {
      */
     private void onPickImage(Activity context, MediaSelectionInfo selections, String mimeType) {
         List<Uri> uriList = selections.asUriList();
-        final Intent intent = new Intent(context, ImageEditorActivity.class).addFlags(536870912);
+        final Intent intent = new Intent(context, ImageEditorActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Edit infos passed in by the launching intent are reused, so items edited before keep
         // their edit info.
         intent.putParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO", matchEditInfoAndMedia(context, getIntent().getParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO"), selections));
@@ -274,7 +274,7 @@ public final class ArticleHandler extends MediaPickerHandler {
             // Here the edit info key holds a single Parcelable, whereas onPickAll puts a list
             // under the same key. -1 is Activity.RESULT_OK.
             resultIntent.putExtra("EXTRA_KEY_MEDIA_EDIT_INFO", (Parcelable) editInfo);
-            context.setResult(-1, resultIntent);
+            context.setResult(Activity.RESULT_OK, resultIntent);
             context.finish();
             return;
         }
@@ -297,7 +297,7 @@ public final class ArticleHandler extends MediaPickerHandler {
         intent.putExtra("EXTRA_IMAGE_TARGET", this.getType());
         intent.putExtra("startIdx", MediaSelectionInfo.Companion.findFirstNewMediaIdx((MediaSelectionInfo) beforeSelected, selections));
         intent.putExtra(MediaPickerActivity.MEDIA_SELECTION, selections);
-        context.setResult(-1, intent);
+        context.setResult(Activity.RESULT_OK, intent);
         context.finish();
     }
 

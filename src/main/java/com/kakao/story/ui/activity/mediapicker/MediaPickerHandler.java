@@ -41,7 +41,7 @@ public abstract class MediaPickerHandler {
      */
     public final Intent getImageEditorIntent(MediaSelectionInfo selections, Activity context, String mimeType) {
         List<Uri> uriList = selections.asUriList();
-        final Intent intent = new Intent(context, ImageEditorActivity.class).addFlags(536870912);
+        final Intent intent = new Intent(context, ImageEditorActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ArrayList<Parcelable> editInfoList = this.intent.getParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO");
         if (editInfoList != null) {
             intent.putParcelableArrayListExtra("EXTRA_KEY_MEDIA_EDIT_INFO", editInfoList);

@@ -1,9 +1,11 @@
 package com.kakao.story.ui.activity.message;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Observable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.z0_2;
@@ -331,12 +333,12 @@ public final class WriteMessageActivity extends ToolbarFragmentActivity implemen
                 CustomToastView toastView = new CustomToastView(WriteMessageActivity.this);
                 toastView.setIconResource(0);
                 // 17 is Gravity.CENTER.
-                toastView.getToast().setGravity(17, 0, 0);
+                toastView.getToast().setGravity(Gravity.CENTER, 0, 0);
                 toastView.setNoticeText(R.string.message_mesage_send_success);
                 toastView.showToast(0);
                 EventBus.getDefault().post(new MessageReadEvent());
                 // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
             }
         };

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.photolist;
 
+import android.view.View;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.DefaultSectionInfoModel;
 import com.kakao.story.data.model.PhotoModel;
@@ -73,9 +74,9 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
         PhotoListView photoListView = this.view;
         String errorMsg = this.model.getErrorMsg();
         photoListView.emptyViewHelper.showError(null);
-        photoListView.getBinding().srlRefresh.setVisibility(8);
+        photoListView.getBinding().srlRefresh.setVisibility(View.GONE);
         if (errorMsg != null) photoListView.messageView.withMessage(errorMsg).reset();
-        photoListView.progressBar.setVisibility(8);
+        photoListView.progressBar.setVisibility(View.GONE);
         // A footer that was loading a page switches to FAILED so the user can retry. Any other
         // footer state ends as END.
         LoadingFooterViewHolder.FooterState footerState = LoadingFooterViewHolder.FooterState.LOADING;
@@ -93,8 +94,8 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
         // An empty result shows the empty message and hides the list, the spinner and the footer.
         if (isEmpty()) {
             PhotoListView photoListView = this.view;
-            photoListView.progressBar.setVisibility(8);
-            photoListView.getBinding().srlRefresh.setVisibility(8);
+            photoListView.progressBar.setVisibility(View.GONE);
+            photoListView.getBinding().srlRefresh.setVisibility(View.GONE);
             photoListView.emptyViewHelper.hideView();
             photoListView.messageView.reset();
             photoListView.retryView.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
@@ -113,11 +114,11 @@ public final class PhotoListPresenter extends PresenterBase<PhotoListView, Photo
             PhotoListPresenter presenter = photoListView2.presenter;
             adapter2.setItems(new ArrayList<>(presenter.getMediaList()), true);
             adapter2.setItems(new ArrayList<>(presenter.getMediaList()), true);
-            photoListView2.getBinding().srlRefresh.setVisibility(0);
+            photoListView2.getBinding().srlRefresh.setVisibility(View.VISIBLE);
             // The footer stays hidden while more pages exist and shows END after the last page.
             LoadingFooterViewHolder.FooterState footerState = presenter.hasMore() ? LoadingFooterViewHolder.FooterState.HIDDEN : LoadingFooterViewHolder.FooterState.END;
             photoListView2.retryView.setState(footerState);
-            photoListView2.progressBar.setVisibility(8);
+            photoListView2.progressBar.setVisibility(View.GONE);
         }
     }
 }

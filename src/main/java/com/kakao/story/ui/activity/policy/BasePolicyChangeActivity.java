@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.policy;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public abstract class BasePolicyChangeActivity extends ToolbarFragmentActivity i
     @Override
     public void onAgreedAndNeedFinishWithResultOk() {
         // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.policy;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.widget.s0_2;
@@ -38,7 +39,7 @@ public final class LocationPolicyChangeActivity$agreeApiListener$1 extends ApiCa
         if (activity.finishWithResultOkWhenAgreed) {
             // RESULT_OK (-1) is set now because a result only reaches the caller if it is set
             // before the activity finishes.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         DialogHelper.showMessageWithAction(activity, R.string.text_for_toast_when_enabled_location_agreement, new s0_2(16, activity));
     }

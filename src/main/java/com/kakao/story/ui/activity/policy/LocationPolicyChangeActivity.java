@@ -1,6 +1,7 @@
 package com.kakao.story.ui.activity.policy;
 
 
+import android.app.Activity;
 import app.api2.ApiCallback;
 import app.api3.AgreementService;
 import app.policy.ui.LocationPolicyChangeView;
@@ -72,7 +73,7 @@ public final class LocationPolicyChangeActivity extends BasePolicyChangeActivity
     public void onHandleBackPressed() {
         super.onHandleBackPressed();
         if (finishWithResultOkWhenAgreed) {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
         }
     }
 

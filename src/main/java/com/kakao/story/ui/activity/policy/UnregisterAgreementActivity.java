@@ -85,7 +85,7 @@ public final class UnregisterAgreementActivity extends ToolbarFragmentActivity {
         }
 
         // 8 is View.GONE: the detail link is hidden and takes no space.
-        binding2.viewAgreementDetail.setVisibility(8);
+        binding2.viewAgreementDetail.setVisibility(View.GONE);
         LocationPolicyGuideBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -70,7 +70,7 @@ public class AccountSettingActivity extends BaseActivity implements AccountSetti
                     public final void run() {
                         Activity context = AccountSettingActivity.this.activity;
                         Intent intent = new Intent(context, WithdrawAccountActivity.class);
-                        intent.addFlags(536870912);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         AccountSettingActivity.this.startActivity(intent);
                     }
                 }, null);

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class CreateProfileUriActivity extends BaseActivity implements ProfileUri
                 CreateProfileUriActivity.this.layout.hideProgress();
                 // Result -1 on creation. The already-registered path below finishes with 1, and
                 // only after the user dismisses the message.
-                CreateProfileUriActivity.this.setResult(-1);
+                CreateProfileUriActivity.this.setResult(Activity.RESULT_OK);
                 CreateProfileUriActivity.this.finish();
             }
 

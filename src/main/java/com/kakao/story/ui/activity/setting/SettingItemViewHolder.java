@@ -33,43 +33,43 @@ public class SettingItemViewHolder {
     public void bind(final SettingItemModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         SettingChildItemBinding settingChildItemBinding = this.binding;
-        settingChildItemBinding.typeTitle.setVisibility(8);
-        settingChildItemBinding.typeContent.setVisibility(0);
+        settingChildItemBinding.typeTitle.setVisibility(View.GONE);
+        settingChildItemBinding.typeContent.setVisibility(View.VISIBLE);
         String name = model.getName();
         TextView textView = settingChildItemBinding.title;
         textView.setText(name);
         // The badge goes INVISIBLE rather than GONE, so the row keeps the same layout with or
         // without a badge.
-        settingChildItemBinding.badge.setVisibility(TextUtils.isEmpty(model.getBadgeMessage()) ? 4 : 0);
+        settingChildItemBinding.badge.setVisibility(TextUtils.isEmpty(model.getBadgeMessage()) ? View.INVISIBLE : View.VISIBLE);
         String extraInfo = model.getExtraInfo();
         TextView textView2 = settingChildItemBinding.extraInfo;
         // The spoken "button" suffix goes on the extra info text when it is shown, otherwise on
         // the title.
         if (!TextUtils.isEmpty(extraInfo)) {
             textView.setContentDescription(model.getName());
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(extraInfo);
             textView2.setContentDescription(extraInfo + getItemView().getContext().getString(R.string.ko_talkback_description_button));
         } else {
             textView.setContentDescription(model.getName() + getItemView().getContext().getString(R.string.ko_talkback_description_button));
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
-        settingChildItemBinding.extraInfoIcon.setVisibility(model.isNeedShowExtraIcon() ? 0 : 8);
+        settingChildItemBinding.extraInfoIcon.setVisibility(model.isNeedShowExtraIcon() ? View.VISIBLE : View.GONE);
         // Selection is shown on the extra info text, not on the whole row.
         textView2.setSelected(model.isSelect());
         if (model.getType() == SettingItemModel.SettingItemType.CheckBox) {
             CheckBox checkBox = settingChildItemBinding.checkBox;
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(model.isChecked());
         } else {
-            settingChildItemBinding.checkBox.setVisibility(8);
+            settingChildItemBinding.checkBox.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(model.getSummary())) {
             TextView summary = settingChildItemBinding.summary;
-            summary.setVisibility(0);
+            summary.setVisibility(View.VISIBLE);
             summary.setText(model.getSummary());
         } else {
-            settingChildItemBinding.summary.setVisibility(8);
+            settingChildItemBinding.summary.setVisibility(View.GONE);
         }
         // Rebound on every bind, so a reused holder reports the model it currently shows.
         getItemView().setOnClickListener(view -> onItemViewClick(this, model, view));

@@ -381,7 +381,7 @@ public final class TermsDetailActivity extends ToolbarFragmentActivity {
         public final Intent getIntent(Context context, int type) {
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already at the top of
             // the task is reused rather than stacked.
-            Intent addFlags = t0_2.c("context", context, context, TermsDetailActivity.class).putExtra("REQUEST_TERMS_TYPE", type).addFlags(536870912);
+            Intent addFlags = t0_2.c("context", context, context, TermsDetailActivity.class).putExtra("REQUEST_TERMS_TYPE", type).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
             return addFlags;
         }

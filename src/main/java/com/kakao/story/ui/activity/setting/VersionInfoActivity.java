@@ -1,6 +1,7 @@
 package com.kakao.story.ui.activity.setting;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -87,7 +88,7 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
                 if (StringUtils.isVersionLower(currentVersion, apiVersion)) {
                     layout.getBinding().recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.kakao.story.R.drawable.ico_more_new, 0);
                     layout.getBinding().recentVersionText.setCompoundDrawablePadding(DensityUtil.dpToPx(4.0f));
-                    layout.getBinding().detailButton.setVisibility(0);
+                    layout.getBinding().detailButton.setVisibility(View.VISIBLE);
                     layout.getBinding().detailButton.setOnClickListener(layout);
                     layout.getBinding().versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.purple));
                     // Returning here skips the reset below. The reset clears the badge, sets the
@@ -95,7 +96,7 @@ public final class VersionInfoActivity extends ToolbarFragmentActivity implement
                     return;
                 }
                 layout.getBinding().recentVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                layout.getBinding().detailButton.setVisibility(8);
+                layout.getBinding().detailButton.setVisibility(View.GONE);
                 layout.getBinding().versionText.setTextColor(ContextCompat.getColor(layout.getContext(), com.kakao.story.R.color.text_type3));
             }
         };

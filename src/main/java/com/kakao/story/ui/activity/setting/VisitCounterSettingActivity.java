@@ -142,7 +142,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         CachedPreferences preferences = AppConfigPreference.obtain();
         // This only ever hides the guide (8 is GONE). Nothing here makes it visible again.
         if (preferences.getBoolean(PreferenceKeys.VISIT_COUNTER_GUIDE_HIDDEN, false)) {
-            getBinding().visitorsContainer.setVisibility(8);
+            getBinding().visitorsContainer.setVisibility(View.GONE);
         }
         AccountModel account = AccountPreference.Companion.getInstance().getAccount();
         getBinding().checkBox.setChecked(account != null ? account.isShowHighlightVisitCounter() : false);
@@ -151,7 +151,7 @@ public final class VisitCounterSettingActivity extends ToolbarFragmentActivity {
         updatePermissionDescription(getBinding().permissionDesc, getBinding().permissionTitle, permission);
         // Must run after setChecked above: 0 shows the row and 8 hides it, following the checkbox
         // value just set.
-        getBinding().permissionRow.setVisibility(getBinding().checkBox.isChecked() ? 0 : 8);
+        getBinding().permissionRow.setVisibility(getBinding().checkBox.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     @Override

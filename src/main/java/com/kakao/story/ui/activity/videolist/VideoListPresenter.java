@@ -1,5 +1,6 @@
 package com.kakao.story.ui.activity.videolist;
 
+import android.view.View;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.DefaultSectionInfoModel;
 import com.kakao.story.data.model.VideoModel;
@@ -71,8 +72,8 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
         VideoListView videoListView = this.view;
         // The retry view is shown, with no error model, so the user can load again.
         videoListView.scrollHelper.showError(null);
-        videoListView.refreshLayout.setVisibility(8);
-        videoListView.loadingProgress.setVisibility(8);
+        videoListView.refreshLayout.setVisibility(View.GONE);
+        videoListView.loadingProgress.setVisibility(View.GONE);
         // A load that was in progress is shown as failed. Otherwise the list is shown as ended.
         if (LoadingFooterViewHolder.FooterState.LOADING == videoListView.footer.state) {
             videoListView.footer.setState(LoadingFooterViewHolder.FooterState.FAILED);
@@ -88,8 +89,8 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
         // hides the footer.
         if (isEmpty()) {
             VideoListView videoListView = this.view;
-            videoListView.loadingProgress.setVisibility(8);
-            videoListView.refreshLayout.setVisibility(8);
+            videoListView.loadingProgress.setVisibility(View.GONE);
+            videoListView.refreshLayout.setVisibility(View.GONE);
             videoListView.scrollHelper.hideView();
             videoListView.emptyMessage.reset();
             videoListView.footer.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
@@ -103,8 +104,8 @@ public final class VideoListPresenter extends PresenterBase<VideoListView, Video
         videoFeedAdapter.clear();
         videoFeedAdapter.addAll((Collection) mediaList);
         videoFeedAdapter.notifyDataSetChanged();
-        videoListView2.refreshLayout.setVisibility(0);
-        videoListView2.loadingProgress.setVisibility(8);
+        videoListView2.refreshLayout.setVisibility(View.VISIBLE);
+        videoListView2.loadingProgress.setVisibility(View.GONE);
         // The footer stays hidden while more pages remain and shows the end state after the last
         // page.
         videoListView2.footer.setState(videoListPresenter.hasMore() ? LoadingFooterViewHolder.FooterState.HIDDEN : LoadingFooterViewHolder.FooterState.END);

@@ -1,5 +1,6 @@
 package com.kakao.story.ui.article_detail.permission;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -192,7 +193,7 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
    */
   @Override
   public void finish() {
-    setResult(-1, new Intent());
+    setResult(Activity.RESULT_OK, new Intent());
     EventBus eventBus = EventBus.getDefault();
     BusEvent busEvent = new PermissionChangeEvent();
     busEvent.data = this.viewModel;
@@ -386,14 +387,14 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
     if (totalPartial != null) {
       this.partialFriends = totalPartial;
     }
-    getBinding().llPermissionPublicSubLayout.setVisibility(8);
-    getBinding().llPermissionPublicFriendsCommentLayout.setVisibility(8);
+    getBinding().llPermissionPublicSubLayout.setVisibility(View.GONE);
+    getBinding().llPermissionPublicFriendsCommentLayout.setVisibility(View.GONE);
     getBinding().ivPermissionPublicFriendCommentSwitch.setSelected(false);
-    getBinding().llPermissionPublicShareLayout.setVisibility(8);
+    getBinding().llPermissionPublicShareLayout.setVisibility(View.GONE);
     getBinding().ivPermissionPublicShareSwitch.setSelected(false);
-    getBinding().llPermissionFriendsShareLayout.setVisibility(8);
+    getBinding().llPermissionFriendsShareLayout.setVisibility(View.GONE);
     getBinding().ivPermissionFriendsShareSwitch.setSelected(false);
-    getBinding().llPermissionPartialFriendsNameLayout.setVisibility(8);
+    getBinding().llPermissionPartialFriendsNameLayout.setVisibility(View.GONE);
     getBinding().tvPermissionPartialFriendsNameTitle.setText("");
     selectPermissionButton(permissionSettingViewModel != null ? permissionSettingViewModel.permission : null);
     PermissionSettingViewModel permissionSettingViewModel2 = this.viewModel;
@@ -402,8 +403,8 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
 
     // Only PUBLIC shows the "comments only from friends" switch.
     if (permission == ActivityModel.Permission.PUBLIC) {
-      getBinding().llPermissionPublicSubLayout.setVisibility(0);
-      getBinding().llPermissionPublicFriendsCommentLayout.setVisibility(0);
+      getBinding().llPermissionPublicSubLayout.setVisibility(View.VISIBLE);
+      getBinding().llPermissionPublicFriendsCommentLayout.setVisibility(View.VISIBLE);
       getBinding().ivPermissionPublicFriendCommentSwitch.setSelected(isCommentOnlyToFriends);
     }
     PermissionSettingViewModel permissionSettingViewModel3 = this.viewModel;
@@ -416,24 +417,24 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
         if (permission2 == ActivityModel.Permission.FRIEND_ONLY) {
           // A shared article never shows the share switch for FRIEND_ONLY.
           if (isSharedArticle) {
-            getBinding().llPermissionFriendsShareLayout.setVisibility(8);
+            getBinding().llPermissionFriendsShareLayout.setVisibility(View.GONE);
           }
           else {
-            getBinding().llPermissionFriendsShareLayout.setVisibility(0);
+            getBinding().llPermissionFriendsShareLayout.setVisibility(View.VISIBLE);
             getBinding().ivPermissionFriendsShareSwitch.setSelected(isShareAllowed);
           }
         }
       }
       else if (isSharedArticle) {
-        getBinding().llPermissionPublicShareLayout.setVisibility(8);
-        if (getBinding().llPermissionPublicFriendsCommentLayout.getVisibility() == 8) {
-          getBinding().llPermissionPublicShareLayout.setVisibility(8);
+        getBinding().llPermissionPublicShareLayout.setVisibility(View.GONE);
+        if (getBinding().llPermissionPublicFriendsCommentLayout.getVisibility() == View.GONE) {
+          getBinding().llPermissionPublicShareLayout.setVisibility(View.GONE);
         }
       }
       else {
         // The share switch shows only for a non-shared PUBLIC article.
-        getBinding().llPermissionPublicSubLayout.setVisibility(0);
-        getBinding().llPermissionPublicShareLayout.setVisibility(0);
+        getBinding().llPermissionPublicSubLayout.setVisibility(View.VISIBLE);
+        getBinding().llPermissionPublicShareLayout.setVisibility(View.VISIBLE);
         getBinding().ivPermissionPublicShareSwitch.setSelected(isShareAllowed);
       }
     }
@@ -443,7 +444,7 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
     // The count text is wrapped in parentheses. Three friends give "(3)", and no selected friends
     // give "(0)" with a null name text.
     if (permission3 == ActivityModel.Permission.PARTIAL) {
-      getBinding().llPermissionPartialFriendsNameLayout.setVisibility(0);
+      getBinding().llPermissionPartialFriendsNameLayout.setVisibility(View.VISIBLE);
       String str = partialFriends != null ? partialFriends.displayNames : null;
       int count = partialFriends != null ? partialFriends.count : 0;
       StringBuilder countBuilder = new StringBuilder();
@@ -453,7 +454,7 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
       String countText = countBuilder.toString();
       getBinding().tvPermissionPartialFriendsNameTitle.setText(str);
       getBinding().tvPermissionPartialFriendsCount.setText(countText);
-      getBinding().tvPermissionPartialFriendsMustRead.setVisibility(isMustRead ? 0 : 8);
+      getBinding().tvPermissionPartialFriendsMustRead.setVisibility(isMustRead ? View.VISIBLE : View.GONE);
       // The name text changed length, so the layout is measured again.
       getBinding().tvPermissionPartialFriendsNameTitle.requestLayout();
     }

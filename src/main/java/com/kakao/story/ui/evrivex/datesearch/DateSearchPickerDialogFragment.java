@@ -305,9 +305,9 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
                                 // pickers are hidden.
                                 if (monthCountItem == null) {
                                     DateSearchBinding dateSearchBinding2 = binding;
-                                    dateSearchBinding2.loadingView.setVisibility(0);
+                                    dateSearchBinding2.loadingView.setVisibility(View.VISIBLE);
                                     DateSearchBinding dateSearchBinding3 = binding;
-                                    dateSearchBinding3.pickersView.setVisibility(8);
+                                    dateSearchBinding3.pickersView.setVisibility(View.GONE);
                                     // Month counts are not known yet, load them before showing the pickers
                                     StoryApi.apiRetrofit.create(DateSearchService.class).getMonthCounts().enqueue(new ApiCallback() {
                                         @Override
@@ -315,9 +315,9 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
                                             DateSearchMonthCountItem dateSearchMonthCountItem = (DateSearchMonthCountItem) it;
                                             DateSearchPickerDialogFragment fragment = DateSearchPickerDialogFragment.this;
                                             DateSearchBinding dateSearchBinding = fragment.binding;
-                                            dateSearchBinding.loadingView.setVisibility(8);
+                                            dateSearchBinding.loadingView.setVisibility(View.GONE);
                                             DateSearchBinding dateSearchBinding2 = fragment.binding;
-                                            dateSearchBinding2.pickersView.setVisibility(0);
+                                            dateSearchBinding2.pickersView.setVisibility(View.VISIBLE);
                                             // The field is set before setupPickers, because
                                             // setupPickers and updateDateText read it.
                                             fragment.monthCountItem = dateSearchMonthCountItem;

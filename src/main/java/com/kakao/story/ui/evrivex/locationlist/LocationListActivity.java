@@ -77,7 +77,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
         EmptyView2 emptyView = getEmptyView();
         ImageView iconView = emptyView.iconView;
         if (iconView != null) {
-            iconView.setVisibility(4);
+            iconView.setVisibility(View.INVISIBLE);
         }
         emptyView.setMessageRes(R.string.message_for_location_list_nearest_order_type);
         emptyView.reset();
@@ -227,7 +227,7 @@ public final class LocationListActivity extends CommonRecyclerActivity implement
             EmptyView2 emptyView = getEmptyView();
             ImageView iconView = emptyView.iconView;
             if (iconView != null) {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
             }
             emptyView.setMessage(emptyViewText);
         }

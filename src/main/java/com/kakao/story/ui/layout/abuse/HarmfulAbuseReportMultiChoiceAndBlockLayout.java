@@ -26,7 +26,7 @@ public final class HarmfulAbuseReportMultiChoiceAndBlockLayout extends HarmfulAb
         // Base handling runs first. The listener hears about the category change before the block
         // row is shown and the delayed task is posted.
         super.onCategoryItemClick(v);
-        ((HarmfulAbuseReportActivityBinding) getBinding()).rlBlockUser.setVisibility(0);
+        ((HarmfulAbuseReportActivityBinding) getBinding()).rlBlockUser.setVisibility(View.VISIBLE);
         ((HarmfulAbuseReportActivityBinding) getBinding())
                 .svScroll.postDelayed(new u0_2(26, this), 300L);
     }

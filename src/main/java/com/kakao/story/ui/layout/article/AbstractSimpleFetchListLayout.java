@@ -139,11 +139,11 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
             if (z) {
                 StoryLoadingProgress storyLoadingProgress = this.loadingProgress;
                 if (storyLoadingProgress != null) {
-                    storyLoadingProgress.setVisibility(8);
+                    storyLoadingProgress.setVisibility(View.GONE);
                 }
                 this.placeholderLayout.apply();
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 }
                 ErrorModel errorModel = t.getErrorModel();
                 // showError is called exactly once, with the error model or with null.
@@ -222,13 +222,13 @@ public abstract class AbstractSimpleFetchListLayout<T extends Fetcher, V extends
                 z2 = false;
             }
             if (z2 && storyLoadingProgress != null) {
-                storyLoadingProgress.setVisibility(0);
+                storyLoadingProgress.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         if (storyLoadingProgress != null) {
-            storyLoadingProgress.setVisibility(8);
+            storyLoadingProgress.setVisibility(View.GONE);
         }
     }
 }

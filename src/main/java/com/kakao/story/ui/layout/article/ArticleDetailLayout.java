@@ -819,7 +819,7 @@ public class ArticleDetailLayout extends BaseLayout
    * Delay before a scheduled scroll: 1000 ms below API 21, 300 ms from API 21 on.
    */
   private static long getScrollDelay() {
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return 1000;
     } else {
       return 300;

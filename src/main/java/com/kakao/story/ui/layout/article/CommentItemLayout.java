@@ -198,11 +198,11 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
         if (isBlinded) {
             // 8 is View.GONE and 0 is View.VISIBLE. A blinded comment shows no like button, count
             // or dot.
-            likeButton.setVisibility(8);
-            likeCountView.setVisibility(8);
-            dotImage.setVisibility(8);
+            likeButton.setVisibility(View.GONE);
+            likeCountView.setVisibility(View.GONE);
+            dotImage.setVisibility(View.GONE);
         } else {
-            likeButton.setVisibility(0);
+            likeButton.setVisibility(View.VISIBLE);
             if (commentModel.isLiked()) {
                 likeButton.setImageResource(R.drawable.btn_comment_like_on);
             } else {
@@ -210,13 +210,13 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
             }
             // The count and its separator dot appear together, and only for a positive count.
             if (commentModel.getLikeCount() > 0) {
-                likeCountView.setVisibility(0);
+                likeCountView.setVisibility(View.VISIBLE);
                 // With a count of 3 the text is the text_like string, a space, then "3".
                 likeCountView.setText(getContext().getString(R.string.text_like) + " " + commentModel.getLikeCount());
-                dotImage.setVisibility(0);
+                dotImage.setVisibility(View.VISIBLE);
             } else {
-                likeCountView.setVisibility(8);
-                dotImage.setVisibility(8);
+                likeCountView.setVisibility(View.GONE);
+                dotImage.setVisibility(View.GONE);
             }
         }
         // The accessibility description is set even when the button is hidden.
@@ -259,7 +259,7 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
             hideProfileGif();
             return;
         }
-        this.profileGifView.setVisibility(0);
+        this.profileGifView.setVisibility(View.VISIBLE);
         VideoMediaInfo currentInfo = this.profileVideo;
         if (currentInfo != null) {
             String gifUrl = currentInfo.getGifUrl();
@@ -274,7 +274,7 @@ public final class CommentItemLayout extends BaseLayout<CommentItemBinding> {
      * stopped; any other drawable is left as is.
      */
     public final void hideProfileGif() {
-        this.profileGifView.setVisibility(8);
+        this.profileGifView.setVisibility(View.GONE);
         Drawable drawable = this.profileGifView.getGifImageView().getDrawable();
         GifDrawable gifDrawable;
         if (drawable instanceof GifDrawable) {

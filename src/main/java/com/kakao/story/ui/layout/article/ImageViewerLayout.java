@@ -69,7 +69,7 @@ public class ImageViewerLayout extends BaseLayout<ImageViewerLayoutBinding> impl
         }
         this.loadingProgress = ((ImageViewerLayoutBinding) getBinding()).pbLoading;
         // The progress indicator starts hidden.
-        this.loadingProgress.setVisibility(8);
+        this.loadingProgress.setVisibility(View.GONE);
     }
 
     // Inflates the layout and binds the required child views, failing on the first missing one.

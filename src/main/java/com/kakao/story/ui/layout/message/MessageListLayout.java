@@ -350,7 +350,7 @@ public final class MessageListLayout
         } else if (state.isError) {
             loadMoreController.show(null);
             // 8 is View.GONE. The retry stub replaces the list.
-            listView_.setVisibility(8);
+            listView_.setVisibility(View.GONE);
 
             // A failure during paging shows the footer's retry state. Otherwise the footer just
             // ends.
@@ -365,13 +365,13 @@ public final class MessageListLayout
             }
 
             // The empty notice, if built, replaces the list.
-            listView_.setVisibility(8);
+            listView_.setVisibility(View.GONE);
             footerLayout.setState(ListProgressItemLayout.State.HIDDEN);
         } else {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            listView_.setVisibility(0);
+            listView_.setVisibility(View.VISIBLE);
 
             // With more items the footer stays hidden until the scroll listener triggers loading.
             // END marks the last page.

@@ -46,7 +46,7 @@ public final class RemoveMessageListener
             adapter_w.notifyDataSetChanged();
         }
 
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         EventBusHelper.post(new MessageEvent(2));
     }
 

@@ -320,7 +320,7 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
                      val textColor = ColorResources.Compat.getColor(context, if (!isBgTextWhite) R.color.text_type1_ndm else R.color.text_white)
                      binding.mactMessage.setTextColor(textColor)
                      // 8 is View.GONE; the dim overlay is only shown over image backgrounds.
-                     binding.vMessageBgDim.setVisibility(8)
+                     binding.vMessageBgDim.setVisibility(View.GONE)
                      this.bgColor = bgItem.color
                      bgDialogLayout.setBgItem(bgItem)
                 }
@@ -341,13 +341,13 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
                           if (uriStr != null) {
                                // Setting GONE then VISIBLE (0) forces a visibility change before
                                // the new GIF URI is applied.
-                               binding.givMessageBg.setVisibility(8)
-                               binding.givMessageBg.setVisibility(0)
+                               binding.givMessageBg.setVisibility(View.GONE)
+                               binding.givMessageBg.setVisibility(View.VISIBLE)
                                binding.givMessageBg.setGifUri(Uri.parse(uriStr))
 
                                val color = context.getResources().getColor(R.color.text_white)
                                binding.mactMessage.setTextColor(color)
-                               binding.vMessageBgDim.setVisibility(0)
+                               binding.vMessageBgDim.setVisibility(View.VISIBLE)
                                bgDialogLayout.setBgItem(bgItem)
                                isBgTextWhite = true
                           }
@@ -395,7 +395,7 @@ class WriteMessageLayout(context: Context) : BaseLayout<WriteMessageActivityBind
                     binding.givMessageBg.setBackgroundColor(0)
                     binding.svContaioner.setBackgroundColor(0)
                     bgDialogLayout.setBgItem(bgItem)
-                    binding.vMessageBgDim.setVisibility(0)
+                    binding.vMessageBgDim.setVisibility(View.VISIBLE)
                     return false
                 }
             }, 96

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public final class GroupActivity extends CommonRecyclerActivity implements Group
             }
             SpannableString spannableString = new SpannableString(title);
             // Flag 18 is SPAN_EXCLUSIVE_INCLUSIVE, and the span covers the whole title.
-            spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
+            spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             supportActionBar.setTitle(spannableString);
             colorChangeStatusBar(transparent);
         }
@@ -205,9 +206,9 @@ public final class GroupActivity extends CommonRecyclerActivity implements Group
             // or shown state would carry over to another profile.
             if (statusMessage != null) {
                 viewHolder.statusMessage.setText(statusMessage);
-                viewHolder.statusMessage.setVisibility(0);
+                viewHolder.statusMessage.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.statusMessage.setVisibility(8);
+                viewHolder.statusMessage.setVisibility(View.GONE);
             }
             // Content position without the header row
             int contentPosition = viewHolder.hasHeader ? viewHolder.getAdapterPosition() - 1 : viewHolder.getAdapterPosition();
@@ -227,9 +228,9 @@ public final class GroupActivity extends CommonRecyclerActivity implements Group
             // A blank location hides the row instead of showing empty text.
             if (!StringUtil.isBlank(group.location)) {
                 viewHolder.location.setText(group.location);
-                viewHolder.location.setVisibility(0);
+                viewHolder.location.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.location.setVisibility(8);
+                viewHolder.location.setVisibility(View.GONE);
             }
             // Group type ordinals 4 and 5 have their own icon and title, all others use the school ones
             int iconResId;

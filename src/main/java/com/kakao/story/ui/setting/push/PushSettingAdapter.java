@@ -100,7 +100,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
                 holder.title = (TextView) inflate.findViewById(R.id.tv_alert_setting_title);
                 // Full width (-1 = MATCH_PARENT) and content height (-2 = WRAP_CONTENT), because
                 // the inflation above had no parent.
-                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                inflate.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 headerViewHolder = holder;
                 break;
             }
@@ -233,7 +233,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             Intrinsics.checkNotNullExpressionValue(ivAlertSettingNotify, "ivAlertSettingNotify");
             this.notifyImage = ivAlertSettingNotify;
             // Same width and height rule as the header rows, so every row spans the list.
-            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             // The click listener is attached once per holder, not per bind. It receives the holder
             // rather than an item.
             this.itemView.setOnClickListener(new ClickDispatcher2(PushSettingAdapter.this, 21, this));
@@ -248,10 +248,10 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             // Visibility is set in both branches because holders are recycled. A row without desc
             // must not keep an earlier row's bottom text.
             if (str != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(str);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             this.notifyImage.setSelected(pushSettingItem.isCheck);
             // Check rows pass true and the current isCheck. Non-check rows pass false, false.
@@ -317,7 +317,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             String string2 = this.itemView.getContext().getString(R.string.title_for_notification_mode_disabled);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             this.disabledText = string2;
-            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             this.itemView.setOnClickListener(new ClickRouter(PushSettingAdapter.this, 19, this));
         }
 
@@ -330,10 +330,10 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             TextView textView2 = this.bottomTitle;
             String str = item.desc;
             if (str != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(str);
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
 
             // isCheck drives both the subtitle's selected state and the fallback text.
@@ -348,9 +348,9 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             textView3.setSelected(isCheck);
             // Subtitle and arrow are made visible on every bind, so a recycled holder never keeps
             // hidden views.
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             ImageView imageView = this.moreImage;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             String str2 = item.subTitle;
             // An explicit subTitle wins. With subTitle null and isCheck true, the text is
             // text_locked_on. With isCheck false, it is title_for_notification_mode_disabled.
@@ -385,7 +385,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             ImageView ivAlertSettingNotify = (ImageView) layoutVariantHolder.dataObject;
             Intrinsics.checkNotNullExpressionValue(ivAlertSettingNotify, "ivAlertSettingNotify");
             this.notifyImage = ivAlertSettingNotify;
-            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             this.itemView.setOnClickListener(new DispatchClickListener(PushSettingAdapter.this, 21, this));
         }
 
@@ -427,7 +427,7 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             // Selected once in the constructor; bind never changes it.
             this.toValue.setSelected(true);
             this.fromValue.setSelected(true);
-            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
 
         @Override

@@ -283,7 +283,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
 
     @Override
     public final void onHandleBackPressed() {
-        if (getBinding().rlStoryTellerCategoryLayout.getVisibility() == 0) {
+        if (getBinding().rlStoryTellerCategoryLayout.getVisibility() == View.VISIBLE) {
             hideCategoryList();
         } else {
             super.onHandleBackPressed();
@@ -298,7 +298,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             Context context = navigator.navigatorContext;
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an instance already in the task is
             // brought forward and the activities above it are closed.
-            Intent intent = new Intent(context, StoryTellerActivity.class).addFlags(67108864);
+            Intent intent = new Intent(context, StoryTellerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             navigator.startIntent(intent, true);
         }
         // The superclass result is returned even when the home item was handled.
@@ -330,7 +330,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public final void onAnimationEnd(Animation animation) {
-                    StoryTellerCategoryActivity.this.getBinding().rlStoryTellerCategoryLayout.setVisibility(8);
+                    StoryTellerCategoryActivity.this.getBinding().rlStoryTellerCategoryLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -393,7 +393,7 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             ImageView dot = holder.dot;
             if (dot != null) {
                 // The dot is shown (0) only for new categories and hidden with GONE (8) otherwise.
-                dot.setVisibility(category.isNew() ? 0 : 8);
+                dot.setVisibility(category.isNew() ? View.VISIBLE : View.GONE);
             }
             View layout = holder.layout;
             if (layout != null) {

@@ -251,13 +251,13 @@ public final class SuggestNewsAdapter extends BaseRecyclerAdapter {
             // All other items show the view count. The icon is hidden (8, GONE) when the chosen
             // string is empty and shown (0, VISIBLE) otherwise.
             if (suggestNews.actorType == SuggestNews.ActorType.story_teller && suggestNews.getCommentCount() > 0) {
-                this.viewCountImg.setVisibility(StringUtils.isEmpty((CharSequence)suggestNews.commentCountStr) ? 8 : 0);
+                this.viewCountImg.setVisibility(StringUtils.isEmpty((CharSequence)suggestNews.commentCountStr) ? View.GONE : View.VISIBLE);
                 this.viewCount.setText(suggestNews.commentCountStr);
                 this.viewCountImg.setImageResource(R.drawable.ico_reply_s);
                 this.viewCountImg.setContentDescription(SuggestNewsAdapter.this.context.getResources().getString(R.string.ko_talkback_description_comment_count));
             }
             else {
-                this.viewCountImg.setVisibility(StringUtils.isEmpty((CharSequence)suggestNews.getViewCountStr()) ? 8 : 0);
+                this.viewCountImg.setVisibility(StringUtils.isEmpty((CharSequence)suggestNews.getViewCountStr()) ? View.GONE : View.VISIBLE);
                 this.viewCount.setText(suggestNews.getViewCountStr());
                 this.viewCountImg.setImageResource(R.drawable.ico_good_s_copy);
                 this.viewCountImg.setContentDescription(SuggestNewsAdapter.this.context.getResources().getString(R.string.ko_talkback_description_view_count));

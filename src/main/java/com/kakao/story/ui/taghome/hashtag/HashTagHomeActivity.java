@@ -334,7 +334,7 @@ public class HashTagHomeActivity extends TagHomeActivity {
         // After a result of -1 from the write screen started in startWrite, this returns to the
         // main tab and closes this page.
         if (i2 == -1 && i == 110) {
-            startActivity(MainTabFragmentActivity.getIntent(this, 0).addFlags(67108864));
+            startActivity(MainTabFragmentActivity.getIntent(this, 0).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
             return;
         }

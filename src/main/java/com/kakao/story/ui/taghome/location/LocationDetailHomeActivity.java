@@ -328,7 +328,7 @@ public class LocationDetailHomeActivity extends TagHomeActivity {
         // tab and this screen closes, instead of reloading.
         if (resultCode == -1 && requestCode == 111) {
             // FLAG_ACTIVITY_CLEAR_TOP
-            startActivity(MainTabFragmentActivity.getIntent(this, 0).addFlags(0x4000000));
+            startActivity(MainTabFragmentActivity.getIntent(this, 0).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
             return;
         }

@@ -100,7 +100,7 @@ public class ActionBarEditTextView extends RelativeLayout {
                     RelativeLayout relativeLayout3 = actionBarEditTextView.rlDelete;
                     if (relativeLayout3 != null) {
                         // 8 is GONE, so the hidden button takes no layout space.
-                        relativeLayout3.setVisibility(8);
+                        relativeLayout3.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
                         throw null;
@@ -110,10 +110,10 @@ public class ActionBarEditTextView extends RelativeLayout {
                     if (relativeLayout2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
                         throw null;
-                    } else if (relativeLayout2.getVisibility() != 0) {
+                    } else if (relativeLayout2.getVisibility() != View.VISIBLE) {
                         RelativeLayout relativeLayout4 = actionBarEditTextView.rlDelete;
                         if (relativeLayout4 != null) {
-                            relativeLayout4.setVisibility(0);
+                            relativeLayout4.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("rlDelete");
                             throw null;
@@ -245,7 +245,7 @@ public class ActionBarEditTextView extends RelativeLayout {
             textView.setText(str);
             TextView textView2 = this.tvTitle;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                 throw null;

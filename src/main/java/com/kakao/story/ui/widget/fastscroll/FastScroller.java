@@ -88,14 +88,14 @@ public final class FastScroller extends LinearLayout {
     public static void fadeOutViews(final FastScroller fastScroller) {
         Intrinsics.checkNotNullParameter(fastScroller, "this$0");
         // Only a visible thumb is faded out. The index bubble is hidden at once without animation.
-        if (fastScroller.thumbView.getVisibility() == 0) {
+        if (fastScroller.thumbView.getVisibility() == View.VISIBLE) {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(fastScroller.thumbView, "alpha", 1.0f, 0.0f);
             ofFloat.setDuration(300L);
             ofFloat.addListener(new HideAnimatorListener(fastScroller));
             ofFloat.start();
         }
-        if (fastScroller.indexView.getVisibility() == 0) {
-            fastScroller.indexView.setVisibility(8);
+        if (fastScroller.indexView.getVisibility() == View.VISIBLE) {
+            fastScroller.indexView.setVisibility(View.GONE);
         }
     }
 
@@ -215,8 +215,8 @@ public final class FastScroller extends LinearLayout {
     public final void showView(final View view) {
         getHandler().removeCallbacks(this.hideRunnable);
         // Fades in only from a non-visible state. An already visible view keeps its alpha.
-        if (view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
             ofFloat.setDuration(300L);
             ofFloat.start();
@@ -241,8 +241,8 @@ public final class FastScroller extends LinearLayout {
                 int i11 = this.hideDelayMillis;
                 if (num != null && num.intValue() == 1) {
                     this.isDragging = false;
-                    if (textView2.getVisibility() == 0) {
-                        textView2.setVisibility(8);
+                    if (textView2.getVisibility() == View.VISIBLE) {
+                        textView2.setVisibility(View.GONE);
                     }
                     scheduleHide(i11);
                     // Only UP counts as a click. CANCEL just ends the drag.
@@ -250,8 +250,8 @@ public final class FastScroller extends LinearLayout {
                     return true;
                 } else if (num != null && num.intValue() == 3) {
                     this.isDragging = false;
-                    if (textView2.getVisibility() == 0) {
-                        textView2.setVisibility(8);
+                    if (textView2.getVisibility() == View.VISIBLE) {
+                        textView2.setVisibility(View.GONE);
                     }
                     scheduleHide(i11);
                     return true;

@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.datastore.preferences.protobuf.g1_2;
 
@@ -139,9 +140,9 @@ public final class KTVImageView extends MonetImageView {
                     ((ImageMemoryCache) cacheLazy.getValue()).put(bitmap, url);
                     view.setImageBitmap(bitmap);
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    if (view.getVisibility() == 0) {
+                    if (view.getVisibility() == View.VISIBLE) {
                         view.setAlpha(0.0f);
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         g1_2.t(view, 0L, 3);
                     }
                 } else {

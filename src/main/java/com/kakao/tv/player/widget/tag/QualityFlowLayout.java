@@ -190,10 +190,10 @@ public final class QualityFlowLayout extends KTVFlowLayout {
             Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // Unit 2 is scaled pixels. The defaults are 11sp for text and 8sp for badges,
             // converted to pixels and truncated to int.
-            this.textSize = (float) array.getDimensionPixelSize(5, (int) TypedValue.applyDimension(2, 11.0F, resources.getDisplayMetrics()));
+            this.textSize = (float) array.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11.0F, resources.getDisplayMetrics()));
             resources = context.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-            this.badgeTextSize = (float) array.getDimensionPixelSize(1, (int) TypedValue.applyDimension(2, 8.0F, resources.getDisplayMetrics()));
+            this.badgeTextSize = (float) array.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8.0F, resources.getDisplayMetrics()));
             this.textColor = array.getColor(3, -1);
             this.textSelectedColor = array.getColor(4, -256);
             array.getBoolean(2, false);

@@ -47,14 +47,14 @@ public final class QualityTextView extends ViewGroup {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.measureChildren(widthMeasureSpec, heightMeasureSpec);
         int width;
-        if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             width = this.qualityLabel.getMeasuredWidth() + this.badgeLabel.getMeasuredWidth() + this.getPaddingLeft() + this.getPaddingRight();
         }
 
         int height;
-        if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         } else {
             height = this.qualityLabel.getMeasuredHeight() + this.getPaddingTop() + this.getPaddingBottom();
@@ -127,7 +127,7 @@ public final class QualityTextView extends ViewGroup {
             Resources resources = context.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // Absent attributes default to 11sp text, 8sp badge, color -1 and non-bold labels.
-            this.setTextSize((float) array.getDimensionPixelSize(4, (int) TypedValue.applyDimension(2, 11.0F, resources.getDisplayMetrics())));
+            this.setTextSize((float) array.getDimensionPixelSize(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11.0F, resources.getDisplayMetrics())));
             this.setTextColor(array.getColor(3, -1));
             String textLabel = array.getString(5);
             boolean textBold = array.getBoolean(6, false);
@@ -138,7 +138,7 @@ public final class QualityTextView extends ViewGroup {
             this.setBadgeBold(array.getBoolean(2, false));
             resources = context.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-            this.setBadgeTextSize((float) array.getDimensionPixelSize(0, (int) TypedValue.applyDimension(2, 8.0F, resources.getDisplayMetrics())));
+            this.setBadgeTextSize((float) array.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8.0F, resources.getDisplayMetrics())));
             array.recycle();
         }
 

@@ -182,7 +182,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
             holder.setFriendFeedListener(feedEventListener);
             // Reset state left by the holder's previous row before binding, so a reused holder
             // never keeps an earlier profile's video or presenter.
-            holder.getContainer().setVisibility(0);
+            holder.getContainer().setVisibility(View.VISIBLE);
             holder.setPresenter(null);
             holder.hideAndStopGif();
             ProfileModel profileModel = recommendViewModel.actor;
@@ -199,7 +199,7 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
                         playable = true;
                     }
                     if (playable) {
-                        holder.getGifImage().setVisibility(0);
+                        holder.getGifImage().setVisibility(View.VISIBLE);
                         StoryGifImageView gifImage = holder.getGifImage();
                         ProfileVideoInfo currentVideoInfo = holder.getPresenter();
                         Intrinsics.checkNotNull(currentVideoInfo);

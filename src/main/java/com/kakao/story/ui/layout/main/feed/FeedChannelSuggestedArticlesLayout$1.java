@@ -1,5 +1,6 @@
 package com.kakao.story.ui.layout.main.feed;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
@@ -19,7 +20,7 @@ public final class FeedChannelSuggestedArticlesLayout$1 implements Runnable {
     @Override
     public final void run() {
         if (this.layout.rvSuggest != null && this.layout.rvSuggest.getAdapter() != null) {
-            this.layout.rvSuggest.setVisibility(0);
+            this.layout.rvSuggest.setVisibility(View.VISIBLE);
             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(this.layout.getContext(), R.anim.layout_animation_slide_right);
             this.layout.rvSuggest.setLayoutAnimation(animation);
             // The data is refreshed before scheduleLayoutAnimation so the animation runs over the

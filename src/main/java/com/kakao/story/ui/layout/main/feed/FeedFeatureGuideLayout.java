@@ -144,15 +144,15 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
         this.currentPlayer = null;
         View view = this.videoContainer;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ImageView imageView = this.imageView;
         if (imageView != null) {
-            imageView.setVisibility(featureGuideModel.isGif() ? 8 : 0);
+            imageView.setVisibility(featureGuideModel.isGif() ? View.GONE : View.VISIBLE);
         }
         StoryGifImageView storyGifImageView = this.gifImage;
         if (storyGifImageView != null) {
-            storyGifImageView.setVisibility(featureGuideModel.isGif() ? 0 : 8);
+            storyGifImageView.setVisibility(featureGuideModel.isGif() ? View.VISIBLE : View.GONE);
         }
         String str = featureGuideModel.imageUrl;
         if (featureGuideModel.isGif()) {
@@ -236,7 +236,7 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
     public final void refreshContent() {
         View view = this.videoContainer;
         // Pauses only while the video container is visible (0 is View.VISIBLE).
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
         AbstractVideoWidget abstractVideoWidget = this.currentPlayer;
@@ -285,15 +285,15 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
                             // no observer is added here.
                             ImageView imageView2 = this.imageView;
                             if (imageView2 != null) {
-                                imageView2.setVisibility(8);
+                                imageView2.setVisibility(View.GONE);
                             }
                             StoryGifImageView storyGifImageView = this.gifImage;
                             if (storyGifImageView != null) {
-                                storyGifImageView.setVisibility(8);
+                                storyGifImageView.setVisibility(View.GONE);
                             }
                             View videoContainerView = this.videoContainer;
                             if (videoContainerView != null) {
-                                videoContainerView.setVisibility(0);
+                                videoContainerView.setVisibility(View.VISIBLE);
                             }
                             VideoMediaModel videoMediaModel = featureGuideModel.media;
                             // Builds a player that fills the card, shows the thumbnail and hides
@@ -333,15 +333,15 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
             if (TextUtils.isEmpty(featureGuideModel.title)) {
                 TextView textView = this.titleView;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 View view = this.titleDivider;
                 Objects.requireNonNull(view);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 TextView textView2 = this.titleView;
                 if (textView2 != null) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 }
                 TextView textView3 = this.titleView;
                 if (textView3 != null) {
@@ -353,17 +353,17 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
                 }
                 View view2 = this.titleDivider;
                 Objects.requireNonNull(view2);
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             TextView description = this.descriptionView;
             // An empty or null description hides the description view.
             if (TextUtils.isEmpty(featureGuideModel.description)) {
                 if (description != null) {
-                    description.setVisibility(8);
+                    description.setVisibility(View.GONE);
                 }
             } else {
                 if (description != null) {
-                    description.setVisibility(0);
+                    description.setVisibility(View.VISIBLE);
                 }
                 if (description != null) {
                     description.setText(featureGuideModel.description);
@@ -376,17 +376,17 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
             if (TextUtils.isEmpty(featureGuideModel.actionTitle)) {
                 LinearLayout linearLayout = this.buttonContainer;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
             } else {
                 LinearLayout linearLayout2 = this.buttonContainer;
                 if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                 }
                 View view3 = this.actionDivider;
                 if (view3 != null) {
                     // The divider above the action button is shown only when there is a title.
-                    view3.setVisibility(TextUtils.isEmpty(featureGuideModel.title) ? 8 : 0);
+                    view3.setVisibility(TextUtils.isEmpty(featureGuideModel.title) ? View.GONE : View.VISIBLE);
                 }
                 Button button = this.actionButton;
                 if (button != null) {

@@ -4,6 +4,7 @@ import app.adapter.FeedListAdapter
 import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewStub
@@ -763,7 +764,7 @@ class FeedListLayout(context: Context, pgCode: PageCodes.PageCode) : BaseLayout<
                         if (!silent) {
                             val toastLayout = CustomToastLayout(context)
                             toastLayout.setIcon(0)
-                            toastLayout.getToast().setGravity(17, 0, 0)
+                            toastLayout.getToast().setGravity(Gravity.CENTER, 0, 0)
                             val message = context.getString(R.string.message_activity_hidden_from_feed)
                             toastLayout.setMessageText(message)
                             toastLayout.showToast(0)

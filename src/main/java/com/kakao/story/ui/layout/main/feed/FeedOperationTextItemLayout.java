@@ -135,7 +135,7 @@ public final class FeedOperationTextItemLayout extends BaseFeedItemLayout<Activi
         this.rlOperatorContainer.setBackgroundColor(Color.parseColor(operationCardModel.getColor()));
         // 0 is View.VISIBLE. The content block is made visible again on every bind because the
         // view can be reused.
-        this.rlContentOneCard.setVisibility(0);
+        this.rlContentOneCard.setVisibility(View.VISIBLE);
         this.oneCardEmoji.setContent(operationCardModel.getHeaderType(), operationCardModel.getHeader());
         this.oneCardTitle.setText(operationCardModel.getTitle());
         this.oneCardDescription.setText(operationCardModel.getSub_title());

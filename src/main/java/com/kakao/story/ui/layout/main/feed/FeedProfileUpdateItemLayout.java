@@ -128,15 +128,15 @@ public final class FeedProfileUpdateItemLayout extends FeedActivityItemLayout {
         // The view is reused, so the previous presenter's view must be removed before a new one is
         // added.
         getProfileImageUpdateHolder().removeAllViews();
-        getProfileImageUpdateHolder().setVisibility(0);
+        getProfileImageUpdateHolder().setVisibility(View.VISIBLE);
         ViewStub viewStub = getPrimaryObjectStub();
         if (viewStub != null) {
             // After inflation, setting the stub's visibility applies to the inflated view. That
             // view, vgImage and ivImage are hidden so that only the update holder shows.
-            viewStub.setVisibility(8);
+            viewStub.setVisibility(View.GONE);
         }
-        ((View) this.vgImage$delegate.getValue()).setVisibility(8);
-        ((ArticleImageView) this.ivImage$delegate.getValue()).setVisibility(8);
+        ((View) this.vgImage$delegate.getValue()).setVisibility(View.GONE);
+        ((ArticleImageView) this.ivImage$delegate.getValue()).setVisibility(View.GONE);
         this.presenter = new ProfileVideoUpdateHolder(getContext(), activityModel, getProfileHomeMode());
         LinearLayout profileImageUpdateHolder = getProfileImageUpdateHolder();
         ProfileVideoUpdateHolder profileVideoUpdateHolder2 = this.presenter;

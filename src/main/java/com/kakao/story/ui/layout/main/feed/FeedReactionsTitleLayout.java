@@ -140,10 +140,10 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                             && latestComments.commentText != null) {
                         // The holder is reused across binds, so every media view is hidden first.
                         // The decorator loop then shows only the ones this comment uses.
-                        latestComments.container.setVisibility(8);
-                        latestComments.emoticonView.setVisibility(8);
-                        latestComments.profileBadge.setVisibility(8);
-                        latestComments.commentImage.setVisibility(8);
+                        latestComments.container.setVisibility(View.GONE);
+                        latestComments.emoticonView.setVisibility(View.GONE);
+                        latestComments.profileBadge.setVisibility(View.GONE);
+                        latestComments.commentImage.setVisibility(View.GONE);
                         // An image takes priority over a sticker when a comment has both.
                         if (comment.hasImage()) {
                             latestComments.type = LatestCommentTextView.Type.IMAGE;
@@ -203,8 +203,8 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                         case EMOTICON:
                                             {
                                                 DecoratorEmoticonModel emoticonModel = (DecoratorEmoticonModel) decorator;
-                                                latestComments.container.setVisibility(0);
-                                                latestComments.emoticonView.setVisibility(0);
+                                                latestComments.container.setVisibility(View.VISIBLE);
+                                                latestComments.emoticonView.setVisibility(View.VISIBLE);
                                                 View emoticonView = latestComments.emoticonView;
                                                 Phrase phrase = Phrase.from(latestComments.getContext(),
                                                         R.string.ko_talkback_description_comment_sticker_btn);
@@ -217,8 +217,8 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                         case STICON:
                                             {
                                                 DecoratorStickerModel stickerModel = (DecoratorStickerModel) decorator;
-                                                latestComments.container.setVisibility(0);
-                                                latestComments.profileBadge.setVisibility(0);
+                                                latestComments.container.setVisibility(View.VISIBLE);
+                                                latestComments.profileBadge.setVisibility(View.VISIBLE);
                                                 View sticonView = latestComments.profileBadge;
                                                 Phrase phrase = Phrase.from(latestComments.getContext(),
                                                         R.string.ko_talkback_description_comment_sticker_btn);
@@ -233,8 +233,8 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                                         case IMAGE:
                                             {
                                                 ImageMediaModel image = ((DecoratorImageModel) decorator).getImage();
-                                                latestComments.container.setVisibility(0);
-                                                latestComments.commentImage.setVisibility(0);
+                                                latestComments.container.setVisibility(View.VISIBLE);
+                                                latestComments.commentImage.setVisibility(View.VISIBLE);
                                                 CommentImageView commentImage = latestComments.commentImage;
                                                 int width = image.getWidth();
                                                 int height = image.getHeight();
@@ -282,10 +282,10 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
                         latestComments.commentText.comment = comment;
                         // Empty or null text hides the text view instead of showing a blank line.
                         if (!TextUtils.isEmpty(sequence)) {
-                            latestComments.commentText.setVisibility(0);
+                            latestComments.commentText.setVisibility(View.VISIBLE);
                             latestComments.commentText.setText(sequence);
                         } else {
-                            latestComments.commentText.setVisibility(8);
+                            latestComments.commentText.setVisibility(View.GONE);
                         }
                         // The text is read back from the view, so span removal acts on the copy
                         // the view holds, not on sequence.
@@ -321,15 +321,15 @@ public final class FeedReactionsTitleLayout extends LinearLayout {
             shown = false;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        latestComments.getView().setVisibility(shown ? 0 : 8);
+        latestComments.getView().setVisibility(shown ? View.VISIBLE : View.GONE);
         if (shown) {
-            getReactionFeedAndUpTitleLayout().setVisibility(8);
+            getReactionFeedAndUpTitleLayout().setVisibility(View.GONE);
         } else {
             // reactionOrUp is only updated on this path. When a comment is shown it keeps its
             // earlier value, which is harmless because shown alone makes the row visible.
             this.reactionOrUp = getReactionFeedAndUpTitleLayout().bind(activityModel, showUp, onMentionClickListener);
         }
-        setVisibility((this.reactionOrUp || shown) ? 0 : 8);
+        setVisibility((this.reactionOrUp || shown) ? View.VISIBLE : View.GONE);
     }
 
     public final void removeObserver2() {
