@@ -1,5 +1,5 @@
 // Stand-in for Material's DropdownMenuEndIconDelegate (package-private in material 1.4.0; its renamed
-// copy in the tree, textfield.k_2, is another class): the dropdown's text view (h) and end icon (d).
+// copy in the tree, textfield.CaptionTouchListener, is another class): the dropdown's text view (h) and end icon (d).
 package materialinternal;
 
 import android.view.View;

@@ -162,13 +162,13 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
                 View emptyTop = ViewBindings.findChildViewById(view, i);
                 if(emptyTop != null) {
                     i = R.id.et_caption;
-                    MultiLineEditTextWithActionDone editTextWithActionDone = (MultiLineEditTextWithActionDone)ViewBindings.findChildViewById(view, i);
+                    MultiLineEditTextWithActionDone editTextWithActionDone = ViewBindings.findChildViewById(view, i);
                     if(editTextWithActionDone != null) {
                         i = R.id.iv_image;
-                        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView)ViewBindings.findChildViewById(view, i);
+                        AspectRatioImageView aspectRatioImageView = ViewBindings.findChildViewById(view, i);
                         if(aspectRatioImageView != null) {
                             i = R.id.iv_load_failed;
-                            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, i);
+                            ImageView imageView = ViewBindings.findChildViewById(view, i);
                             if(imageView != null) {
                                 i = R.id.ll_media;
                                 if(((LinearLayout)ViewBindings.findChildViewById(view, i)) != null) {
@@ -176,7 +176,7 @@ public final class CaptionViewHolder extends BaseWriteFragment<CaptionBinding> {
                                     // slot and the scrollView slot of the binding.
                                     ScrollView scrollView = (ScrollView)view;
                                     i = R.id.tv_count;
-                                    TextView textView = (TextView)ViewBindings.findChildViewById(view, i);
+                                    TextView textView = ViewBindings.findChildViewById(view, i);
                                     if(textView != null) {
                                         return new CaptionBinding(scrollView, emptyBottom, emptyTop, editTextWithActionDone, aspectRatioImageView, imageView, scrollView, textView);
                                     }

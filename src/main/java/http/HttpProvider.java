@@ -1,6 +1,5 @@
 package http;
 
-
 import com.kakao.tv.common.model.KatzError;
 import com.kakao.tv.player.network.exception.KatzException;
 
@@ -27,7 +26,6 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.JobKt;
 import net.jalvovia.HttpResponse;
-
 
 import kotlinx.coroutines.BuildersKt;
 

@@ -145,13 +145,13 @@ public final class SearchHistoryAdapter extends PagingBaseAdapter<RecyclerView.V
         // missingId always names the view looked up last, so the exception below reports the first
         // one that is absent.
         int missingId = R.id.iv_delete;
-        ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_delete);
+        ImageView ivDelete = ViewBindings.findChildViewById(view, R.id.iv_delete);
         if (ivDelete != null) {
             missingId = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
+            ImageView ivIcon = ViewBindings.findChildViewById(view, R.id.iv_icon);
             if (ivIcon != null) {
                 missingId = R.id.tv_search_keyword;
-                TextView tvSearchKeyword = (TextView) ViewBindings.findChildViewById(view, R.id.tv_search_keyword);
+                TextView tvSearchKeyword = ViewBindings.findChildViewById(view, R.id.tv_search_keyword);
                 if (tvSearchKeyword != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     return new ItemHolder(new MixedViewBinding(linearLayout, ivDelete, ivIcon, tvSearchKeyword, 3));

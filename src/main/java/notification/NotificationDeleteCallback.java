@@ -38,12 +38,11 @@ public final class NotificationDeleteCallback extends ApiCallback {
             IndexedValue match;
             // Stops at the first entry whose key compares equal to the deleted response's key.
             while (true) {
-                Iterator indexingIterator = it;
-                if (!indexingIterator.hasNext()) {
+                if (!it.hasNext()) {
                     match = null;
                     break;
                 }
-                Object next = indexingIterator.next();
+                Object next = it.next();
                 if (Intrinsics.areEqual(((NotificationResponse) ((IndexedValue) next).getValue()).getKey(), this.response.getKey())) {
                     match = (IndexedValue) next;
                     break;

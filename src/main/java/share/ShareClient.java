@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-
 import app.api.ApiFactory;
 
 import com.kakao.sdk.template.model.FeedTemplate;

@@ -8,7 +8,6 @@ import com.kakao.tv.common.model.VideoProfile;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;

@@ -172,13 +172,13 @@ public abstract class PhotoViewerBaseActivity extends BaseViewerPresenter<Common
 			View dimTop = ViewBindings.findChildViewById(view, com.kakao.story.R.id.dim_top);
 			if (dimTop != null) {
 				id = com.kakao.story.R.id.pb_loading;
-				StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, com.kakao.story.R.id.pb_loading);
+				StoryLoadingProgress loadingProgress = ViewBindings.findChildViewById(view, com.kakao.story.R.id.pb_loading);
 				if (loadingProgress != null) {
 					id = com.kakao.story.R.id.tv_caption;
-					TextView captionView = (TextView) ViewBindings.findChildViewById(view, com.kakao.story.R.id.tv_caption);
+					TextView captionView = ViewBindings.findChildViewById(view, com.kakao.story.R.id.tv_caption);
 					if (captionView != null) {
 						id = com.kakao.story.R.id.vp_images;
-						SafeViewPager viewPager = (SafeViewPager) ViewBindings.findChildViewById(view, com.kakao.story.R.id.vp_images);
+						SafeViewPager viewPager = ViewBindings.findChildViewById(view, com.kakao.story.R.id.vp_images);
 						if (viewPager != null) {
 							// The layout root must be a RelativeLayout, otherwise this cast
 							// throws.

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.r_2;
 import com.kakao.story.R;
@@ -122,30 +121,30 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
     public static AbuseReportTypeBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.abuse_report_type_activity, null, false);
         int i = R.id.ll_abuse_type3_container;
-        LinearLayout abuseType3Container = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+        LinearLayout abuseType3Container = ViewBindings.findChildViewById(inflate, i);
         if (abuseType3Container != null) {
             i = R.id.ll_abuse_type4_container;
-            LinearLayout abuseType4Container = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+            LinearLayout abuseType4Container = ViewBindings.findChildViewById(inflate, i);
             if (abuseType4Container != null) {
                 i = R.id.ll_container;
-                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                LinearLayout container = ViewBindings.findChildViewById(inflate, i);
                 if (container != null) {
                     i = R.id.rl_abuse_type1;
-                    LinearLayout abuseType1 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                    LinearLayout abuseType1 = ViewBindings.findChildViewById(inflate, i);
                     if (abuseType1 != null) {
                         i = R.id.rl_abuse_type2;
-                        LinearLayout abuseType2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                        LinearLayout abuseType2 = ViewBindings.findChildViewById(inflate, i);
                         if (abuseType2 != null) {
                             i = R.id.rl_abuse_type3;
-                            LinearLayout abuseType3 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                            LinearLayout abuseType3 = ViewBindings.findChildViewById(inflate, i);
                             if (abuseType3 != null) {
                                 i = R.id.rl_abuse_type4;
-                                LinearLayout abuseType4 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                                LinearLayout abuseType4 = ViewBindings.findChildViewById(inflate, i);
                                 if (abuseType4 != null) {
                                     i = R.id.tv_abuse_type1_title;
                                     if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                         i = R.id.tv_abuse_type2_desc;
-                                        TextView abuseType2Desc = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                        TextView abuseType2Desc = ViewBindings.findChildViewById(inflate, i);
                                         if (abuseType2Desc != null) {
                                             i = R.id.tv_abuse_type2_title;
                                             if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
@@ -156,7 +155,7 @@ public final class AbuseReportTypeView extends BaseLayout<AbuseReportTypeBinding
                                                         i = R.id.tv_warning;
                                                         if ((TextView) ViewBindings.findChildViewById(inflate, i) != null) {
                                                             i = R.id.vs_retry;
-                                                            ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(inflate, i);
+                                                            ViewStub retryStub = ViewBindings.findChildViewById(inflate, i);
                                                             if (retryStub != null) {
                                                                 return new AbuseReportTypeBinding((RelativeLayout) inflate, abuseType3Container, abuseType4Container, container, abuseType1, abuseType2, abuseType3, abuseType4, abuseType2Desc, retryStub);
                                                             }

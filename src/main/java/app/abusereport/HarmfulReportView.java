@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
@@ -41,25 +40,25 @@ public class HarmfulReportView extends AbuseReportBaseView {
         LayoutInflater from = LayoutInflater.from(context);
         View inflate = from.inflate(R.layout.harmful_abuse_report_activity, null, false);
         int i2 = R.id.cb_block_user;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, i2);
+        CheckBox checkBox = ViewBindings.findChildViewById(inflate, i2);
         if (checkBox != null) {
             i2 = R.id.ll_abuse_report_category_items;
-            DividedLinearLayout dividedLinearLayout = (DividedLinearLayout) ViewBindings.findChildViewById(inflate, i2);
+            DividedLinearLayout dividedLinearLayout = ViewBindings.findChildViewById(inflate, i2);
             if (dividedLinearLayout != null) {
                 i2 = R.id.rl_block_user;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
+                RelativeLayout relativeLayout = ViewBindings.findChildViewById(inflate, i2);
                 if (relativeLayout != null) {
                     i2 = R.id.sv_scroll;
-                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, i2);
+                    ScrollView scrollView = ViewBindings.findChildViewById(inflate, i2);
                     if (scrollView != null) {
                         i2 = R.id.tv_block_user;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
+                        TextView textView = ViewBindings.findChildViewById(inflate, i2);
                         if (textView != null) {
                             i2 = R.id.tv_sub_message;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i2);
+                            TextView textView2 = ViewBindings.findChildViewById(inflate, i2);
                             if (textView2 != null) {
                                 i2 = R.id.tv_subtitle;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i2);
+                                TextView textView3 = ViewBindings.findChildViewById(inflate, i2);
                                 if (textView3 != null) {
                                     return new AbuseReportMessageBinding((LinearLayout) inflate, checkBox, dividedLinearLayout, relativeLayout, scrollView);
                                 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AbuseReportCategoryItemModel;
@@ -102,13 +101,13 @@ public final class SingleChoiceReportView extends AbuseReportBaseView {
         LayoutInflater from = LayoutInflater.from(context);
         View inflate = from.inflate(R.layout.harmful_abuse_report_single_choice, null, false);
         int i = R.id.et_text;
-        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, i);
+        EditText editText = ViewBindings.findChildViewById(inflate, i);
         if (editText != null) {
             i = R.id.tv_desc;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+            TextView textView = ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 i = R.id.tv_subtitle;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                TextView textView2 = ViewBindings.findChildViewById(inflate, i);
                 if (textView2 != null) {
                     return new EditTextBinding((LinearLayout) inflate, editText);
                 }

@@ -38,5 +38,4 @@ public final class ChannelRecommendAdapter extends HeaderFooterAdapter {
         return new ChannelRecommendViewHolder(context);
     }
 
-
 }

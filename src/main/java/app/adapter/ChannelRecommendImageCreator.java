@@ -40,10 +40,10 @@ public final class ChannelRecommendImageCreator extends ImageGridAdapter {
         // The view ids are checked in order, and i always holds the id being looked up, so the
         // exception names the first missing view.
         int i = R.id.iv_image;
-        RoundStrokeImageView roundStrokeImageView = (RoundStrokeImageView) ViewBindings.findChildViewById(v, i);
+        RoundStrokeImageView roundStrokeImageView = ViewBindings.findChildViewById(v, i);
         if (roundStrokeImageView != null) {
             i = R.id.rfl_image;
-            RoundFrameLayout roundFrameLayout = (RoundFrameLayout) ViewBindings.findChildViewById(v, i);
+            RoundFrameLayout roundFrameLayout = ViewBindings.findChildViewById(v, i);
             if (roundFrameLayout != null) {
                 MultiLayoutHolder binding = new MultiLayoutHolder((ConstraintLayout) v, roundStrokeImageView, roundFrameLayout, 1);
                 return new ChannelRecommendImageViewHolder(binding);

@@ -98,19 +98,19 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             // missingId holds the id of the view being checked. The first failed lookup leaves its
             // id here, and the exception below names it.
             int missingId = R.id.btn_friend_accept;
-            Button button = (Button) ViewBindings.findChildViewById(root, missingId);
+            Button button = ViewBindings.findChildViewById(root, missingId);
             if (button != null) {
                 missingId = R.id.btn_friend_ignore;
-                Button button2 = (Button) ViewBindings.findChildViewById(root, missingId);
+                Button button2 = ViewBindings.findChildViewById(root, missingId);
                 if (button2 != null) {
                     // The status icon and status text must be present, but neither is kept in the
                     // binding.
                     if ((ImageView) ViewBindings.findChildViewById(root, R.id.iv_ico_status_message) != null) {
-                        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
+                        CircleImageView circleImageView = ViewBindings.findChildViewById(root, R.id.iv_profile);
                         if (circleImageView != null) {
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_status_message_layout);
+                            LinearLayout linearLayout = ViewBindings.findChildViewById(root, R.id.ll_status_message_layout);
                             if (linearLayout != null) {
-                                ProfileNameTextView profileNameTextView = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
+                                ProfileNameTextView profileNameTextView = ViewBindings.findChildViewById(root, R.id.tv_name);
                                 if (profileNameTextView != null) {
                                     if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_status_message) != null) {
                                         View v = ViewBindings.findChildViewById(root, R.id.v_margin_bottom);
@@ -145,17 +145,17 @@ public final class FriendInviteAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             View root = inflater.inflate(R.layout.friend_send_item, viewGroup, false);
             int missingId = R.id.bt_request_friend;
-            Button button3 = (Button) ViewBindings.findChildViewById(root, missingId);
+            Button button3 = ViewBindings.findChildViewById(root, missingId);
             if (button3 != null) {
                 // The sent row has a single request button in place of the accept and ignore pair,
                 // so its binding has one fewer view.
                 missingId = R.id.iv_ico_status_message;
                 if ((ImageView) ViewBindings.findChildViewById(root, missingId) != null) {
-                    CircleImageView circleImageView2 = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
+                    CircleImageView circleImageView2 = ViewBindings.findChildViewById(root, R.id.iv_profile);
                     if (circleImageView2 != null) {
-                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_status_message_layout);
+                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(root, R.id.ll_status_message_layout);
                         if (linearLayout2 != null) {
-                            ProfileNameTextView profileNameTextView2 = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
+                            ProfileNameTextView profileNameTextView2 = ViewBindings.findChildViewById(root, R.id.tv_name);
                             if (profileNameTextView2 != null) {
                                 if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_status_message) != null) {
                                     View v2 = ViewBindings.findChildViewById(root, R.id.v_margin_bottom);

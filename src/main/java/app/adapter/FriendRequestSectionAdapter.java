@@ -154,19 +154,19 @@ public final class FriendRequestSectionAdapter extends FriendSectionAdapter<Frie
             View inflate = from.inflate(R.layout.friend_request_summary, null, false);
             // i2 tracks the id being looked up, so the exception names the first missing view.
             int i2 = R.id.friend_request_layer;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(inflate, i2);
             if (relativeLayout != null) {
                 i2 = R.id.iv_arrow;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i2);
+                ImageView imageView = ViewBindings.findChildViewById(inflate, i2);
                 if (imageView != null) {
                     i2 = R.id.iv_new_badge;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i2);
+                    ImageView imageView2 = ViewBindings.findChildViewById(inflate, i2);
                     if (imageView2 != null) {
                         i2 = R.id.tv_recv_count;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
+                        TextView textView = ViewBindings.findChildViewById(inflate, i2);
                         if (textView != null) {
                             i2 = R.id.tv_request_item_title;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i2);
+                            TextView textView2 = ViewBindings.findChildViewById(inflate, i2);
                             if (textView2 != null) {
                                 ProfileMediaItemBinding profileMediaItemBinding = new ProfileMediaItemBinding((LinearLayout) inflate, relativeLayout, imageView, imageView2, textView, textView2, 0);
                                 return new FriendRequestSummaryViewHolder(profileMediaItemBinding);

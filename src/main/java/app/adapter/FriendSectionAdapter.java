@@ -413,13 +413,13 @@ public abstract class FriendSectionAdapter<VH extends FriendSectionAdapter.Frien
          */
         private static ActionTagParentItemBinding bindViews(View view) {
             int id = R.id.tv_section_name;
-            TextView tvSectionName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_section_name);
+            TextView tvSectionName = ViewBindings.findChildViewById(view, R.id.tv_section_name);
             if (tvSectionName != null) {
                 id = R.id.v_divider;
                 View vDivider = ViewBindings.findChildViewById(view, R.id.v_divider);
                 if (vDivider != null) {
                     id = R.id.vg_section_root;
-                    LinearLayout vgSectionRoot = (LinearLayout) ViewBindings.findChildViewById(
+                    LinearLayout vgSectionRoot = ViewBindings.findChildViewById(
                             view, R.id.vg_section_root);
                     if (vgSectionRoot != null) {
                         // The inflated root has to be a RelativeLayout, or this cast throws.

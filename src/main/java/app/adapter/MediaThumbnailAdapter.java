@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.loader.MediaItem;
@@ -217,29 +216,29 @@ public final class MediaThumbnailAdapter extends BaseAdapter {
         final View root = LayoutInflater.from(context).inflate(R.layout.write_article_thumbnail_item, parent, false);
         // id of the first view that could not be found
         int missingId = R.id.fl_contents;
-        final LinearLayout contentsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fl_contents);
+        final LinearLayout contentsLayout = ViewBindings.findChildViewById(root, R.id.fl_contents);
         if (contentsLayout != null) {
             missingId = R.id.fl_thumbnail;
             if (ViewBindings.findChildViewById(root, R.id.fl_thumbnail) != null) {
                 missingId = R.id.iv_delete;
-                final ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_delete);
+                final ImageView deleteButton = ViewBindings.findChildViewById(root, R.id.iv_delete);
                 if (deleteButton != null) {
                     missingId = R.id.iv_icon;
                     if (ViewBindings.findChildViewById(root, R.id.iv_icon) != null) {
                         missingId = R.id.iv_thumbnail;
-                        final SquareImageView thumbnailImage = (SquareImageView) ViewBindings.findChildViewById(root, R.id.iv_thumbnail);
+                        final SquareImageView thumbnailImage = ViewBindings.findChildViewById(root, R.id.iv_thumbnail);
                         if (thumbnailImage != null) {
                             missingId = R.id.rl_thumbnail;
-                            final RelativeLayout thumbnailOverlay = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_thumbnail);
+                            final RelativeLayout thumbnailOverlay = ViewBindings.findChildViewById(root, R.id.rl_thumbnail);
                             if (thumbnailOverlay != null) {
                                 missingId = R.id.tv_caption;
-                                final TextView captionText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_caption);
+                                final TextView captionText = ViewBindings.findChildViewById(root, R.id.tv_caption);
                                 if (captionText != null) {
                                     missingId = R.id.tv_duration;
-                                    final TextView durationText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_duration);
+                                    final TextView durationText = ViewBindings.findChildViewById(root, R.id.tv_duration);
                                     if (durationText != null) {
                                         missingId = R.id.v_gif_icon;
-                                        final ImageView gifIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.v_gif_icon);
+                                        final ImageView gifIcon = ViewBindings.findChildViewById(root, R.id.v_gif_icon);
                                         if (gifIcon != null) {
                                             final MediaThumbnailBinding binding = new MediaThumbnailBinding(
                                                     (FrameLayout) root, contentsLayout, deleteButton, thumbnailImage,

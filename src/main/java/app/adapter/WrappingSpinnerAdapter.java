@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
@@ -82,7 +81,7 @@ public abstract class WrappingSpinnerAdapter<T> extends BaseAdapter {
         if (view == null) {
             final View root = LayoutInflater.from(context)
                                             .inflate(R.layout.wrapping_spinner_item, parent, false);
-            final TextView label = (TextView) ViewBindings.findChildViewById(root, R.id.tv_name);
+            final TextView label = ViewBindings.findChildViewById(root, R.id.tv_name);
             // Fails immediately with the resource name of the missing view instead of a later
             // NullPointerException while binding.
             if (label == null) {
@@ -128,7 +127,7 @@ public abstract class WrappingSpinnerAdapter<T> extends BaseAdapter {
                                             .inflate(R.layout.wrapping_spinner_dropdown_item, parent, false);
             // id of the first view that could not be found
             int missingId = R.id.iv_icon;
-            final ImageView icon = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_icon);
+            final ImageView icon = ViewBindings.findChildViewById(root, R.id.iv_icon);
             TextView countView = null;
             TextView nameView = null;
             // Lookups stop at the first missing view, leaving missingId naming it; nameView is

@@ -1,6 +1,5 @@
 package app.api;
 
-
 import java.util.ArrayList;
 import java.util.Objects;
 

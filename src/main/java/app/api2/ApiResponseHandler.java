@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.CookieManager;
 
-
 import com.kakao.base.activity.ActivityLockManager;
 import com.kakao.base.application.TempFileManager;
 import com.kakao.story.R;

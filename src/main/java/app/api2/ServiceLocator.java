@@ -1,6 +1,5 @@
 package app.api2;
 
-
 import app.api3.LogService;
 
 import java.util.List;

@@ -1,6 +1,5 @@
 package app.api2;
 
-
 import apiconverter.ApiConverterFactory;
 
 import calladapter.CallAdapterFactory;

@@ -135,17 +135,17 @@ public final class MessageListController extends BaseLayout<ProgressTask> implem
         // i always holds the id being looked up, so the exception names the first required view
         // that is missing.
         int i = R.id.lv_list;
-        ListView listView = (ListView) ViewBindings.findChildViewById(inflate, R.id.lv_list);
+        ListView listView = ViewBindings.findChildViewById(inflate, R.id.lv_list);
         if (listView != null) {
             i = R.id.srl_refresh;
             StorySwipeRefreshLayout swipeRefreshLayout =
-                    (StorySwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.srl_refresh);
+                    ViewBindings.findChildViewById(inflate, R.id.srl_refresh);
             if (swipeRefreshLayout != null) {
                 i = R.id.vs_empty_view;
-                ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_empty_view);
+                ViewStub emptyStub = ViewBindings.findChildViewById(inflate, R.id.vs_empty_view);
                 if (emptyStub != null) {
                     i = R.id.vs_retry;
-                    ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_retry);
+                    ViewStub retryStub = ViewBindings.findChildViewById(inflate, R.id.vs_retry);
                     if (retryStub != null) {
                         return new ProgressTask(container, container, listView, swipeRefreshLayout,
                                 emptyStub, retryStub);

@@ -3,7 +3,6 @@ package app.drawing;
 import android.graphics.Paint;
 import android.view.View;
 
-
 import com.kakao.story.util.ViewUtils;
 
 import kotlin.Lazy;

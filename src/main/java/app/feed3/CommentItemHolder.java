@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.feed.ui.BaseLayout;
 import app.ui.binding.FeedContentBinding;
@@ -129,53 +128,53 @@ public final class CommentItemHolder extends BaseLayout<FeedContentBinding> {
         View bottomView = ViewBindings.findChildViewById(root, R.id.comment_item_bottom_view);
         if (bottomView != null) {
             i = R.id.ev_emoticon;
-            EmoticonView emoticonView = (EmoticonView) ViewBindings.findChildViewById(root, R.id.ev_emoticon);
+            EmoticonView emoticonView = ViewBindings.findChildViewById(root, R.id.ev_emoticon);
             if (emoticonView != null) {
                 i = R.id.fl_profile_view_container;
-                FrameLayout profileViewContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fl_profile_view_container);
+                FrameLayout profileViewContainer = ViewBindings.findChildViewById(root, R.id.fl_profile_view_container);
                 if (profileViewContainer != null) {
                     i = R.id.iv_dot;
-                    ImageView dotImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_dot);
+                    ImageView dotImage = ViewBindings.findChildViewById(root, R.id.iv_dot);
                     if (dotImage != null) {
                         i = R.id.iv_gif;
-                        CommentGifImageView commentGifImage = (CommentGifImageView) ViewBindings.findChildViewById(root, R.id.iv_gif);
+                        CommentGifImageView commentGifImage = ViewBindings.findChildViewById(root, R.id.iv_gif);
                         if (commentGifImage != null) {
                             i = R.id.iv_image;
-                            CommentImageView commentImage = (CommentImageView) ViewBindings.findChildViewById(root, R.id.iv_image);
+                            CommentImageView commentImage = ViewBindings.findChildViewById(root, R.id.iv_image);
                             if (commentImage != null) {
                                 i = R.id.iv_like_btn;
-                                ImageView likeButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_like_btn);
+                                ImageView likeButton = ViewBindings.findChildViewById(root, R.id.iv_like_btn);
                                 if (likeButton != null) {
                                     i = R.id.iv_profile;
-                                    CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_profile);
+                                    CircleImageView profileImage = ViewBindings.findChildViewById(root, R.id.iv_profile);
                                     if (profileImage != null) {
                                         i = R.id.iv_profile_gif;
-                                        StoryGifImageView profileGifImage = (StoryGifImageView) ViewBindings.findChildViewById(root, R.id.iv_profile_gif);
+                                        StoryGifImageView profileGifImage = ViewBindings.findChildViewById(root, R.id.iv_profile_gif);
                                         if (profileGifImage != null) {
                                             i = R.id.iv_sticker;
-                                            ImageView stickerImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_sticker);
+                                            ImageView stickerImage = ViewBindings.findChildViewById(root, R.id.iv_sticker);
                                             if (stickerImage != null) {
                                                 i = R.id.ll_comment_description;
-                                                LinearLayout descriptionLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_comment_description);
+                                                LinearLayout descriptionLayout = ViewBindings.findChildViewById(root, R.id.ll_comment_description);
                                                 if (descriptionLayout != null) {
                                                     i = R.id.rl_emo_and_img_container;
                                                     // This container is only checked for presence; the
                                                     // binding does not keep it.
                                                     if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_emo_and_img_container) != null) {
                                                         i = R.id.tv_content;
-                                                        SpanRespectingTextView contentText = (SpanRespectingTextView) ViewBindings.findChildViewById(root, R.id.tv_content);
+                                                        SpanRespectingTextView contentText = ViewBindings.findChildViewById(root, R.id.tv_content);
                                                         if (contentText != null) {
                                                             i = R.id.tv_date;
-                                                            TextView dateText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_date);
+                                                            TextView dateText = ViewBindings.findChildViewById(root, R.id.tv_date);
                                                             if (dateText != null) {
                                                                 i = R.id.tv_like;
-                                                                TextView likeCountText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_like);
+                                                                TextView likeCountText = ViewBindings.findChildViewById(root, R.id.tv_like);
                                                                 if (likeCountText != null) {
                                                                     i = R.id.tv_modified;
-                                                                    TextView modifiedText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_modified);
+                                                                    TextView modifiedText = ViewBindings.findChildViewById(root, R.id.tv_modified);
                                                                     if (modifiedText != null) {
                                                                         i = R.id.tv_name;
-                                                                        ProfileNameTextView nameText = (ProfileNameTextView) ViewBindings.findChildViewById(root, R.id.tv_name);
+                                                                        ProfileNameTextView nameText = ViewBindings.findChildViewById(root, R.id.tv_name);
                                                                         if (nameText != null) {
                                                                             i = R.id.v_highlight;
                                                                             View highlightView = ViewBindings.findChildViewById(root, R.id.v_highlight);

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 
-
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.DecoratorModel;

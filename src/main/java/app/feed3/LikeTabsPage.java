@@ -265,7 +265,7 @@ public final class LikeTabsPage extends BaseLayout<TabbedPagerBinding> {
             LayoutInflater inflater = LayoutInflater.from(LikeTabsPage.this.getContext());
             int count = 0;
             View inflate = inflater.inflate(R.layout.common_tab_item, null, false);
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.tv_title);
             // The tab layout must contain tv_title, and its root must be a RelativeLayout.
             if (textView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.tv_title)));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MixedViewBinding;
 import app.feed.ui.BaseLayout;

@@ -76,16 +76,16 @@ public final class FriendRequestView extends BaseLayout<FriendRequestBinding> im
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         int missingId = R.id.lv_list;
-        RecyclerView lvList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
+        RecyclerView lvList = ViewBindings.findChildViewById(view, R.id.lv_list);
         if (lvList != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+            StoryLoadingProgress pbLoading = ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (pbLoading != null) {
                 missingId = R.id.vs_empty_view;
-                ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                ViewStub vsEmptyView = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                 if (vsEmptyView != null) {
                     missingId = R.id.vs_retry;
-                    ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+                    ViewStub vsRetry = ViewBindings.findChildViewById(view, R.id.vs_retry);
                     if (vsRetry != null) {
                         // The root must be a FrameLayout, or this cast throws.
                         return new FriendRequestBinding((FrameLayout) view, lvList, pbLoading, vsEmptyView, vsRetry);

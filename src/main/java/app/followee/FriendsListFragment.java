@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
@@ -73,7 +72,7 @@ public final class FriendsListFragment extends BaseProfileListView<MyFriendsFrag
         View footer = from.inflate(R.layout.relation_permission_footer, null, false);
         // The layout must contain tv_permission_noti. Otherwise this throws with that resource
         // name.
-        TextView tvPermissionNoti = (TextView) ViewBindings.findChildViewById(footer, R.id.tv_permission_noti);
+        TextView tvPermissionNoti = ViewBindings.findChildViewById(footer, R.id.tv_permission_noti);
         if (tvPermissionNoti == null) {
             String message = "Missing required view with ID: "
                     .concat(footer.getResources().getResourceName(R.id.tv_permission_noti));

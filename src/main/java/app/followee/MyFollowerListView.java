@@ -100,28 +100,28 @@ public final class MyFollowerListView extends BaseLayout<FollowerListBinding> im
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         int missingId = R.id.lv_list;
-        RecyclerView lvList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
+        RecyclerView lvList = ViewBindings.findChildViewById(view, R.id.lv_list);
         if (lvList != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+            StoryLoadingProgress pbLoading = ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (pbLoading != null) {
                 missingId = R.id.rl_notice_layer;
                 // This layer must exist, but it is not kept in the binding.
                 if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_notice_layer) != null) {
                     missingId = R.id.tv_follower_count;
-                    TextView tvFollowerCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_follower_count);
+                    TextView tvFollowerCount = ViewBindings.findChildViewById(view, R.id.tv_follower_count);
                     if (tvFollowerCount != null) {
                         missingId = R.id.v_contents;
-                        RelativeLayout vContents = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.v_contents);
+                        RelativeLayout vContents = ViewBindings.findChildViewById(view, R.id.v_contents);
                         if (vContents != null) {
                             missingId = R.id.v_divider;
                             View vDivider = ViewBindings.findChildViewById(view, R.id.v_divider);
                             if (vDivider != null) {
                                 missingId = R.id.vs_empty_view;
-                                ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                                ViewStub vsEmptyView = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                                 if (vsEmptyView != null) {
                                     missingId = R.id.vs_retry;
-                                    ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+                                    ViewStub vsRetry = ViewBindings.findChildViewById(view, R.id.vs_retry);
                                     if (vsRetry != null) {
                                         return new FollowerListBinding((FrameLayout) view, lvList, pbLoading, tvFollowerCount, vContents, vDivider, vsEmptyView, vsRetry);
                                     }

@@ -51,10 +51,10 @@ public final class PartialFriendHistoriesView {
         // i always holds the id checked last, so the exception below names the first view that is
         // missing.
         int i = R.id.rv_list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_list);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.rv_list);
         if (recyclerView != null) {
             i = R.id.tv_section_name;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_name);
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.tv_section_name);
             if (textView != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 RecyclerHolder recyclerHolder = new RecyclerHolder(linearLayout, recyclerView, textView, 1);
@@ -216,13 +216,13 @@ public final class PartialFriendHistoriesView {
             // attributes.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.partial_friend_history_item, null, false);
             int i2 = R.id.iv_delete;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_delete);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.iv_delete);
             if (imageView != null) {
                 i2 = R.id.mpv_profile_thumbnail;
-                MultiProfileView multiProfileView = (MultiProfileView) ViewBindings.findChildViewById(inflate, R.id.mpv_profile_thumbnail);
+                MultiProfileView multiProfileView = ViewBindings.findChildViewById(inflate, R.id.mpv_profile_thumbnail);
                 if (multiProfileView != null) {
                     i2 = R.id.tv_profile_name;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_profile_name);
+                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.tv_profile_name);
                     if (textView != null) {
                         // Argument order here decides which binding field holds the delete icon,
                         // the thumbnails and the name text used in onBindViewHolder.

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileStatusViewer;
@@ -61,22 +60,22 @@ public final class RecommendedFriendViewHolder extends FriendSectionAdapter.Frie
         // icon, title layout, icon layer and status text are only checked, not kept. The layout
         // must still contain them or inflation fails.
         int i = R.id.ib_friend_request;
-        TalkFriendshipImageButton button = (TalkFriendshipImageButton) ViewBindings.findChildViewById(view, R.id.ib_friend_request);
+        TalkFriendshipImageButton button = ViewBindings.findChildViewById(view, R.id.ib_friend_request);
         if (button != null) {
             i = R.id.iv_ico_status_message;
             if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_ico_status_message) != null) {
                 i = R.id.iv_icon_profile;
-                CircleImageView iconView = (CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_icon_profile);
+                CircleImageView iconView = ViewBindings.findChildViewById(view, R.id.iv_icon_profile);
                 if (iconView != null) {
                     i = R.id.ll_profile_list_item_title_layout;
                     if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_profile_list_item_title_layout) != null) {
                         i = R.id.ll_status_message_layout;
-                        LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_status_message_layout);
+                        LinearLayout statusLayout = ViewBindings.findChildViewById(view, R.id.ll_status_message_layout);
                         if (statusLayout != null) {
                             i = R.id.rl_icon_layer;
                             if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_icon_layer) != null) {
                                 i = R.id.tv_profile_name;
-                                ProfileNameTextView nameView = (ProfileNameTextView) ViewBindings.findChildViewById(view, R.id.tv_profile_name);
+                                ProfileNameTextView nameView = ViewBindings.findChildViewById(view, R.id.tv_profile_name);
                                 if (nameView != null) {
                                     i = R.id.tv_status_message;
                                     if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_status_message) != null) {

@@ -31,7 +31,7 @@ public final class BusinessInfoView extends BaseLayout<FollowUserItemBinding> {
                 .inflate(R.layout.highlight_biz_info_layout, null, false);
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.iv_arrow;
-        ImageView arrowView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_arrow);
+        ImageView arrowView = ViewBindings.findChildViewById(view, R.id.iv_arrow);
         RelativeLayout messageLayout;
         TextView titleView;
         View lineView;

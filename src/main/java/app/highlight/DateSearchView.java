@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import binding.DateSearchBinding;
 import binding.MonthItemBinding;
 
@@ -45,7 +44,7 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
         LinearLayout rootLayout = (LinearLayout) view;
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.ll_month;
-        LinearLayout monthRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_month);
+        LinearLayout monthRow = ViewBindings.findChildViewById(view, R.id.ll_month);
         TextView subscriptText;
         TextView titleText;
         TextView writeText;
@@ -274,7 +273,7 @@ public final class DateSearchView extends BaseLayout<DateSearchBinding> {
                     .inflate(R.layout.highlight_date_search_item, null, false);
             // Resolve the required child views; the first missing one is reported by its id.
             int missingId = R.id.iv_thumbnail;
-            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
+            ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
             TextView monthText;
             TextView yearText;
             bind: {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import binding.BiographyItemBinding;
 import app.ui.binding.LinearLayoutPairHolder;
@@ -82,7 +81,7 @@ public final class HighlightInfoView extends BaseLayout<LinearLayoutPairHolder> 
             View view = inflater.inflate(R.layout.highlight_biography_item_view, null, false);
             // Resolve the required child views; the first missing one is reported by its id.
             int missingId = R.id.iv_logo;
-            ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_logo);
+            ImageView logo = ViewBindings.findChildViewById(view, R.id.iv_logo);
             LinearLayout rootLayout;
             TextView text;
             bind: {

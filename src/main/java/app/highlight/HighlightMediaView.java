@@ -56,7 +56,7 @@ public final class HighlightMediaView extends BaseLayout<LinearRecyclerHolder> {
     private static LinearRecyclerHolder createBinding(Context context) {
         View v = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.highlight_media_layout, null, false);
         int id = R.id.rv_medias;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(v, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(v, id);
         if (recyclerView != null) {
             return new LinearRecyclerHolder((LinearLayout) v, recyclerView);
         }

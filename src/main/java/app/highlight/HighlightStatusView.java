@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.HighlightModel;
@@ -45,7 +44,7 @@ public final class HighlightStatusView extends BaseLayout<LinearTextHolder> {
         if (((ImageView) ViewBindings.findChildViewById(v, id)) != null) {
             LinearLayout linearLayout = (LinearLayout) v;
             int descriptionId = R.id.tv_status_description;
-            TextView textView = (TextView) ViewBindings.findChildViewById(v, descriptionId);
+            TextView textView = ViewBindings.findChildViewById(v, descriptionId);
             if (textView != null) {
                 return new LinearTextHolder(linearLayout, textView);
             }

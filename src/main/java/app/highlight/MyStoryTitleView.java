@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MyStoryTitleBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,23 +66,23 @@ public final class MyStoryTitleView extends BaseLayout<MyStoryTitleBinding> {
     private static MyStoryTitleBinding createBinding(Context context) {
         View v = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.mystory_title, null, false);
         int id = R.id.iv_arrow;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(v, id);
+        ImageView imageView = ViewBindings.findChildViewById(v, id);
         if (imageView != null) {
             id = R.id.iv_set;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(v, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(v, id);
             if (imageView2 != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) v;
                 id = R.id.rl_title;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(v, id);
+                RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(v, id);
                 if (relativeLayout2 != null) {
                     id = R.id.tv_new_message;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(v, id);
+                    TextView textView = ViewBindings.findChildViewById(v, id);
                     if (textView != null) {
                         id = R.id.tv_setting;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(v, id);
+                        TextView textView2 = ViewBindings.findChildViewById(v, id);
                         if (textView2 != null) {
                             id = R.id.tv_title;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(v, id);
+                            TextView textView3 = ViewBindings.findChildViewById(v, id);
                             if (textView3 != null) {
                                 return new MyStoryTitleBinding(relativeLayout, imageView, imageView2, relativeLayout2, textView, textView2, textView3);
                             }

@@ -73,7 +73,7 @@ public final class VisitCounterView extends BaseLayout<VisitCounterLayoutBinding
         LayoutInflater from = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)");
         View view = from.inflate(R.layout.visit_counter_layout, null, false);
         int i = R.id.iv_graph;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+        ImageView imageView = ViewBindings.findChildViewById(view, i);
         // A layout without iv_graph fails here at once, with the resource name in the message,
         // rather than later as a null view.
         if(imageView == null) {

@@ -1,6 +1,5 @@
 package app.ktv;
 
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,6 +1,5 @@
 package app.ktv;
 
-
 import com.google.gson.Gson;
 import kotlin.LazyKt;
 

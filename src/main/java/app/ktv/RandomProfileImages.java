@@ -1,6 +1,5 @@
 package app.ktv;
 
-
 import com.kakao.story.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package app.ktv;
 
-
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;

@@ -161,10 +161,10 @@ public final class LocationSearchPagerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.search_result_layout, container, false);
         // Tracks the next required view so the exception names the first one not found.
         int missingId = R.id.pager;
-        SafeViewPager pager = (SafeViewPager) ViewBindings.findChildViewById(view, R.id.pager);
+        SafeViewPager pager = ViewBindings.findChildViewById(view, R.id.pager);
         if (pager != null) {
             missingId = R.id.tabs;
-            PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) ViewBindings.findChildViewById(view, R.id.tabs);
+            PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(view, R.id.tabs);
             if (tabs != null) {
                 // The layout root must be a RelativeLayout for this cast.
                 RelativeLayout relativeLayout = (RelativeLayout) view;

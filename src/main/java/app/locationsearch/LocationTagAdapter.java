@@ -123,16 +123,16 @@ public final class LocationTagAdapter extends PagingBaseAdapter<RecyclerView.Vie
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.pb_loading;
-        StoryLoadingProgress pbLoading = (StoryLoadingProgress)ViewBindings.findChildViewById(view, i);
+        StoryLoadingProgress pbLoading = ViewBindings.findChildViewById(view, i);
         if (pbLoading != null) {
             i = R.id.rl_hash_tag;
-            RelativeLayout rlHashTag = (RelativeLayout)ViewBindings.findChildViewById(view, i);
+            RelativeLayout rlHashTag = ViewBindings.findChildViewById(view, i);
             if (rlHashTag != null) {
                 i = R.id.rl_pb_loading;
-                RelativeLayout rlPbLoading = (RelativeLayout)ViewBindings.findChildViewById(view, i);
+                RelativeLayout rlPbLoading = ViewBindings.findChildViewById(view, i);
                 if (rlPbLoading != null) {
                     i = R.id.tv_hash_tag;
-                    TextView tvHashTag = (TextView)ViewBindings.findChildViewById(view, i);
+                    TextView tvHashTag = ViewBindings.findChildViewById(view, i);
                     if (tvHashTag != null) {
                         StoryBrowserBinding footerBinding = new StoryBrowserBinding((FrameLayout)view, pbLoading, rlHashTag, rlPbLoading, tvHashTag);
                         FooterViewHolder footerViewHolder = new FooterViewHolder(footerBinding);

@@ -2,7 +2,6 @@ package app.player;
 
 import android.content.Context;
 
-
 import com.kakao.story.R;
 import com.kakao.tv.player.view.SyriNiaPlayerView;
 import kotlin.Unit;

@@ -49,7 +49,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
                 missingId = R.id.progress;
                 if ((StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.progress) != null) {
                     missingId = R.id.rl_empty;
-                    RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_empty);
+                    RelativeLayout emptyLayout = ViewBindings.findChildViewById(view, R.id.rl_empty);
                     if (emptyLayout != null) {
                         missingId = R.id.rl_fixed_header;
                         if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_fixed_header) != null) {
@@ -58,7 +58,7 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
                                 missingId = R.id.tv_empty;
                                 if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty) != null) {
                                     missingId = R.id.tv_loading;
-                                    TextView loadingView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_loading);
+                                    TextView loadingView = ViewBindings.findChildViewById(view, R.id.tv_loading);
                                     if (loadingView != null) {
                                         missingId = R.id.vs_empty_view;
                                         if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view) != null) {
@@ -301,11 +301,10 @@ public abstract class BaseSearchFragment<T extends SearchView2.Presenter> extend
                 if (list != null) {
                     Iterator it = CollectionsKt.withIndex(list).iterator();
                     while (true) {
-                        Iterator indexingIterator = it;
-                        if (!indexingIterator.hasNext()) {
+                        if (!it.hasNext()) {
                             break;
                         }
-                        Object next = indexingIterator.next();
+                        Object next = it.next();
                         if (Intrinsics.areEqual(((SearchResultModel.SearchProfile) ((IndexedValue) next).getValue()).profileIdText, searchProfile.profileIdText)) {
                             found = next;
                             break;

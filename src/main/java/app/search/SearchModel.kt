@@ -35,6 +35,7 @@ import com.kakao.story.ui.permission.PermissionType2
 import com.kakao.story.util.HangulUtils
 import java.io.File
 import java.util.Locale
+
 class SearchModel(@JvmField val context: Context) : PagedDataSource() {
 
     @JvmField var response: SearchResultResponse? = null

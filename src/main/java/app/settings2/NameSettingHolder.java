@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.NameSettingLayoutBinding;
 
@@ -38,7 +37,7 @@ public final class NameSettingHolder extends BaseSettingHolder<NameSettingLayout
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.name_setting_layout, null, false);
         int i = R.id.et_name;
-        EditText text = (EditText) ViewBindings.findChildViewById(view, R.id.et_name);
+        EditText text = ViewBindings.findChildViewById(view, R.id.et_name);
         TextView guideView;
         // The break happens only when both views are found. Any miss falls through to the throw.
         lookup: {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.ClearableEditText;
@@ -40,7 +39,7 @@ public final class StatusTextHolder extends BaseSettingHolder<FriendRequestSecti
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.status_text_layout, null, false);
         int i = R.id.et_status_message;
-        ClearableEditText text = (ClearableEditText) ViewBindings.findChildViewById(view, R.id.et_status_message);
+        ClearableEditText text = ViewBindings.findChildViewById(view, R.id.et_status_message);
         RelativeLayout layout;
         TextView countText;
         lookup: {

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.EditTextRowBinding;
 
@@ -39,7 +38,7 @@ public final class StoryIdSettingHolder extends BaseSettingHolder<EditTextRowBin
         View view = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)")
                 .inflate(R.layout.storyid_setting_layout, null, false);
         int i = R.id.et_storyid;
-        EditText text = (EditText) ViewBindings.findChildViewById(view, R.id.et_storyid);
+        EditText text = ViewBindings.findChildViewById(view, R.id.et_storyid);
         TextView countText;
         lookup: {
             if (text != null) {

@@ -1,6 +1,5 @@
 package app.singleton;
 
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 

@@ -39,10 +39,10 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
         binding.contentLayout.setVisibility(View.GONE);
         StoryTellerDescBinding binding2 = descActivity.binding;
         binding2.loadingView.setVisibility(View.GONE);
-        EmptyErrorViewHolder emptyViewHolder2 = descActivity.retryController;
+        EmptyErrorViewHolder emptyErrorViewHolder = descActivity.retryController;
         // The retry controller may be unset; then nothing at all is shown on failure.
-        if (emptyViewHolder2 != null) {
-            emptyViewHolder2.showError(null);
+        if (emptyErrorViewHolder != null) {
+            emptyErrorViewHolder.showError(null);
         }
     }
 
@@ -50,9 +50,9 @@ public final class StoryTellerDescApiCallback extends ApiCallback {
     public final void onApiSuccess(Object obj) {
         StoryTellerIntro storyTellerIntro = (StoryTellerIntro) obj;
         StoryTellerDescActivity descActivity = this.activity;
-        EmptyErrorViewHolder emptyViewHolder2 = descActivity.retryController;
-        if (emptyViewHolder2 != null) {
-            emptyViewHolder2.hideView();
+        EmptyErrorViewHolder emptyErrorViewHolder = descActivity.retryController;
+        if (emptyErrorViewHolder != null) {
+            emptyErrorViewHolder.hideView();
         }
         StoryTellerDescBinding binding = descActivity.binding;
         // 0 is View.VISIBLE; the retry view is hidden first so it never overlaps the content.

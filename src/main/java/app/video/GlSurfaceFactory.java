@@ -3,7 +3,6 @@ package app.video;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
-
 import com.kakao.story.video.view.GLTextureView;
 
 import javax.microedition.khronos.egl.EGL10;

@@ -120,15 +120,15 @@ public final class EmoticonClickListener implements View.OnClickListener {
             // Here the roles swap: target is the teller card and viewInfo is the adapter.
             default:
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard) this.target;
-                StoryTellerCardAdapter storyTellerAdapter2 = (StoryTellerCardAdapter) this.viewInfo;
-                Intrinsics.checkNotNullParameter(storyTellerAdapter2, "this$0");
+                StoryTellerCardAdapter storyTellerCardAdapter = (StoryTellerCardAdapter) this.viewInfo;
+                Intrinsics.checkNotNullParameter(storyTellerCardAdapter, "this$0");
                 List activities = tellerCard.getActivities();
                 if (activities != null) {
                     // Only the first activity is used. An empty list throws
                     // IndexOutOfBoundsException, and a null list or null first entry is ignored.
                     ActivityModel activityModel = (ActivityModel) activities.get(0);
                     if (activityModel != null) {
-                        storyTellerAdapter2.listener.onActivityClicked(this.position, activityModel);
+                        storyTellerCardAdapter.listener.onActivityClicked(this.position, activityModel);
                         return;
                     }
                     return;

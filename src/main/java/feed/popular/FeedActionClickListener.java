@@ -20,9 +20,9 @@ implements View.OnClickListener {
     public final int position;
     public final Object target;
 
-    public FeedActionClickListener(StoryTellerCardAdapter storyTellerAdapter2, int position, StoryTellerHomeResponse.TellerCard tellerCard) {
+    public FeedActionClickListener(StoryTellerCardAdapter storyTellerCardAdapter, int position, StoryTellerHomeResponse.TellerCard tellerCard) {
         this.kind = 1;
-        this.target = storyTellerAdapter2;
+        this.target = storyTellerCardAdapter;
         this.position = position;
         this.extra = tellerCard;
     }
@@ -44,9 +44,9 @@ implements View.OnClickListener {
             // Every kind other than 0 lands here, so target and extra must be a
             // StoryTellerCardAdapter and a TellerCard.
             default: {
-                StoryTellerCardAdapter storyTellerAdapter2 = (StoryTellerCardAdapter)target;
+                StoryTellerCardAdapter storyTellerCardAdapter = (StoryTellerCardAdapter)target;
                 StoryTellerHomeResponse.TellerCard tellerCard = (StoryTellerHomeResponse.TellerCard)extra;
-                storyTellerAdapter2.listener.onCardClicked(position, tellerCard);
+                storyTellerCardAdapter.listener.onCardClicked(position, tellerCard);
                 break;
             }
             case 0: {

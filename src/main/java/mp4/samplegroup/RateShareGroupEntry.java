@@ -2,7 +2,6 @@ package mp4.samplegroup;
 
 import android.support.v4.media.session.a_2;
 
-
 import com.coremedia.iso.IsoTypeReader;
 import com.coremedia.iso.IsoTypeWriter;
 

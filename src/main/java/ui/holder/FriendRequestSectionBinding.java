@@ -124,13 +124,13 @@ public final class FriendRequestSectionBinding implements ViewBinding {
     missingId: {
       // `id` is updated before each lookup so the failure message names the view that was missing.
       id = R.id.tv_section_count;
-      TextView tvSectionCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_section_count);
+      TextView tvSectionCount = ViewBindings.findChildViewById(rootView, R.id.tv_section_count);
       if (tvSectionCount == null) {
         break missingId;
       }
 
       id = R.id.tv_section_name;
-      TextView tvSectionName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_section_name);
+      TextView tvSectionName = ViewBindings.findChildViewById(rootView, R.id.tv_section_name);
       if (tvSectionName == null) {
         break missingId;
       }

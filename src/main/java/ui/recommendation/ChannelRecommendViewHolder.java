@@ -81,38 +81,38 @@ public final class ChannelRecommendViewHolder extends RecyclerView.ViewHolder {
         // its own ID for the exception message. Reordering the lookups changes which ID gets
         // reported.
         int missingId = R.id.bt_follow;
-        FollowTextButton followTextButton = (FollowTextButton) ViewBindings.findChildViewById(itemView, R.id.bt_follow);
+        FollowTextButton followTextButton = ViewBindings.findChildViewById(itemView, R.id.bt_follow);
         if (followTextButton != null) {
             missingId = R.id.iv_follow;
             FollowImageButton followImageButton =
-                    (FollowImageButton) ViewBindings.findChildViewById(itemView, R.id.iv_follow);
+                    ViewBindings.findChildViewById(itemView, R.id.iv_follow);
             if (followImageButton != null) {
                 missingId = R.id.iv_ico_status_message;
                 // Some views are only checked for presence and are not kept in the binding.
                 if (((ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_ico_status_message)) != null) {
                     missingId = R.id.iv_profile;
                     CircleImageView profileImage =
-                            (CircleImageView) ViewBindings.findChildViewById(itemView, R.id.iv_profile);
+                            ViewBindings.findChildViewById(itemView, R.id.iv_profile);
                     if (profileImage != null) {
                         missingId = R.id.ll_status_message_layout;
                         LinearLayout statusMessageLayout =
-                                (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.ll_status_message_layout);
+                                ViewBindings.findChildViewById(itemView, R.id.ll_status_message_layout);
                         if (statusMessageLayout != null) {
                             missingId = R.id.ll_unrequested;
                             if (((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.ll_unrequested)) != null) {
                                 missingId = R.id.rl_channel_info;
                                 RelativeLayout channelInfoLayout =
-                                        (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.rl_channel_info);
+                                        ViewBindings.findChildViewById(itemView, R.id.rl_channel_info);
                                 if (channelInfoLayout != null) {
                                     missingId = R.id.rl_follow_buttons;
                                     if (((RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.rl_follow_buttons)) != null) {
                                         missingId = R.id.tv_follower_count;
                                         TextView followerCountView =
-                                                (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_follower_count);
+                                                ViewBindings.findChildViewById(itemView, R.id.tv_follower_count);
                                         if (followerCountView != null) {
                                             missingId = R.id.tv_name;
                                             ProfileNameTextView nameView =
-                                                    (ProfileNameTextView) ViewBindings.findChildViewById(itemView, R.id.tv_name);
+                                                    ViewBindings.findChildViewById(itemView, R.id.tv_name);
                                             if (nameView != null) {
                                                 missingId = R.id.tv_status_message;
                                                 if (((TextView) ViewBindings.findChildViewById(itemView, R.id.tv_status_message)) != null) {

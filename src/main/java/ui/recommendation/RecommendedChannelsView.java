@@ -94,16 +94,16 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         LayoutInflater inflater = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)");
         View view = inflater.inflate(R.layout.recommended_channels_activity, null, false);
         int missingId = R.id.lv_list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.lv_list);
         if (recyclerView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+            StoryLoadingProgress storyLoadingProgress = ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (storyLoadingProgress != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 if (((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_notice_layer)) != null) {
-                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                    ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                     if (viewStub != null) {
-                        ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+                        ViewStub viewStub2 = ViewBindings.findChildViewById(view, R.id.vs_retry);
                         if (viewStub2 != null) {
                             return new RecommendedChannelsBinding(relativeLayout, recyclerView, storyLoadingProgress, viewStub, viewStub2);
                         }
@@ -136,18 +136,18 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
         RecommendedChannelsService recommendedChannelsService = (RecommendedChannelsService) baseModel;
         if (recommendedChannelsService != null) {
             boolean hasError = recommendedChannelsService.hasError();
-            EmptyErrorViewHolder emptyViewHolder2 = this.header;
+            EmptyErrorViewHolder emptyErrorViewHolder = this.header;
             LoadingFooterViewHolder loadingFooterViewHolder = this.footer;
-            ChannelRecommendAdapter mediaAdapter2 = this.adapter;
+            ChannelRecommendAdapter channelRecommendAdapter = this.adapter;
             if (hasError) {
                 // With rows already shown, an error only marks the footer FAILED so those rows
                 // stay. With none, the error view replaces the list.
-                if (mediaAdapter2.getTotalCount() != 0) {
+                if (channelRecommendAdapter.getTotalCount() != 0) {
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.FAILED);
                     }
                 } else {
-                    emptyViewHolder2.showError(null);
+                    emptyErrorViewHolder.showError(null);
                     getBinding().list.setVisibility(View.GONE);
                 }
             } else {
@@ -155,23 +155,23 @@ public final class RecommendedChannelsView extends BaseLayout<RecommendedChannel
                 EmptyView2 emptyView2 = this.emptyView;
                 // Rows stay visible when this page has channels or earlier pages did. For example,
                 // an empty page after 20 rows still updates hasMore and keeps the list.
-                if ((size > 0) || mediaAdapter2.getTotalCount() != 0) {
+                if ((size > 0) || channelRecommendAdapter.getTotalCount() != 0) {
                     this.hasMore = recommendedChannelsService.hasMore();
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
                     }
-                    emptyViewHolder2.hideView();
+                    emptyErrorViewHolder.hideView();
                     emptyView2.apply();
                     getBinding().list.setVisibility(View.VISIBLE);
-                    mediaAdapter2.updateItems(recommendedChannelsService.getChannels());
+                    channelRecommendAdapter.updateItems(recommendedChannelsService.getChannels());
                     if (loadingFooterViewHolder != null) {
                         loadingFooterViewHolder.setState(LoadingFooterViewHolder.FooterState.HIDDEN);
                     }
                     // Attaches the adapter on first population and only notifies on later updates.
                     if (getBinding().list.getAdapter() == null) {
-                        getBinding().list.setAdapter(mediaAdapter2);
+                        getBinding().list.setAdapter(channelRecommendAdapter);
                     } else {
-                        mediaAdapter2.notifyDataSetChanged();
+                        channelRecommendAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // Reached only when nothing has ever loaded and this page is empty.

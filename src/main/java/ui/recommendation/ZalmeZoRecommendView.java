@@ -63,15 +63,15 @@ public final class ZalmeZoRecommendView
         Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(R.layout.recommendation_friend_activity, null, false);
         int missingId = R.id.lv_list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.lv_list);
         if (recyclerView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+            StoryLoadingProgress storyLoadingProgress = ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (storyLoadingProgress != null) {
                 // The layout root must be a RelativeLayout or this cast throws.
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 if (((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_notice_layer)) != null) {
-                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                    ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                     if (viewStub != null) {
                         if (((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry)) != null) {
                             return new RecommendTalkFriendsBinding(relativeLayout, recyclerView, storyLoadingProgress, viewStub);

@@ -1,6 +1,5 @@
 package app.emoticon.api;
 
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 

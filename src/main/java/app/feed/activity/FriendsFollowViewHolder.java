@@ -73,28 +73,28 @@ public final class FriendsFollowViewHolder extends BaseFeedViewHolder<FriendsFol
         // view in the exception below. Lookups run in this order, and the first missing view is
         // the one reported.
         int id = R.id.fl_profile_view_container;
-        FrameLayout flProfileViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_profile_view_container);
+        FrameLayout flProfileViewContainer = ViewBindings.findChildViewById(view, R.id.fl_profile_view_container);
         if (flProfileViewContainer != null) {
             id = R.id.iv_profile;
-            CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, R.id.iv_profile);
+            CircleImageView ivProfile = ViewBindings.findChildViewById(view, R.id.iv_profile);
             if (ivProfile != null) {
                 id = R.id.iv_profile_gif;
-                StoryGifImageView ivProfileGif = (StoryGifImageView) ViewBindings.findChildViewById(view, R.id.iv_profile_gif);
+                StoryGifImageView ivProfileGif = ViewBindings.findChildViewById(view, R.id.iv_profile_gif);
                 if (ivProfileGif != null) {
                     id = R.id.rl_profile_container;
                     // rl_profile_container is required to exist but is not kept in the binding.
                     if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_profile_container) != null) {
                         id = R.id.rv_images;
-                        RecyclerView rvImages = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_images);
+                        RecyclerView rvImages = ViewBindings.findChildViewById(view, R.id.rv_images);
                         if (rvImages != null) {
                             id = R.id.tv_btn_follow;
-                            FollowTextButton tvBtnFollow = (FollowTextButton) ViewBindings.findChildViewById(view, R.id.tv_btn_follow);
+                            FollowTextButton tvBtnFollow = ViewBindings.findChildViewById(view, R.id.tv_btn_follow);
                             if (tvBtnFollow != null) {
                                 id = R.id.tv_content;
-                                TextView tvContent = (TextView) ViewBindings.findChildViewById(view, R.id.tv_content);
+                                TextView tvContent = ViewBindings.findChildViewById(view, R.id.tv_content);
                                 if (tvContent != null) {
                                     id = R.id.tv_name;
-                                    ProfileNameTextView tvName = (ProfileNameTextView) ViewBindings.findChildViewById(view, R.id.tv_name);
+                                    ProfileNameTextView tvName = ViewBindings.findChildViewById(view, R.id.tv_name);
                                     if (tvName != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws ClassCastException.

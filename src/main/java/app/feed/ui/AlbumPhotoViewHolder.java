@@ -36,13 +36,13 @@ public final class AlbumPhotoViewHolder extends BaseLayout<PhotoItemBinding> {
         View root = LayoutInflater.from(context).inflate(R.layout.photo_item, null, false);
         // id always names the view being checked, so the exception reports the first missing one.
         int id = R.id.img_photo;
-        AlbumImageView imgPhoto = (AlbumImageView) ViewBindings.findChildViewById(root, R.id.img_photo);
+        AlbumImageView imgPhoto = ViewBindings.findChildViewById(root, R.id.img_photo);
         if (imgPhoto != null) {
             id = R.id.pb_loading;
-            StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(root, R.id.pb_loading);
+            StoryLoadingProgress pbLoading = ViewBindings.findChildViewById(root, R.id.pb_loading);
             if (pbLoading != null) {
                 id = R.id.v_gif_icon;
-                ImageView vGifIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.v_gif_icon);
+                ImageView vGifIcon = ViewBindings.findChildViewById(root, R.id.v_gif_icon);
                 if (vGifIcon != null) {
                     // The layout root must be a FrameLayout, or this cast throws.
                     return new PhotoItemBinding((FrameLayout) root, imgPhoto, pbLoading, vGifIcon);

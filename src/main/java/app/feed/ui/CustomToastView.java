@@ -61,10 +61,10 @@ public final class CustomToastView extends BaseLayout<ImageTextItemBinding> {
     private static ImageTextItemBinding inflateBinding(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_custom_toast, null, false);
         int id = R.id.ID_IV_ICON;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ID_IV_ICON);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.ID_IV_ICON);
         if (imageView != null) {
             id = R.id.ID_TV_NOTI;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ID_TV_NOTI);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.ID_TV_NOTI);
             if (textView != null) {
                 return new ImageTextItemBinding((LinearLayout) view, imageView, textView);
             }

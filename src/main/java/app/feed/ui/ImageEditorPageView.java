@@ -567,19 +567,19 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
     private static ImageEditorActivityBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.image_editor_activity, null, false);
         int i = R.id.iv_crop;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.iv_filter;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+            ImageView imageView2 = ViewBindings.findChildViewById(inflate, i);
             if (imageView2 != null) {
                 i = R.id.iv_input_text;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                ImageView imageView3 = ViewBindings.findChildViewById(inflate, i);
                 if (imageView3 != null) {
                     i = R.id.iv_rotate;
-                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                    ImageView imageView4 = ViewBindings.findChildViewById(inflate, i);
                     if (imageView4 != null) {
                         i = R.id.iv_sticker;
-                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                        ImageView imageView5 = ViewBindings.findChildViewById(inflate, i);
                         if (imageView5 != null) {
                             i = R.id.layoutController;
                             View findChildViewById = ViewBindings.findChildViewById(inflate, i);
@@ -590,16 +590,16 @@ public final class ImageEditorPageView extends BaseLayout<ImageEditorActivityBin
                                 // binding.
                                 if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, i) != null) {
                                     i = R.id.ll_filter_container;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                                    LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
                                         i = R.id.rv_filter_list;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
+                                        RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, i);
                                         if (recyclerView != null) {
                                             i = R.id.tv_intensity_value;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                            TextView textView = ViewBindings.findChildViewById(inflate, i);
                                             if (textView != null) {
                                                 i = R.id.view_pager;
-                                                SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(inflate, i);
+                                                SafeViewPager safeViewPager = ViewBindings.findChildViewById(inflate, i);
                                                 if (safeViewPager != null) {
                                                     return new ImageEditorActivityBinding((RelativeLayout) inflate, imageView, imageView2, imageView3, imageView4, imageView5, bind, linearLayout, recyclerView, textView, safeViewPager);
                                                 }

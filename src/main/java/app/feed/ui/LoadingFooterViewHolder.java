@@ -51,16 +51,16 @@ public final class LoadingFooterViewHolder extends BaseLayout<LoadingFooterBindi
         View view = LayoutInflater.from(context).inflate(R.layout.list_progress_item, null, false);
         // missingId follows each lookup in order, so the exception names the first absent child.
         int missingId = R.id.bt_retry;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.bt_retry);
+        Button button = ViewBindings.findChildViewById(view, R.id.bt_retry);
         if (button != null) {
             missingId = R.id.ll_end;
             View end = ViewBindings.findChildViewById(view, R.id.ll_end);
             if (end != null) {
                 missingId = R.id.ll_retry;
-                LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_retry);
+                LinearLayout layout = ViewBindings.findChildViewById(view, R.id.ll_retry);
                 if (layout != null) {
                     missingId = R.id.pb_loading;
-                    StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+                    StoryLoadingProgress progress = ViewBindings.findChildViewById(view, R.id.pb_loading);
                     if (progress != null) {
                         return new LoadingFooterBinding((RelativeLayout) view, button, end, layout, progress);
                     }

@@ -40,16 +40,16 @@ public final class LoginSelectorViewHolder extends BaseLayout<LoginSelectorBindi
         int missingId = R.id.iv_login;
         if (((ImageView) ViewBindings.findChildViewById(inflate, missingId)) != null) {
             missingId = R.id.rl_buttons;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, missingId);
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(inflate, missingId);
             if (relativeLayout != null) {
                 missingId = R.id.rl_kakaotalk_start;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, missingId);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, missingId);
                 if (linearLayout != null) {
                     missingId = R.id.tv_kakaotalk_start_btn;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, missingId);
+                    TextView textView = ViewBindings.findChildViewById(inflate, missingId);
                     if (textView != null) {
                         missingId = R.id.tv_login;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, missingId);
+                        TextView textView2 = ViewBindings.findChildViewById(inflate, missingId);
                         if (textView2 != null) {
                             return new LoginSelectorBinding((FrameLayout) inflate, relativeLayout, linearLayout, textView, textView2);
                         }

@@ -211,22 +211,22 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
         View viewV = ViewBindings.findChildViewById(viewInflate, R.id.divider);
         if (viewV != null) {
             i10 = R.id.fast_scroller;
-            FastScroller fastScroller = (FastScroller) ViewBindings.findChildViewById(viewInflate, R.id.fast_scroller);
+            FastScroller fastScroller = ViewBindings.findChildViewById(viewInflate, R.id.fast_scroller);
             if (fastScroller != null) {
                 i10 = R.id.fl_selection_container;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, R.id.fl_selection_container);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(viewInflate, R.id.fl_selection_container);
                 if (frameLayout != null) {
                     i10 = R.id.gv_images;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.gv_images);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(viewInflate, R.id.gv_images);
                     if (recyclerView != null) {
                         i10 = R.id.ll_write_bottom;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_write_bottom);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(viewInflate, R.id.ll_write_bottom);
                         if (linearLayout != null) {
                             i10 = R.id.ll_write_bottom_photo;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_write_bottom_photo);
+                            LinearLayout linearLayout2 = ViewBindings.findChildViewById(viewInflate, R.id.ll_write_bottom_photo);
                             if (linearLayout2 != null) {
                                 i10 = R.id.rv_selection_medias;
-                                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.rv_selection_medias);
+                                RecyclerView recyclerView2 = ViewBindings.findChildViewById(viewInflate, R.id.rv_selection_medias);
                                 if (recyclerView2 != null) {
                                     return new MediaPickerBinding((RelativeLayout) viewInflate, viewV, fastScroller, frameLayout, recyclerView, linearLayout, linearLayout2, recyclerView2);
                                 }
@@ -520,7 +520,7 @@ public final class MediaPickerView extends BaseLayout<MediaPickerBinding> implem
     public final void addAddButton(int i10, String str) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.media_picker_media_button, (ViewGroup) null, false);
         int i11 = R.id.iv_add_media;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_add_media);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_add_media);
         if (imageView != null) {
             LinearLayout linearLayout2 = (LinearLayout) view;
             imageView.setImageResource(i10);

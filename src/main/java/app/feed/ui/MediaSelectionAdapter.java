@@ -143,13 +143,13 @@ public final class MediaSelectionAdapter extends RecyclerView.Adapter {
         int i2 = R.id.close;
         // i2 tracks which ID is being looked up, so the exception below names the view that is
         // missing.
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.close);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.close);
         if (imageView != null) {
             i2 = R.id.icon;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon);
+            ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.icon);
             if (imageView2 != null) {
                 i2 = R.id.selection;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.selection);
+                ImageView imageView3 = ViewBindings.findChildViewById(inflate, R.id.selection);
                 if (imageView3 != null) {
                     final SelectionViewHolder selectionViewHolder = new SelectionViewHolder(new ActionTagParentItemBinding((ConstraintLayout) inflate, imageView, imageView2, imageView3, 1), this.glideRequestManager);
                     // This listener is made once per holder and kept across rebinds. The row it

@@ -74,10 +74,10 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
         int missingId = R.id.fl_media_controller;
         if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_media_controller) != null) {
             missingId = R.id.iv_gif;
-            StoryGifImageView gif = (StoryGifImageView) ViewBindings.findChildViewById(view, R.id.iv_gif);
+            StoryGifImageView gif = ViewBindings.findChildViewById(view, R.id.iv_gif);
             if (gif != null) {
                 missingId = R.id.iv_image;
-                ArticleImageView image = (ArticleImageView) ViewBindings.findChildViewById(view, R.id.iv_image);
+                ArticleImageView image = ViewBindings.findChildViewById(view, R.id.iv_image);
                 if (image != null) {
                     missingId = R.id.iv_meta;
                     if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_meta) != null) {
@@ -92,7 +92,7 @@ public final class MixedItemViewHolder extends BaseWriteFragment<MixedItemBindin
                                         missingId = R.id.pb_loading;
                                         if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.pb_loading) != null) {
                                             missingId = R.id.rl_video;
-                                            StoryVideoViewContainer container = (StoryVideoViewContainer) ViewBindings.findChildViewById(view, R.id.rl_video);
+                                            StoryVideoViewContainer container = ViewBindings.findChildViewById(view, R.id.rl_video);
                                             if (container != null) {
                                                 // The root card is passed twice, once as the root
                                                 // and once as the card. Most checked children are

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.MusicCollectionItemBinding;
 
@@ -58,28 +57,28 @@ public final class MusicCollectionItemView extends BaseLayout<MusicCollectionIte
     private static MusicCollectionItemBinding inflateBinding(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.music_collection_item, null, false);
         int i = R.id.iv_music_album_thumbnail;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.iv_play_music;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+            ImageView imageView2 = ViewBindings.findChildViewById(inflate, i);
             if (imageView2 != null) {
                 i = R.id.tv_comment_count;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                TextView textView = ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.tv_like_count;
-                    TextView likeCountText = (TextView) ViewBindings.findChildViewById(inflate, i);
+                    TextView likeCountText = ViewBindings.findChildViewById(inflate, i);
                     if (likeCountText != null) {
                         i = R.id.tv_music_artist;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                        TextView textView2 = ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {
                             i = R.id.tv_music_title;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, i);
                             if (textView3 != null) {
                                 i = R.id.tv_music_title2;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                TextView textView4 = ViewBindings.findChildViewById(inflate, i);
                                 if (textView4 != null) {
                                     i = R.id.tv_share_count;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                    TextView textView5 = ViewBindings.findChildViewById(inflate, i);
                                     if (textView5 != null) {
                                         return new MusicCollectionItemBinding((LinearLayout) inflate, imageView, imageView2, textView, likeCountText, textView2, textView3, textView4, textView5);
                                     }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.adapter.MusicListAdapter;
 import app.api2.ApiCallback;
@@ -316,31 +315,31 @@ public final class MusicListView extends BaseLayout<MusicListBinding> implements
 	private static MusicListBinding inflateBinding(final Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.music_list_activity, null, false);
 		int id = R.id.ll_redirect_music;
-		LinearLayout llRedirectMusic = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_redirect_music);
+		LinearLayout llRedirectMusic = ViewBindings.findChildViewById(view, R.id.ll_redirect_music);
 		if (llRedirectMusic != null) {
 			id = R.id.ll_stackview_wrapper;
-			LinearLayout llStackviewWrapper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_stackview_wrapper);
+			LinearLayout llStackviewWrapper = ViewBindings.findChildViewById(view, R.id.ll_stackview_wrapper);
 			if (llStackviewWrapper != null) {
 				id = R.id.lv_list;
-				StackView lvList = (StackView) ViewBindings.findChildViewById(view, R.id.lv_list);
+				StackView lvList = ViewBindings.findChildViewById(view, R.id.lv_list);
 				if (lvList != null) {
 					id = R.id.pb_bar;
-					StoryLoadingProgress pbBar = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_bar);
+					StoryLoadingProgress pbBar = ViewBindings.findChildViewById(view, R.id.pb_bar);
 					if (pbBar != null) {
 						id = R.id.scroll_view;
-						StackScrollView scrollView = (StackScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
+						StackScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scroll_view);
 						if (scrollView != null) {
 							id = R.id.srl_refresh;
-							StorySwipeRefreshLayout srlRefresh = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh);
+							StorySwipeRefreshLayout srlRefresh = ViewBindings.findChildViewById(view, R.id.srl_refresh);
 							if (srlRefresh != null) {
 								id = R.id.tv_redirect_music;
-								TextView tvRedirectMusic = (TextView) ViewBindings.findChildViewById(view, R.id.tv_redirect_music);
+								TextView tvRedirectMusic = ViewBindings.findChildViewById(view, R.id.tv_redirect_music);
 								if (tvRedirectMusic != null) {
 									id = R.id.vs_empty_view;
-									ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+									ViewStub vsEmptyView = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
 									if (vsEmptyView != null) {
 										id = R.id.vs_retry;
-										ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+										ViewStub vsRetry = ViewBindings.findChildViewById(view, R.id.vs_retry);
 										if (vsRetry != null) {
 											return new MusicListBinding((FrameLayout) view, llRedirectMusic, llStackviewWrapper,
 												lvList, pbBar, scrollView, srlRefresh, tvRedirectMusic, vsEmptyView, vsRetry);

@@ -59,19 +59,19 @@ public final class PermissionAdapter extends RecyclerView.Adapter<PermissionAdap
         // missingId is updated before each lookup. If any lookup yields null, the exception below
         // names exactly that view.
         int missingId = R.id.ll_permission_settings;
-        LinearLayout permissionSettingsLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+        LinearLayout permissionSettingsLayout = ViewBindings.findChildViewById(view,
                 R.id.ll_permission_settings);
         if (permissionSettingsLayout != null) {
             missingId = R.id.tv_permission_settings;
-            TextView permissionSettingsText = (TextView) ViewBindings.findChildViewById(view,
+            TextView permissionSettingsText = ViewBindings.findChildViewById(view,
                     R.id.tv_permission_settings);
             if (permissionSettingsText != null) {
                 missingId = R.id.tv_permission_settings_desc;
-                TextView permissionSettingsDescText = (TextView) ViewBindings.findChildViewById(view,
+                TextView permissionSettingsDescText = ViewBindings.findChildViewById(view,
                         R.id.tv_permission_settings_desc);
                 if (permissionSettingsDescText != null) {
                     missingId = R.id.tv_select_more_media;
-                    TextView selectMoreMediaText = (TextView) ViewBindings.findChildViewById(view,
+                    TextView selectMoreMediaText = ViewBindings.findChildViewById(view,
                             R.id.tv_select_more_media);
                     if (selectMoreMediaText != null) {
                         LinearLayout root = (LinearLayout) view;

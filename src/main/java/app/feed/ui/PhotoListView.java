@@ -138,25 +138,25 @@ public final class PhotoListView extends BaseLayout<PhotoListActivityBinding> im
     private static PhotoListActivityBinding createBinding(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.photo_list_activity, null, false);
         int id = R.id.ll_stackview_wrapper;
-        LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_stackview_wrapper);
+        LinearLayout wrapper = ViewBindings.findChildViewById(view, R.id.ll_stackview_wrapper);
         if (wrapper != null) {
             id = R.id.lv_list;
-            StackView lvList = (StackView) ViewBindings.findChildViewById(view, R.id.lv_list);
+            StackView lvList = ViewBindings.findChildViewById(view, R.id.lv_list);
             if (lvList != null) {
                 id = R.id.pb_bar;
-                StoryLoadingProgress pbBar = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_bar);
+                StoryLoadingProgress pbBar = ViewBindings.findChildViewById(view, R.id.pb_bar);
                 if (pbBar != null) {
                     id = R.id.scroll_view;
-                    StackScrollView scrollView = (StackScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
+                    StackScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scroll_view);
                     if (scrollView != null) {
                         id = R.id.srl_refresh;
-                        StorySwipeRefreshLayout refreshLayout = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh);
+                        StorySwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, R.id.srl_refresh);
                         if (refreshLayout != null) {
                             id = R.id.vs_empty_view;
-                            ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                            ViewStub emptyViewStub = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                             if (emptyViewStub != null) {
                                 id = R.id.vs_retry;
-                                ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+                                ViewStub retryStub = ViewBindings.findChildViewById(view, R.id.vs_retry);
                                 if (retryStub != null) {
                                     return new PhotoListActivityBinding((FrameLayout) view, wrapper, lvList, pbBar, scrollView, refreshLayout, emptyViewStub, retryStub);
                                 }

@@ -42,19 +42,19 @@ public final class SuggestedBannerViewHolder extends BaseLayout<SuggestedBannerI
         int id = R.id.fl_thumbnail_layout;
         // fl_thumbnail_layout and iv_icon are required even though the binding does not keep them.
         // If either is missing, the constructor throws.
-        FrameLayout flThumbnailLayout = (FrameLayout) ViewBindings.findChildViewById(iv, R.id.fl_thumbnail_layout);
+        FrameLayout flThumbnailLayout = ViewBindings.findChildViewById(iv, R.id.fl_thumbnail_layout);
         if (flThumbnailLayout != null) {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(iv, R.id.iv_icon);
+            ImageView ivIcon = ViewBindings.findChildViewById(iv, R.id.iv_icon);
             if (ivIcon != null) {
                 id = R.id.iv_thumbnail;
-                ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(iv, R.id.iv_thumbnail);
+                ImageView ivThumbnail = ViewBindings.findChildViewById(iv, R.id.iv_thumbnail);
                 if (ivThumbnail != null) {
                     id = R.id.tv_description;
-                    TextView tvDescription = (TextView) ViewBindings.findChildViewById(iv, R.id.tv_description);
+                    TextView tvDescription = ViewBindings.findChildViewById(iv, R.id.tv_description);
                     if (tvDescription != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(iv, R.id.tv_title);
+                        TextView tvTitle = ViewBindings.findChildViewById(iv, R.id.tv_title);
                         if (tvTitle != null) {
                             // The layout root must be a RelativeLayout, or this cast throws.
                             return new SuggestedBannerItemForListTypeBinding((RelativeLayout) iv, ivThumbnail, tvDescription, tvTitle);

@@ -53,19 +53,19 @@ public final class SuggestedHashtagViewHolder extends BaseLayout<SuggestedHashta
         View itemView = inflater.inflate(R.layout.suggested_hashtag_item_for_list_type, parent, false);
         int id = R.id.fl_thumbnail_layout;
         // Must be present, although the binding does not keep it.
-        FrameLayout flThumbnailLayout = (FrameLayout) ViewBindings.findChildViewById(itemView, R.id.fl_thumbnail_layout);
+        FrameLayout flThumbnailLayout = ViewBindings.findChildViewById(itemView, R.id.fl_thumbnail_layout);
         if (flThumbnailLayout != null) {
             id = R.id.iv_thumbnail;
-            ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_thumbnail);
+            ImageView ivThumbnail = ViewBindings.findChildViewById(itemView, R.id.iv_thumbnail);
             if (ivThumbnail != null) {
                 id = R.id.tv_description;
-                TextView tvDescription = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_description);
+                TextView tvDescription = ViewBindings.findChildViewById(itemView, R.id.tv_description);
                 if (tvDescription != null) {
                     id = R.id.tv_story_count;
-                    TextView tvStoryCount = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_story_count);
+                    TextView tvStoryCount = ViewBindings.findChildViewById(itemView, R.id.tv_story_count);
                     if (tvStoryCount != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_title);
+                        TextView tvTitle = ViewBindings.findChildViewById(itemView, R.id.tv_title);
                         if (tvTitle != null) {
                             return new SuggestedHashtagItemForListTypeBinding((RelativeLayout) itemView, ivThumbnail, tvDescription, tvStoryCount, tvTitle);
                         }

@@ -7,7 +7,6 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.api2.ApiCallback;
 import app.callbacks.ListenerAdapterTwo;
@@ -180,19 +179,19 @@ public final class VideoListView extends BaseLayout<VideoListBinding> implements
         LayoutInflater from = LayoutInflater.from(context);
         View inflate = from.inflate(R.layout.video_list_activity, null, false);
         int i = R.id.loading;
-        StoryLoadingProgress loading = (StoryLoadingProgress) ViewBindings.findChildViewById(inflate, R.id.loading);
+        StoryLoadingProgress loading = ViewBindings.findChildViewById(inflate, R.id.loading);
         if (loading != null) {
             i = R.id.lv_list;
-            ListView lvList = (ListView) ViewBindings.findChildViewById(inflate, R.id.lv_list);
+            ListView lvList = ViewBindings.findChildViewById(inflate, R.id.lv_list);
             if (lvList != null) {
                 i = R.id.srl_refresh;
-                StorySwipeRefreshLayout srlRefresh = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.srl_refresh);
+                StorySwipeRefreshLayout srlRefresh = ViewBindings.findChildViewById(inflate, R.id.srl_refresh);
                 if (srlRefresh != null) {
                     i = R.id.vs_empty_view;
-                    ViewStub vsEmptyView = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_empty_view);
+                    ViewStub vsEmptyView = ViewBindings.findChildViewById(inflate, R.id.vs_empty_view);
                     if (vsEmptyView != null) {
                         i = R.id.vs_retry;
-                        ViewStub vsRetry = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_retry);
+                        ViewStub vsRetry = ViewBindings.findChildViewById(inflate, R.id.vs_retry);
                         if (vsRetry != null) {
                             return new VideoListBinding((FrameLayout) inflate, loading, lvList, srlRefresh, vsEmptyView, vsRetry);
                         }

@@ -442,32 +442,32 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
         missing:
         {
             id = R.id.bt_add_link;
-            ImageView addLinkButton = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView addLinkButton = ViewBindings.findChildViewById(root, id);
             if (addLinkButton == null) {
                 break missing;
             }
             id = R.id.bt_add_media;
-            ImageView addMediaButton = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView addMediaButton = ViewBindings.findChildViewById(root, id);
             if (addMediaButton == null) {
                 break missing;
             }
             id = R.id.bt_sticker;
-            ImageView stickerButton = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView stickerButton = ViewBindings.findChildViewById(root, id);
             if (stickerButton == null) {
                 break missing;
             }
             id = R.id.btn_hashtag;
-            ImageView hashtagButton = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView hashtagButton = ViewBindings.findChildViewById(root, id);
             if (hashtagButton == null) {
                 break missing;
             }
             id = R.id.fl_add_link_layout;
-            FrameLayout addLinkLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout addLinkLayout = ViewBindings.findChildViewById(root, id);
             if (addLinkLayout == null) {
                 break missing;
             }
             id = R.id.fl_add_media_layout;
-            FrameLayout addMediaLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout addMediaLayout = ViewBindings.findChildViewById(root, id);
             if (addMediaLayout == null) {
                 break missing;
             }
@@ -478,7 +478,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             }
             // This lookup searches inside the article card, not the root, so it throws directly
             // with its own id instead of using the shared exit.
-            NonPropagatingLinearLayout nonClickLayout = (NonPropagatingLinearLayout) ViewBindings.findChildViewById(articleContainerView, R.id.non_click_layout);
+            NonPropagatingLinearLayout nonClickLayout = ViewBindings.findChildViewById(articleContainerView, R.id.non_click_layout);
             if (nonClickLayout == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(articleContainerView.getResources().getResourceName(R.id.non_click_layout)));
@@ -488,17 +488,17 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             CardView articleCard = (CardView) articleContainerView;
             MultiLayoutHolder articleContainer = new MultiLayoutHolder(articleCard, nonClickLayout, articleCard, 6);
             id = R.id.fl_object_container;
-            FrameLayout objectContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout objectContainer = ViewBindings.findChildViewById(root, id);
             if (objectContainer == null) {
                 break missing;
             }
             id = R.id.fl_object_list;
-            FrameLayout objectListContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout objectListContainer = ViewBindings.findChildViewById(root, id);
             if (objectListContainer == null) {
                 break missing;
             }
             id = R.id.fl_place_touch;
-            FrameLayout placeTouchLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout placeTouchLayout = ViewBindings.findChildViewById(root, id);
             if (placeTouchLayout == null) {
                 break missing;
             }
@@ -517,42 +517,42 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             CardView scrapCard = (CardView) scrapView;
             ConditionalViewBinding scrapContainer = new ConditionalViewBinding(2, scrapCard, scrapCard);
             id = R.id.fl_sticker_layout;
-            FrameLayout stickerLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout stickerLayout = ViewBindings.findChildViewById(root, id);
             if (stickerLayout == null) {
                 break missing;
             }
             id = R.id.hsv_thumbnail;
-            DraggableHorizontalScrollView thumbnailView = (DraggableHorizontalScrollView) ViewBindings.findChildViewById(root, id);
+            DraggableHorizontalScrollView thumbnailView = ViewBindings.findChildViewById(root, id);
             if (thumbnailView == null) {
                 break missing;
             }
             id = R.id.ib_object_delete;
-            ImageButton objectDeleteButton = (ImageButton) ViewBindings.findChildViewById(root, id);
+            ImageButton objectDeleteButton = ViewBindings.findChildViewById(root, id);
             if (objectDeleteButton == null) {
                 break missing;
             }
             id = R.id.ib_with_tag_suggestion_show;
-            ImageButton suggestionShowButton = (ImageButton) ViewBindings.findChildViewById(root, id);
+            ImageButton suggestionShowButton = ViewBindings.findChildViewById(root, id);
             if (suggestionShowButton == null) {
                 break missing;
             }
             id = R.id.iv_add_hashtag_dot;
-            ImageView hashtagDot = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView hashtagDot = ViewBindings.findChildViewById(root, id);
             if (hashtagDot == null) {
                 break missing;
             }
             id = R.id.iv_add_link_dot;
-            ImageView linkDot = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView linkDot = ViewBindings.findChildViewById(root, id);
             if (linkDot == null) {
                 break missing;
             }
             id = R.id.iv_add_media_dot;
-            ImageView mediaDot = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView mediaDot = ViewBindings.findChildViewById(root, id);
             if (mediaDot == null) {
                 break missing;
             }
             id = R.id.iv_add_sticker_dot;
-            ImageView stickerDot = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView stickerDot = ViewBindings.findChildViewById(root, id);
             if (stickerDot == null) {
                 break missing;
             }
@@ -566,7 +566,7 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                 break missing;
             }
             id = R.id.ll_object_list;
-            LinearLayout objectList = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout objectList = ViewBindings.findChildViewById(root, id);
             if (objectList == null) {
                 break missing;
             }
@@ -579,12 +579,12 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
                 break missing;
             }
             id = R.id.mact_content;
-            StoryMultiAutoCompleteTextView content = (StoryMultiAutoCompleteTextView) ViewBindings.findChildViewById(root, id);
+            StoryMultiAutoCompleteTextView content = ViewBindings.findChildViewById(root, id);
             if (content == null) {
                 break missing;
             }
             id = R.id.pb_object_loading_indicator;
-            StoryLoadingProgress loadingIndicator = (StoryLoadingProgress) ViewBindings.findChildViewById(root, id);
+            StoryLoadingProgress loadingIndicator = ViewBindings.findChildViewById(root, id);
             if (loadingIndicator == null) {
                 break missing;
             }
@@ -600,32 +600,32 @@ public final class WriteArticleController extends BaseLayout<WriteArticleBinding
             CardView musicCard = (CardView) musicView;
             MusicContainerBinding musicContainer = new MusicContainerBinding(musicCard);
             id = R.id.rv_with_tag_suggestion;
-            WithTagSuggestionRecyclerView suggestionView = (WithTagSuggestionRecyclerView) ViewBindings.findChildViewById(root, id);
+            WithTagSuggestionRecyclerView suggestionView = ViewBindings.findChildViewById(root, id);
             if (suggestionView == null) {
                 break missing;
             }
             id = R.id.stub_location_suggestion;
-            ViewStub suggestionStub = (ViewStub) ViewBindings.findChildViewById(root, id);
+            ViewStub suggestionStub = ViewBindings.findChildViewById(root, id);
             if (suggestionStub == null) {
                 break missing;
             }
             id = R.id.stub_location_suggestion_guide;
-            ViewStub guideStub = (ViewStub) ViewBindings.findChildViewById(root, id);
+            ViewStub guideStub = ViewBindings.findChildViewById(root, id);
             if (guideStub == null) {
                 break missing;
             }
             id = R.id.sv_scroll;
-            ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(root, id);
+            ScrollView scroll = ViewBindings.findChildViewById(root, id);
             if (scroll == null) {
                 break missing;
             }
             id = R.id.tv_with_place;
-            TextView withPlace = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView withPlace = ViewBindings.findChildViewById(root, id);
             if (withPlace == null) {
                 break missing;
             }
             id = R.id.tv_with_tags;
-            TextView withTags = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView withTags = ViewBindings.findChildViewById(root, id);
             if (withTags == null) {
                 break missing;
             }

@@ -3,7 +3,6 @@ package app.policy.ui;
 import android.text.Html;
 import android.widget.TextView;
 
-
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.widget.MediumTagHandler;
 

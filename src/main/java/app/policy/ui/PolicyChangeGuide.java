@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
@@ -80,7 +79,7 @@ public abstract class PolicyChangeGuide extends BaseLayout<TermsBinding> {
         // that was absent.
         int i = R.id.cb_terms;
 
-        final CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.cb_terms);
+        final CheckBox checkBox = ViewBindings.findChildViewById(inflate, R.id.cb_terms);
         ScrollView scrollView;
         TextView disagreeRightDesc;
         TextView okText;

@@ -5,7 +5,6 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.widget.MediumTagHandler;

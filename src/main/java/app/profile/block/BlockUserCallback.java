@@ -1,6 +1,5 @@
 package app.profile.block;
 
-
 import app.api2.ApiCallback;
 
 import com.kakao.story.data.model.ProfileModel;

@@ -4,6 +4,7 @@ import app.api2.ApiCallback
 import app.api2.StoryApi
 import app.api3.ProfileApi
 import com.kakao.story.data.model.ProfileModel
+
 /**
  * Single-page list of banned profiles. hasMore and fetchMore always return false.
  */

@@ -78,19 +78,19 @@ public final class ProfileMediaDefaultImageAdapter extends PagingBaseAdapter {
         // i is reassigned before each lookup, so on failure it holds the id of the first view that
         // was not found.
         int i = R.id.gif_view;
-        StoryGifImageView gifView = (StoryGifImageView) ViewBindings.findChildViewById(view, i);
+        StoryGifImageView gifView = ViewBindings.findChildViewById(view, i);
         if (gifView != null) {
             i = R.id.iv_meta;
-            ImageView meta = (ImageView) ViewBindings.findChildViewById(view, i);
+            ImageView meta = ViewBindings.findChildViewById(view, i);
             if (meta != null) {
                 i = R.id.iv_multi_select;
-                ImageView multiSelect = (ImageView) ViewBindings.findChildViewById(view, i);
+                ImageView multiSelect = ViewBindings.findChildViewById(view, i);
                 if (multiSelect != null) {
                     i = R.id.iv_thumbnail;
-                    ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, i);
+                    ImageView thumbnail = ViewBindings.findChildViewById(view, i);
                     if (thumbnail != null) {
                         i = R.id.v_new;
-                        ImageView vNew = (ImageView) ViewBindings.findChildViewById(view, i);
+                        ImageView vNew = ViewBindings.findChildViewById(view, i);
                         if (vNew != null) {
                             ProfileMediaItemBinding binding = new ProfileMediaItemBinding((SquaredFrameLayout) view, gifView, meta, multiSelect, thumbnail, vNew, 1);
                             return new ViewHolder(binding);

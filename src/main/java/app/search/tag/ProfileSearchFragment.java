@@ -175,9 +175,9 @@ public final class ProfileSearchFragment extends BaseSearchFragment {
             View baseView = ViewBindings.findChildViewById(inflate, R.id.base);
             if (baseView != null) {
                 ActionTagItemBinding.bind(baseView);
-                FollowImageButton followImageButton = (FollowImageButton) ViewBindings.findChildViewById(inflate, R.id.ib_follow);
+                FollowImageButton followImageButton = ViewBindings.findChildViewById(inflate, R.id.ib_follow);
                 if (followImageButton != null) {
-                    FriendshipImageButton friendshipImageButton = (FriendshipImageButton) ViewBindings.findChildViewById(inflate, R.id.ib_friend_request);
+                    FriendshipImageButton friendshipImageButton = ViewBindings.findChildViewById(inflate, R.id.ib_friend_request);
                     if (friendshipImageButton != null) {
                         View divider = ViewBindings.findChildViewById(inflate, R.id.v_divider);
                         if (divider != null) {

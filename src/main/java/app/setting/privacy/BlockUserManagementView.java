@@ -61,16 +61,16 @@ public final class BlockUserManagementView extends BaseLayout<BlockUserManagemen
         // missingId always names the next view to look up, so the exception reports the first one
         // not found.
         int missingId = R.id.lv_list;
-        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
+        RecyclerView listView = ViewBindings.findChildViewById(view, R.id.lv_list);
         if (listView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+            StoryLoadingProgress progress = ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (progress != null) {
                 missingId = R.id.vs_empty_view;
-                ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                ViewStub emptyStub = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                 if (emptyStub != null) {
                     missingId = R.id.vs_retry;
-                    ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+                    ViewStub retryStub = ViewBindings.findChildViewById(view, R.id.vs_retry);
                     if (retryStub != null) {
                         // Reached only when all four required child views exist.
                         return new BlockUserManagementBinding((FrameLayout) view, listView, progress, emptyStub, retryStub);

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import binding.VersionInfoBinding;
 
@@ -40,7 +39,7 @@ public final class VersionInfoView extends BaseLayout<VersionInfoBinding> implem
         View view = inflater.inflate(R.layout.version_info_activity, null, false);
         // Resolve the required child views; the first missing one is reported by its id.
         int missingId = R.id.bt_update_new_version;
-        Button updateButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_update_new_version);
+        Button updateButton = ViewBindings.findChildViewById(view, R.id.bt_update_new_version);
         LinearLayout rootLayout;
         LinearLayout messageTitleLayout;
         TextView currentVersionText;

@@ -67,31 +67,31 @@ public final class ActionTagItemBinding implements ViewBinding {
    */
   public static ActionTagItemBinding bind(View view) {
     int id = R.id.iv_action_tag;
-    ImageView actionTagIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+    ImageView actionTagIcon = ViewBindings.findChildViewById(view, id);
     if (actionTagIcon != null) {
       id = R.id.iv_dot;
-      ImageView dotIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView dotIcon = ViewBindings.findChildViewById(view, id);
       if (dotIcon != null) {
         id = R.id.iv_icon;
-        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivIcon = ViewBindings.findChildViewById(view, id);
         if (ivIcon != null) {
           id = R.id.iv_profile;
-          CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
+          CircleImageView ivProfile = ViewBindings.findChildViewById(view, id);
           if (ivProfile != null) {
             id = R.id.ll_desc;
-            LinearLayout llDesc = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout llDesc = ViewBindings.findChildViewById(view, id);
             if (llDesc != null) {
               id = R.id.ll_title;
-              LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(view, id);
+              LinearLayout llTitle = ViewBindings.findChildViewById(view, id);
               if (llTitle != null) {
                 id = R.id.tv_desc1;
-                TextView desc1 = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView desc1 = ViewBindings.findChildViewById(view, id);
                 if (desc1 != null) {
                   id = R.id.tv_desc2;
-                  TextView desc2 = (TextView) ViewBindings.findChildViewById(view, id);
+                  TextView desc2 = ViewBindings.findChildViewById(view, id);
                   if (desc2 != null) {
                     id = R.id.tv_name;
-                    ProfileNameTextView tvName = (ProfileNameTextView) ViewBindings.findChildViewById(view, id);
+                    ProfileNameTextView tvName = ViewBindings.findChildViewById(view, id);
                     if (tvName != null) {
                       return new ActionTagItemBinding((LinearLayout) view, actionTagIcon, dotIcon, ivIcon, ivProfile, desc1, desc2, tvName);
                     }

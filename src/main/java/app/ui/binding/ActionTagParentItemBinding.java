@@ -89,13 +89,13 @@ public final class ActionTagParentItemBinding implements ViewBinding {
       ViewGroup parent) {
     View view = inflater.inflate(R.layout.action_tag_parent_item, parent, false);
     int id = R.id.iv_arrow;
-    ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(view, id);
+    ImageView ivArrow = ViewBindings.findChildViewById(view, id);
     if (ivArrow != null) {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(view, id);
       if (ivIcon != null) {
         id = R.id.tv_hashtag;
-        TextView tvHashtag = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView tvHashtag = ViewBindings.findChildViewById(view, id);
         if (tvHashtag != null) {
           return new ActionTagParentItemBinding((LinearLayout) view, ivArrow, ivIcon, tvHashtag, 0);
         }

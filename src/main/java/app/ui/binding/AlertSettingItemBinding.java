@@ -210,19 +210,19 @@ public final class AlertSettingItemBinding implements ViewBinding {
       // idx is updated before each check so the exception names the first required view whose
       // result is null.
       int idx = R.id.iv_alert_setting_more;
-      ImageView more = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_alert_setting_more);
+      ImageView more = ViewBindings.findChildViewById(rootView, R.id.iv_alert_setting_more);
 
       if (more != null) {
          idx = R.id.tv_alert_setting_bottom_title;
-         TextView bottom = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_bottom_title);
+         TextView bottom = ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_bottom_title);
 
          if (bottom != null) {
             idx = R.id.tv_alert_setting_subtitle;
-            TextView sub = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_subtitle);
+            TextView sub = ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_subtitle);
 
             if (sub != null) {
                idx = R.id.tv_alert_setting_title;
-               TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_title);
+               TextView title = ViewBindings.findChildViewById(rootView, R.id.tv_alert_setting_title);
 
                if (title != null) {
                   // Argument order matters: more goes to imageView, bottom to textView, sub to

@@ -41,34 +41,34 @@ public final class ArticleMixedItemBinding implements ViewBinding {
         // i is reassigned before every lookup, so after a failed check it still holds the id of
         // the first missing view.
         int i = R.id.fl_media_controller;
-        FrameLayout flMediaController = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
+        FrameLayout flMediaController = ViewBindings.findChildViewById(rootView, i);
         if (flMediaController != null) {
             i = R.id.iv_gif;
-            StoryGifImageView ivGif = (StoryGifImageView) ViewBindings.findChildViewById(rootView, i);
+            StoryGifImageView ivGif = ViewBindings.findChildViewById(rootView, i);
             if (ivGif != null) {
                 i = R.id.iv_image;
-                ArticleDetailImageView ivImage = (ArticleDetailImageView) ViewBindings.findChildViewById(rootView, i);
+                ArticleDetailImageView ivImage = ViewBindings.findChildViewById(rootView, i);
                 if (ivImage != null) {
                     i = R.id.iv_meta;
-                    ImageView ivMeta = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                    ImageView ivMeta = ViewBindings.findChildViewById(rootView, i);
                     if (ivMeta != null) {
                         i = R.id.iv_pause_btn;
-                        ImageView ivPauseBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                        ImageView ivPauseBtn = ViewBindings.findChildViewById(rootView, i);
                         if (ivPauseBtn != null) {
                             i = R.id.iv_play_btn;
-                            ImageView ivPlayBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                            ImageView ivPlayBtn = ViewBindings.findChildViewById(rootView, i);
                             if (ivPlayBtn != null) {
                                 i = R.id.iv_video_thumbnail;
-                                ImageView ivVideoThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                ImageView ivVideoThumbnail = ViewBindings.findChildViewById(rootView, i);
                                 if (ivVideoThumbnail != null) {
                                     i = R.id.ll_video_holder;
-                                    RelativeLayout llVideoHolder = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                                    RelativeLayout llVideoHolder = ViewBindings.findChildViewById(rootView, i);
                                     if (llVideoHolder != null) {
                                         i = R.id.pb_loading;
-                                        RelativeLayout pbLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                                        RelativeLayout pbLoading = ViewBindings.findChildViewById(rootView, i);
                                         if (pbLoading != null) {
                                             i = R.id.rl_video;
-                                            StoryVideoViewContainer rlVideo = (StoryVideoViewContainer) ViewBindings.findChildViewById(rootView, i);
+                                            StoryVideoViewContainer rlVideo = ViewBindings.findChildViewById(rootView, i);
                                             if (rlVideo != null) {
                                                 // The layout's root element must be a
                                                 // RelativeLayout, or this cast throws

@@ -39,10 +39,10 @@ public final class BaseTabItemBinding implements ViewBinding {
     public static BaseTabItemBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.base_tab_item, null, false);
         int i = R.id.iv_contents_badge;
-        ImageView ivContentsBadge = (ImageView) ViewBindings.findChildViewById(rootView, i);
+        ImageView ivContentsBadge = ViewBindings.findChildViewById(rootView, i);
         if (ivContentsBadge != null) {
             i = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, i);
             if (tvTitle != null) {
                 // The root must be a RelativeLayout or this cast throws ClassCastException.
                 return new BaseTabItemBinding((RelativeLayout) rootView, ivContentsBadge, tvTitle, 0);

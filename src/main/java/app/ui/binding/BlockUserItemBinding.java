@@ -75,13 +75,13 @@ public final class BlockUserItemBinding implements ViewBinding {
   public static BlockUserItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View view = inflater.inflate(R.layout.block_user_item, parent, false);
     int id = R.id.bt_unblock_user;
-    Button btUnblockUser = (Button) ViewBindings.findChildViewById(view, id);
+    Button btUnblockUser = ViewBindings.findChildViewById(view, id);
     if (btUnblockUser != null) {
       id = R.id.iv_profile;
-      CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
+      CircleImageView ivProfile = ViewBindings.findChildViewById(view, id);
       if (ivProfile != null) {
         id = R.id.tv_name;
-        TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView tvName = ViewBindings.findChildViewById(view, id);
         if (tvName != null) {
           return new BlockUserItemBinding((RelativeLayout) view, btUnblockUser, ivProfile, tvName);
         }

@@ -43,16 +43,16 @@ public final class CommentLikesBinding implements ViewBinding {
 
     public static CommentLikesBinding bind(View view) {
         int id = R.id.empty_view;
-        ViewStub emptyView = (ViewStub) ViewBindings.findChildViewById(view, id);
+        ViewStub emptyView = ViewBindings.findChildViewById(view, id);
         if (emptyView != null) {
             id = R.id.empty_view_container;
-            ViewStub emptyViewContainer = (ViewStub) ViewBindings.findChildViewById(view, id);
+            ViewStub emptyViewContainer = ViewBindings.findChildViewById(view, id);
             if (emptyViewContainer != null) {
                 id = R.id.loading_progress;
-                StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, id);
+                StoryLoadingProgress loadingProgress = ViewBindings.findChildViewById(view, id);
                 if (loadingProgress != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         return new CommentLikesBinding((FrameLayout) view, emptyView, emptyViewContainer, loadingProgress, recyclerView);
                     }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * One class serves two root types, and kind selects which one b returns.
+ * One class serves two root types, and kind selects which one getRoot returns.
  */
 public final class ConditionalViewBinding implements ViewBinding {
 

@@ -31,18 +31,18 @@ public final class FilterBinding implements ViewBinding { // 뷰 바인딩
    public static FilterBinding bind(View view) {
 
       int idx = R.id.ib_filter_cancel;
-      ImageButton cancel = (ImageButton)ViewBindings.findChildViewById(view, R.id.ib_filter_cancel);
+      ImageButton cancel = ViewBindings.findChildViewById(view, R.id.ib_filter_cancel);
 
       if (cancel != null) {
          idx = R.id.ib_filter_ok;
-         ImageButton confirm = (ImageButton)ViewBindings.findChildViewById(view, R.id.ib_filter_ok);
+         ImageButton confirm = ViewBindings.findChildViewById(view, R.id.ib_filter_ok);
 
          if (confirm != null) {
             // The bound view itself must be a LinearLayout, else ClassCastException is thrown
             // before the seek bar is checked.
             LinearLayout root = (LinearLayout)view;
             idx = R.id.sb_intensity;
-            SeekBar progress = (SeekBar)ViewBindings.findChildViewById(view, R.id.sb_intensity);
+            SeekBar progress = ViewBindings.findChildViewById(view, R.id.sb_intensity);
 
             if (progress != null) {
                // root is passed as both root_ and progress_, so secondView is the same object as

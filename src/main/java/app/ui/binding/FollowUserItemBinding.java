@@ -51,16 +51,16 @@ public final class FollowUserItemBinding implements ViewBinding {
    */
   public static FollowUserItemBinding bind(View view) {
     int id = R.id.ib_follow;
-    FollowImageButton ibFollow = (FollowImageButton) ViewBindings.findChildViewById(view, id);
+    FollowImageButton ibFollow = ViewBindings.findChildViewById(view, id);
     if (ibFollow != null) {
       id = R.id.iv_profile;
-      CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
+      CircleImageView ivProfile = ViewBindings.findChildViewById(view, id);
       if (ivProfile != null) {
         id = R.id.tv_follower_count;
-        TextView tvCount = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView tvCount = ViewBindings.findChildViewById(view, id);
         if (tvCount != null) {
           id = R.id.tv_name;
-          TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
+          TextView tvName = ViewBindings.findChildViewById(view, id);
           if (tvName != null) {
             return new FollowUserItemBinding((LinearLayout) view, ibFollow, ivProfile, tvCount, tvName, 1);
           }

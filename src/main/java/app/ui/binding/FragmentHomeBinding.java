@@ -34,7 +34,7 @@ public final class FragmentHomeBinding implements ViewBinding {
      */
     public static FragmentHomeBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.fragment_home_layout, null, false);
-        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
+        FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, R.id.fragment_container);
         if (fragmentContainer == null) {
             String missingId = rootView.getResources().getResourceName(R.id.fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,22 +51,22 @@ public final class FriendItemBinding implements ViewBinding {
   public static FriendItemBinding inflateFriendItem(LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.friend_item, null, false);
     int id = R.id.iv_profile;
-    CircleImageView ivProfile = (CircleImageView) ViewBindings.findChildViewById(view, id);
+    CircleImageView ivProfile = ViewBindings.findChildViewById(view, id);
     if (ivProfile != null) {
       id = R.id.rl_profile;
-      RelativeLayout rlProfile = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+      RelativeLayout rlProfile = ViewBindings.findChildViewById(view, id);
       if (rlProfile != null) {
         id = R.id.stub_emotion;
-        ViewStub stubEmotion = (ViewStub) ViewBindings.findChildViewById(view, id);
+        ViewStub stubEmotion = ViewBindings.findChildViewById(view, id);
         if (stubEmotion != null) {
           id = R.id.stub_request_friend;
-          ViewStub stubRequest = (ViewStub) ViewBindings.findChildViewById(view, id);
+          ViewStub stubRequest = ViewBindings.findChildViewById(view, id);
           if (stubRequest != null) {
             id = R.id.tv_emotion;
-            TextView tvEmotion = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvEmotion = ViewBindings.findChildViewById(view, id);
             if (tvEmotion != null) {
               id = R.id.tv_name;
-              TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
+              TextView tvName = ViewBindings.findChildViewById(view, id);
               if (tvName != null) {
                 return new FriendItemBinding((RelativeLayout) view, ivProfile, rlProfile, stubEmotion, stubRequest, tvEmotion, tvName, 1);
               }
@@ -89,23 +89,23 @@ public final class FriendItemBinding implements ViewBinding {
       ViewGroup parent) {
     View view = inflater.inflate(R.layout.common_detail_row_layout, parent, false);
     int id = R.id.end_divider;
-    ImageView endDivider = (ImageView) ViewBindings.findChildViewById(view, id);
+    ImageView endDivider = ViewBindings.findChildViewById(view, id);
     if (endDivider != null) {
       id = R.id.iv_go;
-      ImageView ivGo = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView ivGo = ViewBindings.findChildViewById(view, id);
       if (ivGo != null) {
         id = R.id.ll_content;
-        LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout llContent = ViewBindings.findChildViewById(view, id);
         if (llContent != null) {
           id = R.id.middle_divider;
           // Looked up as a plain View, so any view type under middle_divider passes the check.
           View middleDivider = ViewBindings.findChildViewById(view, id);
           if (middleDivider != null) {
             id = R.id.tv_desc;
-            TextView tvDesc = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvDesc = ViewBindings.findChildViewById(view, id);
             if (tvDesc != null) {
               id = R.id.tv_title;
-              TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+              TextView tvTitle = ViewBindings.findChildViewById(view, id);
               if (tvTitle != null) {
                 return new FriendItemBinding((RelativeLayout) view, endDivider, ivGo, llContent, middleDivider, tvDesc, tvTitle, 0);
               }

@@ -63,34 +63,34 @@ public final class LocationPolicyGuideBinding implements ViewBinding {
         // i tracks the id under test. Each branch updates it before the lookup, so the error names
         // the view that was actually missing.
         int i = R.id.cb_terms_1;
-        CheckBox cb_terms_1 = (CheckBox) ViewBindings.findChildViewById(rootView, i);
+        CheckBox cb_terms_1 = ViewBindings.findChildViewById(rootView, i);
         if (cb_terms_1 != null) {
             i = R.id.ll_check_area_1;
-            LinearLayout llCheckArea1 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+            LinearLayout llCheckArea1 = ViewBindings.findChildViewById(rootView, i);
             if (llCheckArea1 != null) {
                 i = R.id.ll_terms_1;
-                LinearLayout llTerms1 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                LinearLayout llTerms1 = ViewBindings.findChildViewById(rootView, i);
                 if (llTerms1 != null) {
                     i = R.id.rl_terms_1;
-                    RelativeLayout rl_term_1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                    RelativeLayout rl_term_1 = ViewBindings.findChildViewById(rootView, i);
                     if (rl_term_1 != null) {
                         i = R.id.tv_disagree_right_desc;
-                        TextView tvDisagreeRighDesc = (TextView) ViewBindings.findChildViewById(rootView, i);
+                        TextView tvDisagreeRighDesc = ViewBindings.findChildViewById(rootView, i);
                         if (tvDisagreeRighDesc != null) {
                             i = R.id.tv_ok;
-                            TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, i);
+                            TextView tvOk = ViewBindings.findChildViewById(rootView, i);
                             if (tvOk != null) {
                                 i = R.id.tv_terms_1;
-                                TextView tvTerms1 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                TextView tvTerms1 = ViewBindings.findChildViewById(rootView, i);
                                 if (tvTerms1 != null) {
                                     i = R.id.tv_terms_1_title;
-                                    TextView tvTerms1Title = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                    TextView tvTerms1Title = ViewBindings.findChildViewById(rootView, i);
                                     if (tvTerms1Title != null) {
                                         i = R.id.tv_terms_desc_1;
-                                        TextView tvTerms1Desc = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                        TextView tvTerms1Desc = ViewBindings.findChildViewById(rootView, i);
                                         if (tvTerms1Desc != null) {
                                             i = R.id.tv_view_agreement_detail;
-                                            TextView tvViewAgreementDetail = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                            TextView tvViewAgreementDetail = ViewBindings.findChildViewById(rootView, i);
                                             if (tvViewAgreementDetail != null) {
                                                 i = R.id.v_divider_1;
                                                 // Any View type is accepted for the divider, so no

@@ -72,10 +72,10 @@ public final class MixedViewBinding implements ViewBinding {
         int id;
         FrameLayout root = (FrameLayout) view;
         id = R.id.pb_comment_progress;
-        ProgressBar pbCommentProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_comment_progress);
+        ProgressBar pbCommentProgress = ViewBindings.findChildViewById(view, R.id.pb_comment_progress);
         if (pbCommentProgress != null) {
             id = R.id.view_comment_media;
-            CommentMediaView viewCommentMedia = (CommentMediaView) ViewBindings.findChildViewById(view, R.id.view_comment_media);
+            CommentMediaView viewCommentMedia = ViewBindings.findChildViewById(view, R.id.view_comment_media);
             if (viewCommentMedia != null) {
                 return new MixedViewBinding(root, root, pbCommentProgress, viewCommentMedia, 1);
             }
@@ -89,13 +89,13 @@ public final class MixedViewBinding implements ViewBinding {
     public static MixedViewBinding bindFollowToggle(View view) {
         int id;
         id = R.id.cb_allow_follow;
-        CheckBox cbAllowFollow = (CheckBox) ViewBindings.findChildViewById(view, R.id.cb_allow_follow);
+        CheckBox cbAllowFollow = ViewBindings.findChildViewById(view, R.id.cb_allow_follow);
         if (cbAllowFollow != null) {
             // This cast runs only after the CheckBox is found, so a missing CheckBox is reported
             // even when the root has the wrong type.
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.tv_allow_follow;
-            TextView tvAllowFollow = (TextView) ViewBindings.findChildViewById(view, R.id.tv_allow_follow);
+            TextView tvAllowFollow = ViewBindings.findChildViewById(view, R.id.tv_allow_follow);
             if (tvAllowFollow != null) {
                 return new MixedViewBinding(root, (Object) cbAllowFollow, root, tvAllowFollow, 2);
             }

@@ -29,26 +29,26 @@ public final class MusicBinding implements ViewBinding {
       // Each check sets idx first, so a null result at any of the five IDs produces an exception
       // naming that ID.
       int idx = R.id.iv_music_empty_cover;
-      ImageView cover = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_music_empty_cover);
+      ImageView cover = ViewBindings.findChildViewById(view, R.id.iv_music_empty_cover);
 
       if (cover != null) {
          idx = R.id.iv_music_image;
-         ArticleImageView image = (ArticleImageView)ViewBindings.findChildViewById(view, R.id.iv_music_image);
+         ArticleImageView image = ViewBindings.findChildViewById(view, R.id.iv_music_image);
 
          if (image != null) {
             // This cast runs between checks, so a view that is not a FrameLayout throws
             // ClassCastException before the later IDs are checked.
             FrameLayout root = (FrameLayout)view;
             idx = R.id.tv_music_artist;
-            TextView artist = (TextView)ViewBindings.findChildViewById(view, R.id.tv_music_artist);
+            TextView artist = ViewBindings.findChildViewById(view, R.id.tv_music_artist);
 
             if (artist != null) {
                idx = R.id.tv_music_from_service;
-               TextView service = (TextView)ViewBindings.findChildViewById(view, R.id.tv_music_from_service);
+               TextView service = ViewBindings.findChildViewById(view, R.id.tv_music_from_service);
 
                if (service != null) {
                   idx = R.id.tv_music_title;
-                  TextView title = (TextView)ViewBindings.findChildViewById(view, R.id.tv_music_title);
+                  TextView title = ViewBindings.findChildViewById(view, R.id.tv_music_title);
 
                   if (title != null) {
                      return new MusicBinding(root);

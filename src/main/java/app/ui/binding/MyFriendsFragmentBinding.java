@@ -65,49 +65,49 @@ public final class MyFriendsFragmentBinding implements ViewBinding {
     // means every lookup succeeded.
     missingId: {
       id = R.id.btn_close;
-      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_close);
+      Button closeButton = ViewBindings.findChildViewById(rootView, R.id.btn_close);
       if (closeButton == null) break missingId;
 
       id = R.id.friend_search_edit_text;
       FriendSearchEditTextLayout friendSearchEditText =
-          (FriendSearchEditTextLayout) ViewBindings.findChildViewById(rootView, R.id.friend_search_edit_text);
+          ViewBindings.findChildViewById(rootView, R.id.friend_search_edit_text);
       if (friendSearchEditText == null) break missingId;
 
       id = R.id.ll_empty_view_container;
-      LinearLayout emptyViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_empty_view_container);
+      LinearLayout emptyViewContainer = ViewBindings.findChildViewById(rootView, R.id.ll_empty_view_container);
       if (emptyViewContainer == null) break missingId;
 
       id = R.id.ll_side_indexer;
-      SideIndexer sideIndexer = (SideIndexer) ViewBindings.findChildViewById(rootView, R.id.ll_side_indexer);
+      SideIndexer sideIndexer = ViewBindings.findChildViewById(rootView, R.id.ll_side_indexer);
       if (sideIndexer == null) break missingId;
 
       id = R.id.lv_list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.lv_list);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.lv_list);
       if (list == null) break missingId;
 
       id = R.id.lv_recommended_channel_when_empty;
       RecyclerView recommendedChannelList =
-          (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.lv_recommended_channel_when_empty);
+          ViewBindings.findChildViewById(rootView, R.id.lv_recommended_channel_when_empty);
       if (recommendedChannelList == null) break missingId;
 
       id = R.id.pb_loading;
-      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(rootView, R.id.pb_loading);
+      StoryLoadingProgress loadingProgress = ViewBindings.findChildViewById(rootView, R.id.pb_loading);
       if (loadingProgress == null) break missingId;
 
       id = R.id.rl_empty_group_view;
-      RelativeLayout emptyGroupView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_empty_group_view);
+      RelativeLayout emptyGroupView = ViewBindings.findChildViewById(rootView, R.id.rl_empty_group_view);
       if (emptyGroupView == null) break missingId;
 
       id = R.id.v_contents;
-      RelativeLayout contents = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.v_contents);
+      RelativeLayout contents = ViewBindings.findChildViewById(rootView, R.id.v_contents);
       if (contents == null) break missingId;
 
       id = R.id.vs_empty_view;
-      ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.vs_empty_view);
+      ViewStub emptyViewStub = ViewBindings.findChildViewById(rootView, R.id.vs_empty_view);
       if (emptyViewStub == null) break missingId;
 
       id = R.id.vs_retry;
-      ViewStub retryViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.vs_retry);
+      ViewStub retryViewStub = ViewBindings.findChildViewById(rootView, R.id.vs_retry);
       if (retryViewStub == null) break missingId;
 
       // The root is cast to FrameLayout, so a layout with a different root type fails here with

@@ -35,10 +35,10 @@ public final class ProfileArticleImageItemBinding implements ViewBinding {
   public static ProfileArticleImageItemBinding inflate(LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.profile_with_article_image_image_item_layout, null, false);
     int id = R.id.image;
-    ArticleImageView image = (ArticleImageView) ViewBindings.findChildViewById(view, id);
+    ArticleImageView image = ViewBindings.findChildViewById(view, id);
     if (image != null) {
       id = R.id.iv_meta;
-      ImageView ivMeta = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView ivMeta = ViewBindings.findChildViewById(view, id);
       if (ivMeta != null) {
         return new ProfileArticleImageItemBinding((RelativeLayout) view, image, ivMeta);
       }

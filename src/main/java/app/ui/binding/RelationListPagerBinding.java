@@ -42,12 +42,12 @@ public final class RelationListPagerBinding implements ViewBinding {
       // idx always holds the ID being checked, so the exception names the first required view
       // whose result is null.
       int idx = R.id.pager;
-      SafeViewPager pager = (SafeViewPager)ViewBindings.findChildViewById(rootView, R.id.pager);
+      SafeViewPager pager = ViewBindings.findChildViewById(rootView, R.id.pager);
 
       if (pager != null) {
          idx = R.id.tabs;
 
-         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip)ViewBindings.findChildViewById(rootView, R.id.tabs);
+         PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(rootView, R.id.tabs);
 
          if (tabs != null) {
             // The root must be a LinearLayout; otherwise this throws ClassCastException instead of

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
@@ -72,39 +71,39 @@ public final class SettingChildItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.badge;
-      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge);
+      ImageView badge = ViewBindings.findChildViewById(rootView, R.id.badge);
       if (badge == null) break missingId;
 
       id = R.id.checkbox;
-      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkbox);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.checkbox);
       if (checkBox == null) break missingId;
 
       id = R.id.extra_info;
-      TextView extraInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.extra_info);
+      TextView extraInfo = ViewBindings.findChildViewById(rootView, R.id.extra_info);
       if (extraInfo == null) break missingId;
 
       id = R.id.iv_icon_extra_info;
-      ImageView extraInfoIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon_extra_info);
+      ImageView extraInfoIcon = ViewBindings.findChildViewById(rootView, R.id.iv_icon_extra_info);
       if (extraInfoIcon == null) break missingId;
 
       id = R.id.ll_type_content;
-      LinearLayout typeContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_type_content);
+      LinearLayout typeContent = ViewBindings.findChildViewById(rootView, R.id.ll_type_content);
       if (typeContent == null) break missingId;
 
       id = R.id.ll_type_title;
-      LinearLayout typeTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_type_title);
+      LinearLayout typeTitle = ViewBindings.findChildViewById(rootView, R.id.ll_type_title);
       if (typeTitle == null) break missingId;
 
       id = R.id.summary;
-      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary);
+      TextView summary = ViewBindings.findChildViewById(rootView, R.id.summary);
       if (summary == null) break missingId;
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) break missingId;
 
       id = R.id.tv_group_title;
-      TextView groupTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_group_title);
+      TextView groupTitle = ViewBindings.findChildViewById(rootView, R.id.tv_group_title);
       if (groupTitle == null) break missingId;
 
       id = R.id.v_margin_top;

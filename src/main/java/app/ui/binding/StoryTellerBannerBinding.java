@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.ArticleImageView;
@@ -49,7 +48,7 @@ public final class StoryTellerBannerBinding implements ViewBinding {
     View rootView = inflater.inflate(R.layout.story_teller_banner_viewholder_layout, viewGroup, false);
     // The field is typed ImageView, but the layout's iv_banner must be an ArticleImageView or this
     // cast fails.
-    ArticleImageView bannerImage = (ArticleImageView) ViewBindings.findChildViewById(rootView, R.id.iv_banner);
+    ArticleImageView bannerImage = ViewBindings.findChildViewById(rootView, R.id.iv_banner);
     if (bannerImage == null) {
       String missingId = rootView.getResources().getResourceName(R.id.iv_banner);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

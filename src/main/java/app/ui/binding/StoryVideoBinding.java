@@ -35,34 +35,34 @@ public final class StoryVideoBinding implements ViewBinding {
         // missing and the method throws.
         parent.addView(root);
         int id = R.id.fl_media_controller;
-        FrameLayout flMediaController = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fl_media_controller);
+        FrameLayout flMediaController = ViewBindings.findChildViewById(root, R.id.fl_media_controller);
         if (flMediaController != null) {
             id = R.id.iv_feed_grid_activity_video_object_hot;
-            ImageView ivFeedHot = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_feed_grid_activity_video_object_hot);
+            ImageView ivFeedHot = ViewBindings.findChildViewById(root, R.id.iv_feed_grid_activity_video_object_hot);
             if (ivFeedHot != null) {
                 id = R.id.iv_meta;
-                ImageView ivMeta = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_meta);
+                ImageView ivMeta = ViewBindings.findChildViewById(root, R.id.iv_meta);
                 if (ivMeta != null) {
                     id = R.id.iv_pause_btn;
-                    ImageView ivPauseBtn = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_pause_btn);
+                    ImageView ivPauseBtn = ViewBindings.findChildViewById(root, R.id.iv_pause_btn);
                     if (ivPauseBtn != null) {
                         id = R.id.iv_play_btn;
-                        ImageView ivPlayBtn = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_play_btn);
+                        ImageView ivPlayBtn = ViewBindings.findChildViewById(root, R.id.iv_play_btn);
                         if (ivPlayBtn != null) {
                             id = R.id.iv_video_border;
-                            ImageView ivVideoBorder = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_video_border);
+                            ImageView ivVideoBorder = ViewBindings.findChildViewById(root, R.id.iv_video_border);
                             if (ivVideoBorder != null) {
                                 id = R.id.iv_video_thumbnail;
-                                ImageView ivVideoThumbnail = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_video_thumbnail);
+                                ImageView ivVideoThumbnail = ViewBindings.findChildViewById(root, R.id.iv_video_thumbnail);
                                 if (ivVideoThumbnail != null) {
                                     id = R.id.iv_video_thumbnail_gradation;
-                                    ImageView ivVideoThumbnailGradation = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_video_thumbnail_gradation);
+                                    ImageView ivVideoThumbnailGradation = ViewBindings.findChildViewById(root, R.id.iv_video_thumbnail_gradation);
                                     if (ivVideoThumbnailGradation != null) {
                                         id = R.id.iv_video_thumbnail_press;
-                                        ImageView ivVideoThumbnailPress = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_video_thumbnail_press);
+                                        ImageView ivVideoThumbnailPress = ViewBindings.findChildViewById(root, R.id.iv_video_thumbnail_press);
                                         if (ivVideoThumbnailPress != null) {
                                             id = R.id.ll_video_holder;
-                                            RelativeLayout llVideoHolder = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.ll_video_holder);
+                                            RelativeLayout llVideoHolder = ViewBindings.findChildViewById(root, R.id.ll_video_holder);
                                             if (llVideoHolder != null) {
                                                 // The inflated root must be a
                                                 // StoryVideoViewContainer. If it is not, this cast
@@ -70,7 +70,7 @@ public final class StoryVideoBinding implements ViewBinding {
                                                 // found and before the title is checked.
                                                 StoryVideoViewContainer container = (StoryVideoViewContainer) root;
                                                 id = R.id.tv_feed_grid_activity_video_object_title;
-                                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_feed_grid_activity_video_object_title);
+                                                TextView tvTitle = ViewBindings.findChildViewById(root, R.id.tv_feed_grid_activity_video_object_title);
                                                 if (tvTitle != null) {
                                                     return new StoryVideoBinding(container);
                                                 }

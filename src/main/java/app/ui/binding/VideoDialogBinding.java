@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.StoryLoadingProgress;
@@ -96,72 +95,72 @@ public final class VideoDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_for_kakao_game_channel_action;
-      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_for_kakao_game_channel_action);
+      Button actionButton = ViewBindings.findChildViewById(rootView, R.id.btn_for_kakao_game_channel_action);
       if (actionButton == null) break missingId;
 
       id = R.id.iv_pause_btn;
-      ImageView pauseButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_pause_btn);
+      ImageView pauseButton = ViewBindings.findChildViewById(rootView, R.id.iv_pause_btn);
       if (pauseButton == null) break missingId;
 
       id = R.id.iv_play_btn;
-      ImageView playButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_play_btn);
+      ImageView playButton = ViewBindings.findChildViewById(rootView, R.id.iv_play_btn);
       if (playButton == null) break missingId;
 
       id = R.id.iv_quality_toggle;
       // This lookup only proves the view exists; the result is dropped after the null check.
-      TextView qualityToggle = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_quality_toggle);
+      TextView qualityToggle = ViewBindings.findChildViewById(rootView, R.id.iv_quality_toggle);
       if (qualityToggle == null) break missingId;
 
       id = R.id.light_progress;
-      ProgressBar lightProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.light_progress);
+      ProgressBar lightProgress = ViewBindings.findChildViewById(rootView, R.id.light_progress);
       if (lightProgress == null) break missingId;
 
       id = R.id.light_progress_layout;
-      LinearLayout lightProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.light_progress_layout);
+      LinearLayout lightProgressLayout = ViewBindings.findChildViewById(rootView, R.id.light_progress_layout);
       if (lightProgressLayout == null) break missingId;
 
       id = R.id.ll_media_controller;
-      FrameLayout mediaController = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.ll_media_controller);
+      FrameLayout mediaController = ViewBindings.findChildViewById(rootView, R.id.ll_media_controller);
       if (mediaController == null) break missingId;
 
       id = R.id.ll_seek_controller;
-      LinearLayout seekController = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_seek_controller);
+      LinearLayout seekController = ViewBindings.findChildViewById(rootView, R.id.ll_seek_controller);
       if (seekController == null) break missingId;
 
       id = R.id.pb_loading;
-      StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(rootView, R.id.pb_loading);
+      StoryLoadingProgress loadingProgress = ViewBindings.findChildViewById(rootView, R.id.pb_loading);
       if (loadingProgress == null) break missingId;
 
       id = R.id.preview_video_full;
-      VideoRoundImageView videoImage = (VideoRoundImageView) ViewBindings.findChildViewById(rootView, R.id.preview_video_full);
+      VideoRoundImageView videoImage = ViewBindings.findChildViewById(rootView, R.id.preview_video_full);
       if (videoImage == null) break missingId;
 
       id = R.id.sb_progress;
-      SeekBar progressSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.sb_progress);
+      SeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, R.id.sb_progress);
       if (progressSeekBar == null) break missingId;
 
       id = R.id.sv_video_full;
-      TextureView videoSurface = (TextureView) ViewBindings.findChildViewById(rootView, R.id.sv_video_full);
+      TextureView videoSurface = ViewBindings.findChildViewById(rootView, R.id.sv_video_full);
       if (videoSurface == null) break missingId;
 
       id = R.id.tv_count_text;
-      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_count_text);
+      TextView countText = ViewBindings.findChildViewById(rootView, R.id.tv_count_text);
       if (countText == null) break missingId;
 
       id = R.id.tv_current_time;
-      TextView currentTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_current_time);
+      TextView currentTime = ViewBindings.findChildViewById(rootView, R.id.tv_current_time);
       if (currentTime == null) break missingId;
 
       id = R.id.tv_total_time;
-      TextView totalTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_total_time);
+      TextView totalTime = ViewBindings.findChildViewById(rootView, R.id.tv_total_time);
       if (totalTime == null) break missingId;
 
       id = R.id.tv_video_debug_info;
-      TextView videoDebugInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_debug_info);
+      TextView videoDebugInfo = ViewBindings.findChildViewById(rootView, R.id.tv_video_debug_info);
       if (videoDebugInfo == null) break missingId;
 
       id = R.id.tv_video_debug_url;
-      TextView videoDebugUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_debug_url);
+      TextView videoDebugUrl = ViewBindings.findChildViewById(rootView, R.id.tv_video_debug_url);
       if (videoDebugUrl == null) break missingId;
 
       id = R.id.video_bottom_dim;
@@ -173,11 +172,11 @@ public final class VideoDialogBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.volume_progress;
-      ProgressBar volumeProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.volume_progress);
+      ProgressBar volumeProgress = ViewBindings.findChildViewById(rootView, R.id.volume_progress);
       if (volumeProgress == null) break missingId;
 
       id = R.id.volume_progress_layout;
-      LinearLayout volumeProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.volume_progress_layout);
+      LinearLayout volumeProgressLayout = ViewBindings.findChildViewById(rootView, R.id.volume_progress_layout);
       if (volumeProgressLayout == null) break missingId;
 
       // root is passed twice, once as the root and once as contentRoot.

@@ -27,31 +27,31 @@ public final class VideoViewBinding implements ViewBinding { // 뷰 바인딩
    public static VideoViewBinding bind(View view) {
 
       int idx = R.id.fl_media_controller;
-      FrameLayout roottemp = (FrameLayout)ViewBindings.findChildViewById(view, R.id.fl_media_controller);
+      FrameLayout roottemp = ViewBindings.findChildViewById(view, R.id.fl_media_controller);
 
       if (roottemp != null) {
          idx = R.id.iv_meta;
-         ImageView meta = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_meta);
+         ImageView meta = ViewBindings.findChildViewById(view, R.id.iv_meta);
 
          if (meta != null) {
             idx = R.id.iv_pause_btn;
-            ImageView pause = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_pause_btn);
+            ImageView pause = ViewBindings.findChildViewById(view, R.id.iv_pause_btn);
 
             if (pause != null) {
                idx = R.id.iv_play_btn;
-               ImageView play = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_play_btn);
+               ImageView play = ViewBindings.findChildViewById(view, R.id.iv_play_btn);
 
                if (play != null) {
                   idx = R.id.iv_video_thumbnail;
-                  ImageView thumbnail = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_video_thumbnail);
+                  ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.iv_video_thumbnail);
 
                   if (thumbnail != null) {
                      idx = R.id.ll_video_holder;
-                     RelativeLayout viewtemp = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.ll_video_holder);
+                     RelativeLayout viewtemp = ViewBindings.findChildViewById(view, R.id.ll_video_holder);
 
                      if (viewtemp != null) {
                         idx = R.id.pb_loading;
-                        RelativeLayout loading = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.pb_loading);
+                        RelativeLayout loading = ViewBindings.findChildViewById(view, R.id.pb_loading);
 
                         if (loading != null) {
                            // The bound view itself must be a StoryVideoViewContainer; it is passed

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.adapter.WrappingSpinnerAdapter;
 import app.ui.binding.LayoutVariantHolder;
@@ -40,10 +39,10 @@ public final class PermissionSpinnerView extends FrameLayout {
         // i tracks the view being looked up, so the exception names whichever required view was
         // missing.
         int i = R.id.sp_list;
-        WrappingSpinner wrappingSpinner = (WrappingSpinner) ViewBindings.findChildViewById(view, R.id.sp_list);
+        WrappingSpinner wrappingSpinner = ViewBindings.findChildViewById(view, R.id.sp_list);
         if (wrappingSpinner != null) {
             i = R.id.tv_alternative_text;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_alternative_text);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.tv_alternative_text);
             if (textView != null) {
                 // In this holder, activityName is the spinner and timeLayout is the alternative
                 // text view.

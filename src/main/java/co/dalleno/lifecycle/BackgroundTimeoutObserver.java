@@ -3,7 +3,6 @@ package co.dalleno.lifecycle;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-
 import callbacks.InitialTimeoutCallback;
 import callbacks.RefreshTimeoutCallback;
 

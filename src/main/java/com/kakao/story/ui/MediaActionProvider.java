@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.DividedLinearLayout;
@@ -56,10 +55,10 @@ public class MediaActionProvider extends ActionProvider {
     private void createPopup() {
         View popupMenuView = LayoutInflater.from(getContext()).inflate(R.layout.media_action_menu, null, false);
         int missingId = R.id.ll_save_photo;
-        LinearLayout llSavePhoto = (LinearLayout) ViewBindings.findChildViewById(popupMenuView, R.id.ll_save_photo);
+        LinearLayout llSavePhoto = ViewBindings.findChildViewById(popupMenuView, R.id.ll_save_photo);
         if (llSavePhoto != null) {
             missingId = R.id.ll_save_video;
-            LinearLayout llSaveVideo = (LinearLayout) ViewBindings.findChildViewById(popupMenuView, R.id.ll_save_video);
+            LinearLayout llSaveVideo = ViewBindings.findChildViewById(popupMenuView, R.id.ll_save_video);
             if (llSaveVideo != null) {
                 binding = new MediaActionBinding((DividedLinearLayout) popupMenuView, llSavePhoto, llSaveVideo);
 

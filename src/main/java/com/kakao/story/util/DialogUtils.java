@@ -60,7 +60,6 @@ public final class DialogUtils {
         }
     }
 
-
     public static final void showNetworkUnavailableDialog(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.StoryAlertDialog);

@@ -3,7 +3,6 @@ package com.kakao.story.data.model;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-
 import com.kakao.emoticon.model.EmoticonViewParam;
 
 import java.util.ArrayList;

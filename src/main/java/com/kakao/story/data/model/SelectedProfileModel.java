@@ -13,7 +13,6 @@ import java.util.Observable;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Selected profiles with the newest first; idSet mirrors their ids for lookup. Observers receive a
  * ChangeInfo as the argument.

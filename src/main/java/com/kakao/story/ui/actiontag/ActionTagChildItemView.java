@@ -7,7 +7,6 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.BlockUserItemBinding;
 
@@ -38,13 +37,13 @@ public abstract class ActionTagChildItemView implements FeedItemActions {
         View view = LayoutInflater.from(context).inflate(R.layout.action_tag_child_item, null, false);
         // id tracks the child being checked, so the exception names the first missing view.
         int id = R.id.iv_write;
-        TextView iv_write = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView iv_write = ViewBindings.findChildViewById(view, id);
         if (iv_write != null) {
             id = R.id.stub_hashtag_media;
-            ViewStub stub_hashtag_media = (ViewStub) ViewBindings.findChildViewById(view, id);
+            ViewStub stub_hashtag_media = ViewBindings.findChildViewById(view, id);
             if (stub_hashtag_media != null) {
                 id = R.id.tv_hashtag_desc;
-                TextView tv_hashtag_desc = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tv_hashtag_desc = ViewBindings.findChildViewById(view, id);
                 if (tv_hashtag_desc != null) {
                     this.binding = new BlockUserItemBinding((RelativeLayout) view, iv_write, stub_hashtag_media, tv_hashtag_desc);
                     // The layout must be set before inflate. inflate swaps the stub for the new

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-
 import de.greenrobot.event.EventBus;
 
 import com.kakao.story.R;

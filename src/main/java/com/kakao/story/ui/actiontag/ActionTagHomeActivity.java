@@ -3,7 +3,6 @@ package com.kakao.story.ui.actiontag;
 import android.content.Intent;
 import android.os.Bundle;
 
-
 import app.ui.binding.RecyclerViewLayoutBinding;
 
 import bitmap.CenterItemScrollListener;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-
 import com.kakao.story.R;
 import com.kakao.story.data.model.ActionTagModel;
 

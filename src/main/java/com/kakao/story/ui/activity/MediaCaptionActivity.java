@@ -255,7 +255,7 @@ public final class MediaCaptionActivity extends ToolbarFragmentActivity {
         // otherwise this throws with the missing ID's name.
         View view = this.getLayoutInflater().inflate(R.layout.media_caption_activity, null, false);
         int pagerId = R.id.vp_images;
-        SafeViewPager pager = (SafeViewPager) ViewBindings.findChildViewById(view, pagerId);
+        SafeViewPager pager = ViewBindings.findChildViewById(view, pagerId);
         if (pager == null) {
             String resourceName = view.getResources().getResourceName(pagerId);
             throw new NullPointerException("Missing required view with ID: " + resourceName);

@@ -51,7 +51,7 @@ public final class MyFriendsMainActivity extends BaseControllerActivity implemen
             Intrinsics.checkNotNullParameter(context, "context");
             Intent newIntent = newIntent(context);
             newIntent.putExtra("page", FriendListTabsView.FriendListTab.FOLLOWEE_LIST.getINDEX());
-            // "section" is added only when sectionName is non-null and passes the StringsKt.isBlank check.
+            // "section" is added only when sectionName is non-null and not blank (StringsKt.isBlank).
             // Otherwise FriendListTabsView receives null for it.
             if (sectionName != null && !StringsKt.isBlank(sectionName)) {
                 newIntent.putExtra("section", sectionName);

@@ -86,14 +86,14 @@ public final class RecommendChannelToFriendsActivity extends ToolbarFragmentActi
                     missingId = R.id.pb_loading;
                     if ((StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading) != null) {
                         missingId = R.id.tv_recommend_channel_guide;
-                        TextView guideText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_recommend_channel_guide);
+                        TextView guideText = ViewBindings.findChildViewById(view, R.id.tv_recommend_channel_guide);
                         if (guideText != null) {
                             missingId = R.id.v_contents;
                             if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.v_contents) != null) {
                                 missingId = R.id.vg_guide;
                                 if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.vg_guide) != null) {
                                     missingId = R.id.vs_empty_view;
-                                    ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                                    ViewStub emptyViewStub = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                                     if (emptyViewStub != null) {
                                         missingId = R.id.vs_retry;
                                         if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry) != null) {

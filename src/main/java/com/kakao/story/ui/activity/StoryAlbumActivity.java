@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.GlideException;
@@ -400,10 +399,10 @@ public class StoryAlbumActivity extends ToolbarFragmentActivity
         // missingId tracks the view being looked up, so the exception names the first one not
         // found.
         int missingId = R.id.gv_gridview;
-        GridView gridView = (GridView) ViewBindings.findChildViewById(view, R.id.gv_gridview);
+        GridView gridView = ViewBindings.findChildViewById(view, R.id.gv_gridview);
         if (gridView != null) {
             missingId = R.id.pb_loading;
-            StoryLoadingProgress loadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+            StoryLoadingProgress loadingProgress = ViewBindings.findChildViewById(view, R.id.pb_loading);
             if (loadingProgress != null) {
                 FrameLayout rootLayout = (FrameLayout) view;
                 StoryAlbumBinding binding = new StoryAlbumBinding(rootLayout, gridView, loadingProgress);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.datepicker.r_2;
 import com.google.android.material.search.g_2;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import binding.CategorySelectItemBinding;
 import binding.SelectCategoryLayoutBinding;
@@ -96,16 +95,16 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
       private static SelectCategoryLayoutBinding inflateBinding(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.select_category_layout, null, false);
             int i = R.id.b_submit;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.b_submit);
+            Button button = ViewBindings.findChildViewById(view, R.id.b_submit);
             if (button != null) {
                   i = R.id.contents;
                   // The contents view is only checked for presence and is not kept in the binding.
                   if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.contents) != null) {
                         i = R.id.grid_view;
-                        ExpandableHeightGridView gridView = (ExpandableHeightGridView) ViewBindings.findChildViewById(view, R.id.grid_view);
+                        ExpandableHeightGridView gridView = ViewBindings.findChildViewById(view, R.id.grid_view);
                         if (gridView != null) {
                               i = R.id.pb_loading;
-                              StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+                              StoryLoadingProgress progress = ViewBindings.findChildViewById(view, R.id.pb_loading);
                               if (progress != null) {
                                     return new SelectCategoryLayoutBinding((FrameLayout) view, button, gridView, progress);
                               }
@@ -120,10 +119,10 @@ public final class SelectCategoryView extends BaseLayout<SelectCategoryLayoutBin
       private static CategorySelectItemBinding inflateItemBinding(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.category_select_item, null, false);
             int i = R.id.iv_category_icon;
-            ImageView iconImg = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_category_icon);
+            ImageView iconImg = ViewBindings.findChildViewById(view, R.id.iv_category_icon);
             if (iconImg != null) {
                   i = R.id.tv_category_name;
-                  TextView tv = (TextView) ViewBindings.findChildViewById(view, R.id.tv_category_name);
+                  TextView tv = ViewBindings.findChildViewById(view, R.id.tv_category_name);
                   if (tv != null) {
                         return new CategorySelectItemBinding((LinearLayout) view, iconImg, tv);
                   }

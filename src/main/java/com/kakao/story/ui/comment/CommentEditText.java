@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.adapter.HashTagSuggestionAdapter;
 import app.ui.binding.SwitchableContainerBinding;
@@ -104,10 +103,10 @@ public final class CommentEditText extends FrameLayout implements CommentTextWat
         int i2 = R.id.et_comment;
         // i2 always holds the ID being looked up, so the exception at the end names the first view
         // the layout lacks.
-        StoryMultiAutoCompleteTextView storyMultiAutoCompleteTextView = (StoryMultiAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.et_comment);
+        StoryMultiAutoCompleteTextView storyMultiAutoCompleteTextView = ViewBindings.findChildViewById(inflate, R.id.et_comment);
         if (storyMultiAutoCompleteTextView != null) {
             i2 = R.id.lv_mact_comment_anchor;
-            ListView listView = (ListView) ViewBindings.findChildViewById(inflate, R.id.lv_mact_comment_anchor);
+            ListView listView = ViewBindings.findChildViewById(inflate, R.id.lv_mact_comment_anchor);
             if (listView != null) {
                 this.binding = new SwitchableContainerBinding((RelativeLayout) inflate, storyMultiAutoCompleteTextView, listView, 1);
                 // Must be assigned before any getEditText() call; the adapter setup just below

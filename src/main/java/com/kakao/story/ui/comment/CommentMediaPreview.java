@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-
 import actions.PathClickAction;
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ChildrenHolder;
@@ -227,22 +226,22 @@ public final class CommentMediaPreview extends FrameLayout {
         int i2 = R.id.comment_media_preview_layout;
         // i2 tracks the ID being looked up, so the exception at the end names the first view the
         // layout lacks.
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(this, R.id.comment_media_preview_layout);
+        RelativeLayout relativeLayout = ViewBindings.findChildViewById(this, R.id.comment_media_preview_layout);
         if (relativeLayout != null) {
             i2 = R.id.ev_emoticon;
-            EmoticonView emoticonView = (EmoticonView) ViewBindings.findChildViewById(this, R.id.ev_emoticon);
+            EmoticonView emoticonView = ViewBindings.findChildViewById(this, R.id.ev_emoticon);
             if (emoticonView != null) {
                 i2 = R.id.iv_gif;
-                CommentGifImageView commentGifImageView = (CommentGifImageView) ViewBindings.findChildViewById(this, R.id.iv_gif);
+                CommentGifImageView commentGifImageView = ViewBindings.findChildViewById(this, R.id.iv_gif);
                 if (commentGifImageView != null) {
                     i2 = R.id.iv_gif_label;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_gif_label);
+                    ImageView imageView = ViewBindings.findChildViewById(this, R.id.iv_gif_label);
                     if (imageView != null) {
                         i2 = R.id.iv_image;
-                        CommentImageView commentImageView = (CommentImageView) ViewBindings.findChildViewById(this, R.id.iv_image);
+                        CommentImageView commentImageView = ViewBindings.findChildViewById(this, R.id.iv_image);
                         if (commentImageView != null) {
                             i2 = R.id.iv_remove_media;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(this, R.id.iv_remove_media);
+                            ImageView imageView2 = ViewBindings.findChildViewById(this, R.id.iv_remove_media);
                             if (imageView2 != null) {
                                 this.binding = new ChildrenHolder(this, relativeLayout, emoticonView, commentGifImageView, imageView, commentImageView, imageView2, 1);
                                 this.previewLayoutLazy = LazyKt.lazy(() -> (RelativeLayout) binding.secondGroup);

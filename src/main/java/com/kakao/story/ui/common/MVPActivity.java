@@ -2,7 +2,6 @@ package com.kakao.story.ui.common;
 
 import android.os.Bundle;
 
-
 import com.kakao.story.R;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.util.WaitingDialog;

@@ -218,28 +218,28 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
         int id = R.id.bottom_layout;
         if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout) != null) {
             id = R.id.btn_background;
-            ImageView btnBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_background);
+            ImageView btnBackground = ViewBindings.findChildViewById(view, R.id.btn_background);
             if (btnBackground != null) {
                 id = R.id.btn_color;
-                ImageView btnColor = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_color);
+                ImageView btnColor = ViewBindings.findChildViewById(view, R.id.btn_color);
                 if (btnColor != null) {
                     id = R.id.btn_eraser;
-                    ImageView btnEraser = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_eraser);
+                    ImageView btnEraser = ViewBindings.findChildViewById(view, R.id.btn_eraser);
                     if (btnEraser != null) {
                         id = R.id.btn_redo;
-                        ImageView btnRedo = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_redo);
+                        ImageView btnRedo = ViewBindings.findChildViewById(view, R.id.btn_redo);
                         if (btnRedo != null) {
                             id = R.id.btn_undo;
-                            ImageView btnUndo = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_undo);
+                            ImageView btnUndo = ViewBindings.findChildViewById(view, R.id.btn_undo);
                             if (btnUndo != null) {
                                 id = R.id.clear_layout;
-                                LinearLayout clearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clear_layout);
+                                LinearLayout clearLayout = ViewBindings.findChildViewById(view, R.id.clear_layout);
                                 if (clearLayout != null) {
                                     id = R.id.eraser_seekbar;
-                                    SeekBar eraserSeekbar = (SeekBar) ViewBindings.findChildViewById(view, R.id.eraser_seekbar);
+                                    SeekBar eraserSeekbar = ViewBindings.findChildViewById(view, R.id.eraser_seekbar);
                                     if (eraserSeekbar != null) {
                                         id = R.id.finger_draw_view;
-                                        FingerDrawView fingerDrawView = (FingerDrawView) ViewBindings.findChildViewById(view, R.id.finger_draw_view);
+                                        FingerDrawView fingerDrawView = ViewBindings.findChildViewById(view, R.id.finger_draw_view);
                                         if (fingerDrawView != null) {
                                             id = R.id.incTooltip;
                                             View incTooltip = ViewBindings.findChildViewById(view, R.id.incTooltip);
@@ -247,7 +247,7 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
                                                 // The icon is looked up inside the included tooltip
                                                 // rather than the root, so its absence is reported
                                                 // separately here.
-                                                ImageView tooltipIcon = (ImageView) ViewBindings.findChildViewById(incTooltip, R.id.tooltip_icon);
+                                                ImageView tooltipIcon = ViewBindings.findChildViewById(incTooltip, R.id.tooltip_icon);
                                                 if (tooltipIcon == null) {
                                                     throw new NullPointerException("Missing required view with ID: "
                                                             .concat(incTooltip.getResources().getResourceName(R.id.tooltip_icon)));
@@ -258,13 +258,13 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
                                                 LinearLayout tooltip = (LinearLayout) incTooltip;
                                                 MultiLayoutHolder tooltipBinding = new MultiLayoutHolder(tooltip, tooltipIcon, tooltip, 2);
                                                 id = R.id.rl_eraser;
-                                                RelativeLayout rlEraser = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_eraser);
+                                                RelativeLayout rlEraser = ViewBindings.findChildViewById(view, R.id.rl_eraser);
                                                 if (rlEraser != null) {
                                                     id = R.id.rv_bg_colors;
-                                                    RecyclerView rvBgColors = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_bg_colors);
+                                                    RecyclerView rvBgColors = ViewBindings.findChildViewById(view, R.id.rv_bg_colors);
                                                     if (rvBgColors != null) {
                                                         id = R.id.rv_colors;
-                                                        RecyclerView rvColors = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_colors);
+                                                        RecyclerView rvColors = ViewBindings.findChildViewById(view, R.id.rv_colors);
                                                         if (rvColors != null) {
                                                             id = R.id.vg_left_menu;
                                                             // The menu containers and bottom_layout are required

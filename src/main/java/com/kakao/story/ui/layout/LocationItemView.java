@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 
@@ -33,25 +32,25 @@ public class LocationItemView extends FrameLayout {
                 .inflate(R.layout.location_recommend_item, this, false);
         addView(view);
         int i = R.id.iv_place_listdot;
-        ImageView ivPlaceListdot = (ImageView) ViewBindings.findChildViewById(view, i);
+        ImageView ivPlaceListdot = ViewBindings.findChildViewById(view, i);
         if (ivPlaceListdot != null) {
             i = R.id.iv_represent_image;
-            ImageView ivRepresentImage = (ImageView) ViewBindings.findChildViewById(view, i);
+            ImageView ivRepresentImage = ViewBindings.findChildViewById(view, i);
             if (ivRepresentImage != null) {
                 i = R.id.ll_place_container;
-                LinearLayout llPlaceContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                LinearLayout llPlaceContainer = ViewBindings.findChildViewById(view, i);
                 if (llPlaceContainer != null) {
                     i = R.id.tv_address;
-                    TextView tvAddress = (TextView) ViewBindings.findChildViewById(view, i);
+                    TextView tvAddress = ViewBindings.findChildViewById(view, i);
                     if (tvAddress != null) {
                         i = R.id.tv_distance;
-                        TextView tvDistance = (TextView) ViewBindings.findChildViewById(view, i);
+                        TextView tvDistance = ViewBindings.findChildViewById(view, i);
                         if (tvDistance != null) {
                             i = R.id.tv_link_count;
-                            TextView tvLinkCount = (TextView) ViewBindings.findChildViewById(view, i);
+                            TextView tvLinkCount = ViewBindings.findChildViewById(view, i);
                             if (tvLinkCount != null) {
                                 i = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, i);
+                                TextView tvTitle = ViewBindings.findChildViewById(view, i);
                                 if (tvTitle != null) {
                                     binding = new ActivityBizInfoPrivacyBinding((RelativeLayout) view, ivPlaceListdot, ivRepresentImage, tvAddress, tvDistance, tvLinkCount, tvTitle);
                                     return;

@@ -1,6 +1,5 @@
 package com.kakao.story.ui.log;
 
-
 import app.account.AccountIdHelper;
 import app.api3.LogService;
 import kotlin.LazyKt;

@@ -90,13 +90,13 @@ public final class AccountHistoryAdapter extends PagingBaseAdapter<RecyclerView.
         // missingId is set to the next ID before each lookup, so the exception names the first
         // view that is absent. For example, a missing tv_email reports tv_email.
         int missingId = R.id.iv_delete;
-        ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_delete);
+        ImageView ivDelete = ViewBindings.findChildViewById(view, R.id.iv_delete);
         if (ivDelete != null) {
             missingId = R.id.ll_account;
-            RelativeLayout llAccount = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.ll_account);
+            RelativeLayout llAccount = ViewBindings.findChildViewById(view, R.id.ll_account);
             if (llAccount != null) {
                 missingId = R.id.tv_email;
-                TextView tvEmail = (TextView) ViewBindings.findChildViewById(view, R.id.tv_email);
+                TextView tvEmail = ViewBindings.findChildViewById(view, R.id.tv_email);
                 if (tvEmail != null) {
                     // The layout root must be a FrameLayout, or this cast throws
                     // ClassCastException.
@@ -115,7 +115,7 @@ public final class AccountHistoryAdapter extends PagingBaseAdapter<RecyclerView.
         Context context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.account_history_item_footer, viewGroup, false);
-        TextView tvOtherLogin = (TextView) ViewBindings.findChildViewById(view, R.id.tv_other_login);
+        TextView tvOtherLogin = ViewBindings.findChildViewById(view, R.id.tv_other_login);
         if (tvOtherLogin == null) {
             String message = "Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.tv_other_login));

@@ -282,7 +282,7 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
         // Holds the id being looked up, so the final exception names the first view that was not
         // found.
         int missingId = R.id.pager;
-        SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(viewInflate, R.id.pager);
+        SafeViewPager safeViewPager = ViewBindings.findChildViewById(viewInflate, R.id.pager);
         if (safeViewPager != null) {
             missingId = R.id.v_top_toolbar_line;
             View topToolbarLine = ViewBindings.findChildViewById(viewInflate, R.id.v_top_toolbar_line);
@@ -303,13 +303,13 @@ public final class NotificationCenterActivity extends ToolbarFragmentActivity im
                     {
                         View viewInflate2 = getLayoutInflater().inflate(R.layout.notification_center_title, null, false);
                         int missingTitleId = R.id.btn_tab_message;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate2, R.id.btn_tab_message);
+                        TextView textView = ViewBindings.findChildViewById(viewInflate2, R.id.btn_tab_message);
                         if (textView != null) {
                             missingTitleId = R.id.btn_tab_notification;
-                            Button button = (Button) ViewBindings.findChildViewById(viewInflate2, R.id.btn_tab_notification);
+                            Button button = ViewBindings.findChildViewById(viewInflate2, R.id.btn_tab_notification);
                             if (button != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewInflate2;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate2, R.id.tv_new_message_count);
+                                TextView textView2 = ViewBindings.findChildViewById(viewInflate2, R.id.tv_new_message_count);
                                 if (textView2 != null) {
                                     this.titleBinding = new ProgressRowBinding(linearLayout, textView, button, linearLayout, textView2, 1);
                                     toolbar.addView(linearLayout);

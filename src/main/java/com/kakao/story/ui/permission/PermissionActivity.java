@@ -155,25 +155,25 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
         // id always holds the last view looked up, so the exception at the end names the first
         // view the layout lacks.
         int id = R.id.bt_permission_try;
-        Button buttonPermissionTry = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button buttonPermissionTry = ViewBindings.findChildViewById(rootView, id);
         if (buttonPermissionTry != null) {
             id = R.id.iv_permission_content;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView != null) {
                 id = R.id.iv_permission_desc;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textView = ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = R.id.iv_permission_header;
-                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView image = ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         id = R.id.iv_permission_title;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView textView2 = ViewBindings.findChildViewById(rootView, id);
                         if (textView2 != null) {
                             id = R.id.iv_permission_title_line;
                             View view = ViewBindings.findChildViewById(rootView, id);
                             if (view != null) {
                                 id = R.id.ll_permission_desc_layout;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (linearLayout != null) {
                                     RelativeLayout relativeLayout = (RelativeLayout) rootView;
                                     binding = new MultiViewHolder(relativeLayout, buttonPermissionTry, scrollView, textView, image, textView2, view, linearLayout, relativeLayout);

@@ -239,13 +239,13 @@ public abstract class MediaFullViewLayout extends MVPBaseLayout<MediaViewContrac
             View dimTop = ViewBindings.findChildViewById(root, R.id.dim_top);
             if (dimTop != null) {
                 missingId = R.id.pb_loading;
-                StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(root, R.id.pb_loading);
+                StoryLoadingProgress storyLoadingProgress = ViewBindings.findChildViewById(root, R.id.pb_loading);
                 if (storyLoadingProgress != null) {
                     missingId = R.id.tv_caption;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_caption);
+                    TextView textView = ViewBindings.findChildViewById(root, R.id.tv_caption);
                     if (textView != null) {
                         missingId = R.id.vp_images;
-                        SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(root, R.id.vp_images);
+                        SafeViewPager safeViewPager = ViewBindings.findChildViewById(root, R.id.vp_images);
                         if (safeViewPager != null) {
                             return new PhotoFullImageViewerBinding((RelativeLayout) root, dimBottom, dimTop, storyLoadingProgress, textView, safeViewPager);
                         }

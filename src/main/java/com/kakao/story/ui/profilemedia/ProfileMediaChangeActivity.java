@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.bumptech.glide.RequestManager;
 import com.kakao.story.R;
@@ -112,10 +111,10 @@ public class ProfileMediaChangeActivity extends MVPActivity implements ProfileMe
         // missingId follows the view currently being looked up, so the exception below names
         // whichever progress bar is absent from the layout.
         int missingId = R.id.pb_progress;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_progress);
+        ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.pb_progress);
         if (progressBar != null) {
             missingId = R.id.pb_progress_bg;
-            ProgressBar progressBackground = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_progress_bg);
+            ProgressBar progressBackground = ViewBindings.findChildViewById(view, R.id.pb_progress_bg);
             if (progressBackground != null) {
                 RelativeLayout layout = (RelativeLayout) view;
                 binding = new ViewGroupVariantHolder(layout, progressBar, progressBackground, layout, 1);

@@ -135,19 +135,19 @@ public class ProfileMediaGifTrimActivity extends MVPActivity implements ProfileM
         View rootView = getLayoutInflater().inflate(R.layout.activity_profile_media_gif_trim, null, false);
         ProfileMediaGifTrimBinding inflated = null;
         int missingId = R.id.fl_container;
-        FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_container);
+        FrameLayout flContainer = ViewBindings.findChildViewById(rootView, R.id.fl_container);
         if (flContainer != null) {
             missingId = R.id.fl_trim_view;
-            FrameLayout flTrimView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_trim_view);
+            FrameLayout flTrimView = ViewBindings.findChildViewById(rootView, R.id.fl_trim_view);
             if (flTrimView != null) {
                 missingId = R.id.gif_view;
-                GifImageView gifView = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.gif_view);
+                GifImageView gifView = ViewBindings.findChildViewById(rootView, R.id.gif_view);
                 if (gifView != null) {
                     missingId = R.id.tv_trim_desc;
                     // This view must exist but is not kept in the binding.
                     if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tv_trim_desc) != null) {
                         missingId = R.id.v_trim;
-                        MediaTrimView vTrim = (MediaTrimView) ViewBindings.findChildViewById(rootView, R.id.v_trim);
+                        MediaTrimView vTrim = ViewBindings.findChildViewById(rootView, R.id.v_trim);
                         if (vTrim != null) {
                             inflated = new ProfileMediaGifTrimBinding((LinearLayout) rootView, flContainer, flTrimView, gifView, vTrim);
                         }

@@ -149,13 +149,13 @@ public final class SearchActivity extends ToolbarFragmentActivity {
         // missingId always holds the ID of the next view looked up, so the exception below names
         // the first one absent from the layout.
         int missingId = R.id.pager;
-        SafeViewPager pager = (SafeViewPager) ViewBindings.findChildViewById(inflate, R.id.pager);
+        SafeViewPager pager = ViewBindings.findChildViewById(inflate, R.id.pager);
 		if (pager != null) {
 			missingId = R.id.search_base_layout;
-			LinearLayout searchBaseLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.search_base_layout);
+			LinearLayout searchBaseLayout = ViewBindings.findChildViewById(inflate, R.id.search_base_layout);
 			if (searchBaseLayout != null) {
 				missingId = R.id.tabs;
-				PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) ViewBindings.findChildViewById(inflate, R.id.tabs);
+				PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(inflate, R.id.tabs);
 				if (tabs != null) {
 					RelativeLayout relativeTemp = (RelativeLayout) inflate;
 					this.binding = new SearchBinding(relativeTemp, pager, searchBaseLayout, tabs, 1);

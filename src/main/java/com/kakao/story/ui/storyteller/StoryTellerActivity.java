@@ -223,31 +223,31 @@ public final class StoryTellerActivity extends CommonRecyclerActivity implements
         public final Object invoke() {
             View itemView = getLayoutInflater().inflate(R.layout.activity_story_teller, null, false);
             int id = R.id.iv_teller_header_img;
-            ImageView headerImg = (ImageView) ViewBindings.findChildViewById(itemView, id);
+            ImageView headerImg = ViewBindings.findChildViewById(itemView, id);
             if (headerImg != null) {
                 id = R.id.iv_teller_logo;
-                ImageView logo = (ImageView) ViewBindings.findChildViewById(itemView, id);
+                ImageView logo = ViewBindings.findChildViewById(itemView, id);
                 if (logo != null) {
                     id = R.id.ll_story_teller_header_layout;
-                    RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(itemView, id);
+                    RelativeLayout headerLayout = ViewBindings.findChildViewById(itemView, id);
                     if (headerLayout != null) {
                         id = R.id.lv_list;
-                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(itemView, id);
+                        RecyclerView list = ViewBindings.findChildViewById(itemView, id);
                         if (list != null) {
                             id = R.id.pb_loading;
-                            StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(itemView, id);
+                            StoryLoadingProgress progress = ViewBindings.findChildViewById(itemView, id);
                             if (progress != null) {
                                 id = R.id.rl_fixed_header;
-                                RelativeLayout fixedHeader = (RelativeLayout) ViewBindings.findChildViewById(itemView, id);
+                                RelativeLayout fixedHeader = ViewBindings.findChildViewById(itemView, id);
                                 if (fixedHeader != null) {
                                     id = R.id.srl_refresh;
-                                    StorySwipeRefreshLayout swipeRefresh = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(itemView, id);
+                                    StorySwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(itemView, id);
                                     if (swipeRefresh != null) {
                                         id = R.id.vs_empty_view;
-                                        ViewStub emptyViewStub = (ViewStub) ViewBindings.findChildViewById(itemView, id);
+                                        ViewStub emptyViewStub = ViewBindings.findChildViewById(itemView, id);
                                         if (emptyViewStub != null) {
                                             id = R.id.vs_retry;
-                                            ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(itemView, id);
+                                            ViewStub retryStub = ViewBindings.findChildViewById(itemView, id);
                                             if (retryStub != null) {
                                                 return new StoryTellerBinding((RelativeLayout) itemView, headerImg, logo, headerLayout);
                                             }

@@ -68,22 +68,22 @@ public final class StoryTellerDescActivity extends ToolbarFragmentActivity{
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.story_teller_desc_layout, null, false);
         int id = R.id.container;
-        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
+        LinearLayout container = ViewBindings.findChildViewById(root, id);
         if (container != null) {
             id = R.id.fl_header;
-            FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout header = ViewBindings.findChildViewById(root, id);
             if (header != null) {
                 id = R.id.pb_loading;
-                StoryLoadingProgress progress = (StoryLoadingProgress) ViewBindings.findChildViewById(root, id);
+                StoryLoadingProgress progress = ViewBindings.findChildViewById(root, id);
                 if (progress != null) {
                     id = R.id.tv_content;
-                    TextView content = (TextView) ViewBindings.findChildViewById(root, id);
+                    TextView content = ViewBindings.findChildViewById(root, id);
                     if (content != null) {
                         id = R.id.tv_title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView title = ViewBindings.findChildViewById(root, id);
                         if (title != null) {
                             id = R.id.vs_retry;
-                            ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(root, id);
+                            ViewStub retryStub = ViewBindings.findChildViewById(root, id);
                             if (retryStub != null) {
                                 binding = new StoryTellerDescBinding((RelativeLayout) root, container, progress, content, title, retryStub);
                                 setContentView(root);

@@ -135,9 +135,9 @@ public final class ActivityListAdapter extends Section {
                 }
             } else if ("feedback_change".equals(next)) {
                 ActivityModel activityModel2 = activities.get(i);
-                BaseFeedItemLayout feedActivityItemLayout2 = activityViewHolder.itemLayout;
-                if ((feedActivityItemLayout2 instanceof FeedActivityItemLayout) && activityModel2 != null) {
-                    ((FeedActivityItemLayout) feedActivityItemLayout2).bindLikeAndSympathy(activityModel2);
+                BaseFeedItemLayout feedItemLayout = activityViewHolder.itemLayout;
+                if ((feedItemLayout instanceof FeedActivityItemLayout) && activityModel2 != null) {
+                    ((FeedActivityItemLayout) feedItemLayout).bindLikeAndSympathy(activityModel2);
                 }
             } else if ("change".equals(next)) {
                 ActivityModel activityModel3 = activities.get(i);

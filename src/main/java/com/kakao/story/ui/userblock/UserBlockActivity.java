@@ -2,7 +2,6 @@ package com.kakao.story.ui.userblock;
 
 import android.os.Bundle;
 
-
 import app.widget.adapter.FooterAdapter;
 
 import app.ui.binding.RecyclerViewLayoutBinding;

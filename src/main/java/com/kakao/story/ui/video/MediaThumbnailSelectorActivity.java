@@ -217,16 +217,16 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
         int missingId = R.id.fl_media_bg;
         // Each required view is looked up in turn. missingId always holds the last id tried, so
         // the exception at the end names the first view that was absent.
-        FrameLayout mediaBase = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_media_bg);
+        FrameLayout mediaBase = ViewBindings.findChildViewById(view, R.id.fl_media_bg);
         if (mediaBase != null) {
             missingId = R.id.fv_focus;
-            ProfileFocusAreaView focusView = (ProfileFocusAreaView) ViewBindings.findChildViewById(view, R.id.fv_focus);
+            ProfileFocusAreaView focusView = ViewBindings.findChildViewById(view, R.id.fv_focus);
             if (focusView != null) {
                 missingId = R.id.rl_media_container;
-                RelativeLayout mediaContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_media_container);
+                RelativeLayout mediaContainer = ViewBindings.findChildViewById(view, R.id.rl_media_container);
                 if (mediaContainer != null) {
                     missingId = R.id.v_indicator;
-                    MediaThumbnailIndicatorView indicator = (MediaThumbnailIndicatorView) ViewBindings.findChildViewById(view, R.id.v_indicator);
+                    MediaThumbnailIndicatorView indicator = ViewBindings.findChildViewById(view, R.id.v_indicator);
                     if (indicator != null) {
                         LinearLayout root = (LinearLayout) view;
                         binding = new ProgressRowBinding(root, mediaBase, focusView, mediaContainer, indicator, 0);

@@ -155,16 +155,16 @@ public class VideoEncodingDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = this.getLayoutInflater().inflate(R.layout.update_article_waiting_dialog, null, false);
         int missingId = R.id.upload_cancel;
-        TextView cancelView = (TextView) ViewBindings.findChildViewById(view, R.id.upload_cancel);
+        TextView cancelView = ViewBindings.findChildViewById(view, R.id.upload_cancel);
         if (cancelView != null) {
             missingId = R.id.upload_image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.upload_image);
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.upload_image);
             if (imageView != null) {
                 missingId = R.id.upload_progress;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.upload_progress);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.upload_progress);
                 if (progressBar != null) {
                     missingId = R.id.upload_text;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.upload_text);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.upload_text);
                     if (textView != null) {
                         this.binding = new ProgressRowBinding(((RelativeLayout) view), cancelView, imageView, progressBar, textView);
                         cancelView.setOnClickListener(new MultiActionClickListener(6, this));

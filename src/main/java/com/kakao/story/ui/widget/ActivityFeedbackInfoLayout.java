@@ -38,13 +38,13 @@ public class ActivityFeedbackInfoLayout extends RelativeLayout {
         // missingId is updated before each lookup, so the exception after the nested checks names
         // the first absent view. The constructor either binds all eight views or throws
         // NullPointerException.
-        ImageView commentIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_comment);
+        ImageView commentIcon = ViewBindings.findChildViewById(view, R.id.iv_comment);
         if (commentIcon != null) {
             missingId = R.id.iv_like;
-            LikeButtonImageView likeIcon = (LikeButtonImageView) ViewBindings.findChildViewById(view, R.id.iv_like);
+            LikeButtonImageView likeIcon = ViewBindings.findChildViewById(view, R.id.iv_like);
             if (likeIcon != null) {
                 missingId = R.id.iv_up;
-                ImageView upIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_up);
+                ImageView upIcon = ViewBindings.findChildViewById(view, R.id.iv_up);
                 if (upIcon != null) {
                     missingId = R.id.ll_feed_comment_button;
                     if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feed_comment_button) != null) {
@@ -54,13 +54,13 @@ public class ActivityFeedbackInfoLayout extends RelativeLayout {
                             if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feed_up_button) != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 missingId = R.id.tv_comments_count;
-                                TextView commentCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_comments_count);
+                                TextView commentCountText = ViewBindings.findChildViewById(view, R.id.tv_comments_count);
                                 if (commentCountText != null) {
                                     missingId = R.id.tv_like_count;
-                                    TextView likeCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_like_count);
+                                    TextView likeCountText = ViewBindings.findChildViewById(view, R.id.tv_like_count);
                                     if (likeCountText != null) {
                                         missingId = R.id.tv_up_count;
-                                        TextView upCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_up_count);
+                                        TextView upCountText = ViewBindings.findChildViewById(view, R.id.tv_up_count);
                                         if (upCountText != null) {
                                             // root is passed twice, as the binding's root and as
                                             // one of its view slots.

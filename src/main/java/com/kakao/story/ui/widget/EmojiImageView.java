@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import com.kakao.story.glide.StoryGifImageView;
 import com.kakao.story.util.ViewUtils;
 

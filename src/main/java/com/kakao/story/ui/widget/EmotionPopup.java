@@ -200,7 +200,7 @@ public abstract class EmotionPopup {
     /**
      * Any FeedScrollEvent hides the popup while it is showing.
      */
-    public void onEventMainThread(FeedScrollEvent activityEvent2) {
+    public void onEventMainThread(FeedScrollEvent feedScrollEvent) {
         PopupWindow popupWindow2 = this.popupWindow;
         if (popupWindow2 != null && popupWindow2.isShowing()) {
             hide();

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-
 import com.kakao.story.R;
 
 import app.ui.handlers.MultiActionClickListener;

@@ -172,7 +172,7 @@ public final class LocationSuggestionWidget {
 			if (viewType == 2) {
 				View inflate = from.inflate(R.layout.layout_location_suggestion_item_footer, (ViewGroup) null, false);
 				int i = R.id.iv_close;
-				ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_close);
+				ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.iv_close);
 				if (imageView != null) {
 					return new FooterViewHolder(new StoryTellerBannerBinding((RelativeLayout) inflate, imageView, 0));
 				}
@@ -180,12 +180,12 @@ public final class LocationSuggestionWidget {
 			}
 			View inflate2 = from.inflate(R.layout.layout_location_suggestion_item, (ViewGroup) null, false);
 			int i2 = R.id.iv_arrow;
-			ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate2, R.id.iv_arrow);
+			ImageView imageView2 = ViewBindings.findChildViewById(inflate2, R.id.iv_arrow);
 			if (imageView2 != null) {
 				// The id is updated before each lookup so the exception names the view that was
 				// actually missing.
 				i2 = R.id.tv_location;
-				TextView textView = (TextView) ViewBindings.findChildViewById(inflate2, R.id.tv_location);
+				TextView textView = ViewBindings.findChildViewById(inflate2, R.id.tv_location);
 				if (textView != null) {
 					return new ItemViewHolder(new BaseTabItemBinding((RelativeLayout)inflate2, imageView2, textView, 1));
 				}

@@ -180,7 +180,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
                     playVideo();
                     return am.g_2.a;
                 }
-            }), new ErrorConsumer(1, ErrorLogger.INSTANCE), io.reactivex.internal.functions.Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            }), new ErrorConsumer(1, ErrorLogger.INSTANCE), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new ObservableDebounceTimed<>(subject, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer);

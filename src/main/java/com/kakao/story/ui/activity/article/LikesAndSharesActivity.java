@@ -105,7 +105,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
         } else {
             View viewInflate = LayoutInflater.from(this).inflate(R.layout.likes_and_shares_layout, null, false);
             int i = R.id.pager;
-            SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(viewInflate, i);
+            SafeViewPager safeViewPager = ViewBindings.findChildViewById(viewInflate, i);
             if (safeViewPager == null) {
                 iK = i;
                 String strResourceName = viewInflate.getResources().getResourceName(iK);
@@ -113,7 +113,7 @@ public final class LikesAndSharesActivity extends ToolbarFragmentActivity {
                 throw nullPointerException;
             }
             int i2 = R.id.tabs;
-            PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) ViewBindings.findChildViewById(viewInflate, i2);
+            PagerSlidingTabStrip pagerSlidingTabStrip = ViewBindings.findChildViewById(viewInflate, i2);
             if (pagerSlidingTabStrip == null) {
                 iK = i2;
                 String strResourceName2 = viewInflate.getResources().getResourceName(iK);

@@ -165,13 +165,13 @@ public class MultipleImageViewerActivity extends StoryBaseFragmentActivity imple
             i = R.id.iv_save;
             if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, i)) != null) {
                 i = R.id.ll_top;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, i);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(viewInflate, i);
                 if (frameLayout != null) {
                     i = R.id.pi_page_indicator;
-                    NumberedPageIndicator numberedPageIndicator = (NumberedPageIndicator) ViewBindings.findChildViewById(viewInflate, i);
+                    NumberedPageIndicator numberedPageIndicator = ViewBindings.findChildViewById(viewInflate, i);
                     if (numberedPageIndicator != null) {
                         i = R.id.vp_images;
-                        SafeViewPager safeViewPager = (SafeViewPager) ViewBindings.findChildViewById(viewInflate, i);
+                        SafeViewPager safeViewPager = ViewBindings.findChildViewById(viewInflate, i);
                         if (safeViewPager != null) {
                             ImageOverlayBinding imageOverlayBinding = new ImageOverlayBinding((FrameLayout) viewInflate, frameLayout, numberedPageIndicator, safeViewPager);
                             ImageOverlayView imageOverlayView = new ImageOverlayView(this, imageOverlayBinding);

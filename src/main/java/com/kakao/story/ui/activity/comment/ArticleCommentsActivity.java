@@ -74,7 +74,7 @@ public final class ArticleCommentsActivity extends BaseArticleCommentsActivity<A
                                     i = R.id.srl_refresh;
                                     if ((StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh) != null) {
                                         i = R.id.tv_arrived_new_comment;
-                                        TextView arrivedNewComment = (TextView) ViewBindings.findChildViewById(view, R.id.tv_arrived_new_comment);
+                                        TextView arrivedNewComment = ViewBindings.findChildViewById(view, R.id.tv_arrived_new_comment);
                                         if (arrivedNewComment != null) {
                                             i = R.id.vs_empty_view;
                                             if ((ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view) != null) {

@@ -1,6 +1,5 @@
 package com.kakao.story.ui.activity.policy;
 
-
 import com.kakao.story.R;
 import com.kakao.story.data.model.AgreementModel;
 import com.kakao.story.ui.log.LogPageType;

@@ -2,7 +2,6 @@ package com.kakao.story.ui.activity.policy;
 
 import android.content.Intent;
 
-
 import app.api2.ApiCallback;
 import app.api3.AgreementService;
 import bus.BusEvent;

@@ -1,6 +1,5 @@
 package com.kakao.story.ui.activity.policy;
 
-
 import android.app.Activity;
 import app.api2.ApiCallback;
 import app.api3.AgreementService;

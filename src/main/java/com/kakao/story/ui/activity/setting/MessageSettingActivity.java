@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-
 import app.api2.ApiCallback;
 import app.api2.StoryApi;
 import app.api3.ProfileApi;
@@ -40,26 +39,26 @@ public final class MessageSettingActivity extends ToolbarFragmentActivity implem
         // Before each lookup, i10 holds the id being looked up, so a null result leaves the id of
         // the missing view for the exception below.
         int i10 = R.id.iv_used_message;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i10);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, i10);
         if (imageView != null) {
             i10 = R.id.ll_receive_setting;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i10);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, i10);
             if (linearLayout != null) {
                 i10 = R.id.ll_used_message;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i10);
+                LinearLayout linearLayout2 = ViewBindings.findChildViewById(inflate, i10);
                 if (linearLayout2 != null) {
                     i10 = R.id.rb_recv_all;
-                    RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, i10);
+                    RadioButton radioButton = ViewBindings.findChildViewById(inflate, i10);
                     if (radioButton != null) {
                         i10 = R.id.rb_recv_friends;
-                        RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(inflate, i10);
+                        RadioButton radioButton2 = ViewBindings.findChildViewById(inflate, i10);
                         if (radioButton2 != null) {
                             // This lookup does not set i10 first, so the else branch sets it to
                             // rg_receive_setting before falling through to the throw.
-                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.rg_receive_setting);
+                            RadioGroup radioGroup = ViewBindings.findChildViewById(inflate, R.id.rg_receive_setting);
                             if (radioGroup != null) {
                                 i10 = R.id.rl_block_user_management;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, i10);
+                                LinearLayout linearLayout3 = ViewBindings.findChildViewById(inflate, i10);
                                 if (linearLayout3 != null) {
                                     ScrollView scrollView = (ScrollView) inflate;
                                     // The radio group is checked to exist but is not passed to the

@@ -62,13 +62,13 @@ public final class ProfileVideoSettingActivity extends ToolbarFragmentActivity i
                     missingId = R.id.cb_not_auto;
                     if ((CheckBox) ViewBindings.findChildViewById(view, R.id.cb_not_auto) != null) {
                         missingId = R.id.rl_always_auto;
-                        RelativeLayout rlAlwaysAuto = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_always_auto);
+                        RelativeLayout rlAlwaysAuto = ViewBindings.findChildViewById(view, R.id.rl_always_auto);
                         if (rlAlwaysAuto != null) {
                             missingId = R.id.rl_auto_on_wifi;
-                            RelativeLayout rlAutoOnWifi = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_auto_on_wifi);
+                            RelativeLayout rlAutoOnWifi = ViewBindings.findChildViewById(view, R.id.rl_auto_on_wifi);
                             if (rlAutoOnWifi != null) {
                                 missingId = R.id.rl_not_auto;
-                                RelativeLayout rlNotAuto = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_not_auto);
+                                RelativeLayout rlNotAuto = ViewBindings.findChildViewById(view, R.id.rl_not_auto);
                                 if (rlNotAuto != null) {
                                     missingId = R.id.tv_always_auto;
                                     if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_always_auto) != null) {

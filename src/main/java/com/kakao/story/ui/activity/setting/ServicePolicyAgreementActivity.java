@@ -2,7 +2,6 @@ package com.kakao.story.ui.activity.setting;
 
 import android.os.Bundle;
 
-
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.data.model.SettingItemModel;
 import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;

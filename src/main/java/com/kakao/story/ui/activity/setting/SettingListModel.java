@@ -1,6 +1,5 @@
 package com.kakao.story.ui.activity.setting;
 
-
 import com.kakao.base.application.BaseGlobalApplication;
 import com.kakao.story.R;
 import com.kakao.story.android.application.GlobalApplication;

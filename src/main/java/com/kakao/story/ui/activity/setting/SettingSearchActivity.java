@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-
 import com.kakao.story.data.response.ProfileCommonType;
 import com.kakao.story.data.response.ProfileSettingFromType;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;

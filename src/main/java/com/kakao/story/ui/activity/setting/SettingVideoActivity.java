@@ -2,7 +2,6 @@ package com.kakao.story.ui.activity.setting;
 
 import android.os.Bundle;
 
-
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
 import com.kakao.story.ui.log.LogPageType;
 import com.kakao.story.ui.log.PageCodeTag;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-
 import com.kakao.story.data.model.SettingsActivityModel;
 import com.kakao.story.data.preferences.UserSettingPreference;
 import com.kakao.story.data.response.SettingsActivityResponse;

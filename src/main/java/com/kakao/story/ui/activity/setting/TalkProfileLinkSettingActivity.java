@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.data.model.AccountModel;
 import com.kakao.story.ui.activity.ToolbarFragmentActivity;
@@ -48,16 +47,16 @@ public final class TalkProfileLinkSettingActivity extends ToolbarFragmentActivit
             // i is set before each lookup, so the exception after the chain names the first view
             // that was not found.
             int i = com.kakao.story.R.id.cb_talk_birthday_active;
-            CheckBox checkbox = (CheckBox)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.cb_talk_birthday_active);
+            CheckBox checkbox = ViewBindings.findChildViewById(view2, com.kakao.story.R.id.cb_talk_birthday_active);
             if(checkbox != null) {
                 i = com.kakao.story.R.id.ll_talk_birthday_active;
-                LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.ll_talk_birthday_active);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(view2, com.kakao.story.R.id.ll_talk_birthday_active);
                 if(linearLayout != null) {
                     i = com.kakao.story.R.id.rl_talk_birthday_active;
-                    RelativeLayout frameLayout = (RelativeLayout)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.rl_talk_birthday_active);
+                    RelativeLayout frameLayout = ViewBindings.findChildViewById(view2, com.kakao.story.R.id.rl_talk_birthday_active);
                     if(frameLayout != null) {
                         i = com.kakao.story.R.id.tv_talk_birthday_active;
-                        TextView textview = (TextView)ViewBindings.findChildViewById(view2, com.kakao.story.R.id.tv_talk_birthday_active);
+                        TextView textview = ViewBindings.findChildViewById(view2, com.kakao.story.R.id.tv_talk_birthday_active);
                         if(textview != null) {
                             // The LinearLayout, RelativeLayout and TextView are only checked for
                             // presence. The layout root must be a ScrollView or this cast fails.

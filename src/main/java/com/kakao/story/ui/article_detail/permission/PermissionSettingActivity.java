@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import bus.BusEvent;
 
@@ -59,97 +58,97 @@ public final class PermissionSettingActivity extends MVPActivity implements Arti
     int id;
     missingId: {
       id = R.id.iv_permission_friends_button;
-      ImageView ivPermissionFriendsButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_friends_button);
+      ImageView ivPermissionFriendsButton = ViewBindings.findChildViewById(view, R.id.iv_permission_friends_button);
       if (ivPermissionFriendsButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_friends_share_switch;
-      ImageView ivPermissionFriendsShareSwitch = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_friends_share_switch);
+      ImageView ivPermissionFriendsShareSwitch = ViewBindings.findChildViewById(view, R.id.iv_permission_friends_share_switch);
       if (ivPermissionFriendsShareSwitch == null) {
         break missingId;
       }
       id = R.id.iv_permission_partial_friends_button;
-      ImageView ivPermissionPartialFriendsButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_partial_friends_button);
+      ImageView ivPermissionPartialFriendsButton = ViewBindings.findChildViewById(view, R.id.iv_permission_partial_friends_button);
       if (ivPermissionPartialFriendsButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_private_button;
-      ImageView ivPermissionPrivateButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_private_button);
+      ImageView ivPermissionPrivateButton = ViewBindings.findChildViewById(view, R.id.iv_permission_private_button);
       if (ivPermissionPrivateButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_public_button;
-      ImageView ivPermissionPublicButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_public_button);
+      ImageView ivPermissionPublicButton = ViewBindings.findChildViewById(view, R.id.iv_permission_public_button);
       if (ivPermissionPublicButton == null) {
         break missingId;
       }
       id = R.id.iv_permission_public_friend_comment_switch;
-      ImageView ivPermissionPublicFriendCommentSwitch = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_public_friend_comment_switch);
+      ImageView ivPermissionPublicFriendCommentSwitch = ViewBindings.findChildViewById(view, R.id.iv_permission_public_friend_comment_switch);
       if (ivPermissionPublicFriendCommentSwitch == null) {
         break missingId;
       }
       id = R.id.iv_permission_public_share_switch;
-      ImageView ivPermissionPublicShareSwitch = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_permission_public_share_switch);
+      ImageView ivPermissionPublicShareSwitch = ViewBindings.findChildViewById(view, R.id.iv_permission_public_share_switch);
       if (ivPermissionPublicShareSwitch == null) {
         break missingId;
       }
       id = R.id.ll_permission_friends_layout;
-      LinearLayout llPermissionFriendsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_friends_layout);
+      LinearLayout llPermissionFriendsLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_friends_layout);
       if (llPermissionFriendsLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_friends_share_layout;
-      LinearLayout llPermissionFriendsShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_friends_share_layout);
+      LinearLayout llPermissionFriendsShareLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_friends_share_layout);
       if (llPermissionFriendsShareLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_partial_friends_layout;
-      LinearLayout llPermissionPartialFriendsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_partial_friends_layout);
+      LinearLayout llPermissionPartialFriendsLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_partial_friends_layout);
       if (llPermissionPartialFriendsLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_partial_friends_name_layout;
-      LinearLayout llPermissionPartialFriendsNameLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_partial_friends_name_layout);
+      LinearLayout llPermissionPartialFriendsNameLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_partial_friends_name_layout);
       if (llPermissionPartialFriendsNameLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_private_layout;
-      LinearLayout llPermissionPrivateLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_private_layout);
+      LinearLayout llPermissionPrivateLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_private_layout);
       if (llPermissionPrivateLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_friends_comment_layout;
-      LinearLayout llPermissionPublicFriendsCommentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_friends_comment_layout);
+      LinearLayout llPermissionPublicFriendsCommentLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_public_friends_comment_layout);
       if (llPermissionPublicFriendsCommentLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_layout;
-      LinearLayout llPermissionPublicLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_layout);
+      LinearLayout llPermissionPublicLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_public_layout);
       if (llPermissionPublicLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_share_layout;
-      LinearLayout llPermissionPublicShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_share_layout);
+      LinearLayout llPermissionPublicShareLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_public_share_layout);
       if (llPermissionPublicShareLayout == null) {
         break missingId;
       }
       id = R.id.ll_permission_public_sub_layout;
-      LinearLayout llPermissionPublicSubLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission_public_sub_layout);
+      LinearLayout llPermissionPublicSubLayout = ViewBindings.findChildViewById(view, R.id.ll_permission_public_sub_layout);
       if (llPermissionPublicSubLayout == null) {
         break missingId;
       }
       id = R.id.tv_permission_partial_friends_count;
-      TextView tvPermissionPartialFriendsCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_count);
+      TextView tvPermissionPartialFriendsCount = ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_count);
       if (tvPermissionPartialFriendsCount == null) {
         break missingId;
       }
       id = R.id.tv_permission_partial_friends_must_read;
-      TextView tvPermissionPartialFriendsMustRead = (TextView) ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_must_read);
+      TextView tvPermissionPartialFriendsMustRead = ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_must_read);
       if (tvPermissionPartialFriendsMustRead == null) {
         break missingId;
       }
       id = R.id.tv_permission_partial_friends_name_title;
-      TextView tvPermissionPartialFriendsNameTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_name_title);
+      TextView tvPermissionPartialFriendsNameTitle = ViewBindings.findChildViewById(view, R.id.tv_permission_partial_friends_name_title);
       if (tvPermissionPartialFriendsNameTitle == null) {
         break missingId;
       }

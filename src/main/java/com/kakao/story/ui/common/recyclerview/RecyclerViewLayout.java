@@ -74,9 +74,9 @@ public final class RecyclerViewLayout {
      * Fails until setup() has created the retry view.
      */
     public final EmptyErrorViewHolder getRetryView() {
-        EmptyErrorViewHolder emptyViewHolder2 = retryView;
-        if (emptyViewHolder2 != null) {
-            return emptyViewHolder2;
+        EmptyErrorViewHolder emptyErrorViewHolder = retryView;
+        if (emptyErrorViewHolder != null) {
+            return emptyErrorViewHolder;
         }
         Intrinsics.throwUninitializedPropertyAccessException("retryView");
         throw null;

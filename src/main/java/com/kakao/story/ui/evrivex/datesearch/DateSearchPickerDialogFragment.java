@@ -282,19 +282,19 @@ public final class DateSearchPickerDialogFragment extends DialogFragment {
         View dividerView = ViewBindings.findChildViewById(inflate, R.id.divider);
         if (dividerView != null) {
             i = R.id.np_month;
-            DateSearchNumberPicker monthPicker = (DateSearchNumberPicker) ViewBindings.findChildViewById(inflate, R.id.np_month);
+            DateSearchNumberPicker monthPicker = ViewBindings.findChildViewById(inflate, R.id.np_month);
             if (monthPicker != null) {
                 i = R.id.np_year;
-                DateSearchNumberPicker yearPicker = (DateSearchNumberPicker) ViewBindings.findChildViewById(inflate, R.id.np_year);
+                DateSearchNumberPicker yearPicker = ViewBindings.findChildViewById(inflate, R.id.np_year);
                 if (yearPicker != null) {
                     i = R.id.pb_loading;
-                    RelativeLayout loadingView = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.pb_loading);
+                    RelativeLayout loadingView = ViewBindings.findChildViewById(inflate, R.id.pb_loading);
                     if (loadingView != null) {
                         i = R.id.pickers;
-                        LinearLayout pickersView = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.pickers);
+                        LinearLayout pickersView = ViewBindings.findChildViewById(inflate, R.id.pickers);
                         if (pickersView != null) {
                             i = R.id.tv_title;
-                            TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
+                            TextView titleView = ViewBindings.findChildViewById(inflate, R.id.tv_title);
                             if (titleView != null) {
                                 binding = new DateSearchBinding((RelativeLayout) inflate, dividerView, monthPicker,
                                         yearPicker, loadingView, pickersView, titleView);

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.ui.widget.RoundedBottomSheetDialog;
@@ -94,70 +93,70 @@ public final class ArticleMenuDialog extends ArticleMenuSheet {
     private static ArticleMenuBinding createBinding(Context context) {
         View root = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.dialog_detail_article_menu, null, false);
         int viewId = R.id.ll_add_bookmark;
-        LinearLayout llAddBookmark = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_add_bookmark);
+        LinearLayout llAddBookmark = ViewBindings.findChildViewById(root, R.id.ll_add_bookmark);
         if (llAddBookmark != null) {
             viewId = R.id.ll_delete_article;
-            LinearLayout llDeleteArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_delete_article);
+            LinearLayout llDeleteArticle = ViewBindings.findChildViewById(root, R.id.ll_delete_article);
             if (llDeleteArticle != null) {
                 viewId = R.id.ll_get_push_others_article;
-                LinearLayout llGetPushOthersArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_get_push_others_article);
+                LinearLayout llGetPushOthersArticle = ViewBindings.findChildViewById(root, R.id.ll_get_push_others_article);
                 if (llGetPushOthersArticle != null) {
                     viewId = R.id.ll_hide_friend_posts;
-                    LinearLayout llHideFriendPosts = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_hide_friend_posts);
+                    LinearLayout llHideFriendPosts = ViewBindings.findChildViewById(root, R.id.ll_hide_friend_posts);
                     if (llHideFriendPosts != null) {
                         viewId = R.id.ll_mute_push_others_article;
-                        LinearLayout llMutePushOthersArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_mute_push_others_article);
+                        LinearLayout llMutePushOthersArticle = ViewBindings.findChildViewById(root, R.id.ll_mute_push_others_article);
                         if (llMutePushOthersArticle != null) {
                             viewId = R.id.ll_permission;
-                            LinearLayout llPermission = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_permission);
+                            LinearLayout llPermission = ViewBindings.findChildViewById(root, R.id.ll_permission);
                             if (llPermission != null) {
                                 viewId = R.id.ll_refollow_channel;
-                                LinearLayout llRefollowChannel = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_refollow_channel);
+                                LinearLayout llRefollowChannel = ViewBindings.findChildViewById(root, R.id.ll_refollow_channel);
                                 if (llRefollowChannel != null) {
                                     viewId = R.id.ll_remove_bookmark;
-                                    LinearLayout llRemoveBookmark = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_remove_bookmark);
+                                    LinearLayout llRemoveBookmark = ViewBindings.findChildViewById(root, R.id.ll_remove_bookmark);
                                     if (llRemoveBookmark != null) {
                                         viewId = R.id.ll_report_abuse;
-                                        LinearLayout llReportAbuse = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_report_abuse);
+                                        LinearLayout llReportAbuse = ViewBindings.findChildViewById(root, R.id.ll_report_abuse);
                                         if (llReportAbuse != null) {
                                             viewId = R.id.ll_request_talk_plus_friends;
-                                            LinearLayout llRequestTalkPlusFriends = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_request_talk_plus_friends);
+                                            LinearLayout llRequestTalkPlusFriends = ViewBindings.findChildViewById(root, R.id.ll_request_talk_plus_friends);
                                             if (llRequestTalkPlusFriends != null) {
                                                 viewId = R.id.ll_save_photo;
-                                                LinearLayout llSavePhoto = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_save_photo);
+                                                LinearLayout llSavePhoto = ViewBindings.findChildViewById(root, R.id.ll_save_photo);
                                                 if (llSavePhoto != null) {
                                                     viewId = R.id.ll_save_video;
-                                                    LinearLayout llSaveVideo = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_save_video);
+                                                    LinearLayout llSaveVideo = ViewBindings.findChildViewById(root, R.id.ll_save_video);
                                                     if (llSaveVideo != null) {
                                                         viewId = R.id.ll_share_menu;
                                                         // This lookup is cast to ShareMenuLayout, not
                                                         // LinearLayout. A layout that declares a different
                                                         // view type here fails with a ClassCastException.
-                                                        ShareMenuLayout shareMenuLayout = (ShareMenuLayout) ViewBindings.findChildViewById(root, R.id.ll_share_menu);
+                                                        ShareMenuLayout shareMenuLayout = ViewBindings.findChildViewById(root, R.id.ll_share_menu);
                                                         if (shareMenuLayout != null) {
                                                             viewId = R.id.ll_unfollow_channel;
-                                                            LinearLayout llUnfollowChannel = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_unfollow_channel);
+                                                            LinearLayout llUnfollowChannel = ViewBindings.findChildViewById(root, R.id.ll_unfollow_channel);
                                                             if (llUnfollowChannel != null) {
                                                                 viewId = R.id.ll_unhide_friend_posts;
-                                                                LinearLayout llUnhideFriendPosts = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_unhide_friend_posts);
+                                                                LinearLayout llUnhideFriendPosts = ViewBindings.findChildViewById(root, R.id.ll_unhide_friend_posts);
                                                                 if (llUnhideFriendPosts != null) {
                                                                     viewId = R.id.ll_update_article;
-                                                                    LinearLayout llUpdateArticle = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_update_article);
+                                                                    LinearLayout llUpdateArticle = ViewBindings.findChildViewById(root, R.id.ll_update_article);
                                                                     if (llUpdateArticle != null) {
                                                                         viewId = R.id.tv_hide_friend_posts_title;
-                                                                        TextView tvHideFriendPostsTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_hide_friend_posts_title);
+                                                                        TextView tvHideFriendPostsTitle = ViewBindings.findChildViewById(root, R.id.tv_hide_friend_posts_title);
                                                                         if (tvHideFriendPostsTitle != null) {
                                                                             viewId = R.id.tv_permission_title;
-                                                                            TextView tvPermissionTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_permission_title);
+                                                                            TextView tvPermissionTitle = ViewBindings.findChildViewById(root, R.id.tv_permission_title);
                                                                             if (tvPermissionTitle != null) {
                                                                                 viewId = R.id.tv_refollow_channel_title;
-                                                                                TextView tvRefollowChannelTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_refollow_channel_title);
+                                                                                TextView tvRefollowChannelTitle = ViewBindings.findChildViewById(root, R.id.tv_refollow_channel_title);
                                                                                 if (tvRefollowChannelTitle != null) {
                                                                                     viewId = R.id.tv_unfollow_channel_title;
-                                                                                    TextView tvUnfollowChannelTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_unfollow_channel_title);
+                                                                                    TextView tvUnfollowChannelTitle = ViewBindings.findChildViewById(root, R.id.tv_unfollow_channel_title);
                                                                                     if (tvUnfollowChannelTitle != null) {
                                                                                         viewId = R.id.tv_unhide_friend_posts_title;
-                                                                                        TextView tvUnhideFriendPostsTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_unhide_friend_posts_title);
+                                                                                        TextView tvUnhideFriendPostsTitle = ViewBindings.findChildViewById(root, R.id.tv_unhide_friend_posts_title);
                                                                                         if (tvUnhideFriendPostsTitle != null) {
                                                                                             // The root cast requires the layout's top element to
                                                                                             // be a RelativeLayout. The arguments must follow the

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
@@ -42,28 +41,28 @@ public final class ShareMenuLayout extends LinearLayout {
         View articleDetailMenuLine = ViewBindings.findChildViewById(inflate, i);
         if (articleDetailMenuLine != null) {
             i = R.id.iv_article_detail_menu_share_story_profile;
-            CircleImageView ivArticleDetailMenuShareStoryProfile = (CircleImageView) ViewBindings.findChildViewById(inflate, i);
+            CircleImageView ivArticleDetailMenuShareStoryProfile = ViewBindings.findChildViewById(inflate, i);
             if (ivArticleDetailMenuShareStoryProfile != null) {
                 i = R.id.ll_article_detail_menu_share_layout;
-                LinearLayout llArticleDetailMenuShareLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
+                LinearLayout llArticleDetailMenuShareLayout = ViewBindings.findChildViewById(inflate, i);
                 if (llArticleDetailMenuShareLayout != null) {
                     i = R.id.rl_article_detail_menu_share_story;
-                    RelativeLayout rlArticleDetailMenuShareStory = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
+                    RelativeLayout rlArticleDetailMenuShareStory = ViewBindings.findChildViewById(inflate, i);
                     if (rlArticleDetailMenuShareStory != null) {
                         i = R.id.tv_article_detail_menu_share_copy_url;
-                        TextView tvArticleDetailMenuShareCopyUrl = (TextView) ViewBindings.findChildViewById(inflate, i);
+                        TextView tvArticleDetailMenuShareCopyUrl = ViewBindings.findChildViewById(inflate, i);
                         if (tvArticleDetailMenuShareCopyUrl != null) {
                             i = R.id.tv_article_detail_menu_share_kakao;
-                            TextView tvArticleDetailMenuShareKakao = (TextView) ViewBindings.findChildViewById(inflate, i);
+                            TextView tvArticleDetailMenuShareKakao = ViewBindings.findChildViewById(inflate, i);
                             if (tvArticleDetailMenuShareKakao != null) {
                                 i = R.id.tv_article_detail_menu_share_others;
-                                TextView tvArticleDetailMenuShareOthers = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                TextView tvArticleDetailMenuShareOthers = ViewBindings.findChildViewById(inflate, i);
                                 if (tvArticleDetailMenuShareOthers != null) {
                                     i = R.id.tv_article_detail_menu_share_story;
-                                    TextView tvArticleDetailMenuShareStory = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                    TextView tvArticleDetailMenuShareStory = ViewBindings.findChildViewById(inflate, i);
                                     if (tvArticleDetailMenuShareStory != null) {
                                         i = R.id.tv_article_detail_menu_up;
-                                        TextView tvArticleDetailMenuUp = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                        TextView tvArticleDetailMenuUp = ViewBindings.findChildViewById(inflate, i);
                                         if (tvArticleDetailMenuUp != null) {
                                             binding = new ProfileRowBinding((LinearLayout) inflate, articleDetailMenuLine, ivArticleDetailMenuShareStoryProfile, rlArticleDetailMenuShareStory, tvArticleDetailMenuShareCopyUrl, tvArticleDetailMenuShareKakao, tvArticleDetailMenuShareOthers, tvArticleDetailMenuUp);
 

@@ -109,22 +109,22 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
                 // Each id is stored in i2 before its lookup. If a lookup fails, the exception
                 // below names the first view that was not found.
                 int i2 = R.id.ll_alert_setting_push_time_from_layout;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i2);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(view, i2);
                 if (linearLayout != null) {
                     i2 = R.id.ll_alert_setting_push_time_to_layout;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i2);
+                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, i2);
                     if (linearLayout2 != null) {
                         i2 = R.id.tv_alert_setting_push_time_from_title;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
+                        TextView textView = ViewBindings.findChildViewById(view, i2);
                         if (textView != null) {
                             i2 = R.id.tv_alert_setting_push_time_from_value;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i2);
+                            TextView textView2 = ViewBindings.findChildViewById(view, i2);
                             if (textView2 != null) {
                                 i2 = R.id.tv_alert_setting_push_time_to_title;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i2);
+                                TextView textView3 = ViewBindings.findChildViewById(view, i2);
                                 if (textView3 != null) {
                                     i2 = R.id.tv_alert_setting_push_time_to_value;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i2);
+                                    TextView textView4 = ViewBindings.findChildViewById(view, i2);
                                     if (textView4 != null) {
                                         // The branch breaks only when all six views were found.
                                         // Otherwise control falls through to the throw.
@@ -142,13 +142,13 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             case R.layout.alert_setting_adapter_check_item:
                 view = from.inflate(R.layout.alert_setting_adapter_check_item, (ViewGroup) null, false);
                 int i3 = R.id.iv_alert_setting_notify;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i3);
+                ImageView imageView = ViewBindings.findChildViewById(view, i3);
                 if (imageView != null) {
                     i3 = R.id.tv_alert_setting_bottom_title;
-                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i3);
+                    TextView textView5 = ViewBindings.findChildViewById(view, i3);
                     if (textView5 != null) {
                         i3 = R.id.tv_alert_setting_title;
-                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i3);
+                        TextView textView6 = ViewBindings.findChildViewById(view, i3);
                         if (textView6 != null) {
                             // Returns directly instead of breaking, so the shared return at the
                             // end is not used here.
@@ -161,10 +161,10 @@ public final class PushSettingAdapter extends PagingBaseAdapter<RecyclerView.Vie
             case R.layout.alert_setting_adapter_select_item:
                 view = from.inflate(R.layout.alert_setting_adapter_select_item, (ViewGroup) null, false);
                 int i4 = R.id.iv_alert_setting_notify;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i4);
+                ImageView imageView2 = ViewBindings.findChildViewById(view, i4);
                 if (imageView2 != null) {
                     i4 = R.id.tv_alert_setting_title;
-                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i4);
+                    TextView textView7 = ViewBindings.findChildViewById(view, i4);
                     if (textView7 != null) {
                         return new RadioItemViewHolder(new LayoutVariantHolder((LinearLayout) view, imageView2, textView7, 0));
                     }

@@ -99,28 +99,28 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             // missingId is moved forward before each check, so the exception names the first id
             // whose view came back null.
             int missingId = R.id.lv_list;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lv_list);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.lv_list);
             if (recyclerView != null) {
                 missingId = R.id.pb_loading;
-                StoryLoadingProgress storyLoadingProgress = (StoryLoadingProgress) ViewBindings.findChildViewById(view, R.id.pb_loading);
+                StoryLoadingProgress storyLoadingProgress = ViewBindings.findChildViewById(view, R.id.pb_loading);
                 if (storyLoadingProgress != null) {
                     missingId = R.id.rl_fixed_header;
-                    RelativeLayout fixedHeader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_fixed_header);
+                    RelativeLayout fixedHeader = ViewBindings.findChildViewById(view, R.id.rl_fixed_header);
                     if (fixedHeader != null) {
                         missingId = R.id.rl_story_teller_category_layout;
-                        RelativeLayout categoryLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_story_teller_category_layout);
+                        RelativeLayout categoryLayout = ViewBindings.findChildViewById(view, R.id.rl_story_teller_category_layout);
                         if (categoryLayout != null) {
                             missingId = R.id.rv_story_teller_category_list;
-                            RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_story_teller_category_list);
+                            RecyclerView categoryList = ViewBindings.findChildViewById(view, R.id.rv_story_teller_category_list);
                             if (categoryList != null) {
                                 missingId = R.id.srl_refresh;
-                                StorySwipeRefreshLayout storySwipeRefreshLayout = (StorySwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.srl_refresh);
+                                StorySwipeRefreshLayout storySwipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.srl_refresh);
                                 if (storySwipeRefreshLayout != null) {
                                     missingId = R.id.vs_empty_view;
-                                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_empty_view);
+                                    ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.vs_empty_view);
                                     if (viewStub != null) {
                                         missingId = R.id.vs_retry;
-                                        ViewStub retryStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.vs_retry);
+                                        ViewStub retryStub = ViewBindings.findChildViewById(view, R.id.vs_retry);
                                         if (retryStub != null) {
                                             // Only the root, the category overlay and the category
                                             // grid are kept; the other views are checked for
@@ -411,13 +411,13 @@ public final class StoryTellerCategoryActivity extends CommonRecyclerActivity im
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.story_teller_category_grid_item_layout, parent, false);
             int missingId = R.id.iv_teller_category_dot;
-            ImageView dot = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_teller_category_dot);
+            ImageView dot = ViewBindings.findChildViewById(view, R.id.iv_teller_category_dot);
             if (dot != null) {
                 missingId = R.id.tv_teller_category_layout;
-                RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.tv_teller_category_layout);
+                RelativeLayout layout = ViewBindings.findChildViewById(view, R.id.tv_teller_category_layout);
                 if (layout != null) {
                     missingId = R.id.tv_teller_category_title;
-                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.tv_teller_category_title);
+                    TextView title = ViewBindings.findChildViewById(view, R.id.tv_teller_category_title);
                     if (title != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         CategoryGridItemBinding itemBinding = new CategoryGridItemBinding(root, dot, layout, title);

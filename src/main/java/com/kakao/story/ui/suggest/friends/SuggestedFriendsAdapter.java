@@ -168,28 +168,28 @@ public final class SuggestedFriendsAdapter extends PagingBaseAdapter {
         // Before each lookup, i2 is set to the id about to be looked up. This lets the failure
         // below name the exact view that was absent.
         int i2 = R.id.fl_bottom_btn_layout;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i2);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(inflate, i2);
         if (frameLayout != null) {
             i2 = R.id.iv_delete;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i2);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, i2);
             if (imageView != null) {
                 i2 = R.id.iv_profile_thumbnail;
-                CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(inflate, i2);
+                CircleImageView circleImageView = ViewBindings.findChildViewById(inflate, i2);
                 if (circleImageView != null) {
                     i2 = R.id.ll_recommend_friends_item_layout;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
+                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(inflate, i2);
                     if (relativeLayout != null) {
                         i2 = R.id.right_line;
                         View v = ViewBindings.findChildViewById(inflate, i2);
                         if (v != null) {
                             i2 = R.id.tv_add_friend;
-                            FriendshipTextButton friendshipTextButton = (FriendshipTextButton) ViewBindings.findChildViewById(inflate, i2);
+                            FriendshipTextButton friendshipTextButton = ViewBindings.findChildViewById(inflate, i2);
                             if (friendshipTextButton != null) {
                                 i2 = R.id.tv_display_message;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
+                                TextView textView = ViewBindings.findChildViewById(inflate, i2);
                                 if (textView != null) {
                                     i2 = R.id.tv_display_name;
-                                    ProfileNameTextView textView2 = (ProfileNameTextView) ViewBindings.findChildViewById(inflate, i2);
+                                    ProfileNameTextView textView2 = ViewBindings.findChildViewById(inflate, i2);
                                     if (textView2 != null) {
                                         FrameLayout frameLayout2 = (FrameLayout) inflate;
                                         MultiViewHolder multiViewHolder = new MultiViewHolder(frameLayout2, frameLayout, imageView, circleImageView, relativeLayout, v, friendshipTextButton, textView, textView2);

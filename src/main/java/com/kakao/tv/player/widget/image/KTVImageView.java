@@ -38,7 +38,6 @@ import loader.ImageLoader;
 
 import kotlin.Lazy;
 
-
 /**
  * Image view that can clip its picture to a circle, rounded rectangle or squircle by masking in an
  * offscreen layer. It can also load images by URL, through a configured loader or a memory cache.

@@ -61,7 +61,7 @@ public final class ProfilePermissionSettingAdapter extends PagingBaseAdapter<Pro
         private static SettingFooterLayoutBinding inflateBinding(Context context) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.setting_footer_layout, null, false);
-            SpanRespectingTextView textView = (SpanRespectingTextView) ViewBindings.findChildViewById(view, R.id.tv_text);
+            SpanRespectingTextView textView = ViewBindings.findChildViewById(view, R.id.tv_text);
             if (textView == null) {
                 String resourceName = view.getResources().getResourceName(R.id.tv_text);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -205,7 +205,7 @@ public final class ProfilePermissionSettingAdapter extends PagingBaseAdapter<Pro
             View divider = ViewBindings.findChildViewById(view, R.id.divider);
             if (divider != null) {
                 missingId = R.id.title;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+                TextView textView = ViewBindings.findChildViewById(view, R.id.title);
                 if (textView != null) {
                     return new DividedTextBinding((LinearLayout) view, divider, textView);
                 }

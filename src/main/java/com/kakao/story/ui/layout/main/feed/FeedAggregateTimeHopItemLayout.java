@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.search.g_2;
 import com.kakao.story.R;
@@ -64,19 +63,19 @@ public final class FeedAggregateTimeHopItemLayout extends BaseFeedItemLayout {
         // i always holds the ID being looked up, so the exception below names the first view that
         // was missing.
         int i = R.id.btn_share;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_share);
+        Button button = ViewBindings.findChildViewById(inflate, R.id.btn_share);
         if (button != null) {
             i = R.id.iv_menu_when_aggregated_timehop;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu_when_aggregated_timehop);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.iv_menu_when_aggregated_timehop);
             if (imageView != null) {
                 i = R.id.rl_aggregated_timehop_title;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_aggregated_timehop_title);
+                RelativeLayout relativeLayout = ViewBindings.findChildViewById(inflate, R.id.rl_aggregated_timehop_title);
                 if (relativeLayout != null) {
                     i = R.id.tv_aggregated_timehop_title;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_aggregated_timehop_title);
+                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.tv_aggregated_timehop_title);
                     if (textView != null) {
                         i = R.id.vp_activity;
-                        HeightAdjustViewPager feedAggregatedTimehopViewPager = (HeightAdjustViewPager) ViewBindings.findChildViewById(inflate, R.id.vp_activity);
+                        HeightAdjustViewPager feedAggregatedTimehopViewPager = ViewBindings.findChildViewById(inflate, R.id.vp_activity);
                         if (feedAggregatedTimehopViewPager != null) {
                             return new GroupItemFactory((RelativeLayout) inflate, button, imageView, textView, feedAggregatedTimehopViewPager);
                         }

@@ -375,20 +375,20 @@ public abstract class FeedBaseRecommededFollowItemLayout extends BaseFeedItemLay
     private static RecommendedFollowBinding inflateBinding(Context context) {
         View inflate = CommonUtilsKt.layoutInflaterFrom("context", context, context, "from(...)").inflate(R.layout.feed_recommeded_follow_item, (ViewGroup) null, false);
         int i = R.id.btn_go_to_channel_category;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_go_to_channel_category);
+        Button button = ViewBindings.findChildViewById(inflate, R.id.btn_go_to_channel_category);
         if (button != null) {
             i = R.id.iv_menu;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_menu);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.iv_menu);
             if (imageView != null) {
                 i = R.id.ll_content;
                 if ((CardView) ViewBindings.findChildViewById(inflate, R.id.ll_content) != null) {
                     i = R.id.rl_title;
                     if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_title) != null) {
                         i = R.id.rv_channel_info_layouts;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_channel_info_layouts);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.rv_channel_info_layouts);
                         if (recyclerView != null) {
                             i = R.id.tv_title;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
+                            TextView textView = ViewBindings.findChildViewById(inflate, R.id.tv_title);
                             if (textView != null) {
                                 i = R.id.v_divider;
                                 View divider = ViewBindings.findChildViewById(inflate, R.id.v_divider);

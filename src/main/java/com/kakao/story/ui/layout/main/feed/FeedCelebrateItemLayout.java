@@ -37,7 +37,7 @@ public final class FeedCelebrateItemLayout extends BaseLayout<FeedCelebrateItemB
         // Lookup order is iv_profile, then tv_name. id always holds the view being looked up, so
         // the exception names the first one missing.
         int id = R.id.iv_profile;
-        final CircleImageView ivProfile = (CircleImageView)ViewBindings.findChildViewById(view, R.id.iv_profile);
+        final CircleImageView ivProfile = ViewBindings.findChildViewById(view, R.id.iv_profile);
 
         final TextView nameView;
         if (ivProfile != null) {

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import androidx.viewbinding.ViewBindings;
 import app.feed.activity.ViewClickDispatcher;
 import databinding.FeedOperationTextItemLayoutBinding;
@@ -85,28 +84,28 @@ public final class FeedOperationTextItemLayout extends BaseFeedItemLayout<Activi
         // id always holds the view being checked, so the exception below names the first view that
         // could not be found.
         int id = R.id.iv_menu;
-        ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_menu);
+        ImageView ivMenu = ViewBindings.findChildViewById(view, R.id.iv_menu);
         if (ivMenu != null) {
             id = R.id.ll_title;
             // ll_title is required to be present even though the binding does not keep it.
             if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.ll_title) != null) {
                 id = R.id.one_card_button;
-                IncludedAppUpdateButton oneCardButton = (IncludedAppUpdateButton) ViewBindings.findChildViewById(view, R.id.one_card_button);
+                IncludedAppUpdateButton oneCardButton = ViewBindings.findChildViewById(view, R.id.one_card_button);
                 if (oneCardButton != null) {
                     id = R.id.one_card_description;
-                    TextView oneCardDescription = (TextView) ViewBindings.findChildViewById(view, R.id.one_card_description);
+                    TextView oneCardDescription = ViewBindings.findChildViewById(view, R.id.one_card_description);
                     if (oneCardDescription != null) {
                         id = R.id.one_card_emoji;
-                        EmojiImageView oneCardEmoji = (EmojiImageView) ViewBindings.findChildViewById(view, R.id.one_card_emoji);
+                        EmojiImageView oneCardEmoji = ViewBindings.findChildViewById(view, R.id.one_card_emoji);
                         if (oneCardEmoji != null) {
                             id = R.id.one_card_title;
-                            TextView oneCardTitle = (TextView) ViewBindings.findChildViewById(view, R.id.one_card_title);
+                            TextView oneCardTitle = ViewBindings.findChildViewById(view, R.id.one_card_title);
                             if (oneCardTitle != null) {
                                 id = R.id.rl_content_one_card;
-                                LinearLayout rlContentOneCard = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rl_content_one_card);
+                                LinearLayout rlContentOneCard = ViewBindings.findChildViewById(view, R.id.rl_content_one_card);
                                 if (rlContentOneCard != null) {
                                     id = R.id.rl_operator_container;
-                                    RelativeLayout rlOperatorContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_operator_container);
+                                    RelativeLayout rlOperatorContainer = ViewBindings.findChildViewById(view, R.id.rl_operator_container);
                                     if (rlOperatorContainer != null) {
                                         // The layout's root must be a FrameLayout, or this cast
                                         // throws ClassCastException.

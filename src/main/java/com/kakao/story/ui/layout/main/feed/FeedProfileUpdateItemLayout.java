@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-
 import app.feed.ui.ProfileVideoUpdateHolder;
 import app.ui.dispatch.ClickDispatcher;
 import bitmap.ProfileVideoInfo;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import app.feed3.CommentClickListener;
 import app.feed3.CommentItemViewHolder;
 import app.feed3.CommentProfileClickListener;

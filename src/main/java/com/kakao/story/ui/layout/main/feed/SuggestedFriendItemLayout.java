@@ -60,7 +60,7 @@ public final class SuggestedFriendItemLayout extends BaseLayout<SuggestedFriendI
         // Lookup order is iv_delete, iv_profile_thumbnail, tv_display_message, tv_display_name. id
         // always holds the current one, so the exception names the first missing view.
         int id = R.id.iv_delete;
-        final ImageView ivDelete = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_delete);
+        final ImageView ivDelete = ViewBindings.findChildViewById(view, R.id.iv_delete);
         final CircleImageView ivProfileThumbnail;
         final TextView tvDisplayMessage;
         final ProfileNameTextView tvDisplayName;

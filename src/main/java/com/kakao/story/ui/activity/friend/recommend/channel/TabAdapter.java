@@ -114,10 +114,10 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.CategoryVi
                 // missingId always holds the id currently being looked up, so the exception names
                 // the first absent view.
                 int missingId = R.id.iv_category_thm;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, missingId);
+                ImageView imageView = ViewBindings.findChildViewById(viewInflate, missingId);
                 if (imageView != null) {
                     missingId = R.id.tv_category_name;
-                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView = (JellyBeanSpanFixTextView) ViewBindings.findChildViewById(viewInflate, missingId);
+                    JellyBeanSpanFixTextView jellyBeanSpanFixTextView = ViewBindings.findChildViewById(viewInflate, missingId);
                     if (jellyBeanSpanFixTextView != null) {
                         // The same RelativeLayout is passed as both root and container.
                         TabCategoryItemBinding tabCategoryItemBinding = new TabCategoryItemBinding((RelativeLayout) viewInflate, (RelativeLayout) viewInflate, imageView, jellyBeanSpanFixTextView);
