@@ -40,13 +40,13 @@ public final class GlobalLayoutImageLoader implements ViewTreeObserver.OnGlobalL
             this.imageSize = i10;
         }
 
-        @Override // l3.g_2
+        @Override
         public final boolean onLoadFailed(GlideException e10, Object obj, com.bumptech.glide.request.target.Target target, boolean z10) {
             Intrinsics.checkNotNullParameter(target, "target");
             return false;
         }
 
-        @Override // l3.g_2
+        @Override
         public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z10) {
             Bitmap rawBitmap = (Bitmap) obj;
             Intrinsics.checkNotNullParameter(obj2, "model");

@@ -64,7 +64,7 @@ public class LikeThumbnailListView extends AdapterView<ListAdapter> {
         super(context, attrs, defStyle);
 
         setClickable(true);
-        ViewCompat.setLayerType(this, 2, null);
+        ViewCompat.setLayerType(this, View.LAYER_TYPE_HARDWARE, null);
 
         final FrameLayout moreButtonLayout = (FrameLayout) View.inflate(getContext(), R.layout.like_more_button_view, null);
 

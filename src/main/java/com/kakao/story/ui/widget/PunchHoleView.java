@@ -21,7 +21,7 @@ public class PunchHoleView extends View {
 
     public PunchHoleView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        ViewCompat.setLayerType(this, 1, null);
+        ViewCompat.setLayerType(this, View.LAYER_TYPE_SOFTWARE, null);
     }
 
     /**
