@@ -29,7 +29,7 @@ import app.glide.transform.ImageOptions
 import com.bumptech.glide.request.RequestListener
 import emoticon.ui.EmoticonClickListener
 import text.StringFormatter
-import util.getStatusBarHeight
+import util.getStatusBarColor
 
 /**
  * Shows at most maxCount media cells. When more media exist than fit, the last cell becomes a "+N"
@@ -191,7 +191,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                 if (collageCount == 1 && gifView != null && media.isGif) {
                     imageView.setImageDrawable(null)
                     imageView.visibility = View.GONE
-                    container.setBackgroundColor(ContextCompat.getColor(context, getStatusBarHeight(context)))
+                    container.setBackgroundColor(ContextCompat.getColor(context, getStatusBarColor(context)))
                     if (overlayController != null) {
                         overlayController.target = gifView
                         overlayController.mode = OverlayViewActivity.OverlayMode.GIF
@@ -216,7 +216,7 @@ class ArticleImageCollageAdapter(val context: Context) : BaseAdapter(), CollageL
                     // The first two cells load the low-res URL, and the third onward load the
                     // thumbnail.
                     val finalImageUrl = if (position >= 2) media.thumbnailUrl else media.urlLow
-                    container.setBackgroundColor(ContextCompat.getColor(context, getStatusBarHeight(context)))
+                    container.setBackgroundColor(ContextCompat.getColor(context, getStatusBarColor(context)))
                     if (!media.isSqUrl(finalImageUrl)) {
                         imageView.setImageUrl(finalImageUrl)
                     }

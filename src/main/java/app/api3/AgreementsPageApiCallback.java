@@ -32,4 +32,9 @@ public final class AgreementsPageApiCallback extends ApiCallback<Void> {
 	public final void onApiSuccess(Void response) {
 		delegate.onApiSuccess(response);
 	}
+
+	@Override
+	public final void afterApiResult(int statusCode, Object result) {
+		delegate.afterApiResult(statusCode, result);
+	}
 }

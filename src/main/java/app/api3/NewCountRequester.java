@@ -69,12 +69,12 @@ public final class NewCountRequester {
                     // The menu list is stored as JSON text, so readers must parse it back.
                     preferences.putString("more_menus", JsonHelper.gson.toJson(moreMenus));
                     preferences.putObject("new_marks", newCountModel.getNewMarks());
-                    preferences.putLong("story_channel_updated", newCountModel.getStoryChannelUpdate());
                     CachedPreferences preferences2 = UserSettingPreference.getInstance();
                     CachedPreferences preferences3 = RequestParamPreference.getInstance();
                     // Once this badge flag is true, this line keeps it true; it also defaults to
                     // true when never stored.
                     preferences2.putBoolean("more_func_story_official_new_badge", preferences2.getBoolean("more_func_story_official_new_badge", true) || newCountModel.getStoryChannelUpdate() > preferences3.getLong("story_channel_updated", 0L));
+                    preferences.putLong("story_channel_updated", newCountModel.getStoryChannelUpdate());
                     preferences2.putBoolean("talk_friend_list_badge_flag", newCountModel.getTalkFriendListBadgeFlag());
                     preferences2.putBoolean("profile_tab_talk_friend_badge_flag", newCountModel.getProfileTabTalkFriendBadgeFlag());
                     preferences2.putBoolean("mark_new_on_third_tab", newCountModel.getMarkNewOnThirdTab());

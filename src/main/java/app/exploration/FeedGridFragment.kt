@@ -280,14 +280,14 @@ class FeedGridFragment : BaseRecyclerFragment<ExplorationView.ExplorationViewAct
                 (adapter as ExplorationAdapter).apply {
                     // updateCount is read before setData and taken as the first new index. For
                     // example, an updateCount of 30 and a contentItemCount of 42 after setData
-                    // gives a range update of (30, 12).
+                    // gives an insert of (30, 12).
                     val startIndex = model.updateCount
                     setData(model)
                     val itemCount = contentItemCount - startIndex
                     // When nothing was added and the presenter has more, the list is refreshed
                     // instead of notified.
                     if (itemCount > 0) {
-                        notifyItemRangeChanged(startIndex, itemCount)
+                        notifyItemRangeInserted(startIndex, itemCount)
                     } else if (itemCount == 0 && (presenter as ExplorationView.ExplorationViewActions?)?.hasMore() == true) {
                         (presenter as ExplorationView.ExplorationViewActions?)?.refreshList()
                         (presenter as ExplorationView.ExplorationViewActions?)?.onModelUpdated(

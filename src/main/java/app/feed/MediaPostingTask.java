@@ -12,6 +12,7 @@ import com.kakao.story.data.model.posting.MediaPostingModel;
 import com.kakao.story.ui.activity.media.MediaTargetType;
 import com.kakao.story.util.MediaUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -116,20 +117,22 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                         }
                     }
                     // 600000 ms is 10 minutes. Longer videos are trimmed to their first 10
-                    // minutes, while an unknown duration (-1) skips trimming. A null trim result
-                    // fails with code 108.
+                    // minutes, and the trimmed file is sent, while an unknown duration (-1) skips
+                    // trimming. A null trim result fails with code 108.
                     if (duration > 600000L) {
                         System.currentTimeMillis();
                         if (listener != null) {
                             listener.onProgress(posting, 1L, 100L, false);
                         }
                         System.currentTimeMillis();
-                        if (MediaUtils.trimVideo(posting.getMediaFileUri(), 0L, 600000L) == null) {
+                        String trimmedPath = MediaUtils.trimVideo(posting.getMediaFileUri(), 0L, 600000L);
+                        if (trimmedPath == null) {
                             state = BasePostingModel.State.FAILED_POSTING;
                             posting.setState(state, 108);
                             posting.setFailureReason(BasePostingModel.FailureReason.NOT_EXIST_MEDIA_FILE);
                             return state;
                         }
+                        requestBody.prepare(Uri.fromFile(new File(trimmedPath)));
                         System.currentTimeMillis();
                         System.currentTimeMillis();
                     }

@@ -153,7 +153,7 @@ abstract class ProfileActivityList : ObservableViewModel() {
             }
         }
 
-        @JvmStatic fun fetchLikers(model: ActivityModel) {
+        @JvmStatic fun cancelLike(model: ActivityModel) {
             val callback = LikeUpdateCallback(model)
             StoryApi.apiRetrofit.create(LikeService::class.java).cancelLike(model.id, "profile").enqueue(callback)
         }

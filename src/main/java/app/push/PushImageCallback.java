@@ -17,7 +17,7 @@ import f0.o_2;
 import java.util.Date;
 
 /**
- * Shows the push notification once the content image and the profile image are loaded.
+ * Shows the push notification once the content image and the profile image (or the app icon) are loaded.
  */
 public final class PushImageCallback implements io.reactivex.functions.Consumer {
     /**
@@ -40,8 +40,8 @@ public final class PushImageCallback implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object params) {
-        // The pair arrives as (content image, profile image), the order in which PushNotifier zips
-        // its two loads.
+        // The pair arrives as (content image, profile image or app icon), the order in which
+        // PushNotifier zips or pairs its loads.
         Pair<Bitmap, Bitmap> bitmaps = (Pair<Bitmap, Bitmap>) params;
         // dispose() clears notificationManager, so a load that finishes after disposal posts
         // nothing.

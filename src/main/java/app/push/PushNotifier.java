@@ -460,6 +460,18 @@ public final class PushNotifier implements Disposable {
             });
             observed.subscribe(observer);
             compositeDisposable.add(observer);
+        } else if (imageBitmap != null) {
+            // A content image alone is paired with the app icon set above; success and failure go
+            // to the same callbacks.
+            if (disposables == null) {
+                disposables = new CompositeDisposable();
+            }
+            Single observed = new SingleObserveOn<>(imageBitmap.map(bitmap -> new Pair<>(bitmap, largeIcon)), AndroidSchedulers.mainThread());
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
+                    new PushImageCallback(this, notificationBuilder, model, title, notificationId),
+                    new PushErrorCallback(this, notificationBuilder, notificationId));
+            observed.subscribe(observer);
+            disposables.add(observer);
         } else {
             if (notificationManager != null) {
                 notificationManager.notify(notificationId, notificationBuilder.a());

@@ -25,7 +25,7 @@ public class ActivityRequest {
     public final Boolean friendsOnlyFlag;
     public final String locationJson;
     public final Boolean allowComment;
-    public final boolean locationAgreed;
+    public final boolean commentAllWritable;
 
     public ActivityRequest(ActivityModel.Permission permission, SelectedPartialFriends selectedPartialFriends, List<WithTagModel> withTags, List<? extends DecoratorModel> decorators, LocationTagModel locationTagModel, boolean friendsOnly, boolean allowComment) {
         this.permission = permission != null ? permission.value() : null;
@@ -44,7 +44,7 @@ public class ActivityRequest {
             tags = jsonArray.toString();
         }
         this.tagsJson = tags;
-        this.locationAgreed = UserSettingPreference.getInstance2().isCommentAllWritable();
+        this.commentAllWritable = UserSettingPreference.getInstance2().isCommentAllWritable();
         this.decoratorsJson = DecoratorModel.makeJsonString((List) decorators);
         this.locationJson = locationTagModel != null ? LocationTagModel.makeRequestJson(locationTagModel).toString() : null;
         // This is true or null, never false.

@@ -462,7 +462,7 @@ public final class VideoEncoder<T> extends MediaTrackBase {
                         final VideoEncodingDialogFragment videoEncodingDialogFragment = encodingListener.dialog;
                         final VideoEncodingDialogFragment.EncodingListener encodingCallback = videoEncodingDialogFragment.listener;
                         if (encodingCallback != null) {
-                            encodingCallback.onEncodingStarted();
+                            encodingCallback.onEncodingFailed();
                         }
 
                         DiagnosticsReporter.logException(new VideoEncodingException(errorMessage));

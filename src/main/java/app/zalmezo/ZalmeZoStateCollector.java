@@ -53,9 +53,9 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         ZalmeZoListViewModel.ZalmeZoState zalmeZoState = (ZalmeZoListViewModel.ZalmeZoState) this.state;
-        // Only LOADING, ERROR and DISCONNECTED change the views; LOADED leaves them as they are.
+        // Only LOADED, ERROR and DISCONNECTED change the views; LOADING leaves them as they are.
         switch (zalmeZoState.getState()) {
-            case LOADING:
+            case LOADED:
                 this.layout.hideWaitingDialog();
                 ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh.setRefreshing(false);
                 View swipeRefreshLayout = ((ZalmeZoListBinding) this.layout.getBinding()).srlRefresh;
@@ -77,7 +77,7 @@ public final class ZalmeZoStateCollector extends SuspendLambda implements Functi
                     headerItem.updater.update(badgeZalmeZo, callback);
                     break;
                 }
-            case LOADED:
+            case LOADING:
                 break;
             case ERROR:
             case DISCONNECTED:

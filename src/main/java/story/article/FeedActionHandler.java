@@ -149,10 +149,10 @@ public final class FeedActionHandler implements AbstractVideoWidget.ItemMenuList
         ClickLogAction clickLogAction = ClickLogAction._CO_A_47;
         actionCodeFactory.getClass();
         LoggablePage loggablePage = this.logSession;
-        // The click is logged even when there is no presenter to fetch likers.
+        // The click is logged even when there is no presenter to cancel the like.
         PageLogger.logPageClickDefaults(loggablePage, LogCodeResolver.ActionCode.ActionCodeFactory.create(clickLogAction), null, 12);
         if (this.feedPresenter != null) {
-            ProfileActivityList.fetchLikers(activityModel);
+            ProfileActivityList.cancelLike(activityModel);
         }
     }
 

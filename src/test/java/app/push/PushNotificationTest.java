@@ -5,19 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import app.prefs.RequestParamPreference;
 import app.redirect.RedirectType;
 import com.kakao.story.data.model.PushMessageModel;
 import com.kakao.story.ui.article_detail.ArticleDetailActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Push messages: a pushed payload becomes the notification's link, id and launcher badge. */
 @RunWith(ServerRunner.class)
@@ -83,5 +92,30 @@ public class PushNotificationTest {
         assertEquals(-1, model.getUserId());
         assertEquals(PushMessageModel.PushMessageType.CHECKAPP, model.getPushMessageType());
         assertEquals(PushMessageModel.PushMessageType.NORMAL, push("msgType", "Comment").getPushMessageType());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the content image is decoded
+    public void aPushWithOnlyAContentImageShowsThatImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File image = new File(context.getCacheDir(), "push-content.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PushMessageModel model = push("msg", "Bo posted a photo", "scheme", "kakaostory://activities/5_56",
+                "msgType", "article", "image_url", image.getAbsolutePath());
+        AppUser.grantPermissions();
+        PushNotifier notifier = PushNotifier.getInstance();
+        int id = PushNotifier.getNotificationId("kakaostory://activities/5_56", "article");
+
+        // The messaging service hands pushes over on a worker thread, where the images load.
+        Thread worker = new Thread(() -> notifier.showNotification(id, new Intent(Intent.ACTION_VIEW), model, false));
+        worker.start();
+        worker.join(20000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Shadows.shadowOf(manager).getNotification(id);
+        assertEquals("android.app.Notification$BigPictureStyle", shown.extras.getString(Notification.EXTRA_TEMPLATE));
     }
 }

@@ -17,7 +17,7 @@ class ArticleCommentsViewModel2 : ArticleCommentsModel() {
         return false
     }
 
-    fun requestComments(id: String?) {
+    fun cancelLike(id: String?) {
         val apiService = StoryApi.apiRetrofit.create(LikeService::class.java)
         // The response is handled by ArticleDetailFetchCallback.
         apiService.cancelEmotionLike(activityId, id, from).enqueue(ArticleDetailFetchCallback(this))

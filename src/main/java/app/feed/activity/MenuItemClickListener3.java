@@ -75,14 +75,14 @@ public final class MenuItemClickListener3 implements AdapterView.OnItemClickList
                 Intrinsics.checkNotNullParameter(profileBackgroundMenuCustomizer, "$builder");
                 Intrinsics.checkNotNullParameter(profileDetailActivity, "this$0");
                 int itemId = profileBackgroundMenuCustomizer.getAdapter().menu.getItem(position).getItemId();
-                // change_background calls onLoadMore and view_background calls onRefresh2; any
-                // other item only dismisses.
+                // change_background opens the background sub-menu and view_background shows the
+                // background; any other item only dismisses.
                 if (itemId != R.id.change_background) {
                     if (itemId == R.id.view_background) {
                         ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBackgroundViewClick();
                     }
                 } else {
-                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBiographySettingClick();
+                    ((ProfileView.ProfileViewListener) profileDetailActivity.getViewListener()).onBackgroundChangeClick();
                 }
                 // Unlike the hide menus, this menu closes on every item.
                 profileBackgroundMenuCustomizer.dismiss();

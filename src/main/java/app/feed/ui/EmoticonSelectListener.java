@@ -63,7 +63,7 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
             return;
         }
         // The watcher is detached while the placeholder and span are written, so the insertion is
-        // not processed as typing. It is reattached after scrolling is scheduled.
+        // not processed as typing. It is reattached afterwards, also when nothing is inserted.
         editText.removeTextChangedListener(writeArticleController.textWatcher);
         Editable text = editText.getText();
         int selectionStart = editText.getSelectionStart();
@@ -102,8 +102,8 @@ public final class EmoticonSelectListener implements EmoticonViewCallback {
             // Scrolls to the top of the line holding the caret after the placeholder. The scroll
             // is posted to run after a 1 ms delay.
             new Handler().postDelayed(new ScrollRunnable(writeArticleController, layout.getLineTop(layout.getLineForOffset(i2 + TextLimits.emptyPriority))), 1L);
-            editText.addTextChangedListener(writeArticleController.textWatcher);
         }
+        editText.addTextChangedListener(writeArticleController.textWatcher);
         // The sticker panel closes and the menu is cleared on both the inserted and the refused
         // path.
         writeArticleController.setStickerVisible(false);

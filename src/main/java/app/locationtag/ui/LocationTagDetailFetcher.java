@@ -43,14 +43,14 @@ public final class LocationTagDetailFetcher extends PagedDataSource {
 
     @Override
     public final void fetch() {
-        // State is reset before the loading check, so a call made while a request is running still
-        // clears the detail and flags.
-        hasMore = false;
-        pendingShow = false;
-        detailModel = null;
+        // A call made while a request is running changes nothing; otherwise the detail and flags
+        // are cleared for the new load.
         if (loading) {
             return;
         }
+        hasMore = false;
+        pendingShow = false;
+        detailModel = null;
         loading = true;
         String thumbnailSize = null;
         String size = null;

@@ -37,7 +37,7 @@ public final class TagHomeLocationPresenter extends SectionedRecyclerPresenter<T
 
     public final LocationTagModel getLocationTag() {
         // Valid only after the detail request succeeded. detailModel is null before that and again
-        // at the start of every fetch.
+        // at the start of every fetch that sends its request.
         return model.detailModel.locationTag;
     }
 

@@ -333,7 +333,7 @@ class RunnableTask(
                         encodingTask.startEncoding()
                     } catch (e: Exception) {
                         val listener2 = fragment.listener
-                        listener2?.onEncodingStarted()
+                        listener2?.onEncodingFailed()
                         e.printStackTrace()
                         fragment.encodingTask = null
                         fragment.dismissSafely()

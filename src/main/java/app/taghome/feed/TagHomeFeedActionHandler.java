@@ -166,7 +166,7 @@ public final class TagHomeFeedActionHandler implements AbstractVideoWidget.ItemM
         PageMeta meta = PageMeta.create();
         meta.put("i", article.getIid());
         PageLogger.logPageClickWithMeta(this.activity, ActionCode.Companion.create(ClickLogAction._CO_A_47), meta);
-        ProfileActivityList.fetchLikers(article);
+        ProfileActivityList.cancelLike(article);
     }
 
     @Override

@@ -526,7 +526,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         // Only the post's owner can delete another user's like, by its id.
         if (model.activity?.isMyArticle == true) {
             view.showErrorView()
-            model.requestComments(likeModel.id.toString())
+            model.cancelLike(likeModel.id.toString())
 
             StoryLogger.logLikeClick(view as LoggablePage, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null, false, false)
         }
@@ -542,7 +542,7 @@ class ArticleDetailPresenter(view: ArticleDetailView, model: ArticleCommentsView
         if (model.activity?.isLiked == true) {
             view.showErrorView()
             // A null id removes the viewer's own like.
-            model.requestComments(null)
+            model.cancelLike(null)
 
             StoryLogger.logLikeClick(view as LoggablePage, ActionCode.create(ClickLogAction._CO_A_47), model.activity?.iid, null, false, false)
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listener.DispatchClickListener
-import util.getStatusBarHeight
+import util.getStatusBarColor
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -50,7 +50,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
     private val videoContainer: StoryVideoViewContainer by lazy { view.findViewById<StoryVideoViewContainer>(R.id.rl_video) }
     val imageView: ArticleDetailImageView by lazy { view.findViewById<ArticleDetailImageView>(R.id.iv_image) }
     val gifView: StoryGifImageView by lazy { view.findViewById<StoryGifImageView>(R.id.iv_gif) }
-    private val placeholderColor = ContextCompat.getColor(context, getStatusBarHeight(context))
+    private val placeholderColor = ContextCompat.getColor(context, getStatusBarColor(context))
     private val topCornerDrawable = ContextCompat.getDrawable(context, R.drawable.round_rect_15_top_corners) as GradientDrawable?
     val querySubject = PublishSubject.create<String>()
     private var overlayView: AbstractVideoWidget? = null
@@ -127,7 +127,7 @@ class MixedArticleItemLayout<B : ViewBinding>(
                 gifView.skipDrawableSizing = expandable
                 // With more than one item the GIF's scale is restricted; a single item is not.
                 gifView.scaleRestrict = count > 1
-                gifView.setBackgroundColor(ContextCompat.getColor(context, getStatusBarHeight(context)))
+                gifView.setBackgroundColor(ContextCompat.getColor(context, getStatusBarColor(context)))
                 gifView.bindMedia(
                     item,
                     null,

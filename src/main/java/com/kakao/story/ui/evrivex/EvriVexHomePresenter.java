@@ -625,7 +625,7 @@ public final class EvriVexHomePresenter extends PresenterBase<EvriVexView2, Evri
 
     @Override
     public void onActivityUnlike(ActivityModel activity) {
-        ProfileActivityList.fetchLikers(activity);
+        ProfileActivityList.cancelLike(activity);
     }
 
     @Override

@@ -231,7 +231,7 @@ public final class ProfilePresenter extends RecyclerPresenter<ProfileView, Biogr
     }
 
     @Override
-    public void onBiographySettingClick() {
+    public void onBackgroundChangeClick() {
         final ProfileBiography biography = model.biography;
         if (biography != null) {
             view.showBackgroundSubMenu(biography);

@@ -140,7 +140,7 @@ public interface ProfileView extends RecyclerViewContract {
 
         void onToggleChanged(boolean isChecked);
 
-        void onBiographySettingClick();
+        void onBackgroundChangeClick();
 
         void onBackgroundImageClick(ActivityMenuAdapter activityMenuAdapter);
 

@@ -31,7 +31,7 @@ public final class EncodingCompleteTask implements Runnable {
         final VideoEncodingDialogFragment dialog = this.dialog;
         String outputPath = this.outputPath;
 
-        // A null output path leads to onEncodingStarted, not onEncodingFinished.
+        // A null output path leads to onEncodingFailed, not onEncodingFinished.
         if (outputPath != null) {
             VideoEncodingDialogFragment.EncodingListener listener = dialog.listener;
             if (listener != null) {
@@ -54,7 +54,7 @@ public final class EncodingCompleteTask implements Runnable {
         } else {
             VideoEncodingDialogFragment.EncodingListener listener = dialog.listener;
             if (listener != null) {
-                listener.onEncodingStarted();
+                listener.onEncodingFailed();
             }
         }
 

@@ -368,7 +368,7 @@ public class MediaThumbnailSelectorActivity extends MVPActivity implements Video
                 encodingDialog = VideoEncodingDialogFragment.newInstance(mediaEditModel.getVideoInfo(), null, false);
                 encodingDialog.listener = new VideoEncodingDialogFragment.EncodingListener() {
                     @Override
-                    public void onEncodingStarted() {
+                    public void onEncodingFailed() {
                         if (isResumed) {
                             videoPlayer.resumeRendering();
                         }

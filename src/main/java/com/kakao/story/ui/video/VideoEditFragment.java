@@ -950,7 +950,7 @@ public final class VideoEditFragment extends BaseLayout<VideoClipEditorBinding> 
                 }
 
                 @Override
-                public final void onEncodingStarted() {
+                public final void onEncodingFailed() {
                     videoEditor.resumeRendering();
                     encoding = false;
                     presenter.onCancelRequested();

@@ -232,7 +232,7 @@ public class VideoEncodingDialogFragment extends DialogFragment {
     }
     public interface EncodingListener {
         void onEncodingFinished(int width, int height, Uri videoUri, String path, long duration, VideoEditInfo info);
-        void onEncodingStarted();
+        void onEncodingFailed();
         void onCancel();
 
     }

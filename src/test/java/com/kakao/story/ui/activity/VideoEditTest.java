@@ -32,6 +32,8 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.kakao.story.R;
+import com.kakao.story.data.model.posting.BasePostingModel;
+import com.kakao.story.data.model.posting.MediaPostingModel;
 import com.kakao.story.media.videofilter.VideoFilter;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
@@ -47,6 +49,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +90,7 @@ public class VideoEditTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         blue.compress(Bitmap.CompressFormat.PNG, 100, png);
         File clip = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "harbour.mp4");
-        writeClip(clip, 30);
+        writeClip(clip, 30, 1);
         toGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1, "image/png", png.toByteArray(), 40, 30);
         toGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3, "video/mp4", Files.readAllBytes(clip.toPath()), 64, 48);
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, picking.intent).setup().get();
@@ -232,6 +235,20 @@ public class VideoEditTest {
         }
     }
 
+    /** A clip of 12.5 minutes, posted as it is (no editor), goes up cut to its first 10 minutes. */
+    @Test
+    public void aClipOverTenMinutesIsUploadedCutToItsFirstTenMinutes() throws Exception {
+        AppUser.signInWithAccount();
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "long.mp4");
+        writeClip(clip, 30, 250); // 30 frames of 25 s
+        MediaPostingModel posting = new MediaPostingModel(1L, Uri.fromFile(clip), null, "video/mp4");
+        posting.post();
+        assertEquals(BasePostingModel.State.COMPLETED, posting.getFuture().get(60, TimeUnit.SECONDS));
+        MovieHeaderBox uploaded = new IsoFile(new MemoryDataSourceImpl(ApiServer.running().store.file(posting.getUploadedMediaUri().replace("files/", ""))))
+                .getMovieBox().getMovieHeaderBox();
+        assertEquals("the uploaded clip's length", 600, (double) uploaded.getDuration() / uploaded.getTimescale(), 25);
+    }
+
     /** The row of the signed-in feed that shows the words, scrolled to. */
     private static View feedRow(String words) throws Exception {
         RecyclerView list = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get().findViewById(R.id.lv_list);
@@ -279,8 +296,8 @@ public class VideoEditTest {
         }
     }
 
-    /** A clip as a phone's camera writes it: 64x48 H.264 at 10 fps (4x3 I_PCM macroblocks a frame) and silent AAC. */
-    private static void writeClip(File file, int frames) throws Exception {
+    /** A clip as a phone's camera writes it: 64x48 H.264, each frame ticks tenths of a second long (4x3 I_PCM macroblocks a frame), and silent AAC. */
+    private static void writeClip(File file, int frames, int ticks) throws Exception {
         ByteArrayOutputStream h264 = new ByteArrayOutputStream();
         nal(h264, 0x67, new Bits().u(66, 8).u(0xC0, 8).u(10, 8).ue(0).ue(0).ue(2).ue(1).u(0, 1).ue(3).ue(2).u(0xC, 4).trailing());
         nal(h264, 0x68, new Bits().ue(0).ue(0).u(0, 2).ue(0).ue(0).ue(0).u(0, 3).ue(0).ue(0).ue(0).u(0, 3).trailing());
@@ -296,12 +313,12 @@ public class VideoEditTest {
         }
         ByteArrayOutputStream aac = new ByteArrayOutputStream();
         byte[] silent = new Bits().u(0, 7).u(100, 8).u(0, 14).u(7, 3).align().bytes();
-        for (int i = 0; i < frames * 44100 / 10 / 1024; i++) {
+        for (int i = 0; i < frames * ticks * 44100 / 10 / 1024; i++) {
             aac.write(new Bits().u(0xFFF, 12).u(1, 4).u(1, 2).u(4, 4).u(1, 4).u(0, 4).u(7 + silent.length, 13).u(0x7FF, 11).u(0, 2).bytes());
             aac.write(silent);
         }
         Movie movie = new Movie();
-        movie.addTrack(new H264TrackImpl(new MemoryDataSourceImpl(h264.toByteArray()), "eng", 10, 1));
+        movie.addTrack(new H264TrackImpl(new MemoryDataSourceImpl(h264.toByteArray()), "eng", 10, ticks));
         movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(aac.toByteArray())));
         try (FileOutputStream out = new FileOutputStream(file)) {
             new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());

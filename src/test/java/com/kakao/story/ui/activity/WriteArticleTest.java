@@ -632,6 +632,30 @@ public class WriteArticleTest {
         assertTrue(write.layout.contentEditText.getText().toString().contains("#cheers"));
     }
 
+    /**
+     * An emoticon picked from the write screen's emoticon panel while the words are near the length limit is not put in,
+     * and a tag typed after that is still marked as a tag.
+     */
+    @Test
+    public void aTagTypedAfterAnEmoticonRefusedAtTheLengthLimitIsMarked() throws Exception {
+        AppUser.signInWithAccount();
+        WriteArticleActivity write = Robolectric.buildActivity(WriteArticleActivity.class,
+                WriteArticleActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.text.Editable words = write.layout.contentEditText.getText();
+        words.append("a".repeat(9990));
+        for (Object panel : write.layout.dialogMenuManager.menuWidgets) {
+            if (panel instanceof emoticon.view.EmoticonSectionPanel) {
+                ((emoticon.view.EmoticonSectionPanel) panel).controller.callback.onEmoticonSelected(
+                        new com.kakao.emoticon.model.EmoticonViewParam("4412001", 1, 1, com.kakao.emoticon.net.response.ItemSubType.EMOTICON));
+            }
+        }
+        assertEquals("no emoticon put in", 9990, words.length());
+        words.append(" #walk");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the typed tag is marked", 1, words.getSpans(0, words.length(), com.kakao.story.ui.widget.HashTagSpan.class).length);
+    }
+
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppUser.shows(list.getChildAt(i), text)) {

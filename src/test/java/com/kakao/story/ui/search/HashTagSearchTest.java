@@ -234,7 +234,7 @@ public class HashTagSearchTest {
         assertTrue("grid mode again: a cell", AppUser.await(() -> rowOf(home, "A day by the sea") instanceof viewholder.ActivityViewHolder, Duration.ofSeconds(5)));
     }
 
-    /** A tag home and a place home of 12 posts (two pages), scrolled to their end: the last post shows and no loading row stays. */
+    /** A tag home and a place home of 12 posts (two pages), scrolled to their end: the last post shows and no loading row stays; a pull while the second page loads keeps that page. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a nearby place's picture drawn
     public void tagAndPlaceHomesEndWithTheirLastPage() throws Exception {
@@ -289,6 +289,16 @@ public class HashTagSearchTest {
             View last = home.getListView().getChildAt(home.getListView().getChildCount() - 2); // before the footer, empty at the end
             assertTrue("the last row clear of the Write button", last.getHeight() > 0 && AppUser.apart(last, write));
         }
+        // The user pulls the place home down while its second page is still loading: both pages still show.
+        Intent place = LocationDetailHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "da_101", "Seaside Cafe", null);
+        LocationDetailHomeActivity home = Robolectric.buildActivity(LocationDetailHomeActivity.class, place).setup().get();
+        View root = home.getWindow().getDecorView();
+        assertTrue(AppUser.await(() -> find(root, "Tide note 0") != null, Duration.ofSeconds(10)));
+        home.getListView().scrollBy(0, 2000);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(home.getSwipeRefresh())).onRefresh();
+        assertTrue("the second page shows after the pull", AppUser.await(() -> { home.getListView().scrollBy(0, 2000); return find(root, "Tide note 11") != null; }, Duration.ofSeconds(10)));
     }
 
     private static Object rowOf(HashTagHomeActivity home, String text) {

@@ -29,9 +29,9 @@ public class IABTitle extends ViewAnimator {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Each attach starts again from state 0, so the first setTitle afterwards animates to the
-		// title child.
-		currentState = 0;
+		// Each attach takes the state of the shown child (0 the loading label, 1 the title), so a
+		// setTitle afterwards animates to the title child only from the loading label.
+		currentState = getDisplayedChild();
 	}
 
 	@Override
