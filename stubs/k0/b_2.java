@@ -58,10 +58,10 @@ public class b_2 {
 
         /** The platform fingerprint manager, or null below API 23 or without fingerprint hardware. */
         public static FingerprintManager c(Context context) {
-            if (Build.VERSION.SDK_INT < 23 || context == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null) {
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= 23 && !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
                 return null;
             }
             return context.getSystemService(FingerprintManager.class);

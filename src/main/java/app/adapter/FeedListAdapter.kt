@@ -211,10 +211,10 @@ class FeedListAdapter(
             layout.onVisibilityChanged(false)
         }
         impressionTracker?.removeViewable(holder.itemView)
-        // The itemView tag is the item layout set in onCreateViewHolder; it is posted only when it
-        // is registered on the EventBus.
+        // The itemView tag is the item layout set in onCreateViewHolder; it is unregistered from the
+        // EventBus when it is registered.
         if (EventBus.getDefault().isRegistered(holder.itemView.getTag())) {
-            EventBus.getDefault().post(holder.itemView.getTag())
+            EventBus.getDefault().unregister(holder.itemView.getTag())
         }
         // The return exits onViewRecycled itself, because apply is inline.
         activityViewHolder?.apply {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.message.MessageBgItem;
@@ -62,19 +62,19 @@ public final class MessageBgColorHolder
                 null,
                 false);
         int id = R.id.fl_message_bg_color_fore;
-        FrameLayout colorFore = (FrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_message_bg_color_fore, inflate);
+        FrameLayout colorFore = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_message_bg_color_fore);
         if (colorFore != null) {
             id = R.id.fl_message_bg_img_fore;
             FrameLayout imageFore =
-                    (FrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_message_bg_img_fore, inflate);
+                    (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_message_bg_img_fore);
             if (imageFore != null) {
                 id = R.id.iv_bg_circle;
                 ImageView bgCircle =
-                        (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_bg_circle, inflate);
+                        (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_bg_circle);
                 if (bgCircle != null) {
                     id = R.id.iv_message_bg_img;
                     ImageView imageBg =
-                            (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_message_bg_img, inflate);
+                            (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_message_bg_img);
                     if (imageBg != null) {
                         return new MessageBgColorBinding(
                                 (LinearLayout) inflate,

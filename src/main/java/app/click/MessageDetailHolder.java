@@ -19,7 +19,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import androidx.appcompat.widget.s0_2;
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.kakao.story.R;
@@ -122,31 +122,31 @@ public final class MessageDetailHolder extends BaseLayout<MessageDetailBinding>
         Intrinsics.checkNotNullParameter(((Context) context), "context");
         final View inflate = LayoutInflater.from((Context) context).inflate(R.layout.message_detail_activity, null, false);
         int id = R.id.cp_progress;
-        final HoloCircularProgressBar cpProgress = (HoloCircularProgressBar) ViewBindingLookup.findChildViewById(R.id.cp_progress, inflate);
+        final HoloCircularProgressBar cpProgress = (HoloCircularProgressBar) ViewBindings.findChildViewById(inflate, R.id.cp_progress);
         if (cpProgress != null) {
             id = R.id.fl_message;
-            final MessageFrameLayout flMessage = (MessageFrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_message, inflate);
+            final MessageFrameLayout flMessage = (MessageFrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl_message);
             if (flMessage != null) {
                 id = R.id.giv_background;
-                final WriteMessageBgGifImageView givBackground = (WriteMessageBgGifImageView) ViewBindingLookup.findChildViewById(R.id.giv_background, inflate);
+                final WriteMessageBgGifImageView givBackground = (WriteMessageBgGifImageView) ViewBindings.findChildViewById(inflate, R.id.giv_background);
                 if (givBackground != null) {
                     id = R.id.iv_profile_thm;
-                    final CircleImageView ivProfileThm = (CircleImageView) ViewBindingLookup.findChildViewById(R.id.iv_profile_thm, inflate);
+                    final CircleImageView ivProfileThm = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.iv_profile_thm);
                     if (ivProfileThm != null) {
                         id = R.id.ll_wrapper;
-                        final LinearLayout llWrapper = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_wrapper, inflate);
+                        final LinearLayout llWrapper = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_wrapper);
                         if (llWrapper != null) {
                             id = R.id.pb_loading;
-                            final StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindingLookup.findChildViewById(R.id.pb_loading, inflate);
+                            final StoryLoadingProgress pbLoading = (StoryLoadingProgress) ViewBindings.findChildViewById(inflate, R.id.pb_loading);
                             if (pbLoading != null) {
                                 id = R.id.tv_bomb_count;
-                                final TextView tvBombCount = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_bomb_count, inflate);
+                                final TextView tvBombCount = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_bomb_count);
                                 if (tvBombCount != null) {
                                     id = R.id.tv_content;
-                                    final AutoResizeTextView tvContent = (AutoResizeTextView) ViewBindingLookup.findChildViewById(R.id.tv_content, inflate);
+                                    final AutoResizeTextView tvContent = (AutoResizeTextView) ViewBindings.findChildViewById(inflate, R.id.tv_content);
                                     if (tvContent != null) {
                                         id = R.id.tv_sender;
-                                        final TextView tvSender = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_sender, inflate);
+                                        final TextView tvSender = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_sender);
                                         if (tvSender != null) {
                                             return new MessageDetailBinding((ScrollView) inflate, cpProgress, flMessage, givBackground, ivProfileThm, llWrapper, pbLoading, tvBombCount, tvContent, tvSender);
                                         }

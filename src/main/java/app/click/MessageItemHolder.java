@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.message.MessageModel;
@@ -119,34 +119,34 @@ public final class MessageItemHolder extends BaseLayout<MessageItemBinding> {
         final View inflate = from.inflate(R.layout.message_item, null, false);
         int id = R.id.cb_check_delete_message;
 
-        final CheckBox cbCheckDeleteMessage = (CheckBox) ViewBindingLookup.findChildViewById(R.id.cb_check_delete_message, inflate);
+        final CheckBox cbCheckDeleteMessage = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.cb_check_delete_message);
         if (cbCheckDeleteMessage != null) {
             id = R.id.iv_bomb;
-            final ImageView ivBomb = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_bomb, inflate);
+            final ImageView ivBomb = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_bomb);
             if (ivBomb != null) {
                 id = R.id.iv_profile_thm;
-                final CircleImageView ivProfileThm = (CircleImageView) ViewBindingLookup.findChildViewById(R.id.iv_profile_thm, inflate);
+                final CircleImageView ivProfileThm = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.iv_profile_thm);
                 if (ivProfileThm != null) {
                     id = R.id.ll_content;
-                    final LinearLayout llContent = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_content, inflate);
+                    final LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_content);
                     if (llContent != null) {
                         // The root is itself the item layout and must be a RelativeLayout. It is
                         // passed to the binding both as the root and as rlItem.
                         final RelativeLayout rlItem = (RelativeLayout) inflate;
                         id = R.id.rl_profile;
-                        final RelativeLayout rlProfile = (RelativeLayout) ViewBindingLookup.findChildViewById(R.id.rl_profile, inflate);
+                        final RelativeLayout rlProfile = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_profile);
                         if (rlProfile != null) {
                             id = R.id.tv_created_at;
-                            final TextView tvCreatedAt = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_created_at, inflate);
+                            final TextView tvCreatedAt = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_created_at);
                             if (tvCreatedAt != null) {
                                 id = R.id.tv_profile_name;
-                                final TextView tvProfileName = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_profile_name, inflate);
+                                final TextView tvProfileName = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_profile_name);
                                 if (tvProfileName != null) {
                                     id = R.id.tv_summary;
-                                    final TextView tvSummary = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_summary, inflate);
+                                    final TextView tvSummary = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_summary);
                                     if (tvSummary != null) {
                                         id = R.id.v_new;
-                                        final ImageView vNew = (ImageView) ViewBindingLookup.findChildViewById(R.id.v_new, inflate);
+                                        final ImageView vNew = (ImageView) ViewBindings.findChildViewById(inflate, R.id.v_new);
                                         if (vNew != null) {
                                             return new MessageItemBinding(rlItem, cbCheckDeleteMessage, ivBomb, ivProfileThm, rlItem, tvCreatedAt, tvProfileName, tvSummary, vNew);
                                         }

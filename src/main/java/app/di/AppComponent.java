@@ -26,7 +26,7 @@ public final class AppComponent extends AppComponentBase {
 
     @Override
     public void onApplicationCreate(GlobalApplication application) {
-        // Stores the provider as is when it already is an rk.a_2, otherwise wraps it.
+        // Stores the provider as is when it already is a dagger.Lazy (DoubleCheck), otherwise wraps it.
         // requireNonNull throws if the field is null.
         application.accountManagerLazy = accountManager instanceof dagger.Lazy
                 ? (dagger.Lazy) accountManager

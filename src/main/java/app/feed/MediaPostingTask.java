@@ -81,7 +81,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                             // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. The
                             // literal text "null" counts as missing. A non-numeric value throws
                             // NumberFormatException out of call().
-                            String durationText = retriever.extractMetadata(9);
+                            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             if (durationText != null && !durationText.equals("null")) {
                                 duration = (int) Long.parseLong(durationText);
                             } else {

@@ -1,5 +1,6 @@
 package app.feed3;
 
+import android.view.Gravity;
 import com.kakao.story.ui.comment.CommentEditText;
 import com.kakao.story.util.ViewUtils;
 
@@ -24,7 +25,7 @@ public final class CommentEditTextFactory extends Lambda implements Function0 {
     CommentViewHolder<ViewBinding> owner = this.viewHolder;
     CommentEditText editText = new CommentEditText(owner.getContext(), null, 6, 0);
     // Gravity 16 is Gravity.CENTER_VERTICAL.
-    editText.setGravity(16);
+    editText.setGravity(Gravity.CENTER_VERTICAL);
     editText.setMaxLine(4);
     // The value 5 goes through ViewUtils.applyDimension and becomes bottom padding on the inner
     // EditText.

@@ -22,7 +22,7 @@ public final class DeleteAccessibilityDelegate extends AccessibilityDelegateComp
         // The default node info is filled first, and the labelled action is added on top of it.
         super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
         String string = this.holder.getContext().getString(R.string.ko_talkback_description_delete);
-        // 32 is the long-click action; it is announced as "delete".
-        nodeInfo.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(32, string));
+        // The long-click action is announced as "delete".
+        nodeInfo.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_LONG_CLICK, string));
     }
 }

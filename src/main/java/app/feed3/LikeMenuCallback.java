@@ -30,7 +30,7 @@ public final class LikeMenuCallback implements ContextMenuHelper.OnMenuActionLis
         if (likeModel != null) {
             likeItemListener = this.viewHolder.listener;
             if (likeItemListener != null) {
-                likeItemListener.onLikeItemClick(likeModel);
+                likeItemListener.onLikeDelete(likeModel);
             }
         }
         // Delete counts as handled even when there is no like or no listener.

@@ -32,7 +32,7 @@ internal class LikeViewHolder private constructor(
         (binding.stubRequestFriend as ViewStub).inflate() as FriendshipImageButton
 
     interface LikeItemListener : ProfileView.RequestCallback<ProfileModel> {
-        fun onLikeItemClick(item: LikeModel?)
+        fun onLikeDelete(item: LikeModel?)
         fun onPositionSelected(position: Int)
     }
 

@@ -119,7 +119,7 @@ public final class LikesFragment extends BaseFragment implements FetcherListView
      * The like is removed through the model; the result goes to LikeDeleteCallback.
      */
     @Override
-    public final void onLikeItemClick(LikeModel lm) {
+    public final void onLikeDelete(LikeModel lm) {
         model.deleteLike(lm, new LikeDeleteCallback());
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.ProfileModel;
@@ -106,61 +106,61 @@ public final class ProfileListItemViewHolder extends FriendSectionAdapter.Friend
         final LayoutInflater from = LayoutInflater.from(context);
         final View inflate = from.inflate(R.layout.common_profile_list_item, null, false);
         int missingId = R.id.bt_favorite;
-        final CheckBox bind_bt_favorite = (CheckBox)ViewBindingLookup.findChildViewById(R.id.bt_favorite, inflate);
+        final CheckBox bind_bt_favorite = (CheckBox)ViewBindings.findChildViewById(inflate, R.id.bt_favorite);
         if(bind_bt_favorite != null) {
             missingId = R.id.bt_invite;
-            final Button bind_bt_invite = (Button)ViewBindingLookup.findChildViewById(R.id.bt_invite, inflate);
+            final Button bind_bt_invite = (Button)ViewBindings.findChildViewById(inflate, R.id.bt_invite);
             if(bind_bt_invite != null) {
                 missingId = R.id.ib_follow_request;
-                final FollowImageButton bind_ib_follow_request = (FollowImageButton)ViewBindingLookup.findChildViewById(R.id.ib_follow_request, inflate);
+                final FollowImageButton bind_ib_follow_request = (FollowImageButton)ViewBindings.findChildViewById(inflate, R.id.ib_follow_request);
                 if(bind_ib_follow_request != null) {
                     missingId = R.id.ib_friend_request;
-                    final FriendshipImageButton bind_ib_friend_request = (FriendshipImageButton)ViewBindingLookup.findChildViewById(R.id.ib_friend_request, inflate);
+                    final FriendshipImageButton bind_ib_friend_request = (FriendshipImageButton)ViewBindings.findChildViewById(inflate, R.id.ib_friend_request);
                     if(bind_ib_friend_request != null) {
                         missingId = R.id.iv_check;
-                        final ImageView bind_iv_check = (ImageView)ViewBindingLookup.findChildViewById(R.id.iv_check, inflate);
+                        final ImageView bind_iv_check = (ImageView)ViewBindings.findChildViewById(inflate, R.id.iv_check);
                         if(bind_iv_check != null) {
                             missingId = R.id.iv_ico_status_message;
-                            final View bind_iv_ico_status_message = ViewBindingLookup.findChildViewById(R.id.iv_ico_status_message, inflate);
+                            final View bind_iv_ico_status_message = ViewBindings.findChildViewById(inflate, R.id.iv_ico_status_message);
                             if(bind_iv_ico_status_message != null) {
                                 missingId = R.id.iv_icon_profile;
-                                final CircleImageView bind_iv_icon_profile = (CircleImageView)ViewBindingLookup.findChildViewById(R.id.iv_icon_profile, inflate);
+                                final CircleImageView bind_iv_icon_profile = (CircleImageView)ViewBindings.findChildViewById(inflate, R.id.iv_icon_profile);
                                 if(bind_iv_icon_profile != null) {
                                     missingId = R.id.iv_new_badge;
 
-                                    final ImageView ivBadge = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_new_badge, inflate);
+                                    final ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_new_badge);
                                     if (ivBadge != null) {
                                         missingId = R.id.ll_profile_list_item_title_layout;
 
-                                        final LinearLayout llProfileListItemTitleLayout = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_profile_list_item_title_layout, inflate);
+                                        final LinearLayout llProfileListItemTitleLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_profile_list_item_title_layout);
                                         if (llProfileListItemTitleLayout != null) {
                                             missingId = R.id.ll_status_message_layout;
 
-                                            final LinearLayout llStatusMessageLayout = (LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_status_message_layout, inflate);
+                                            final LinearLayout llStatusMessageLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_status_message_layout);
                                             if (llStatusMessageLayout != null) {
                                                 missingId = R.id.rl_icon_layer;
 
-                                                final RelativeLayout rlIconLayer = (RelativeLayout) ViewBindingLookup.findChildViewById(R.id.rl_icon_layer, inflate);
+                                                final RelativeLayout rlIconLayer = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_icon_layer);
                                                 if (rlIconLayer != null) {
                                                     missingId = R.id.rl_profile;
 
-                                                    final RelativeLayout rlProfile = (RelativeLayout) ViewBindingLookup.findChildViewById(R.id.rl_profile, inflate);
+                                                    final RelativeLayout rlProfile = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_profile);
                                                     if (rlProfile != null) {
                                                         missingId = R.id.tv_profile_name;
 
-                                                        final ProfileNameTextView profileNameTextView = (ProfileNameTextView) ViewBindingLookup.findChildViewById(R.id.tv_profile_name, inflate);
+                                                        final ProfileNameTextView profileNameTextView = (ProfileNameTextView) ViewBindings.findChildViewById(inflate, R.id.tv_profile_name);
                                                         if (profileNameTextView != null) {
                                                             missingId = R.id.tv_status_message;
 
-                                                            final TextView tvStatusMessage = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_status_message, inflate);
+                                                            final TextView tvStatusMessage = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_status_message);
                                                             if (tvStatusMessage != null) {
                                                                 missingId = R.id.v_margin_bottom;
 
-                                                                final View vMarginBottom = ViewBindingLookup.findChildViewById(R.id.v_margin_bottom, inflate);
+                                                                final View vMarginBottom = ViewBindings.findChildViewById(inflate, R.id.v_margin_bottom);
                                                                 if (vMarginBottom != null) {
                                                                     missingId = R.id.v_margin_top;
 
-                                                                    final View vMarginTop = ViewBindingLookup.findChildViewById(R.id.v_margin_top, inflate);
+                                                                    final View vMarginTop = ViewBindings.findChildViewById(inflate, R.id.v_margin_top);
                                                                     if (vMarginTop != null) {
                                                                         return new ProfileListItemBinding((LinearLayout) inflate, bind_bt_favorite, bind_bt_invite,
                                                                                 bind_ib_follow_request, bind_ib_friend_request, bind_iv_check,

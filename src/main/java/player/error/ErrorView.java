@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.DimensionUtils;
-
 import com.kakao.story.R;
 import com.kakao.tv.player.common.SyriNiaEnums;
 import com.kakao.tv.player.view.error.BaseErrorView;
@@ -52,10 +50,10 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
         if (layoutParams != null) {
             final Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            layoutParams.width = DimensionUtils.getPixelSize(context, R.dimen.controller_button_s_size);
+            layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_s_size);
             final Context context2 = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "context");
-            layoutParams.height = DimensionUtils.getPixelSize(context2, R.dimen.controller_button_s_size);
+            layoutParams.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_s_size);
         }
         else {
             layoutParams = null;
@@ -119,10 +117,10 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
         if (layoutParams != null) {
             final Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            layoutParams.width = DimensionUtils.getPixelSize(context, R.dimen.controller_button_size);
+            layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
             final Context context2 = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "context");
-            layoutParams.height = DimensionUtils.getPixelSize(context2, R.dimen.controller_button_size);
+            layoutParams.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
         }
         else {
             layoutParams = null;
@@ -185,10 +183,10 @@ public final class ErrorView extends BaseErrorView implements View.OnClickListen
         if (layoutParams != null) {
             final Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            layoutParams.width = DimensionUtils.getPixelSize(context, R.dimen.controller_button_size);
+            layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
             final Context context2 = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "context");
-            layoutParams.height = DimensionUtils.getPixelSize(context2, R.dimen.controller_button_size);
+            layoutParams.height = context2.getResources().getDimensionPixelSize(R.dimen.controller_button_size);
         }
         else {
             layoutParams = null;

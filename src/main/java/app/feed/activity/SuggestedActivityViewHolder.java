@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.kakao.story.R;
 import com.kakao.story.ui.layout.main.feed.FeedSuggestedArticlesListener;
@@ -66,25 +66,25 @@ public final class SuggestedActivityViewHolder extends BaseLayout<SuggestedActiv
         // missingId is moved forward before each lookup, so on failure it names the first child
         // that was not found.
         int missingId = R.id.fl_thumbnail_layout;
-        if (((FrameLayout) ViewBindingLookup.findChildViewById(R.id.fl_thumbnail_layout, view)) != null) {
+        if (((FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_thumbnail_layout)) != null) {
             missingId = R.id.iv_suggest_like_btn;
-            if (((ImageView) ViewBindingLookup.findChildViewById(R.id.iv_suggest_like_btn, view)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(view, R.id.iv_suggest_like_btn)) != null) {
                 missingId = R.id.iv_suggest_view_btn;
-                ImageView imageView = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_suggest_view_btn, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_suggest_view_btn);
                 if (imageView != null) {
                     missingId = R.id.iv_thumbnail;
-                    ImageView imageView2 = (ImageView) ViewBindingLookup.findChildViewById(R.id.iv_thumbnail, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
                     if (imageView2 != null) {
                         missingId = R.id.ll_suggest_like_layout;
-                        if (((LinearLayout) ViewBindingLookup.findChildViewById(R.id.ll_suggest_like_layout, view)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_suggest_like_layout)) != null) {
                             missingId = R.id.tv_suggest_like_count;
-                            TextView textView = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_suggest_like_count, view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_suggest_like_count);
                             if (textView != null) {
                                 missingId = R.id.tv_suggest_view_count;
-                                TextView textView2 = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_suggest_view_count, view);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_suggest_view_count);
                                 if (textView2 != null) {
                                     missingId = R.id.tv_title;
-                                    TextView textView3 = (TextView) ViewBindingLookup.findChildViewById(R.id.tv_title, view);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                     if (textView3 != null) {
                                         // The root must be a RelativeLayout, or this cast throws
                                         // ClassCastException.

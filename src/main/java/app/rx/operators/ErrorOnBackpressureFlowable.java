@@ -4,7 +4,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.internal.util.BackpressureHelper;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.reactivestreams.Subscriber;

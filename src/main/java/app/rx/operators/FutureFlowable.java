@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 

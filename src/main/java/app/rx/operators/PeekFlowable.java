@@ -1,7 +1,7 @@
 package app.rx.operators;
 
-import io.reactivex.rxjava3.exceptions.Exceptions;
-import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.BackpressureHelper;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.FlowableSubscriber;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Click callback that passes 2 to remainingSeconds.k and then reports onReplayClicked.
+ * Click callback that passes 2 to remainingSeconds.postValue and then reports onReplayClicked.
  */
 public final class NormalPauseClickHandler extends Lambda implements Function1 {
     public final SyriNiaNormalController controller;

@@ -32,7 +32,7 @@ public final class NormalReplayClickHandler extends Lambda implements Function1 
         AdBannerState adBannerState = syriNiaNormalController.bannerViewModel;
         // The banner update and the listener call are independent: a null bannerViewModel skips
         // only the update, and a null listener skips only the notification. isAdShown is set
-        // before remainingSeconds.k receives 1.
+        // before remainingSeconds.postValue receives 1.
         if (adBannerState != null) {
             adBannerState.isAdShown = true;
             adBannerState.remainingSeconds.postValue(1);

@@ -31,7 +31,7 @@ public final class NormalRestartClickHandler extends Lambda implements Function1
         SyriNiaNormalController syriNiaNormalController = this.controller;
         AdBannerState adBannerState = syriNiaNormalController.bannerViewModel;
         // Each step is skipped independently when its target is null. isAdShown is set before
-        // remainingSeconds.k receives 1, the same as in NormalReplayClickHandler.
+        // remainingSeconds.postValue receives 1, the same as in NormalReplayClickHandler.
         if (adBannerState != null) {
             adBannerState.isAdShown = true;
             adBannerState.remainingSeconds.postValue(1);

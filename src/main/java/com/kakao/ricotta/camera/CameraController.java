@@ -1,6 +1,7 @@
 package com.kakao.ricotta.camera;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -95,7 +96,7 @@ public final class CameraController implements k {
         }
         Context context = this.context;
         // A non-zero result moves status to REQUIRED_PERMISSION and sends nothing to the thread.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             this.awaitingPermission = true;
             this.cameraThread.state.status.m(CameraState.Status.REQUIRED_PERMISSION);
             return;

@@ -66,7 +66,7 @@ public class ProgressNotificationService extends Service {
             o_2 builder = new o_2(this, "CHANNEL_PROGRESS_ID");
             builder.v.icon = R.drawable.icon_s;
             if (startForegroundSafely(Integer.MAX_VALUE, builder.a())) {
-                ServiceCompat.stopForeground(this, 1);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
             }
             stopSelf();
             return 2;

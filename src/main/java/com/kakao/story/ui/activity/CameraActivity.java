@@ -166,16 +166,7 @@ public class CameraActivity extends StoryBaseFragmentActivity {
             int rotate = 0;
             // Reading EXIF is best effort. Any failure, or a missing tag, leaves rotate at 0.
             try {
-                j1.a_2 exif = new j1.a_2(path);
-                j1.a_2.d_2 attribute = exif.d("Orientation");
-                int orientation = 1;
-                if(attribute != null) {
-                    try {
-                        orientation = attribute.h(exif.g);
-                    }
-                    catch(NumberFormatException unused) {
-                    }
-                }
+                int orientation = new androidx.exifinterface.media.ExifInterface(path).getAttributeInt("Orientation", 1);
 
                 // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Every other value
                 // keeps 0.

@@ -199,7 +199,7 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
             webView.setPopup(true)
             webView.setViewListener(this@BrowserWebViewListener)
             val layoutParams: ViewGroup.LayoutParams =
-                ViewGroup.LayoutParams(-1, -1)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             webView.setLayoutParams(layoutParams)
             (binding.storyWebViewLayout as StoryWebViewLayout).addView(webView)
             val webViewTransport: WebView.WebViewTransport = resultMsg.obj as WebView.WebViewTransport

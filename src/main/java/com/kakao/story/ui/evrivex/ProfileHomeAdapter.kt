@@ -213,9 +213,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
                 }
                 if (position != 0) {
                     // A full-width spacer: 9dp between sections, 3dp above the first.
-                    footerViewHolder.container.addView(View(context), LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(9.0f)))
+                    footerViewHolder.container.addView(View(context), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(9.0f)))
                 } else {
-                    footerViewHolder.container.addView(View(context), LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(3.0f)))
+                    footerViewHolder.container.addView(View(context), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(3.0f)))
                 }
                 var highlightView: View? = null
                 var view: View? = null

@@ -3,6 +3,7 @@ package com.kakao.story.ui.permission;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -394,7 +395,7 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
     public static final class PermissionChecks {
         public static boolean isPermissionGranted(Context context, String permission) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            return ContextCompat.checkSelfPermission(context, permission) == 0;
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
 
         public static boolean areAllPermissionsGranted(Context context, PermissionType2[] permissions) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 import com.kakao.rensario.image.lib.AnimatedItemImageView;
 import com.kakao.story.R;
 import com.kakao.story.data.model.LikeModel;
@@ -37,7 +37,7 @@ public class AnimatedEmotionView extends FrameLayout {
         // RelativeLayout for the binding cast below.
         View root = LayoutInflater.from(context).inflate(R.layout.view_animated_emotion, this, false);
         addView(root);
-        AnimatedItemImageView emotionView = (EmotionView) ViewBindingLookup.findChildViewById(R.id.iv_emotion, root);
+        AnimatedItemImageView emotionView = (EmotionView) ViewBindings.findChildViewById(root, R.id.iv_emotion);
         // Fails at construction, naming the resource, when the layout lacks iv_emotion, rather
         // than failing later on first use.
         if (emotionView == null) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.FilterBinding;
 import com.kakao.story.R;
 
@@ -29,16 +29,16 @@ public class VideoBgmItemView extends FrameLayout {
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.video_bgm_item_view, this);
         int i = R.id.image;
-        SimpleCircleImageView simpleCircleImageView = (SimpleCircleImageView) ViewBindingLookup.findChildViewById(i, this);
+        SimpleCircleImageView simpleCircleImageView = (SimpleCircleImageView) ViewBindings.findChildViewById(this, i);
         if (simpleCircleImageView != null) {
             i = R.id.iv_new_badge;
-            ImageView imageView = (ImageView) ViewBindingLookup.findChildViewById(i, this);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, i);
             if (imageView != null) {
                 i = R.id.tv_title;
-                TextView textView = (TextView) ViewBindingLookup.findChildViewById(i, this);
+                TextView textView = (TextView) ViewBindings.findChildViewById(this, i);
                 if (textView != null) {
                     i = R.id.v_video_bgm_selected;
-                    View selectedView = ViewBindingLookup.findChildViewById(i, this);
+                    View selectedView = ViewBindings.findChildViewById(this, i);
                     if (selectedView != null) {
                         this.binding = new FilterBinding(this, simpleCircleImageView, imageView, textView, selectedView, 3);
                         return;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 import app.setting.privacy.SettingClickListener;
 import app.ui.binding.ClipThumbnailBinding;
 import com.kakao.story.R;
@@ -31,19 +31,19 @@ public class VideoClipThumbnailView extends FrameLayout {
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.video_clip_thumbnail_view, this);
         int i = R.id.deleteBtn;
-        ImageView imageView = (ImageView) ViewBindingLookup.findChildViewById(i, this);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, i);
         if (imageView != null) {
             i = R.id.image;
-            ImageView imageView2 = (ImageView) ViewBindingLookup.findChildViewById(i, this);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(this, i);
             if (imageView2 != null) {
                 i = R.id.imageFrame;
-                FrameLayout frameLayout = (FrameLayout) ViewBindingLookup.findChildViewById(i, this);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(this, i);
                 if (frameLayout != null) {
                     i = R.id.tv_duration;
-                    TextView textView = (TextView) ViewBindingLookup.findChildViewById(i, this);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(this, i);
                     if (textView != null) {
                         i = R.id.v_gradation;
-                        View gradationView = ViewBindingLookup.findChildViewById(i, this);
+                        View gradationView = ViewBindings.findChildViewById(this, i);
                         if (gradationView != null) {
                             this.binding = new ClipThumbnailBinding(this, imageView, imageView2, frameLayout, textView, gradationView, 1);
                             // Click listeners are attached only once every view has been found and

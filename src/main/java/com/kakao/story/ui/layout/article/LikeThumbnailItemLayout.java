@@ -15,7 +15,7 @@ import com.kakao.story.ui.widget.CircleImageView;
 
 import app.feed3.LikeTabsPage;
 import binding.LikeThumbnailItemBinding;
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Round profile thumbnail of one like, with its emotion badge and a press overlay. likeModel and
@@ -77,7 +77,7 @@ public final class LikeThumbnailItemLayout extends BaseLayout<LikeThumbnailItemB
      */
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireChild(int id, View root) {
-        View child = ViewBindingLookup.findChildViewById(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.ViewBindingLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.kakao.story.R;
 import com.kakao.story.data.model.AccountModel;
@@ -43,16 +43,16 @@ public final class FriendRequestSettingActivity extends MVPActivity
         // i always holds the ID of the last lookup, so when one fails the exception below names
         // that view.
         int i = R.id.iv_all_follow_notify;
-        final ImageView allFollowImageView = (ImageView) ViewBindingLookup.findChildViewById(i, rootView);
+        final ImageView allFollowImageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (allFollowImageView != null) {
             i = R.id.iv_friend_of_friend_follow_notify;
-            final ImageView friendOfFriendFollowImageView = (ImageView) ViewBindingLookup.findChildViewById(i, rootView);
+            final ImageView friendOfFriendFollowImageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (friendOfFriendFollowImageView != null) {
                 i = R.id.tv_all_follow_title;
-                final TextView allFollowTextView = (TextView) ViewBindingLookup.findChildViewById(i, rootView);
+                final TextView allFollowTextView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (allFollowTextView != null) {
                     i = R.id.tv_friend_of_friend_follow_title;
-                    final TextView friendOfFriendFollowTextView = (TextView) ViewBindingLookup.findChildViewById(i, rootView);
+                    final TextView friendOfFriendFollowTextView = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (friendOfFriendFollowTextView != null) {
                         // The layout root must be a LinearLayout or this cast throws
                         // ClassCastException.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.CommonHelpers;
+import androidx.viewbinding.ViewBindings;
 
 import app.prefs.AccountPreference;
 import app.feed.activity.MenuItemClickListener3;
@@ -21,6 +21,7 @@ import com.kakao.story.data.model.FavoriteCategoryRecommendModel;
 import com.kakao.story.ui.BaseFeedMenuDialog;
 import com.kakao.story.ui.widget.DividedLinearLayout;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import databinding.FeedFavoriteChannelLayoutBinding;
 import app.feed.ActivityFeedManager;
 import app.feed.ui.FavoriteChannelFragment;
@@ -68,9 +69,9 @@ public final class FeedFaoriteChannelLayout extends BaseFeedItemLayout {
     public FeedFaoriteChannelLayout(Context context) {
         super(context, inflateBinding(context));
         // Views are resolved from the binding on first getValue, not here.
-        this.titleView = CommonHelpers.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).tvTitle);
-        this.moreButton = CommonHelpers.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).btnMore);
-        this.channelContainer = CommonHelpers.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).vgActivities);
+        this.titleView = LazyKt.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).tvTitle);
+        this.moreButton = LazyKt.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).btnMore);
+        this.channelContainer = LazyKt.lazy(() -> ((FeedFavoriteChannelLayoutBinding) getBinding()).vgActivities);
         this.batchSize = 3;
         this.maxVisibleChannels = 6;
         ((Button) this.moreButton.getValue()).setOnClickListener(new ClickRouter(26, this));
@@ -86,22 +87,22 @@ public final class FeedFaoriteChannelLayout extends BaseFeedItemLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.feed_favorite_channel_layout, null, false);
         // i is set before each lookup, so on failure it holds the id of the first view not found.
         int i = R.id.btn_more;
-        Button button = (Button) CommonHelpers.findChildViewById(R.id.btn_more, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_more);
         if (button != null) {
             i = R.id.divider_lower;
-            View dividerLower = CommonHelpers.findChildViewById(R.id.divider_lower, view);
+            View dividerLower = ViewBindings.findChildViewById(view, R.id.divider_lower);
             if (dividerLower != null) {
                 i = R.id.divider_upper;
-                View dividerUpper = CommonHelpers.findChildViewById(R.id.divider_upper, view);
+                View dividerUpper = ViewBindings.findChildViewById(view, R.id.divider_upper);
                 if (dividerUpper != null) {
                     i = R.id.iv_menu;
-                    ImageView menuView = (ImageView) CommonHelpers.findChildViewById(R.id.iv_menu, view);
+                    ImageView menuView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_menu);
                     if (menuView != null) {
                         i = R.id.tv_title;
-                        TextView titleText = (TextView) CommonHelpers.findChildViewById(R.id.tv_title, view);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                         if (titleText != null) {
                             i = R.id.vg_activities;
-                            DividedLinearLayout activities = (DividedLinearLayout) CommonHelpers.findChildViewById(R.id.vg_activities, view);
+                            DividedLinearLayout activities = (DividedLinearLayout) ViewBindings.findChildViewById(view, R.id.vg_activities);
                             if (activities != null) {
                                 return new FeedFavoriteChannelLayoutBinding((RelativeLayout) view, button, dividerLower,
                                         dividerUpper, menuView, titleText, activities);

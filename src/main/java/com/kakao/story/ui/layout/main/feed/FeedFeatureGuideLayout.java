@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.CommonHelpers;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.click.ClickDispatcher3;
 import com.google.android.material.datepicker.IndexedClickDispatcher;
@@ -78,42 +78,42 @@ public final class FeedFeatureGuideLayout extends BaseFeedItemLayout {
         // i1 tracks the id being checked. cl_media, ll_images and rl_activity are required to
         // exist but are not kept in the binding.
         int i1 = R.id.btn_feature_guide;
-        Button button = (Button) CommonHelpers.findChildViewById(R.id.btn_feature_guide, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_feature_guide);
         if (button != null) {
             i1 = R.id.cl_media;
-            if ((ConstraintLayout) CommonHelpers.findChildViewById(R.id.cl_media, view) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_media) != null) {
                 i1 = R.id.iv_feature_guide_image;
-                ImageView guideImage = (ImageView) CommonHelpers.findChildViewById(R.id.iv_feature_guide_image, view);
+                ImageView guideImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_feature_guide_image);
                 if (guideImage != null) {
                     i1 = R.id.iv_feature_guide_image_gif;
-                    StoryGifImageView guideGif = (StoryGifImageView) CommonHelpers.findChildViewById(R.id.iv_feature_guide_image_gif, view);
+                    StoryGifImageView guideGif = (StoryGifImageView) ViewBindings.findChildViewById(view, R.id.iv_feature_guide_image_gif);
                     if (guideGif != null) {
                         i1 = R.id.iv_menu;
-                        ImageView menu = (ImageView) CommonHelpers.findChildViewById(R.id.iv_menu, view);
+                        ImageView menu = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_menu);
                         if (menu != null) {
                             i1 = R.id.ll_feature_guide_button;
-                            LinearLayout buttonLayout = (LinearLayout) CommonHelpers.findChildViewById(R.id.ll_feature_guide_button, view);
+                            LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_feature_guide_button);
                             if (buttonLayout != null) {
                                 i1 = R.id.ll_images;
-                                if ((LinearLayout) CommonHelpers.findChildViewById(R.id.ll_images, view) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_images) != null) {
                                     i1 = R.id.rl_activity;
-                                    if ((ConstraintLayout) CommonHelpers.findChildViewById(R.id.rl_activity, view) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.rl_activity) != null) {
                                         i1 = R.id.rl_video;
-                                        View videoView = CommonHelpers.findChildViewById(R.id.rl_video, view);
+                                        View videoView = ViewBindings.findChildViewById(view, R.id.rl_video);
                                         if (videoView != null) {
                                             VideoViewBinding videoBinding = VideoViewBinding.bind(videoView);
                                             i1 = R.id.tv_feature_guide_desc;
-                                            TextView description = (TextView) CommonHelpers.findChildViewById(R.id.tv_feature_guide_desc, view);
+                                            TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.tv_feature_guide_desc);
                                             if (description != null) {
                                                 i1 = R.id.tv_feature_guide_title;
-                                                TextView title = (TextView) CommonHelpers.findChildViewById(R.id.tv_feature_guide_title, view);
+                                                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.tv_feature_guide_title);
                                                 if (title != null) {
                                                     i1 = R.id.v_divider_between_message_and_divider;
-                                                    View messageDivider = CommonHelpers.findChildViewById(
-                                                            R.id.v_divider_between_message_and_divider, view);
+                                                    View messageDivider = ViewBindings.findChildViewById(
+                                                            view, R.id.v_divider_between_message_and_divider);
                                                     if (messageDivider != null) {
                                                         i1 = R.id.v_feature_guide_divider;
-                                                        View guideDivider = CommonHelpers.findChildViewById(R.id.v_feature_guide_divider, view);
+                                                        View guideDivider = ViewBindings.findChildViewById(view, R.id.v_feature_guide_divider);
                                                         if (guideDivider != null) {
                                                             return new FeedFeatureGuideItemBinding((RelativeLayout) view, button,
                                                                     guideImage, guideGif, menu, buttonLayout, videoBinding,

@@ -2,8 +2,6 @@ package com.kakao.story.ui.layout.main.feed;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.CommonHelpers;
-
 import com.kakao.story.data.model.ActivityModel;
 import com.kakao.story.data.model.ActorActivityModel;
 import com.kakao.story.data.model.ImageItem;
@@ -44,7 +42,7 @@ public final class FeedFriendsFollowLayout extends FeedBaseRecommededFollowItemL
         for (ActorActivityModel actorActivityModel : iterable) {
             arrayList.add(new ImageItem(null, actorActivityModel.getId(), actorActivityModel.getImageUrl(), null));
         }
-        return CommonHelpers.listOf(new FeedBaseRecommededFollowItemLayout.RecommendViewModel(arrayList, activityModel.getActor(), activityModel.getIid(), null, activityModel.getFeedId(), activityModel.getVerb().value()));
+        return CollectionsKt.listOf(new FeedBaseRecommededFollowItemLayout.RecommendViewModel(arrayList, activityModel.getActor(), activityModel.getIid(), null, activityModel.getFeedId(), activityModel.getVerb().value()));
     }
 
     public static final class FriendsFollowAdapter extends FeedBaseRecommededFollowItemLayout.RecommendAdapter {
