@@ -283,9 +283,11 @@ public final class TempFileManager implements Disposable {
                     android.os.Process.killProcess(android.os.Process.myPid());
 
                 } else {
+                    // The launcher screen is asked for before the process ends, not on a thread
+                    // the kill would take with it.
+                    new AppRestarter(context).run();
                     am.restartPackage(context.getPackageName());
                     android.os.Process.killProcess(android.os.Process.myPid());
-                    new AppRestarter(context).start();
                 }
 
                 restarting = false;

@@ -26,8 +26,9 @@ internal suspend fun executeLoadEmoticonCoroutine(request: EmoticonLoadRequest):
             val soundKey = ResourceKey(request.soundFileName(), request.keyTag)
             // Sound types need a sound file name, or this throws a NullPointerException.
             val soundName = request.soundFileName()!!
+            // The sound file sits beside the image file.
             withContext(Dispatchers.IO) {
-                downloadFileCoroutine(soundKey, request.cacheId, soundName)
+                downloadFileCoroutine(soundKey, request.cacheId, url.substringBeforeLast('/') + "/" + soundName)
             }
         } else {
             null

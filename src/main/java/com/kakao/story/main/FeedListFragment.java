@@ -155,16 +155,18 @@ public class FeedListFragment extends BaseFragment implements FeedListLayoutList
         // A null banner is ignored.
         if (bannerEvent != null) {
             Intent intent = null;
-            // The tracking hit is sent before navigating. A failure is only logged and never stops
-            // the navigation.
+            // The tracking hit is sent off the main thread, where network calls are not allowed. A
+            // failure is only logged and never stops the navigation.
             if (!TextUtils.isEmpty(bannerEvent.getTrackingUrl())) {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(bannerEvent.getTrackingUrl());
-                try {
-                    client.execute(get);
-                } catch (Exception e) {
-                    Logger.error(e);
-                }
+                new Thread(() -> {
+                    try {
+                        client.execute(get);
+                    } catch (Exception e) {
+                        Logger.error(e);
+                    }
+                }).start();
             }
             // Every case either sets intent or returns, so nothing starts unless the banner has
             // the target its type needs.

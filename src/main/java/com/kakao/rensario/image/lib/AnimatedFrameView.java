@@ -15,7 +15,7 @@ import android.text.style.ImageSpan;
 
 /**
  * Text span that shows the frames of an animated image (a FrameDecoder). Frames are decoded by
- * FrameTask, the first one on a worker thread; each shown frame asks invalidateCallback for a
+ * FrameTask on a worker thread; each shown frame asks invalidateCallback for a
  * redraw of the text, and a new image asks refreshCallback for a new layout.
  */
 public class AnimatedFrameView extends ImageSpan implements ImageTarget {
@@ -184,7 +184,7 @@ public class AnimatedFrameView extends ImageSpan implements ImageTarget {
         FrameTask task = nextFrameTask;
         nextFrameTask = null;
         if (task != null) {
-            mainHandler.removeCallbacks(task);
+            mainHandler.removeCallbacksAndMessages(task);
         }
         decodeExecutor.cancel(System.identityHashCode(this));
     }

@@ -1,6 +1,7 @@
 package com.kakao.rensario.image.lib;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 
 /**
  * Decodes one animation frame off the main thread, then shows it and schedules the view's pending
@@ -62,8 +63,16 @@ public final class FrameTask implements Runnable {
                     if (delay <= 10) {
                         delay = 0;
                     }
-                    owner.nextFrameTask = new FrameTask(owner, owner.nextIndex(frameIndex), System.currentTimeMillis() + delay);
-                    AnimatedFrameView.mainHandler.postDelayed(owner.nextFrameTask, delay);
+                    final FrameTask next = new FrameTask(owner, owner.nextIndex(frameIndex), System.currentTimeMillis() + delay);
+                    owner.nextFrameTask = next;
+                    // After the delay the next frame is decoded on the worker thread; stop() removes
+                    // a pending one by its task.
+                    AnimatedFrameView.mainHandler.postAtTime(new Runnable() {
+                        @Override
+                        public final void run() {
+                            AnimatedFrameView.decodeExecutor.submit(System.identityHashCode(owner), next);
+                        }
+                    }, next, SystemClock.uptimeMillis() + delay);
                 }
             }
         });

@@ -95,9 +95,8 @@ public class SettingListActivity extends BaseActivity {
 		item.setType( SettingItemType.Text);
 		item.setTitle(context.getString(R.string.title_for_settings_version));
 		
-		// The latest version code is turned into a String so it can be compared with the version
-		// name.
-		boolean isNew = VersionUtils.isUpdateAvailable(GlobalApplication.getInstance().getVersionName(), String.valueOf(AccountSession.getInstance().getLatestVersionCode()));
+		// The installed and latest version codes are turned into Strings so they can be compared.
+		boolean isNew = VersionUtils.isUpdateAvailable(String.valueOf(GlobalApplication.getInstance().getVersionCode()), String.valueOf(AccountSession.getInstance().getLatestVersionCode()));
 		if(isNew) {item.setBadge("N");}
 		
 		

@@ -4,6 +4,10 @@ public class DeleteSuggestedQuestions extends DeleteApi {
 
     int questionId;
 
+    public DeleteSuggestedQuestions(int questionId) {
+        this.questionId = questionId;
+    }
+
     /**
      * Returns true without reading the body.
      */

@@ -57,7 +57,7 @@ public class GetAgreementApi extends GetApi<AgreementModel> {
         @Override
         public void onApiNotSuccess(int errorCode, Object o) {
             if (500 == errorCode && (o instanceof ErrorModel)) {
-                if (ErrorModel.Code.NOT_AGREEMENT.value() == errorCode) {
+                if (ErrorModel.Code.NOT_AGREEMENT.value() == ((ErrorModel)o).getErrorCode()) {
                     onNeedAgreed();
                 } else {
                     DialogHelper.showTitledText(this.activity, null, ((ErrorModel)o).getMessage(),

@@ -9,6 +9,10 @@ public class GetLocationtagsActivitiesApi extends GetApi {
 
     private String locationTagId;
 
+    public GetLocationtagsActivitiesApi(String locationTagId) {
+        this.locationTagId = locationTagId;
+    }
+
     @Override
     protected final String getPath() {
         // A locationTagId of "12" gives "locationtags/12/activities". The response must be a JSON

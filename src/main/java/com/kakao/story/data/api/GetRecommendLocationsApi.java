@@ -9,6 +9,10 @@ public class GetRecommendLocationsApi extends GetApi {
 
 	private String locationTagId;
 
+	public GetRecommendLocationsApi(String locationTagId) {
+		this.locationTagId = locationTagId;
+	}
+
 	@Override
 	protected final String getPath() {
 		return "locationtags" + "/" + locationTagId + "/nearby";

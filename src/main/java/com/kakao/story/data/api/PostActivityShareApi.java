@@ -4,7 +4,10 @@ import com.kakao.story.data.model.ActivityModel;
 
 public class PostActivityShareApi extends PostApi<ActivityModel> {
 
-	public PostActivityShareApi() {
+	private final String activityId;
+
+	public PostActivityShareApi(String activityId) {
+		this.activityId = activityId;
 	}
 
 	@Override public ActivityModel parseResponse(String str) {
@@ -13,6 +16,6 @@ public class PostActivityShareApi extends PostApi<ActivityModel> {
 	}
 
 	@Override public String getPath() {
-		return "activities/null/share";
+		return "activities/" + activityId + "/share";
 	}
 }

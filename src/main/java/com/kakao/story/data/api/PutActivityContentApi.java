@@ -7,9 +7,15 @@ import org.json.JSONObject;
 
 public class PutActivityContentApi extends PutApi{
 
+    private final String activityId;
+
+    public PutActivityContentApi(String activityId) {
+        this.activityId = activityId;
+    }
+
     @Override
     public String getPath() {
-        return "activities/null/content";
+        return "activities/" + activityId + "/content";
     }
 
     @Override

@@ -84,6 +84,7 @@ public class LikeModel {
         } else {
             model.emotion = LikeModel.Type.parse(jo.optString("emotion"));
         }
+        model.eventLikeSkin = jo.isNull("event_like_skin") ? null : jo.optString("event_like_skin");
 
         return model;
     }

@@ -102,7 +102,7 @@ public final class PhotoListActivity extends BaseControllerActivity implements P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLayout().onActivityStart();
+        getLayout().onActivityDestroy();
         androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
         if (localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(this.onRefresh);

@@ -38,6 +38,16 @@ public class LikeParsingTest {
     }
 
     @Test
+    public void keepsTheEventLikeSkinOfALike() {
+        List<LikeModel> likes = JsonHelper.fromJson("[{\"id\":1,\"emotion\":\"like\",\"event_like_skin\":\"xmas\"},"
+                        + "{\"id\":2,\"emotion\":\"like\",\"event_like_skin\":null}]",
+                new TypeToken<List<LikeModel>>() {}.getType());
+
+        assertEquals("xmas", likes.get(0).getEventLikeSkin());
+        assertEquals(null, likes.get(1).getEventLikeSkin());
+    }
+
+    @Test
     public void emotionPickerPositionsMapToTypesAndOutOfRangeIsUnknown() {
         assertEquals(LikeModel.Type.LIKE, LikeModel.Type.parseWithPosition(0));
         assertEquals(LikeModel.Type.CHEER_UP, LikeModel.Type.parseWithPosition(4));

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen for reporting a rights abuse. Build its intent with Companion.getIntent. On a successful
- * report it sets RESULT_OK and finishes.
+ * report it sets RESULT_OK, shows a confirmation and finishes once that is dismissed.
  */
 @PageCodeTag(LogPageType.ReportUser)
 public final class RightsAbuseReportActivity extends BaseControllerActivity
@@ -148,7 +148,9 @@ public final class RightsAbuseReportActivity extends BaseControllerActivity
                 popupDialog.setButtonStyle(0);
                 // -1 is Activity.RESULT_OK.
                 RightsAbuseReportActivity.this.setResult(Activity.RESULT_OK);
-                RightsAbuseReportActivity.this.finish();
+                // The screen closes once the confirmation is dismissed, so the user sees it first.
+                popupDialog.setOnDismissListener(dialog -> RightsAbuseReportActivity.this.finish());
+                popupDialog.show();
             }
 
             @Override

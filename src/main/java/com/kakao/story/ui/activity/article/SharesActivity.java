@@ -58,11 +58,12 @@ public class SharesActivity extends ToolbarFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setData();
         layout = new UpsLayout(this, true, eventKey);
         layout.setListener(this);
         layout.itemListener = this;
         setContentView(layout.getView());
+        // After the layout exists, since setData registers it as the model's listener.
+        setData();
     }
 
     /**

@@ -32,16 +32,16 @@ public class YouTubeFullScreenPlayerActivity extends ToolbarFragmentActivity imp
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Reuse the player fragment if it survived a recreation, otherwise attach a new one
         youTubeDelegator.playerFragment = (YouTubePlayerSupportFragment) supportFragmentManager.findFragmentByTag("youtube");
-        // Only a newly created fragment is added and initialized; a fragment restored after
-        // recreation is reused as it is.
+        // Only a newly created fragment is added; a fragment restored after recreation is reused,
+        // and either one is initialized for this new delegator.
         if (youTubeDelegator.playerFragment == null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             youTubeDelegator.playerFragment = YouTubePlayerSupportFragment.newInstance();
             transaction.add(R.id.fragment_youtube_player, youTubeDelegator.playerFragment, "youtube");
             transaction.commit();
-            // The delegator receives the initialization callbacks and keeps the resulting player.
-            youTubeDelegator.playerFragment.initialize(AppConfig.YOUTUBE_DEVELOPER_KEY, youTubeDelegator);
         }
+        // The delegator receives the initialization callbacks and keeps the resulting player.
+        youTubeDelegator.playerFragment.initialize(AppConfig.YOUTUBE_DEVELOPER_KEY, youTubeDelegator);
     }
 
 
