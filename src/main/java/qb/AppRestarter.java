@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Starts the app anew from its launcher screen (TempFileManager.restart, after the old process
- * has released everything).
+ * Starts the app anew from its launcher screen (TempFileManager.restartApplication, after the old
+ * process has released everything and before it is killed).
  */
 public final class AppRestarter extends Thread {
 

@@ -78,7 +78,7 @@ public final class MediaPostingTask implements Callable<BasePostingModel.State> 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(application, mediaFileUri);
-                            // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. The
+                            // The duration is in milliseconds. The
                             // literal text "null" counts as missing. A non-numeric value throws
                             // NumberFormatException out of call().
                             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);

@@ -24,7 +24,6 @@ public final class CommentEditTextFactory extends Lambda implements Function0 {
   public final Object invoke() {
     CommentViewHolder<ViewBinding> owner = this.viewHolder;
     CommentEditText editText = new CommentEditText(owner.getContext(), null, 6, 0);
-    // Gravity 16 is Gravity.CENTER_VERTICAL.
     editText.setGravity(Gravity.CENTER_VERTICAL);
     editText.setMaxLine(4);
     // The value 5 goes through ViewUtils.applyDimension and becomes bottom padding on the inner

@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public final class PushImageCallback implements io.reactivex.functions.Consumer {
     /**
-     * Posting waits until both image loads have finished, so this class holds what it needs to
+     * Posting waits until the image loads have finished, so this class holds what it needs to
      * post later.
      */
     public final PushNotifier notifier;

@@ -394,7 +394,6 @@ public class PermissionActivity extends StoryBaseFragmentActivity {
 
     public static final class PermissionChecks {
         public static boolean isPermissionGranted(Context context, String permission) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
             return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
 

@@ -98,7 +98,7 @@ class FeedAdFitItemLayout(context: Context) : BaseFeedItemLayout<ActivityModel, 
     fun updateVisibility() {
         val view = this.view
         if (view.layoutParams == null) {
-            // -1 is MATCH_PARENT width, with a 1 px height.
+            // MATCH_PARENT width, with a 1 px height.
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
         }
         when (loadState) {
