@@ -9,10 +9,10 @@ class UiUtil$2 extends ResultReceiver
     public final Runnable successCallback;
     public final Runnable failureCallback;
     
-    public UiUtil$2(final Handler handler) {
+    public UiUtil$2(final Handler handler, final Runnable successCallback, final Runnable failureCallback) {
         super(handler);
-        this.successCallback = null;
-        this.failureCallback = null;
+        this.successCallback = successCallback;
+        this.failureCallback = failureCallback;
     }
     
     @Override

@@ -1,15 +1,14 @@
 package com.kakao.story.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewConfiguration;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.kakao.base.log.Logger;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class CustomWebView extends WebView {
     public CustomWebView(Context context) {
@@ -42,10 +41,10 @@ public class CustomWebView extends WebView {
     public void destroy() {
         WebSettings settings = getSettings();
         // The delay is the zoom-controls timeout plus 1000 ms, so a 3000 ms timeout delays destroy
-        // by 4000 ms.
+        // by 4000 ms, on the main thread.
         if (settings.getBuiltInZoomControls()) {
             // 줌 컨트롤이 사라진 뒤에 destroy 함.
-            new Timer().schedule(new TimerTask() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CustomWebView.super.destroy();

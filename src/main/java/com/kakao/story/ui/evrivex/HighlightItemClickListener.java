@@ -25,7 +25,7 @@ public final class HighlightItemClickListener implements HighlightInfoView.Highl
                 biographyItem = (HighlightModel.BiographyItemModel) item;
             }
             if (biographyItem != null) {
-                listener.onBiographyEdit(biographyItem);
+                listener.onBiographyClicked(biographyItem);
             }
         }
 
@@ -40,7 +40,7 @@ public final class HighlightItemClickListener implements HighlightInfoView.Highl
                 biographyItem = (HighlightModel.BiographyItemModel) item;
             }
             if (biographyItem != null) {
-                listener.onBiographyClicked(biographyItem);
+                listener.onBiographyEdit(biographyItem);
             }
         }
 

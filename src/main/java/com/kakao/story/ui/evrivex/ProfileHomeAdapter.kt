@@ -965,9 +965,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
         } else if (notify) {
             val added = list.size - oldSize
             if (added > 0) {
-                // Growth from 10 to 15 items notifies 5 rows starting at adapter position 11. The
+                // Growth from 10 to 15 items notifies 5 rows inserted at adapter position 11. The
                 // +1 offset matches the single header row ahead of the content.
-                notifyItemRangeChanged(oldSize + 1, added)
+                notifyItemRangeInserted(oldSize + 1, added)
             } else {
                 notifyDataSetChanged()
             }

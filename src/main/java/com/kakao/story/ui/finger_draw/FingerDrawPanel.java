@@ -362,11 +362,10 @@ public final class FingerDrawPanel extends BaseLayout<FingerDrawBinding> impleme
      * Set eraser size and display the corresponding tip if needed.
      */
     public final void setEraserSize(int size, boolean fromUser) {
-        // Integer division gives whole pixels per progress step. For example, min 20 px and max
-        // 220 px give dif 2, so progress 50 gives 2 * 50 + 20 = 120 px. Any remainder of the range
-        // below 100 is dropped, so progress 100 can land short of maxEraserSize.
-        int dif = (maxEraserSize - minEraserSize) / 100;
-        int currentWidth = (dif * size) + minEraserSize;
+        // Multiplying before dividing keeps the rounding to the final step. For example, min 8 px
+        // and max 48 px give dif 40, so progress 50 gives 40 * 50 / 100 + 8 = 28 px.
+        int dif = maxEraserSize - minEraserSize;
+        int currentWidth = (dif * size / 100) + minEraserSize;
         FingerDrawView drawView = this.drawView;
         drawView.eraserWidth = currentWidth;
         if (fromUser) {

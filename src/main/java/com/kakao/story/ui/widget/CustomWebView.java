@@ -1,12 +1,11 @@
 package com.kakao.story.ui.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class CustomWebView extends WebView {
 
@@ -32,9 +31,9 @@ public class CustomWebView extends WebView {
     @Override
     public final void destroy() {
         // With built-in zoom controls on, destroy is deferred until the zoom controls timeout plus
-        // 1000 ms has passed. Without them it runs at once.
+        // 1000 ms has passed, on the main thread. Without them it runs at once.
         if (this.getSettings().getBuiltInZoomControls()) {
-            new Timer().schedule(new TimerTask() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     CustomWebView.super.destroy();

@@ -57,7 +57,7 @@ public class EvriVexActionLayout extends LinearLayout {
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        super.setOnClickListener(v -> listener.onClick(v));
+        super.setOnClickListener(listener == null ? null : v -> listener.onClick(v));
     }
 
     public void setIcon(final int iconResId) {

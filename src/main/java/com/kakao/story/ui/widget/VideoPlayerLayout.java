@@ -309,7 +309,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
             ImageLoader.loadWithDefaults(
                 ImageLoader.INSTANCE,
                 this.getContext(),
-                videoModel.getPreviewUrl(),
+                videoModel.getPreviewUrlHq(),
                 getBinding().thumbnail, options, new ImageLoadListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, k3.i_2<Bitmap> target, boolean isFirstResource) {
@@ -333,7 +333,7 @@ public abstract class VideoPlayerLayout extends BaseLayout<ViewHolderWrapper> im
             ImageLoader.loadWithDefaults(
                 ImageLoader.INSTANCE,
                 this.getContext(),
-                videoModel.getPreviewUrlHq(),
+                videoModel.getPreviewUrl(),
                 getBinding().thumbnail, options, new ImageLoadListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, k3.i_2<Bitmap> target, boolean isFirstResource) {

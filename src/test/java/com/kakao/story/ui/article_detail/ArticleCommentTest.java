@@ -25,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -462,6 +463,17 @@ public class ArticleCommentTest {
             }
         }
         assertTrue("the stroke on the image", stroke > 100);
+    }
+
+    /** The eraser slider at its end sets the eraser to its largest size. */
+    @Test
+    public void theEraserSliderSetsTheEraserSize() throws Exception {
+        AppUser.signInWithAccount();
+        FingerDrawActivity draw = Robolectric.buildActivity(FingerDrawActivity.class).setup().get();
+        draw.findViewById(R.id.btn_eraser).performClick();
+        ((SeekBar) draw.findViewById(R.id.eraser_seekbar)).setProgress(100);
+        assertEquals(draw.getResources().getDimensionPixelSize(R.dimen.drawing_eraser_max_size),
+                ((FingerDrawView) draw.findViewById(R.id.finger_draw_view)).eraserWidth);
     }
 
     /**

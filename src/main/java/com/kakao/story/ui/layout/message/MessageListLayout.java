@@ -348,15 +348,14 @@ public final class MessageListLayout
                 swipeRefreshLayout.setRefreshing(false);
             }
         } else if (state.isError) {
-            loadMoreController.show(null);
-            // 8 is View.GONE. The retry stub replaces the list.
-            listView_.setVisibility(View.GONE);
-
-            // A failure during paging shows the footer's retry state. Otherwise the footer just
-            // ends.
+            // A failure during paging shows the footer's retry state under the loaded messages.
+            // Otherwise the retry stub replaces the list and the footer just ends.
             if (ListProgressItemLayout.State.LOADING == footerLayout.state) {
                 footerLayout.setState(ListProgressItemLayout.State.FAILED);
             } else {
+                loadMoreController.show(null);
+                // 8 is View.GONE.
+                listView_.setVisibility(View.GONE);
                 footerLayout.setState(ListProgressItemLayout.State.END);
             }
         } else if (adapterList.isEmpty()) {

@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -38,6 +39,7 @@ import com.kakao.story.ui.setting.friendrequest.FriendRequestSettingActivity;
 import com.kakao.story.ui.setting.push.PushAlertSettingActivity;
 import com.kakao.story.ui.setting.theme.ThemeSettingActivity;
 import com.kakao.story.ui.userblock.UserBlockActivity;
+import com.kakao.story.ui.widget.CustomWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -304,6 +306,16 @@ public class PrivacySettingTest {
         assertTrue("the terms page loads", AppUser.await(() -> shadowOf(web).getLastLoadedUrl() != null, Duration.ofSeconds(5)));
         String words = WebPagesTest.page(web);
         assertTrue(words, words.contains("<h1>Birthday and profile information</h1><p>If you agree, your birthday and profile information"));
+    }
+
+    /** The terms page's web view kind, with zoom controls on, is destroyed on the main thread after their timeout. */
+    @Test
+    public void webViewWithZoomControlsIsDestroyedOnTheMainThread() {
+        CustomWebView web = new CustomWebView(RuntimeEnvironment.getApplication(), null);
+        web.getSettings().setBuiltInZoomControls(true);
+        web.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getZoomControlsTimeout() + 1000));
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     /**

@@ -43,8 +43,8 @@ public class FeedAttendanceLayout extends FeedItemLayout {
 	ImageView ivPostImage;
 
 	/**
-	 * Chooses the spinner over the update button. It is set in onSubmit and cleared only in
-	 * afterApiResult, and binding does not reset it.
+	 * Chooses the spinner over the update button. It is set in onSubmit when an image id is
+	 * posted and cleared only in afterApiResult, and binding does not reset it.
 	 */
 	boolean submitting = false;
 
@@ -101,7 +101,7 @@ public class FeedAttendanceLayout extends FeedItemLayout {
 		}
 
 		int imageId = attendance.getImageId();
-		submitting = true;
+		submitting = imageId > 0;
 		updateLoadingState();
 
 		// Only a positive image id is posted.

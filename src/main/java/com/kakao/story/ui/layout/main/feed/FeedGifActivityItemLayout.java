@@ -95,9 +95,9 @@ public class FeedGifActivityItemLayout extends FeedActivityItemLayout {
     }
 
     if (selected) {
-      gifView.pause2();
-    } else {
       gifView.play();
+    } else {
+      gifView.pause();
     }
   }
 }

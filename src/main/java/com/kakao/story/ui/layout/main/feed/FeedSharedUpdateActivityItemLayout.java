@@ -38,10 +38,10 @@ public class FeedSharedUpdateActivityItemLayout extends FeedSharedActivityItemLa
     public FeedSharedUpdateActivityItemLayout(Context context) {
         super(context);
 
-        ViewUtils.setVisible(objectStub, true);
-
         objectStub.setLayoutResource(R.layout.feed_profile_image_object_primary);
         objectStub.inflate();
+        // Made visible only after inflate: showing the stub first would inflate it without a layout.
+        ViewUtils.setVisible(objectStub, true);
 
         // These views are looked up only after the stub is inflated, so the inflate above must
         // stay first.

@@ -106,11 +106,14 @@ public class FeedSystemItemLayout extends FeedItemLayout implements MentionAware
 
       ((ViewGroup.MarginLayoutParams)contentText.getLayoutParams()).bottomMargin = DisplayUtils.dpToPixel(0.0F);
 
-      // A null actor or thumbnail URL skips loading, so no new image is loaded into the view.
+      // A null actor or thumbnail URL skips loading and shows the empty profile image, so a
+      // recycled row does not keep the previous item's photo.
       String url = actor == null ? null : actor.getProfileThumbnailUrl();
 
       if(url != null) {
         ImageLoader.load(getContext(), url, profileImage, GlideOptions.PROFILE);
+      } else {
+        profileImage.setImageResource(R.drawable.img_empty_profile_s);
       }
 
       profileImage.setOnClickListener(new View.OnClickListener() {
