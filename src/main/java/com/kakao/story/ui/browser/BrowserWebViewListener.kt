@@ -191,7 +191,7 @@ class BrowserWebViewListener(val activity: StoryBrowserActivity) :
         isUserGesture: Boolean,
         resultMsg: Message
     ): Boolean {
-        // Each popup window gets its own StoryWebView that fills the layout (-1 is MATCH_PARENT);
+        // Each popup window gets its own StoryWebView that fills the layout;
         // sending resultMsg hands it to the opener.
         with(activity) {
             val webView: StoryWebView =

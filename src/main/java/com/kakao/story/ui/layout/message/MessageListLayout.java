@@ -354,7 +354,6 @@ public final class MessageListLayout
                 footerLayout.setState(ListProgressItemLayout.State.FAILED);
             } else {
                 loadMoreController.show(null);
-                // 8 is View.GONE.
                 listView_.setVisibility(View.GONE);
                 footerLayout.setState(ListProgressItemLayout.State.END);
             }
