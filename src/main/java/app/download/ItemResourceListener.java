@@ -31,14 +31,20 @@ public final class ItemResourceListener implements ResultListener<ResourcePack> 
 
     @Override
     public void onResult(final ApiResult<ResourcePack> result) {
-        // A nonzero status code, a cancelled task or missing data all stop here without any
-        // listener callback.
+        // A cancelled task stops here without any listener callback; a nonzero status code or
+        // missing data ends the task with onError.
         if (result.getResultCode() != 0) {
+            if (!task.canceled) {
+                task.reportError("Pack info of " + task.itemId + " failed: " + result.error);
+            }
             return;
         }
 
         final ResourcePack resources = result.data;
         if (task.canceled || resources == null) {
+            if (!task.canceled) {
+                task.reportError("Pack info of " + task.itemId + " is empty.");
+            }
             return;
         }
 

@@ -58,6 +58,11 @@ class PopularVideoRepository : PagedDataSource() {
             repository.hasMore = !isEndOfStream
             repository.loading = false
         }
+
+        override fun onApiNotSuccess(code: Int, apiErrorResult: Any?) {
+            repository.onModelApiNotSucceed()
+            repository.loading = false
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import com.kakao.emoticon.net.response.EmoticonInfo;
 import com.kakao.emoticon.net.response.EmoticonResourceAuth;
 import com.kakao.emoticon.net.response.MyItems;
 
+import java.util.Collections;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -34,16 +35,16 @@ public interface EmoticonApi {
         }
 
         /**
-         * Returns null when no config is loaded yet or the config carries no resource auth.
+         * Returns an empty map when no config is loaded yet or the config carries no resource auth.
          */
         private static Map<String, String> getAuthHeader() {
             EmoticonConfig emoticonConfig = EmoticonController.config;
             if (emoticonConfig == null) {
-                return null;
+                return Collections.emptyMap();
             }
             EmoticonResourceAuth auth = emoticonConfig.getResourceAuth();
             if (auth == null) {
-                return null;
+                return Collections.emptyMap();
             }
             return auth.getAuthMap();
         }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
+import app.download.DownloadManager2;
 import item.ItemRepository;
 import server.ApiServer;
 import server.Store;
@@ -110,6 +111,16 @@ public class ItemDownloadTest {
         }, Duration.ofSeconds(10)));
         assertEquals("4412001", drawn[0].viewParam.itemId);
         assertEquals(1, drawn[0].viewParam.resourceId);
+    }
+
+    /** A pack the store does not know ends its download with an error, and the next queued one still downloads. */
+    @Test
+    public void aFailedPackInfoLetsTheNextDownloadRun() throws Exception {
+        AppUser.signInWithAccount();
+        DownloadManager2 downloads = DownloadManager2.InstanceHolder.INSTANCE;
+        downloads.enqueue("999", "Gone", "sticker", "");
+        downloads.enqueue("4412001", "Happy Cat", "sticker", "");
+        assertTrue(AppUser.await(() -> downloads.isDownloaded("4412001") && downloads.current == null, Duration.ofSeconds(10)));
     }
 
     /** The emoticon grid of the open keyboard, or null. */

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.ActionMode
 import android.view.LayoutInflater
 import android.view.Menu
@@ -21,6 +22,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.appcompat.app.ActionBar
+import androidx.core.content.FileProvider
 import com.kakao.story.util.OpenKakaoTalkAction
 import callbacks.MultiIntentShareCallback
 import com.kakao.base.application.TempFileManager
@@ -312,6 +314,7 @@ class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), Bro
 
         val time = System.currentTimeMillis()
         captureImageUri = Uri.parse("${tempJpegFileDir.absolutePath}${File.separator}${time}.jpg")
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.kakao.story.fileProvider", File(captureImageUri.toString())))
 
         return intent
     }
@@ -493,7 +496,8 @@ class StoryBrowserActivity : MVPActivity<BrowserView.BrowserViewListener>(), Bro
                     val callback = filePathCallback
                     filePathCallback = null
                     MainThreadDispatcher.postBackground {
-                        val result = data?.let { arrayOf(getCaptureImageUri(it)) }
+                        val result = data?.let { arrayOf(it.data ?: getCaptureImageUri(it)) }
+                            ?: captureImageUri?.let { File(it.toString()) }?.takeIf { it.length() > 0 }?.let { arrayOf(Uri.fromFile(it)) }
                         MainThreadDispatcher.postMain { callback?.onReceiveValue(result) }
                     }
                 }

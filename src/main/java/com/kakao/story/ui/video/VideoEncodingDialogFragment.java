@@ -203,13 +203,12 @@ public class VideoEncodingDialogFragment extends DialogFragment {
     }
     @Override
     public final void onDestroy() {
+        VideoEncoder task = this.encodingTask;
+        if (task != null) {
+            task.cancel();
+        }
         Bitmap image = this.outroImage;
         if (image != null && !image.isRecycled()) {
-            VideoEncoder task = this.encodingTask;
-            if (task != null) {
-                task.cancel();
-            }
-
             this.outroImage.recycle();
             this.outroImage = null;
         }

@@ -29,6 +29,7 @@ import com.kakao.story.android.application.GlobalApplication;
 import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.login.LoginSelectorActivity;
+import com.kakao.story.ui.activity.login.LoginWebActivity;
 import com.kakao.story.ui.activity.main.FeedListTest;
 import com.kakao.story.ui.activity.main.MainTabFragmentActivity;
 import com.kakao.story.ui.activity.policy.AllowEventPolicyChangeActivity;
@@ -36,6 +37,7 @@ import com.kakao.story.ui.activity.policy.BasePolicyChangeActivity;
 import com.kakao.story.ui.activity.policy.LocationPolicyChangeActivity;
 import com.kakao.story.ui.activity.setting.ServicePolicyAgreementActivity;
 import com.kakao.story.ui.activity.setting.SettingListActivity;
+import com.kakao.story.ui.activity.setting.WebPagesTest;
 import com.kakao.story.util.LoginRedirectUtils;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.Date;
@@ -228,6 +231,18 @@ public class SignInTest {
         } finally {
             System.clearProperty("signin.account.id");
         }
+    }
+
+    /** A photo taken by camera for the login page's upload reaches the page. */
+    @Test
+    public void aPhotoTakenForTheLoginPagesUploadReachesIt() throws Exception {
+        AppUser.installed();
+        AppUser.grantPermissions();
+        // The public folders inside the shared storage, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        LoginWebActivity login = Robolectric.buildActivity(LoginWebActivity.class,
+                LoginWebActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), LoginWebActivity.Type.LOGIN, false, null)).setup().get();
+        assertTrue(WebPagesTest.photoTaken(login, login.getWvWeb()));
     }
 
     /** Whether the box's colour (as ticked) stands out from the window behind it: contrast 3:1 or more. */

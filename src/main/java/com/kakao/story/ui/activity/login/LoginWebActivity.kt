@@ -18,6 +18,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.content.FileProvider
 import com.kakao.base.application.TempFileManager
 import com.kakao.emoticon.KakaoEmoticon
 import com.kakao.story.R
@@ -98,6 +99,7 @@ class LoginWebActivity : BaseWebViewActivity() {
         // toString() back into the file path. File names are the capture time in milliseconds plus
         // ".jpg".
         cameraFilePath = Uri.parse(imageDirectoryName.absolutePath + File.separator + System.currentTimeMillis() + ".jpg")
+        putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this@LoginWebActivity, "com.kakao.story.fileProvider", File(cameraFilePath.toString())))
     }
 
     private fun createCaptureIntent(acceptTypes: Array<String>?): Array<Intent>? {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,13 +18,16 @@ import com.kakao.story.testing.AppUser;
 import com.kakao.story.testing.ServerRunner;
 import com.kakao.story.ui.activity.AskWebViewActivity;
 import com.kakao.story.ui.activity.BaseWebViewActivity;
+import com.kakao.story.ui.browser.StoryBrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -77,6 +83,57 @@ public class WebPagesTest {
         assertTrue(opened(terms, "Terms of service").endsWith("policies/terms"));
         assertEquals("Terms and policies", title(terms));
         assertEquals("Open source licences", title(Robolectric.buildActivity(OpenSourceLicenseActivity.class, tap(terms, "Open source licences")).setup().get()));
+    }
+
+    /** A page's photo upload by camera: the photo that the camera saves is the one the page gets. */
+    @Test
+    public void aPhotoTakenForAPagesUploadReachesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUser.signInWithAccount();
+        StoryBrowserActivity browser = Robolectric.buildActivity(StoryBrowserActivity.class, new Intent(app, StoryBrowserActivity.class)
+                .setData(Uri.parse(ApiServer.running().baseUrl()))).setup().get();
+        assertTrue(photoTaken(browser, browser.getWebView()));
+        // A file picked in the chooser instead reaches the page as picked.
+        Uri[][] got = new Uri[1][];
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(browser).receiveResult(askForPhoto(browser, browser.getWebView(), got), Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(settled(AppUser.await(() -> got[0] != null && picked.equals(got[0][0]), Duration.ofSeconds(5))));
+    }
+
+    /** The page asks for a photo by camera (granted); the camera saves one where it's told and returns no data: whether the page gets it. */
+    public static boolean photoTaken(Activity screen, WebView web) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri[][] got = new Uri[1][];
+        Intent camera = askForPhoto(screen, web, got);
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        return settled(AppUser.await(() -> got[0] != null && new File(got[0][0].getPath()).length() == 3, Duration.ofSeconds(5)));
+    }
+
+    /** The result once the app's background queue has run its last step on the main thread; a step left past the test stalls the queue for later tests. */
+    private static boolean settled(boolean reached) throws InterruptedException {
+        AppUser.await(() -> false, Duration.ofMillis(500));
+        return reached;
+    }
+
+    /** The page asks for a photo, camera allowed (granted): the screen's camera intent, the page's answer to come in got. */
+    private static Intent askForPhoto(Activity screen, WebView web, Uri[][] got) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        // The shared-file provider keeps the folders that it first met, and each test has folders of its own.
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> got[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     private static String title(Activity page) {

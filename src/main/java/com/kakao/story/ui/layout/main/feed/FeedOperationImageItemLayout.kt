@@ -64,6 +64,9 @@ class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout<Activi
 
         // Converted from 25dp once at construction.
         cornerRadius = DensityUtil.dpToPx(25.0f)
+        // Added once, as the recycled item binds many models to the same list.
+        multiplyCardList.addOnScrollListener(OperationImageScrollListener(this))
+        multiplyCardList.addOnItemTouchListener(TouchInterceptListener(multiplyCardList))
     }
 
     override fun setModel(userFeedItem: ActivityFeedManager.FeedItem) {
@@ -89,13 +92,11 @@ class FeedOperationImageItemLayout(context: Context) : BaseFeedItemLayout<Activi
         // The layout manager and adapter are replaced on every bind, so no card state from the
         // previous model survives.
         multiplyCardList.layoutManager = SafeLinearLayoutManager(multiplyCardList.context, LinearLayoutManager.HORIZONTAL, false)
-        multiplyCardList.addOnScrollListener(OperationImageScrollListener(this))
         val operationCardAdapter = OperationCardAdapter(multiplyCardList.context)
         operationCardAdapter.viewableLogManager = impressionTracker
         operationCardAdapter.operationCard = operationCardModel
         operationCardAdapter.packageName = operationCardModel.requiredVersion
         multiplyCardList.adapter = operationCardAdapter
-        multiplyCardList.addOnItemTouchListener(TouchInterceptListener(multiplyCardList))
     }
 
     override fun refreshContent() {

@@ -49,6 +49,9 @@ public abstract class BaseAdBannerController extends BaseSyriNiaController {
     public void setPresenter(VideoPlayerPresenter presenter) {
         super.setPresenter(presenter);
         AdBannerState adState = presenter.adState;
+        // Assigned before the observers are registered, since registering with an active owner
+        // delivers the current state and visibility at once, and those read the model.
+        bannerViewModel = adState;
 
         adState.bannerData.observe(getLifecycleOwner(), new Observer() {
             @Override
@@ -93,11 +96,6 @@ public abstract class BaseAdBannerController extends BaseSyriNiaController {
             }
         };
         adState.showing.observe(lifecycleOwner2, visibleObserver);
-
-        // Assigned only after all three observers are registered. A callback that runs before this
-        // sees a null model and takes neither banner branch, but a state change still sets
-        // initialized.
-        bannerViewModel = adState;
     }
 
     public abstract void showBannerText(String imageUrl);

@@ -25,6 +25,12 @@ public class ColorBalancePSShader extends BasicShader {
     public boolean preserveLuminosity = true;
 
     /**
+     * The shadow, midtone, highlight and luminosity rows that applyParameters packs, handed to the
+     * renderer as lookup1 to lookup4.
+     */
+    public final int[][] tables = new int[4][];
+
+    /**
      * Each curve array holds four control points in 16 floats. Consecutive pairs are (base, slope)
      * for one coordinate, giving base + slope * |degree|, x before y. The Neg arrays are used for
      * negative degrees and the Pos arrays otherwise.
@@ -156,7 +162,7 @@ public class ColorBalancePSShader extends BasicShader {
     }
 
     // Packs the three channel tables into one ABGR lookup row.
-    public static void packChannels(int[] adjr, int[] adjg, int[] adjb) {
+    public static int[] packChannels(int[] adjr, int[] adjg, int[] adjb) {
         int[] lut = new int[256];
 
         for (int i = 0; i < 256; i++) {
@@ -164,6 +170,7 @@ public class ColorBalancePSShader extends BasicShader {
             // byte. Red sits in the low byte, matching the order loadPixels produces.
             lut[i] = 0xFF << 24 | adjb[i] << 16 | adjg[i] << 8 | adjr[i];
         }
+        return lut;
     }
 
     /**
@@ -524,13 +531,18 @@ public class ColorBalancePSShader extends BasicShader {
 
 
 
-        packChannels(shadowAdjr, shadowAdjg, shadowAdjb);
-        packChannels(adjr, adjg, adjb);
-        packChannels(highlightAdjr, highlightAdjg, highlightAdjb)
+        tables[0] = packChannels(shadowAdjr, shadowAdjg, shadowAdjb);
+        tables[1] = packChannels(adjr, adjg, adjb);
+        tables[2] = packChannels(highlightAdjr, highlightAdjg, highlightAdjb)
         ;
 
         if (preserveLuminosity) {
-            packChannels(mpr, mpg, mpb);
+            tables[3] = packChannels(mpr, mpg, mpb);
         }
+    }
+
+    @Override
+    public final int[] getTable(int passIndex) {
+        return passIndex < tables.length ? tables[passIndex] : null;
     }
 }
