@@ -35,7 +35,7 @@ public final class ItemResourceListener implements ResultListener<ResourcePack> 
         // missing data ends the task with onError.
         if (result.getResultCode() != 0) {
             if (!task.canceled) {
-                task.reportError("Pack info of " + task.itemId + " failed: " + result.error);
+                task.reportError("Pack info of " + task.itemId + " failed.");
             }
             return;
         }

@@ -61,6 +61,10 @@ class PopularVideoRepository : PagedDataSource() {
 
         override fun onApiNotSuccess(code: Int, apiErrorResult: Any?) {
             repository.onModelApiNotSucceed()
+        }
+
+        // Runs after every answer, a maintenance reply included, so no failure leaves the list loading.
+        override fun afterApiResult(code: Int, apiResponse: Any?) {
             repository.loading = false
         }
     }

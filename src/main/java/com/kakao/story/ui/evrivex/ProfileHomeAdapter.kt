@@ -965,9 +965,9 @@ class ProfileHomeAdapter(val context: Context) : HeaderFooterAdapter<RecyclerVie
         } else if (notify) {
             val added = list.size - oldSize
             if (added > 0) {
-                // Growth from 10 to 15 items notifies 5 rows inserted at adapter position 11. The
-                // +1 offset matches the single header row ahead of the content.
-                notifyItemRangeInserted(oldSize + 1, added)
+                // Growth from 10 to 15 items notifies 5 rows inserted after the header and the
+                // first 10 content rows.
+                notifyContentItemRangeInserted(oldSize, added)
             } else {
                 notifyDataSetChanged()
             }

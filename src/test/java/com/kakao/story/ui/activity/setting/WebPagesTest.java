@@ -93,10 +93,10 @@ public class WebPagesTest {
         StoryBrowserActivity browser = Robolectric.buildActivity(StoryBrowserActivity.class, new Intent(app, StoryBrowserActivity.class)
                 .setData(Uri.parse(ApiServer.running().baseUrl()))).setup().get();
         assertTrue(photoTaken(browser, browser.getWebView()));
-        // A file picked in the chooser instead reaches the page as picked.
+        // A file picked in the chooser (no capture asked) reaches the page as picked.
         Uri[][] got = new Uri[1][];
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(browser).receiveResult(askForPhoto(browser, browser.getWebView(), got), Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(browser).receiveResult(askForPhoto(browser, browser.getWebView(), got, false), Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(settled(AppUser.await(() -> got[0] != null && picked.equals(got[0][0]), Duration.ofSeconds(5))));
     }
 
@@ -104,7 +104,7 @@ public class WebPagesTest {
     public static boolean photoTaken(Activity screen, WebView web) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Uri[][] got = new Uri[1][];
-        Intent camera = askForPhoto(screen, web, got);
+        Intent camera = askForPhoto(screen, web, got, true);
         try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(new byte[] {1, 2, 3});
         }
@@ -112,14 +112,18 @@ public class WebPagesTest {
         return settled(AppUser.await(() -> got[0] != null && new File(got[0][0].getPath()).length() == 3, Duration.ofSeconds(5)));
     }
 
-    /** The result once the app's background queue has run its last step on the main thread; a step left past the test stalls the queue for later tests. */
+    /**
+     * The result once MainThreadDispatcher has run the page's answer to its end: it hands each post's last step to the
+     * main looper, and a step still waiting when the test ends is dropped with the looper's reset, so that queue's later
+     * main-thread steps would never run in the tests that follow.
+     */
     private static boolean settled(boolean reached) throws InterruptedException {
         AppUser.await(() -> false, Duration.ofMillis(500));
         return reached;
     }
 
-    /** The page asks for a photo, camera allowed (granted): the screen's camera intent, the page's answer to come in got. */
-    private static Intent askForPhoto(Activity screen, WebView web, Uri[][] got) throws Exception {
+    /** The page asks for a photo, camera allowed (granted): the intent the screen starts (the camera when capture is asked, else the chooser), the page's answer to come in got. */
+    private static Intent askForPhoto(Activity screen, WebView web, Uri[][] got, boolean capture) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         // The shared-file provider keeps the folders that it first met, and each test has folders of its own.
         java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -128,7 +132,7 @@ public class WebPagesTest {
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> got[0] = uris, new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[] {"image/*"}; }
-            public boolean isCaptureEnabled() { return true; }
+            public boolean isCaptureEnabled() { return capture; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
